@@ -1,0 +1,16 @@
+package app.async;
+
+import functional.ObservableSource;
+
+/**
+ * The wildcard bound lets a source of any subtype of T be exposed as an AsyncObservable of T.
+ */
+public final class ObservableBridge extends BaseQrParams {
+
+    // 普通 Observable -> AsyncObservable
+    public static <T> AsyncObservable<T> wrap(
+            ObservableSource<? extends T> source
+    ) {
+        return ObservableWrappers.wrap(source);
+    }
+}

@@ -1,0 +1,9 @@
+package app.binding
+
+/**
+ * Host hooks for auto-rotate toggles and for rotation stopping.
+ */
+interface AutoRotateCallback {
+    fun onEnabledChanged(enabled: Boolean)
+    fun onStop()
+}

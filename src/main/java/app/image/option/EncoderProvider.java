@@ -1,0 +1,16 @@
+package app.image.option;
+
+import androidx.annotation.NonNull;
+
+import app.image.resource.DecodedResource;
+
+/**
+ * Encodes decoded resources to files and also returns an encoder chosen from the options.
+ */
+public interface EncoderProvider<T> extends FileEncoder<DecodedResource<T>> {
+    /**
+     * @param options Options that may impact encoding.
+     */
+    @NonNull
+    com.bumptech.glide.load.c_2 getEncoder(@NonNull Options options);
+}

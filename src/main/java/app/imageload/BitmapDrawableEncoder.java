@@ -1,0 +1,47 @@
+package app.imageload;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.EncodeStrategy;
+
+import app.image.option.EncoderProvider;
+import app.image.option.Options;
+
+import imagepool.BitmapPool;
+
+import imageresource.DecodedResource;
+
+import java.io.File;
+
+/**
+ * An {@link EncoderProvider} that transcodes a {@link BitmapDrawable} to a {@link Bitmap} to write
+ * to a file.
+ */
+public class BitmapDrawableEncoder implements EncoderProvider<BitmapDrawable> {
+  private final BitmapPool bitmapPool;
+  private final EncoderProvider<Bitmap> encoder;
+
+  public BitmapDrawableEncoder(BitmapPool bitmapPool, EncoderProvider<Bitmap> encoder) {
+    this.bitmapPool = bitmapPool;
+    this.encoder = encoder;
+  }
+
+  @NonNull
+  @Override
+  public EncodeStrategy getEncoder(@NonNull Options options) {
+    // The encode strategy comes entirely from the wrapped Bitmap encoder.
+    return encoder.getEncoder(options);
+  }
+
+  @Override
+  public boolean encode(
+      @NonNull DecodedResource<BitmapDrawable> data, @NonNull File file, @NonNull Options options) {
+    // Takes the drawable's Bitmap and wraps it with the pool in FrameDecoder, so the Bitmap
+    // encoder does the actual writing.
+    return encoder.encode(
+        new FrameDecoder(data.get().getBitmap(), bitmapPool), file, options);
+  }
+}

@@ -1,0 +1,60 @@
+package app.imageload;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.ResourceDecoder;
+
+import app.image.option.Options;
+
+import imageutil.ImageUtil;
+
+import imageresource.DecodedResource;
+
+/** 对Bitmap不做任何解码和转换处理，直接返回。 */
+public final class BitmapPassThroughDecoder implements ResourceDecoder<Bitmap, Bitmap> {
+
+  @Override
+  public DecodedResource<Bitmap> decode(
+      @NonNull Bitmap source, int inWidth, int inHeight, @NonNull Options options) {
+    return new BitmapResource(source);
+  }
+
+  @Override
+  public boolean handles(@NonNull Bitmap source, @NonNull Options options) {
+    return true;
+  }
+
+  private static final class BitmapResource implements DecodedResource<Bitmap> {
+
+    private final Bitmap bitmap;
+
+    BitmapResource(@NonNull Bitmap bitmap) {
+      this.bitmap = bitmap;
+    }
+
+    @NonNull
+    @Override
+    public Bitmap get() {
+      return bitmap;
+    }
+
+    @NonNull
+    @Override
+    public Class<Bitmap> getResourceClass() {
+      return Bitmap.class;
+    }
+
+    @Override
+    public int getSize() {
+      // The size is the bitmap's byte size.
+      return ImageUtil.getBitmapByteSize(bitmap);
+    }
+
+    @Override
+    public void recycle() {
+      // Do nothing.
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package app.login
+
+interface LabelValueItem {
+    val label: String?
+    val value: String
+}

@@ -1,0 +1,27 @@
+package app.login
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+
+class ThirdPartyLoginManager {
+    companion object {
+        var pendingInfo: ThirdInfoModel? = null
+    }
+
+    private var thirdPartyLogin: ThirdPartyLogin? = null
+
+
+    fun login(fragment: Fragment, callback: ThirdPartyLoginCallback) {
+        thirdPartyLogin?.login(fragment, callback)
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        thirdPartyLogin?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    fun setThirdPartyLogin(thirdPartyLogin: ThirdPartyLogin) {
+        this.thirdPartyLogin = thirdPartyLogin
+    }
+
+
+}

@@ -1,0 +1,67 @@
+package app.state;
+
+/**
+ * Process-wide static state with no synchronization. enabled starts true; mode, flags and paused
+ * start at zero or false until set.
+ */
+public class StateHolder {
+    private static int mode;
+    private static boolean enabled = true;
+    private static int flags;
+    private static boolean paused;
+
+    public static int getMode() {
+        return mode;
+    }
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static boolean isPaused() {
+        return paused;
+    }
+
+    /**
+     * Each isFlagNSet tests one bit of the mask from setFlags. For example, flags 6 sets bits 2
+     * and 4 but not 1 or 8.
+     */
+    public static boolean isFlag2Set() {
+        return (flags & 2) == 2;
+    }
+
+    public static boolean isFlag1Set() {
+        return (flags & 1) == 1;
+    }
+
+    public static boolean isFlag8Set() {
+        return (flags & 8) == 8;
+    }
+
+    public static boolean hasAnyFlags() {
+        return flags != 0;
+    }
+
+    public static boolean isFlag4Set() {
+        return (flags & 4) == 4;
+    }
+
+    public static void ignore(boolean unused) {
+    }
+
+    public static void setEnabled(boolean value) {
+        enabled = value;
+    }
+
+    public static void setMode(int value) {
+        mode = value;
+    }
+
+    public static void setPaused(boolean value) {
+        paused = value;
+    }
+
+    public static void setFlags(int value) {
+        flags = value;
+    }
+}

@@ -1,0 +1,8 @@
+package callable
+
+import app.async.Function
+
+/**
+ * Implementers must satisfy both Function and VarargCallable with the same result type R.
+ */
+interface ResultCallable<R> : Function<R>, VarargCallable<R>

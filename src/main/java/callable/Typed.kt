@@ -1,0 +1,8 @@
+package callable
+
+/**
+ * Exposes a read-only ValueType; implementers decide whether it may change.
+ */
+interface Typed {
+    val type: ValueType
+}

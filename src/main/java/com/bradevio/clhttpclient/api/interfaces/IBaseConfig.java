@@ -1,0 +1,7 @@
+package com.bradevio.clhttpclient.api.interfaces;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IBaseConfig {
+}

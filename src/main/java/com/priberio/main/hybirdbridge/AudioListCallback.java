@@ -1,0 +1,32 @@
+package com.priberio.main.hybirdbridge;
+
+import com.bradevio.v4.http.api.model.NHEAudioListResult;
+import com.v2.nhe.common.CLLog;
+
+import http.ApiException2;
+import http.ResultCallback;
+
+/**
+ * After a successful upload, stores the server list locally. A failure is only logged and the page
+ * is not told.
+ */
+class AudioListCallback implements ResultCallback<NHEAudioListResult> {
+    final UploadCallback callback;
+
+    AudioListCallback(UploadCallback uploadCallback) {
+        super();
+        this.callback = uploadCallback;
+    }
+
+    @Override
+    public void onResult(NHEAudioListResult nHEAudioListResult) {
+        if (nHEAudioListResult != null && nHEAudioListResult.getData() != null && nHEAudioListResult.getData().getAudioList() != null) {
+            callback.activity.audioManager.saveAudioList(nHEAudioListResult.getData().getAudioList());
+        }
+    }
+
+    @Override
+    public void onError(ApiException2 nheError) {
+        CLLog.i(callback.activity.tag, "getAudioList nheError code = " + nheError.getCode() + " msg = " + nheError.getMessage());
+    }
+}

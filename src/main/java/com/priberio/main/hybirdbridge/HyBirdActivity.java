@@ -1,0 +1,592 @@
+package com.priberio.main.hybirdbridge;
+
+import app.util.StringConfig;
+
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.priberio.common.base.BaseActivity;
+import com.priberio.common.h5.model.UpgradeEvent;
+import com.priberio.devicecomponents.CameraDevice;
+import com.priberio.devicecomponents.CameraManager;
+import com.priberio.devicecomponents.UpdateProgress;
+import com.priberio.main.IPCamApplication;
+import com.priberio.main.ring.bean.AudioDetailBean;
+import com.priberio.main.ring.bean.AudioFileBean;
+import com.priberio.main.ring.bean.AudioManager;
+import com.priberio.main.ring.bean.IAudioCallback;
+import com.priberio.main.ring.bean.StartAudioBean;
+import com.bradevio.clhttpclient.api.model.DeviceUpdateInfo;
+import com.bradevio.v4.http.api.model.NHEAudioListResult;
+import com.renvovex.MediaPlayer.NKRMediaPlayer;
+import com.v2.nhe.common.CLLog;
+import com.v2.nhe.fullrelay.NHEAudioRecorder;
+import com.v2.nhe.player.CLXPlayerController;
+import com.v2.nhe.player.CLXPlayerControllerInterface;
+import com.v2.nhe.player.CLXPlayerDelegate;
+import com.v2.nhe.player.CLXPlayerInterface;
+import com.v2.nhe.player.CLXPlayerView;
+import com.dramevex.easelifeEn.R;
+
+import app.util2.GsonUtils2;
+import app.util2.PermissionUtils;
+import app.util2.TimeUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+
+import app.base.EventBusEnabled;
+
+import dalrenor.HybridTask;
+
+import http.ApiException2;
+import http.ResultCallback;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.permission.PermissionListener2;
+import app.permission.PermissionManager;
+
+import app.secure.EncryptPreference;
+
+import app.services.Services;
+
+import ui.DialogUtils;
+import ui.StatusBarUtils;
+
+import app.web.JsonMessage;
+
+/**
+ * Hosts a HybridFragment that fills the content view and carries out native requests posted on
+ * EventBus: recording, uploading, playing and deleting ring audio, and starting firmware updates.
+ * Results go back to the page through the fragment or through the task's callback.
+ */
+@Route(path = "/main/HyBirdActivity")
+@EventBusEnabled
+public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
+
+    /**
+     * Holds the "don't ask again" flags that decide whether a permission request is made or the
+     * settings dialog is shown instead.
+     */
+    EncryptPreference prefs;
+    private AudioFileBean audioFile;
+    /**
+     * Last elapsed value reported by the recorder callback, cast to int. It is sent as the upload
+     * duration and copied into audioFile on stop.
+     */
+    private int audioRecordTime;
+    private NHEAudioRecorder audioRecorder;
+    AudioManager audioManager;
+    private String audioName;
+    private CLXPlayerController playerController;
+    private CLXPlayerView playerView;
+    /**
+     * Base name of the current recording, set in startRecording; the file is this name plus ".raw"
+     * in the audio dir. setAudioName uploads nothing while it is empty.
+     */
+    private String recordFileName;
+    String tag = "HyBirdActivity";
+
+    private static void dismissDialog(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+
+    /**
+     * Null-safe, and the controller field keeps its reference after release.
+     */
+    private void releasePlayer() {
+        CLXPlayerControllerInterface cLXPlayerControllerInterface = this.playerController;
+        if (cLXPlayerControllerInterface != null) {
+            cLXPlayerControllerInterface.releasePlayer();
+        }
+        CLLog.i(this.tag, "releasePlayer");
+    }
+
+    /**
+     * Finishes this activity when the local broadcast ".closeAllWeb" arrives. The action is
+     * matched ignoring case, and an empty or null action is ignored.
+     */
+    private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (TextUtils.isEmpty(action)) {
+                return;
+            }
+            if (".closeAllWeb".equalsIgnoreCase(action)) {
+                HyBirdActivity.this.finish();
+            }
+        }
+    };
+    /**
+     * Starts true, and onResume only ever sets it back to true.
+     */
+    private boolean resumed = true;
+    boolean storagePermissionGranted = false;
+    boolean recordPermissionGranted = false;
+    private HybridFragment fragment;
+    private String source;
+
+
+    /**
+     * Maps device update callbacks to page results: completion sends 0, onDownloading and install
+     * failure send -1. Progress, onError2 and onTimeout only log.
+     */
+    private final UpdateProgress.UpdateCallback upgradeListener = new UpdateProgress.UpdateCallback() {
+
+        @Override
+        public void onProgress(String str, int i) {
+            CLLog.i("TestUpdate", " onProgressChanged" + i);
+        }
+
+        @Override
+        public void onCompleted(String str) {
+            CLLog.i("TestUpdate", "onCompleted");
+            Log.i(HyBirdActivity.this.tag, "onCompleted" + Log.getStackTraceString(new Throwable()));
+            HyBirdActivity.this.notifyUpgradeResult(0);
+        }
+
+        @Override
+        public void onDownloading(String str) {
+            CLLog.i("TestUpdate", "downloading timeout");
+            HyBirdActivity.this.notifyUpgradeResult(-1);
+        }
+
+        @Override
+        public void onError2(String str, int i, String str2, String str3) {
+            CLLog.i("TestUpdate", " onStartUpdate" + str);
+        }
+
+
+        @Override
+        public void onInstallFailed(String str, int i) {
+            CLLog.i("TestUpdate", "onFailed");
+            Log.i("TestUpdate", Log.getStackTraceString(new Throwable()));
+            HyBirdActivity.this.notifyUpgradeResult(-1);
+        }
+
+        @Override
+        public void onTimeout(String str) {
+            CLLog.i("TestUpdate", "installing timeout");
+        }
+    };
+
+    @Override
+    public void onPlayerDataCollection(NKRMediaPlayer player, String type, String data) {
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(newBase);
+    }
+
+    /**
+     * Forwards results to the fragment so the page side can handle them. Nothing is forwarded
+     * before onCreate has created the fragment.
+     */
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        HybridFragment hybridFragment = this.fragment;
+        if (hybridFragment != null) {
+            hybridFragment.onActivityResult(i, i2, intent);
+        }
+    }
+
+    /**
+     * The fragment receives the launching intent's extras as they are. commitAllowingStateLoss
+     * keeps the transaction from throwing if state was already saved. The receiver registered here
+     * is unregistered in onDestroy, so the two must stay paired. The ".src" extra is kept and
+     * passed to every upload.
+     */
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        StatusBarUtils.setStatusBar(this);
+        CLLog.i("HyBirdActivity", "onCreate:" + bundle + "," + this);
+        EncryptPreference.getInstance(IPCamApplication.getContext(), "AudioRecorder");
+        this.fragment = new HybridFragment();
+        this.fragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, this.fragment).commitAllowingStateLoss();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(".closeAllWeb");
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.closeReceiver, intentFilter);
+        this.prefs = EncryptPreference.getInstance(this, "GeneralInfo");
+        this.source = getIntent().getStringExtra(".src");
+        this.audioManager = new AudioManager(this);
+    }
+
+    /**
+     * Asks CameraManager for a server refresh on leaving, then releases any player this screen
+     * created.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.closeReceiver);
+        CameraManager.getInstance().refresh(CameraManager.RefreshType.TYPE_SERVER, "", 0L);
+        CLXPlayerControllerInterface cLXPlayerControllerInterface = this.playerController;
+        if (cLXPlayerControllerInterface != null) {
+            cLXPlayerControllerInterface.releasePlayer();
+        }
+        CLLog.i("HyBirdActivity", "onDestroy:" + this);
+    }
+
+    /**
+     * The fragment gets the key first. True means it consumed the key; otherwise default handling
+     * applies, so Back finishes the activity.
+     */
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        HybridFragment hybridFragment = this.fragment;
+        if (hybridFragment == null || !hybridFragment.handleKeyDown(i, keyEvent)) {
+            return super.onKeyDown(i, keyEvent);
+        }
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        CLLog.i("HyBirdActivity", "onRestoreInstanceState:" + this);
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CLLog.i("HyBirdActivity", "onResume:" + this + "," + this.fragment);
+        if (!this.resumed) {
+            this.resumed = true;
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        CLLog.i("HyBirdActivity", "onSaveInstanceState:" + this);
+    }
+
+    /**
+     * Dispatches on bean.data.activity on the main thread, and unknown values are ignored.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void recordEvent(final AudioDetailBean bean) {
+        switch (bean.data.activity) {
+            // Reads the whole raw recording, Base64-encodes it and uploads it with source,
+            // duration and name. UploadCallback answers the page; a read failure is only printed
+            // and the page gets no answer.
+            case "setAudioName":
+                final HybridTask task = bean.getModel();
+                this.audioName = bean.data.audioName;
+                CLLog.i(this.tag, "audioName = " + this.audioName);
+                if (!TextUtils.isEmpty(this.recordFileName)) {
+                    final File file = new File(TimeUtils.getAudioDir(this), this.recordFileName + ".raw");
+                    try {
+                        FileInputStream fileInputStream = new FileInputStream(file);
+                        // available() is taken as the file size and a single read fills the
+                        // buffer. Only the bytes actually read are encoded.
+                        byte[] bArr = new byte[fileInputStream.available()];
+                        int readLength = fileInputStream.read(bArr);
+                        Services.getRecordService().uploadAudioFile(this.source, Base64.encodeToString(bArr, 0, readLength, 0), String.valueOf(this.audioRecordTime), this.audioName, 1, new UploadCallback(this, file, bean, task));
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            // The last reported time is copied into audioFile before stopping. Clearing
+            // audioRecorder makes the next startRecording build a new recorder. Without a recorder
+            // this does nothing.
+            case "stopRecordAudio":
+                if (this.audioRecorder != null) {
+                    this.audioFile.duration = this.audioRecordTime;
+                    Log.i(this.tag, "---------停止录音----" + this.audioRecordTime);
+                    this.audioRecorder.stopRecorder();
+                    this.audioRecorder = null;
+                    Log.i(this.tag, "---------停止录音卡死");
+                    return;
+                }
+                return;
+            case "playAudioRecord":
+                releasePlayer();
+                int audioId = Integer.parseInt(bean.data.audioId);
+                String audioPath = TimeUtils.getAudioFilePath(this, audioId);
+                if (new File(audioPath).exists()) {
+                    this.playerView = new CLXPlayerView(this);
+                    this.playerController = this.playerView.getPlayerController();
+                    this.playerController.setPlayerStateDelegate(this);
+                    this.playerController.preparePlayer("ringrecdata://" + audioPath);
+                    this.playerController.start();
+                    JsonMessage create = JsonMessage.create("playAudioRecordStarted");
+                    create.put("audioId", Integer.parseInt(bean.data.audioId));
+                    create.put("code", "0");
+                    this.fragment.loadUrl(create.toJsonString());
+                    return;
+                }
+                final String str = audioPath;
+                final AudioDetailBean audioDetailBean = bean;
+                // The file is not on the device: refresh the list and download it before playing
+                Services.getRecordService().getAudioList(1, new ResultCallback<NHEAudioListResult>() {
+                    @Override
+                    public void onResult(final NHEAudioListResult nHEAudioListResult) {
+                        // The server list is saved locally, then only the entry whose id matches
+                        // is downloaded. A failed list request is only logged and the page gets no
+                        // message.
+                        if (nHEAudioListResult != null && nHEAudioListResult.getData() != null && nHEAudioListResult.getData().getAudioList() != null) {
+                            HyBirdActivity.this.audioManager.getLocalAudioList();
+                            HyBirdActivity.this.audioManager.saveAudioList(nHEAudioListResult.getData().getAudioList());
+                            for (NHEAudioListResult.BeanAudioDesc audioDesc : nHEAudioListResult.getData().getAudioList()) {
+                                if (Integer.parseInt(audioDetailBean.data.audioId) == audioDesc.getAudioId()) {
+                                    HyBirdActivity.this.audioManager.downloadAudioFile(audioDesc, new IAudioCallback.AudioDownloadResult() {
+                                        @Override
+                                        public void onResult(boolean success) {
+                                            // The download result may arrive off the main thread,
+                                            // so the player is built on the UI thread.
+                                            HyBirdActivity.this.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    HyBirdActivity.this.playerView = new CLXPlayerView(HyBirdActivity.this);
+                                                    HyBirdActivity hyBirdActivity = HyBirdActivity.this;
+                                                    hyBirdActivity.playerController = hyBirdActivity.playerView.getPlayerController();
+                                                    HyBirdActivity.this.playerController.setPlayerStateDelegate(HyBirdActivity.this);
+                                                    HyBirdActivity.this.playerController.preparePlayer("ringrecdata://" + str);
+                                                    HyBirdActivity.this.playerController.start();
+                                                    JsonMessage create = JsonMessage.create("playAudioRecordStarted");
+                                                    create.put("audioId", Integer.parseInt(audioDetailBean.data.audioId));
+                                                    create.put("code", "0");
+                                                    HyBirdActivity.this.fragment.loadUrl(create.toJsonString());
+                                                }
+                                            });
+                                        }
+                                    });
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiException2 apiException2) {
+                        CLLog.i(HyBirdActivity.this.tag, "nheError code = " + apiException2.getCode() + " msg = " + apiException2.getMessage());
+                    }
+                });
+                return;
+            // audioFile is dereferenced here, so this assumes a recording was started. It is
+            // cleared afterwards.
+            case "cancelRecordAudio":
+                TimeUtils.deleteFile(TimeUtils.getAudioDir(this) + "/" + this.audioFile.key + ".raw");
+                this.audioFile = null;
+                return;
+            // A single id is passed as a one-element list; a non-numeric id throws.
+            case "removeAudioRecord":
+                ArrayList arrayList = new ArrayList();
+                arrayList.add(Integer.valueOf(Integer.parseInt(bean.data.audioId)));
+                this.audioManager.deleteAudioFile(arrayList);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Every String posted on the bus reaches here, but only these two values act, matched ignoring
+     * case. "playAudioRecordStop" releases rather than pauses, and only when a controller exists.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void release(String str) {
+        if ("settingBack".equalsIgnoreCase(str)) {
+            releasePlayer();
+        } else if ("playAudioRecordStop".equalsIgnoreCase(str) && this.playerController != null) {
+            Log.i(this.tag, "-----stopRecordAudio");
+            this.playerController.releasePlayer();
+            CLLog.i(this.tag, "mController.pause()");
+        }
+    }
+
+    /**
+     * There are four branches by which permissions are held: storage means both read and write,
+     * record means the microphone. Each inline listener removes itself first so it runs once.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void startRecordAudio(final StartAudioBean startAudioBean) {
+        CLLog.i(this.tag, "159----------startRecordAudio");
+        if ("startRecordAudio".equalsIgnoreCase(startAudioBean.getAction())) {
+            boolean hasPermissions = PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            boolean hasPermissions2 = PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO});
+            if (hasPermissions && hasPermissions2) {
+                startRecording(startAudioBean.getModel());
+            } else if (hasPermissions) {
+                // Set after a denial with "don't ask again". Together with no rationale from the
+                // system, a new request would be refused silently, so the settings dialog is shown
+                // instead.
+                boolean booleanValue = this.prefs.getBoolean(".showDontAskRecordDialog", false);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO") && booleanValue) {
+                    showPermissionDeniedDialog(R.string.audio_microphone_permission);
+                    return;
+                }
+                PermissionManager.getInstance().addListener(new PermissionListener2() {
+                    @Override
+                    public void onPermissionResult(String permission, boolean granted, boolean canAskAgain) {
+                        PermissionManager.getInstance().removeListener(this);
+                        if (granted) {
+                            HyBirdActivity.this.startRecording(startAudioBean.getModel());
+                        } else if (!canAskAgain) {
+                            HyBirdActivity.this.prefs.putBoolean(".showDontAskRecordDialog", true).save();
+                        }
+                    }
+                }).startPermissionActivity(this, "android.permission.RECORD_AUDIO");
+            } else if (hasPermissions2) {
+                boolean booleanValue2 = this.prefs.getBoolean(".showDontAskStorageDialog", false);
+                // Only the READ_EXTERNAL_STORAGE rationale is checked for the storage pair.
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") && booleanValue2) {
+                    showPermissionDeniedDialog(R.string.audio_storage_permission);
+                } else {
+                    PermissionManager.getInstance().addListener(new PermissionListener2() {
+                        @Override
+                        public void onPermissionResult(String permission, boolean granted, boolean canAskAgain) {
+                            PermissionManager.getInstance().removeListener(this);
+                            if (granted) {
+                                HyBirdActivity.this.startRecording(startAudioBean.getModel());
+                            } else if (!canAskAgain) {
+                                HyBirdActivity.this.prefs.putBoolean(".showDontAskStorageDialog", true).save();
+                            }
+                        }
+                    }).startPermissionActivity(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+                }
+            } else {
+                // When neither permission is held, only this flag is consulted;
+                // RecordPermissionCallback sets it.
+                boolean booleanValue3 = this.prefs.getBoolean(".alwaysDontAskRecordDialog", false);
+                if (booleanValue3) {
+                    showPermissionDeniedDialog(R.string.audio_microphone_strong_permission);
+                    return;
+                }
+                PermissionManager.getInstance().addListener(new RecordPermissionCallback(this, startAudioBean)).startPermissionActivity(this, "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+            }
+        }
+    }
+
+    /**
+     * The page gets "startRecordAudio" with code "0" and task.data as recordActionId before the
+     * recorder starts. The name suffix is whole seconds (12345678 ms gives 12345), so two starts
+     * within one second share a file name.
+     */
+    final void startRecording(final HybridTask task) {
+        CLLog.i(this.tag, "startRecordAudio");
+        audioFile = new AudioFileBean();
+        recordFileName = StringConfig.defaultValue + "---" + (System.currentTimeMillis() / 1000);
+        final AudioDetailBean audioDetailBean = new AudioDetailBean();
+        audioDetailBean.action = "message";
+        AudioDetailBean.Data data = audioDetailBean.new Data();
+        data.activity = "startRecordAudio";
+        data.recordActionId = task.data;
+        data.code = "0";
+        audioDetailBean.data = data;
+        task.clxHybridCallBack.onCallBack(GsonUtils2.toJson(audioDetailBean));
+        Log.i(this.tag, "-----startRecordAudio");
+        // A recorder left from an earlier start is reused; only stopRecordAudio clears it.
+        if (this.audioRecorder == null) {
+            this.audioRecorder = new NHEAudioRecorder(2);
+            this.audioRecorder.setTimeLimit(0);
+        }
+        this.audioRecorder.startRecorder(TimeUtils.getAudioDir(this), this.recordFileName + ".raw", new NHEAudioRecorder.AudioRecorderCallback() {
+            @Override
+            public void onAudioCallback(byte[] bArr, long j, long j2) {
+                // Overwritten on every chunk, so after stop it holds the last reported value.
+                HyBirdActivity.this.audioRecordTime = (int) j;
+                Log.i(HyBirdActivity.this.tag, "--------audioRecordTime=" + HyBirdActivity.this.audioRecordTime);
+            }
+        });
+    }
+
+    /**
+     * Sends "upgradeFirmwareCompleted" with a numeric code: 0 on completion, -1 on failure from
+     * upgradeListener. fragment must already exist.
+     */
+    private void notifyUpgradeResult(int i) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("");
+        sb.append(i);
+        Log.e("TestUpdate", sb.toString());
+        JsonMessage create = JsonMessage.create("upgradeFirmwareCompleted");
+        create.put("code", i);
+        this.fragment.loadUrl(create.toJsonString());
+        Log.e("TestUpdate", i + "----------" + create.toJsonString());
+    }
+
+
+    @Override
+    public void onPlayMessage(int i, int i2) {
+    }
+
+    @Override
+    public void onPlayStateChanged(int i, int i2) {
+    }
+
+    @Override
+    public void onPlayerVideoSize(CLXPlayerInterface cLXPlayerInterface, int i, int i2) {
+    }
+
+    /**
+     * An unknown srcId is only logged and the page gets no result. The listener is attached before
+     * startUpdate so early callbacks are not missed.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void upgrade(UpgradeEvent event) {
+        DeviceUpdateInfo deviceUpdateInfo = event.getMessage();
+        CameraDevice device = CameraManager.getInstance().getDevice(deviceUpdateInfo.getSrcId());
+        if (device != null) {
+            Log.e("TestUpdate", "开始升级");
+            device.updateDeviceUpdateInfo(deviceUpdateInfo);
+            device.addUpdateListener(this.upgradeListener);
+            device.startUpdate();
+            return;
+        }
+        Log.e("TestUpdate", "CameraInfo-null");
+    }
+
+    /**
+     * i is the message string resource. The positive button opens this app's system settings page,
+     * where permissions can be granted by hand; cancel only dismisses.
+     */
+    private void showPermissionDeniedDialog(int i) {
+        DialogUtils.showDialog(this, getString(i), getString(R.string.permission_go_to_set), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+                Intent intent = new Intent();
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.setData(Uri.fromParts("package", HyBirdActivity.this.getPackageName(), null));
+                HyBirdActivity.this.startActivity(intent);
+            }
+        }, getString(R.string.common_cancel), (dialogInterface, which) -> dismissDialog(dialogInterface, which));
+    }
+}

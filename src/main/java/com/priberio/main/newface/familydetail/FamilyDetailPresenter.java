@@ -1,0 +1,25 @@
+package com.priberio.main.newface.familydetail;
+
+import android.text.TextWatcher;
+
+/**
+ * 家人圈详情页面Presenter接口
+ */
+interface FamilyDetailPresenter {
+
+    void loadPersonPics(String deviceId, String personId);
+
+    void loadPersonInfo(String personId);
+
+    /**
+     * From the activity, personName is the edited text, personName1 the stored name, and
+     * familyLabel1 the label the intent carried.
+     */
+    void addFamily(String srcId, String personId, String personName, String pushStatus, String familyLabel, String personName1, String familyLabel1);
+
+    void deleteFamily(String srcId, String picId, int removeIndex, String personName);
+
+    void updateFamily(String srcId, String personId, String personName, String pushStatus, int position);
+
+    TextWatcher createNameWatcher();
+}

@@ -1,0 +1,14 @@
+package com.priberio.main.newlive
+
+import com.bradevio.clhttpclient.api.model.SettingAttributeModel
+import org.json.JSONObject
+
+class UpdateVideoQualityJob(private val status: Int, private val activity: LiveActivity) {
+    fun run() {
+        val jsonObject = JSONObject().apply { put("status", status) }
+        val deviceSession = activity.getDeviceSession()
+        // A null device session or command session sends nothing. The payload is {"status":
+        // status}.
+        deviceSession?.getCmdSession()?.updateDeviceConfig(activity.getDeviceId(), SettingAttributeModel.AttributeId_HDVideo.getId(), jsonObject.toString())
+    }
+}

@@ -1,0 +1,13 @@
+package com.priberio.main.newlive.widget
+
+import com.priberio.main.data.ArchiveRecord
+
+object TimelineEventType19Filter {
+    /**
+     * True only when the record's timeline event type code is exactly 19.
+     */
+    fun matches(record: ArchiveRecord): Boolean {
+        val eventInfo = record.eventInfo
+        return eventInfo.timelineEventInfoEventType == 19
+    }
+}

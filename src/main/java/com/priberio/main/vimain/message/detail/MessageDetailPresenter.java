@@ -1,0 +1,210 @@
+package com.priberio.main.vimain.message.detail;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+
+import com.priberio.devicecomponents.CameraDevice;
+import com.priberio.main.IPCamApplication;
+import com.bradevio.cldevicedata.CLRegionCallback;
+import com.bradevio.cldevicedata.protocol.IDeviceData;
+import com.bradevio.clhttpclient.api.model.TimelineClipResult;
+import com.renvovex.MediaPlayer.NKRMediaPlayer;
+import com.v2.nhe.common.CLLog;
+import com.v2.nhe.fullrelay.MatRaw2Mp4Proxy;
+import com.v2.nhe.player.CLXPlayerDelegate;
+import com.v2.nhe.player.CLXPlayerInterface;
+
+import app.events.DeviceDataHolder;
+
+import app.brivetro.CloudEventApi;
+
+import app.face2.FaceDataManager;
+
+import app.permission.PermissionManager;
+
+import app.player.PlayerCallback;
+
+import app.player.PlayerLifecycle;
+
+import app.services.Services;
+
+import app.util2.TimeFormatter;
+
+import ap.util.FaceAvatarModel;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Locale;
+
+public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegate {
+    CloudEventApi mediaSource;
+    public PlayerCallback view;
+    IDeviceData deviceData = DeviceDataHolder.companion.getInstance().getDeviceData();
+    MatRaw2Mp4Proxy proxy;
+    /**
+     * Starts true so that the first stopConversion call really stops the proxy; it then stays
+     * false for the life of this presenter.
+     */
+    boolean isConverting = true;
+
+    /**
+     * The view receives this presenter before proxy and mediaSource are assigned, so setPresenter
+     * must not touch either of them.
+     */
+    MessageDetailPresenter(PlayerCallback callback, CameraDevice device, String eventDate) {
+        view = callback;
+        callback.setPresenter(this);
+        proxy = new MatRaw2Mp4Proxy();
+        mediaSource = Services.getLogger(device.isVEntry(), device.getShareId());
+    }
+
+    /**
+     * One avatar model per person id, in input order. An empty list still reaches the view as an
+     * empty list, which clears what it showed.
+     */
+    public void showPersons(String deviceId, ArrayList<String> persons) {
+        ArrayList<FaceAvatarModel> urls = new ArrayList<>();
+        for (String p : persons) {
+            String url = FaceDataManager.getInstance().getCachedOrFetch(deviceId, p);
+            urls.add(new FaceAvatarModel(p, url));
+        }
+        view.showItems(urls);
+    }
+
+
+    /**
+     * Does nothing here; OrientationPresenter switches layouts.
+     */
+    public void onOrientationChanged(Configuration newConfig) {
+
+    }
+
+    /**
+     * An expired device only turns loading on and never checks the file. Otherwise the file must
+     * exist on disk to be shown.
+     */
+    public void openOrShowFile(CameraDevice device, String filePath) {
+        if (device.isExpired()) {
+            view.setLoading(true);
+        } else {
+            if (new File(filePath).exists()) {
+                view.showAccount(filePath);
+            } else {
+                view.showFileMissing();
+            }
+        }
+    }
+
+
+    /**
+     * The view must be an Activity or the cast throws. The listener is registered before the
+     * permission request so it is in place when the result arrives.
+     */
+    public void downloadClip(String deviceId, int type, boolean beOutputYuv, String deviceKey, String keyType, String fileFirstName, String fileName, long[] beginTime, int length, long lastBeginTime, boolean isPush) {
+        CLLog.i("BaseDetailPresenter", String.format(Locale.getDefault(), "filePath = %s, fileName = %s, fileFirstName = %s, duration = %s, startTime = %s, endTime = %s", deviceKey, keyType, fileFirstName, lastBeginTime, beginTime[1], beginTime[2]));
+        PermissionManager.getInstance().addListener(new ConvertStartCallback(this, type, beOutputYuv, deviceId, deviceKey, keyType, fileName, beginTime, length, lastBeginTime, isPush, fileFirstName))
+                .startPermissionActivity((Activity) view, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Override
+    public void onPlayMessage(int i1, int i2) {
+        // Only message 14 reaches the view; every other message is ignored.
+        switch (i1) {
+            case 14:
+                view.onPlayerMessage();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onPlayStateChanged(int state, int i1) {
+        // The raw state and code always go to the view first, so states with no case below still
+        // reach it.
+        CLLog.i("BaseDetailPresenter", String.format(Locale.getDefault(), "receive onPlayStateChanged, playState = %d, error code = %d", state, i1));
+        view.onPlayStateChanged(state, i1);
+        switch (state) {
+            case 2:
+                view.hideBufferingView();
+                view.onPlayStarted();
+                return;
+            case 7:
+                view.showBufferingView();
+                return;
+            case 8:
+                view.hideBufferingView();
+                return;
+            case 9:
+                view.hideBufferingView();
+                view.onPlayFinished();
+                view.resetPlayControls();
+                return;
+            case 10:
+                view.onPlayPaused();
+                return;
+            case 11:
+                view.onPlayStopped();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onPlayerVideoSize(CLXPlayerInterface clxPlayerInterface, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onPlayerDataCollection(NKRMediaPlayer nkrMediaPlayer, String s, String s1) {
+
+    }
+
+    @Override
+    public void start() {
+        view.initPlayer();
+        view.showPortraitLayout();
+    }
+
+    /**
+     * An expired device turns loading off and makes no clip request.
+     */
+    public void exportClip(CameraDevice device, long mBeginTime, long mEndTime) {
+        if (device.isExpired()) {
+            view.setLoading(false);
+        } else {
+            view.showProgressDialog();
+            // The request name carries ".mp4", but every callback below reports the name without
+            // the extension.
+            String fileName = TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime) + ".mp4";
+            deviceData.makeClip(2, device.getSrcId(), mBeginTime, mEndTime, true, fileName, false, "", new CLRegionCallback<TimelineClipResult>() {
+                // Returning false asks for no more updates after the first result.
+                public boolean isContinue() {
+                    return false;
+                }
+
+                public void onDataChanged(TimelineClipResult t) {
+                    view.hideProgressDialog();
+                    // A null result is reported with the same -1 code as a failed request. The
+                    // progress dialog is hidden on both paths.
+                    if (t != null) {
+                        view.onClipCreated(t.getCode(), TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
+                    } else {
+                        view.onClipCreated(-1, TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
+                    }
+                }
+
+                public void onDataError(int i) {
+                    view.hideProgressDialog();
+                    // The specific error code is dropped; the view only sees -1.
+                    view.onClipCreated(-1, TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
+                }
+
+                public void onDataComplete(long j, long j2) {
+
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.v2.nhe.player;
+
+public interface IRawDataCallback {
+    void onRawData(long ts, int codecFormat);
+}

@@ -1,0 +1,5 @@
+package com.v2.nhe.player;
+
+public enum PLAYER_TYPE {
+    PLAYER_RELAY, PLAYER_HTTP, PLAYER_PATH, PLAYER_P2P, PLAYER_RELAY_BACK, PLAYER_AUTO
+}

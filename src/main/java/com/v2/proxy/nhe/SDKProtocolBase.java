@@ -1,0 +1,8 @@
+package com.v2.proxy.nhe;
+
+/**
+ * Declares nothing of its own; everything comes from IOpenModule.
+ */
+public interface SDKProtocolBase  extends IOpenModule {
+
+}

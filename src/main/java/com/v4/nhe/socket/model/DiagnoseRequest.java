@@ -1,0 +1,31 @@
+package com.v4.nhe.socket.model;
+
+import socket.Request2;
+
+public class DiagnoseRequest implements Request2 {
+    private byte[] request;
+    public DiagnoseRequest(byte[] request) {
+        this.request = request;
+    }
+
+
+    public void setRequest() {
+
+    }
+
+    @Override
+    public byte[] getRequest() {
+        return request;
+    }
+
+    @Override
+    public int getRequestLength() {
+        // A null buffer reports length 0 instead of throwing, so callers need not null-check
+        // first.
+        return request!=null ? request.length : 0;
+    }
+
+    public int getProtocol() {
+        return 0;
+    }
+}

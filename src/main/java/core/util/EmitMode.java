@@ -1,0 +1,7 @@
+package core.util;
+
+public enum EmitMode {
+    IMMEDIATE,
+    BOUNDARY,
+    END
+}

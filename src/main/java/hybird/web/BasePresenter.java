@@ -1,0 +1,4 @@
+package hybird.web;
+
+public abstract class BasePresenter implements WebPresenter{
+}

@@ -1,0 +1,41 @@
+package image.gif;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import app.image.option.Options;
+import app.imageload.FrameDecoder;
+import gifdecoder.GifSource;
+import pool.BitmapPool;
+import resource.DecodedResource;
+
+/**
+ * Decodes the next frame of a GIF source into a Bitmap resource.
+ */
+public final class GifFrameDecoder implements com.bumptech.glide.load.ResourceDecoder<GifSource, Bitmap> {
+    /**
+     * Pool passed to FrameDecoder.obtain for each decoded frame.
+     */
+    private final BitmapPool bitmapPool;
+
+    public GifFrameDecoder(BitmapPool bitmapPool) {
+        this.bitmapPool = bitmapPool;
+    }
+
+
+    @Override
+    public boolean handles(@NonNull GifSource source, @NonNull Options options) {
+        return true;
+    }
+
+    /**
+     * Width and height are ignored; each call advances the source by one frame.
+     */
+    @Override
+    public DecodedResource<Bitmap> decode(@NonNull GifSource source, int width, int height,
+                                        @NonNull Options options) {
+        return FrameDecoder.obtain(source.getNextFrame(), bitmapPool);
+    }
+
+}

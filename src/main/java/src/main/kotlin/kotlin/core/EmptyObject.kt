@@ -1,0 +1,6 @@
+package kotlin.core
+
+/**
+ * Stateless singleton marker.
+ */
+object EmptyObject

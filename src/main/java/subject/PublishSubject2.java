@@ -1,0 +1,195 @@
+package subject;
+
+import f8.e_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class PublishSubject2<T> extends Subject<T> {
+
+    @SuppressWarnings("unchecked")
+    final AtomicReference<PublishObserver<T>[]> subscribers = new AtomicReference<PublishObserver<T>[]>(EMPTY);
+
+    Throwable error;
+
+    @SuppressWarnings("rawtypes")
+    static final PublishObserver[] EMPTY = new PublishObserver[0];
+
+    @SuppressWarnings("rawtypes")
+    static final PublishObserver[] TERMINATED = new PublishObserver[0];
+
+
+    PublishSubject2(){
+
+    }
+
+    public static <T> PublishSubject2<T> create() {
+        return new PublishSubject2<T>();
+    }
+
+    @Override
+    public void c(g8.a_2 d) {
+        if (subscribers.get() == TERMINATED) {
+            d.b();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void d(Throwable e) {
+        k8.b_2.b(e, "onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+
+        Object ps = subscribers.get();
+        if (ps == TERMINATED) {
+            r8.a_2.e(e);
+            return;
+        }
+        error = e;
+
+        for (PublishObserver<T> ps2 : subscribers.getAndSet(TERMINATED)) {
+            ps2.error(e);
+        }
+    }
+
+    @Override
+    public void h(T t) {
+        k8.b_2.b(t, "onNext called with null. Null values are generally not allowed in 2.x operators and sources.");
+
+        for (PublishObserver<T> ps : subscribers.get()) {
+            ps.next(t);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onComplete() {
+        Object ps = subscribers.get();
+        if (ps == TERMINATED) {
+            return;
+        }
+
+        for (PublishObserver<T> ps2 : subscribers.getAndSet(TERMINATED)) {
+            ps2.complete();
+        }
+    }
+
+    @Override
+    protected void t(e_2<? super T> t) {
+        PublishObserver<T> ps = new PublishObserver<T>(t, this);
+        t.c(ps);
+        if (add(ps)) {
+            // if cancellation happened while a successful add, the remove() didn't work
+            // so we need to do it again
+            if (ps.isDisposed()) {
+                remove(ps);
+            }
+        } else {
+            Throwable ex = error;
+            if (ex != null) {
+                t.d(ex);
+            } else {
+                t.onComplete();
+            }
+        }
+    }
+
+    boolean add(PublishObserver<T> ps) {
+        for (;;) {
+            PublishObserver<T>[] a = subscribers.get();
+            if (a == TERMINATED) {
+                return false;
+            }
+
+            int n = a.length;
+            @SuppressWarnings("unchecked")
+            PublishObserver<T>[] b = new PublishObserver[n + 1];
+            System.arraycopy(a, 0, b, 0, n);
+            b[n] = ps;
+
+            if (subscribers.compareAndSet(a, b)) {
+                return true;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    void remove(PublishObserver<T> ps) {
+        for (;;) {
+            PublishObserver<T>[] a = subscribers.get();
+            if (a == TERMINATED || a == EMPTY) {
+                return;
+            }
+
+            int n = a.length;
+            int j = -1;
+
+            for (int i = 0; i < n; i++) {
+                if (a[i] == ps) {
+                    j = i;
+                    break;
+                }
+            }
+
+            if (j < 0) {
+                return;
+            }
+
+            PublishObserver<T>[] b;
+
+            if (n == 1) {
+                b = EMPTY;
+            } else {
+                b = new PublishObserver[n - 1];
+                System.arraycopy(a, 0, b, 0, j);
+                System.arraycopy(a, j + 1, b, j, n - j - 1);
+            }
+
+            if (subscribers.compareAndSet(a, b)) {
+                return;
+            }
+        }
+    }
+
+    static final class PublishObserver<T> extends AtomicBoolean implements g8.a_2 {
+
+        final e_2<? super T> actual;
+
+        final PublishSubject2<T> parent;
+
+        PublishObserver(e_2<? super T> actual, PublishSubject2<T> parent) {
+            this.actual = actual;
+            this.parent = parent;
+        }
+
+        public void next(T value) {
+            if (!get()) {
+                actual.h(value);
+            }
+        }
+
+        public void error(Throwable e) {
+            if (get()) {
+                r8.a_2.e(e);
+            } else {
+                actual.d(e);
+            }
+        }
+
+        public void complete() {
+            if (!get()) {
+                actual.onComplete();
+            }
+        }
+
+        @Override
+        public void b() {
+            if (compareAndSet(false, true)) {
+                parent.remove(this);
+            }
+        }
+
+        public boolean isDisposed() {
+            return get();
+        }
+    }
+}

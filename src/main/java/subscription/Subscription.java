@@ -1,0 +1,6 @@
+package subscription;
+
+public interface Subscription {
+
+    void request(long n);
+}
