@@ -13,7 +13,7 @@ import bribedor.im.sdk.IMClient;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.iot.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.bradevio.cldevicedata.protocol.IDeviceData;
 import com.bradevio.clhttpclient.CloudManager;
 import com.bradevio.clhttpclient.RegionManager;

@@ -2,8 +2,8 @@ package com.v2.nhe.api;
 
 import com.bradevio.clhttpclient.api.BaseRequestWrapper;
 import com.v2.nhe.api.model.GetGlobalDomainsResult;
-import com.v2.nhe.common.codec.digest.DigestUtils;
-import com.v2.nhe.common.codec.digest.HmacUtils;
+import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.HmacUtils;
 import com.v2.nhe.common.info.VIoTConfigCenter;
 
 import java.io.IOException;

@@ -1,19 +1,19 @@
 package com.v2.nhe.proto;
 
-import com.google.iot.protobuf.AbstractParser;
-import com.google.iot.protobuf.ByteString;
-import com.google.iot.protobuf.CodedInputStream;
-import com.google.iot.protobuf.CodedOutputStream;
-import com.google.iot.protobuf.Descriptors;
-import com.google.iot.protobuf.ExtensionRegistry;
-import com.google.iot.protobuf.ExtensionRegistryLite;
-import com.google.iot.protobuf.GeneratedMessage;
-import com.google.iot.protobuf.InvalidProtocolBufferException;
-import com.google.iot.protobuf.Message;
-import com.google.iot.protobuf.MessageOrBuilder;
-import com.google.iot.protobuf.Parser;
-import com.google.iot.protobuf.SingleFieldBuilder;
-import com.google.iot.protobuf.UnknownFieldSet;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.SingleFieldBuilder;
+import com.google.protobuf.UnknownFieldSet;
 
 /**
  * Holder for the TraceReq, TraceRsp, HeadReq and HeadRsp message types and the file descriptor
@@ -145,7 +145,7 @@ public final class IMCommon {
     /**
      * required string t = 1;
      */
-    com.google.iot.protobuf.ByteString
+    com.google.protobuf.ByteString
         getTBytes();
 
     /**
@@ -159,7 +159,7 @@ public final class IMCommon {
     /**
      * optional string s = 2 [default = "0"];
      */
-    com.google.iot.protobuf.ByteString
+    com.google.protobuf.ByteString
         getSBytes();
 
     /**
@@ -173,7 +173,7 @@ public final class IMCommon {
     /**
      * optional string a = 3;
      */
-    com.google.iot.protobuf.ByteString
+    com.google.protobuf.ByteString
         getABytes();
 
     /**
@@ -360,8 +360,8 @@ public final class IMCommon {
       if (ref instanceof java.lang.String) {
         return (java.lang.String) ref;
       } else {
-        com.google.iot.protobuf.ByteString bs = 
-            (com.google.iot.protobuf.ByteString) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         java.lang.String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           t_ = s;
@@ -372,19 +372,19 @@ public final class IMCommon {
     /**
      * required string t = 1;
      */
-    public com.google.iot.protobuf.ByteString
+    public com.google.protobuf.ByteString
         getTBytes() {
       // The value is encoded once and the ByteString cached, so writeTo and getSerializedSize do
       // not re-encode it on every call.
       Object ref = t_;
       if (ref instanceof java.lang.String) {
-        com.google.iot.protobuf.ByteString b = 
-            com.google.iot.protobuf.ByteString.copyFromUtf8(
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
                 (java.lang.String) ref);
         t_ = b;
         return b;
       } else {
-        return (com.google.iot.protobuf.ByteString) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -405,8 +405,8 @@ public final class IMCommon {
       if (ref instanceof java.lang.String) {
         return (java.lang.String) ref;
       } else {
-        com.google.iot.protobuf.ByteString bs = 
-            (com.google.iot.protobuf.ByteString) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         java.lang.String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           s_ = s;
@@ -417,18 +417,18 @@ public final class IMCommon {
     /**
      * optional string s = 2 [default = "0"];
      */
-    public com.google.iot.protobuf.ByteString
+    public com.google.protobuf.ByteString
         getSBytes() {
       // Caches the encoded form for later writes.
       Object ref = s_;
       if (ref instanceof java.lang.String) {
-        com.google.iot.protobuf.ByteString b = 
-            com.google.iot.protobuf.ByteString.copyFromUtf8(
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
                 (java.lang.String) ref);
         s_ = b;
         return b;
       } else {
-        return (com.google.iot.protobuf.ByteString) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -449,8 +449,8 @@ public final class IMCommon {
       if (ref instanceof java.lang.String) {
         return (java.lang.String) ref;
       } else {
-        com.google.iot.protobuf.ByteString bs = 
-            (com.google.iot.protobuf.ByteString) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         java.lang.String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           a_ = s;
@@ -461,17 +461,17 @@ public final class IMCommon {
     /**
      * optional string a = 3;
      */
-    public com.google.iot.protobuf.ByteString
+    public com.google.protobuf.ByteString
         getABytes() {
       Object ref = a_;
       if (ref instanceof java.lang.String) {
-        com.google.iot.protobuf.ByteString b = 
-            com.google.iot.protobuf.ByteString.copyFromUtf8(
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
                 (java.lang.String) ref);
         a_ = b;
         return b;
       } else {
-        return (com.google.iot.protobuf.ByteString) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -860,8 +860,8 @@ public final class IMCommon {
         // valid UTF-8. A later getTBytes then re-encodes that decoded String.
         Object ref = t_;
         if (!(ref instanceof java.lang.String)) {
-          com.google.iot.protobuf.ByteString bs =
-              (com.google.iot.protobuf.ByteString) ref;
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
           java.lang.String s = bs.toStringUtf8();
           t_ = s;
           return s;
@@ -872,17 +872,17 @@ public final class IMCommon {
       /**
        * required string t = 1;
        */
-      public com.google.iot.protobuf.ByteString
+      public com.google.protobuf.ByteString
           getTBytes() {
         Object ref = t_;
         if (ref instanceof String) {
-          com.google.iot.protobuf.ByteString b = 
-              com.google.iot.protobuf.ByteString.copyFromUtf8(
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
                   (java.lang.String) ref);
           t_ = b;
           return b;
         } else {
-          return (com.google.iot.protobuf.ByteString) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       /**
@@ -913,7 +913,7 @@ public final class IMCommon {
        * required string t = 1;
        */
       public Builder setTBytes(
-          com.google.iot.protobuf.ByteString value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -939,8 +939,8 @@ public final class IMCommon {
       public java.lang.String getS() {
         Object ref = s_;
         if (!(ref instanceof java.lang.String)) {
-          com.google.iot.protobuf.ByteString bs =
-              (com.google.iot.protobuf.ByteString) ref;
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
           java.lang.String s = bs.toStringUtf8();
           s_ = s;
           return s;
@@ -951,17 +951,17 @@ public final class IMCommon {
       /**
        * optional string s = 2 [default = "0"];
        */
-      public com.google.iot.protobuf.ByteString
+      public com.google.protobuf.ByteString
           getSBytes() {
         Object ref = s_;
         if (ref instanceof String) {
-          com.google.iot.protobuf.ByteString b = 
-              com.google.iot.protobuf.ByteString.copyFromUtf8(
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
                   (java.lang.String) ref);
           s_ = b;
           return b;
         } else {
-          return (com.google.iot.protobuf.ByteString) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       /**
@@ -991,7 +991,7 @@ public final class IMCommon {
        * optional string s = 2 [default = "0"];
        */
       public Builder setSBytes(
-          com.google.iot.protobuf.ByteString value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -1014,8 +1014,8 @@ public final class IMCommon {
       public java.lang.String getA() {
         Object ref = a_;
         if (!(ref instanceof java.lang.String)) {
-          com.google.iot.protobuf.ByteString bs =
-              (com.google.iot.protobuf.ByteString) ref;
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
           java.lang.String s = bs.toStringUtf8();
           a_ = s;
           return s;
@@ -1026,17 +1026,17 @@ public final class IMCommon {
       /**
        * optional string a = 3;
        */
-      public com.google.iot.protobuf.ByteString
+      public com.google.protobuf.ByteString
           getABytes() {
         Object ref = a_;
         if (ref instanceof String) {
-          com.google.iot.protobuf.ByteString b = 
-              com.google.iot.protobuf.ByteString.copyFromUtf8(
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
                   (java.lang.String) ref);
           a_ = b;
           return b;
         } else {
-          return (com.google.iot.protobuf.ByteString) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       /**
@@ -1065,7 +1065,7 @@ public final class IMCommon {
        * optional string a = 3;
        */
       public Builder setABytes(
-          com.google.iot.protobuf.ByteString value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -1129,7 +1129,7 @@ public final class IMCommon {
     /**
      * required string t = 1;
      */
-    com.google.iot.protobuf.ByteString
+    com.google.protobuf.ByteString
         getTBytes();
 
     /**
@@ -1143,7 +1143,7 @@ public final class IMCommon {
     /**
      * required string s = 2;
      */
-    com.google.iot.protobuf.ByteString
+    com.google.protobuf.ByteString
         getSBytes();
 
     /**
@@ -1157,7 +1157,7 @@ public final class IMCommon {
     /**
      * optional string a = 3;
      */
-    com.google.iot.protobuf.ByteString
+    com.google.protobuf.ByteString
         getABytes();
 
     /**
@@ -1311,8 +1311,8 @@ public final class IMCommon {
       if (ref instanceof java.lang.String) {
         return (java.lang.String) ref;
       } else {
-        com.google.iot.protobuf.ByteString bs = 
-            (com.google.iot.protobuf.ByteString) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         java.lang.String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           t_ = s;
@@ -1323,17 +1323,17 @@ public final class IMCommon {
     /**
      * required string t = 1;
      */
-    public com.google.iot.protobuf.ByteString
+    public com.google.protobuf.ByteString
         getTBytes() {
       Object ref = t_;
       if (ref instanceof java.lang.String) {
-        com.google.iot.protobuf.ByteString b = 
-            com.google.iot.protobuf.ByteString.copyFromUtf8(
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
                 (java.lang.String) ref);
         t_ = b;
         return b;
       } else {
-        return (com.google.iot.protobuf.ByteString) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -1354,8 +1354,8 @@ public final class IMCommon {
       if (ref instanceof java.lang.String) {
         return (java.lang.String) ref;
       } else {
-        com.google.iot.protobuf.ByteString bs = 
-            (com.google.iot.protobuf.ByteString) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         java.lang.String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           s_ = s;
@@ -1366,17 +1366,17 @@ public final class IMCommon {
     /**
      * required string s = 2;
      */
-    public com.google.iot.protobuf.ByteString
+    public com.google.protobuf.ByteString
         getSBytes() {
       Object ref = s_;
       if (ref instanceof java.lang.String) {
-        com.google.iot.protobuf.ByteString b = 
-            com.google.iot.protobuf.ByteString.copyFromUtf8(
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
                 (java.lang.String) ref);
         s_ = b;
         return b;
       } else {
-        return (com.google.iot.protobuf.ByteString) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -1396,8 +1396,8 @@ public final class IMCommon {
       if (ref instanceof java.lang.String) {
         return (java.lang.String) ref;
       } else {
-        com.google.iot.protobuf.ByteString bs = 
-            (com.google.iot.protobuf.ByteString) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         java.lang.String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           a_ = s;
@@ -1408,17 +1408,17 @@ public final class IMCommon {
     /**
      * optional string a = 3;
      */
-    public com.google.iot.protobuf.ByteString
+    public com.google.protobuf.ByteString
         getABytes() {
       Object ref = a_;
       if (ref instanceof java.lang.String) {
-        com.google.iot.protobuf.ByteString b = 
-            com.google.iot.protobuf.ByteString.copyFromUtf8(
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
                 (java.lang.String) ref);
         a_ = b;
         return b;
       } else {
-        return (com.google.iot.protobuf.ByteString) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -1760,8 +1760,8 @@ public final class IMCommon {
         // Caches the decoded String regardless of UTF-8 validity.
         Object ref = t_;
         if (!(ref instanceof java.lang.String)) {
-          com.google.iot.protobuf.ByteString bs =
-              (com.google.iot.protobuf.ByteString) ref;
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
           java.lang.String s = bs.toStringUtf8();
           t_ = s;
           return s;
@@ -1772,17 +1772,17 @@ public final class IMCommon {
       /**
        * required string t = 1;
        */
-      public com.google.iot.protobuf.ByteString
+      public com.google.protobuf.ByteString
           getTBytes() {
         Object ref = t_;
         if (ref instanceof String) {
-          com.google.iot.protobuf.ByteString b = 
-              com.google.iot.protobuf.ByteString.copyFromUtf8(
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
                   (java.lang.String) ref);
           t_ = b;
           return b;
         } else {
-          return (com.google.iot.protobuf.ByteString) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       /**
@@ -1811,7 +1811,7 @@ public final class IMCommon {
        * required string t = 1;
        */
       public Builder setTBytes(
-          com.google.iot.protobuf.ByteString value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -1834,8 +1834,8 @@ public final class IMCommon {
       public java.lang.String getS() {
         Object ref = s_;
         if (!(ref instanceof java.lang.String)) {
-          com.google.iot.protobuf.ByteString bs =
-              (com.google.iot.protobuf.ByteString) ref;
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
           java.lang.String s = bs.toStringUtf8();
           s_ = s;
           return s;
@@ -1846,17 +1846,17 @@ public final class IMCommon {
       /**
        * required string s = 2;
        */
-      public com.google.iot.protobuf.ByteString
+      public com.google.protobuf.ByteString
           getSBytes() {
         Object ref = s_;
         if (ref instanceof String) {
-          com.google.iot.protobuf.ByteString b = 
-              com.google.iot.protobuf.ByteString.copyFromUtf8(
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
                   (java.lang.String) ref);
           s_ = b;
           return b;
         } else {
-          return (com.google.iot.protobuf.ByteString) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       /**
@@ -1886,7 +1886,7 @@ public final class IMCommon {
        * required string s = 2;
        */
       public Builder setSBytes(
-          com.google.iot.protobuf.ByteString value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -1909,8 +1909,8 @@ public final class IMCommon {
       public java.lang.String getA() {
         Object ref = a_;
         if (!(ref instanceof java.lang.String)) {
-          com.google.iot.protobuf.ByteString bs =
-              (com.google.iot.protobuf.ByteString) ref;
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
           java.lang.String s = bs.toStringUtf8();
           a_ = s;
           return s;
@@ -1921,17 +1921,17 @@ public final class IMCommon {
       /**
        * optional string a = 3;
        */
-      public com.google.iot.protobuf.ByteString
+      public com.google.protobuf.ByteString
           getABytes() {
         Object ref = a_;
         if (ref instanceof String) {
-          com.google.iot.protobuf.ByteString b = 
-              com.google.iot.protobuf.ByteString.copyFromUtf8(
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
                   (java.lang.String) ref);
           a_ = b;
           return b;
         } else {
-          return (com.google.iot.protobuf.ByteString) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       /**
@@ -1960,7 +1960,7 @@ public final class IMCommon {
        * optional string a = 3;
        */
       public Builder setABytes(
-          com.google.iot.protobuf.ByteString value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -2258,7 +2258,7 @@ public final class IMCommon {
       timestamp_ = 0L;
       // An absent trace reads as TraceReq's default instance, never null.
       trace_ = TraceReq.getDefaultInstance();
-      srcRouteExt_ = com.google.iot.protobuf.ByteString.EMPTY;
+      srcRouteExt_ = com.google.protobuf.ByteString.EMPTY;
     }
     private byte memoizedIsInitialized = -1;
     public final boolean isInitialized() {
@@ -2451,7 +2451,7 @@ public final class IMCommon {
           traceBuilder_.clear();
         }
         bitField0_ = (bitField0_ & ~0x00000004);
-        srcRouteExt_ = com.google.iot.protobuf.ByteString.EMPTY;
+        srcRouteExt_ = com.google.protobuf.ByteString.EMPTY;
         bitField0_ = (bitField0_ & ~0x00000008);
         return this;
       }
@@ -2774,7 +2774,7 @@ public final class IMCommon {
         return traceBuilder_;
       }
 
-      private ByteString srcRouteExt_ = com.google.iot.protobuf.ByteString.EMPTY;
+      private ByteString srcRouteExt_ = com.google.protobuf.ByteString.EMPTY;
       /**
        * optional bytes srcRouteExt = 4;
        */
@@ -3061,7 +3061,7 @@ public final class IMCommon {
       timestamp_ = 0L;
       // An absent trace reads as TraceRsp's default instance.
       trace_ = TraceRsp.getDefaultInstance();
-      targetRouteExt_ = com.google.iot.protobuf.ByteString.EMPTY;
+      targetRouteExt_ = com.google.protobuf.ByteString.EMPTY;
     }
     private byte memoizedIsInitialized = -1;
     public final boolean isInitialized() {
@@ -3247,7 +3247,7 @@ public final class IMCommon {
           traceBuilder_.clear();
         }
         bitField0_ = (bitField0_ & ~0x00000004);
-        targetRouteExt_ = com.google.iot.protobuf.ByteString.EMPTY;
+        targetRouteExt_ = com.google.protobuf.ByteString.EMPTY;
         bitField0_ = (bitField0_ & ~0x00000008);
         return this;
       }
@@ -3563,7 +3563,7 @@ public final class IMCommon {
         return traceBuilder_;
       }
 
-      private ByteString targetRouteExt_ = com.google.iot.protobuf.ByteString.EMPTY;
+      private ByteString targetRouteExt_ = com.google.protobuf.ByteString.EMPTY;
       /**
        * optional bytes targetRouteExt = 4;
        */

@@ -1,19 +1,19 @@
 package com.v2.nhe.proto;
 
-import com.google.iot.protobuf.AbstractParser;
-import com.google.iot.protobuf.ByteString;
-import com.google.iot.protobuf.CodedInputStream;
-import com.google.iot.protobuf.CodedOutputStream;
-import com.google.iot.protobuf.Descriptors;
-import com.google.iot.protobuf.ExtensionRegistry;
-import com.google.iot.protobuf.ExtensionRegistryLite;
-import com.google.iot.protobuf.GeneratedMessage;
-import com.google.iot.protobuf.InvalidProtocolBufferException;
-import com.google.iot.protobuf.Message;
-import com.google.iot.protobuf.MessageOrBuilder;
-import com.google.iot.protobuf.Parser;
-import com.google.iot.protobuf.SingleFieldBuilder;
-import com.google.iot.protobuf.UnknownFieldSet;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.SingleFieldBuilder;
+import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -976,7 +976,7 @@ public final class ServerCommon {
 		 * Java serialization goes through the library's replacement form rather than these fields.
 		 */
 		@Override
-		protected Object writeReplace() {
+		protected Object writeReplace() throws java.io.ObjectStreamException {
 			return super.writeReplace();
 		}
 
@@ -1657,7 +1657,7 @@ public final class ServerCommon {
 			return builder;
 		}
 		@Override
-		protected Object writeReplace() {
+		protected Object writeReplace() throws java.io.ObjectStreamException {
 			return super.writeReplace();
 		}
 
@@ -2360,7 +2360,7 @@ public final class ServerCommon {
 			return builder;
 		}
 		@Override
-		protected Object writeReplace() {
+		protected Object writeReplace() throws java.io.ObjectStreamException {
 			return super.writeReplace();
 		}
 		@Override
@@ -3079,7 +3079,7 @@ public final class ServerCommon {
 		}
 
 		@Override
-		protected Object writeReplace() {
+		protected Object writeReplace() throws java.io.ObjectStreamException {
 			return super.writeReplace();
 		}
 
@@ -3798,7 +3798,7 @@ public final class ServerCommon {
 			return builder;
 		}
 		@Override
-		protected Object writeReplace() {
+		protected Object writeReplace() throws java.io.ObjectStreamException {
 			return super.writeReplace();
 		}
 		@Override
@@ -4537,7 +4537,7 @@ public final class ServerCommon {
 		}
 
 		@Override
-		protected Object writeReplace() {
+		protected Object writeReplace() throws java.io.ObjectStreamException {
 			return super.writeReplace();
 		}
 
@@ -4601,7 +4601,7 @@ public final class ServerCommon {
 		// The library calls this once, after the descriptor bytes are parsed. It fills every
 		// static descriptor and accessor table that the message classes read, so those fields hold
 		// null until this class's static initializer has run.
-		com.google.iot.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new com.google.iot.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner() {
+		com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner() {
 			@Override
 			public ExtensionRegistry assignDescriptors(
 					Descriptors.FileDescriptor root) {
@@ -4616,33 +4616,33 @@ public final class ServerCommon {
 				// These are camel-case field names. The library uses them reflectively to find
 				// getHead/hasHead/setHead-style methods on the message and its Builder, so
 				// renaming an accessor breaks reflective access to that field.
-				internal_static_com_v2_nhe_proto_DeviceProxyReq_fieldAccessorTable = new com.google.iot.protobuf.GeneratedMessage.FieldAccessorTable(
+				internal_static_com_v2_nhe_proto_DeviceProxyReq_fieldAccessorTable = new com.google.protobuf.GeneratedMessage.FieldAccessorTable(
 						internal_static_com_v2_nhe_proto_DeviceProxyReq_descriptor,
 						new String[] { "Head","Type","Data" });
 				internal_static_com_v2_nhe_proto_DeviceProxyRsp_descriptor = getDescriptor()
 						.getMessageTypes().get(1);
-				internal_static_com_v2_nhe_proto_DeviceProxyRsp_fieldAccessorTable = new com.google.iot.protobuf.GeneratedMessage.FieldAccessorTable(
+				internal_static_com_v2_nhe_proto_DeviceProxyRsp_fieldAccessorTable = new com.google.protobuf.GeneratedMessage.FieldAccessorTable(
 						internal_static_com_v2_nhe_proto_DeviceProxyRsp_descriptor,
 						new String[] { "Head","Code","Data" });
 				internal_static_com_v2_nhe_proto_ServerProxyCmd_descriptor = getDescriptor()
 						.getMessageTypes().get(2);
-				internal_static_com_v2_nhe_proto_ServerProxyCmd_fieldAccessorTable = new com.google.iot.protobuf.GeneratedMessage.FieldAccessorTable(
+				internal_static_com_v2_nhe_proto_ServerProxyCmd_fieldAccessorTable = new com.google.protobuf.GeneratedMessage.FieldAccessorTable(
 						internal_static_com_v2_nhe_proto_ServerProxyCmd_descriptor,
 						new String[] { "Head","Type","Data" });
 				internal_static_com_v2_nhe_proto_ServerProxyAck_descriptor = getDescriptor()
 						.getMessageTypes().get(3);
-				internal_static_com_v2_nhe_proto_ServerProxyAck_fieldAccessorTable = new com.google.iot.protobuf.GeneratedMessage.FieldAccessorTable(
+				internal_static_com_v2_nhe_proto_ServerProxyAck_fieldAccessorTable = new com.google.protobuf.GeneratedMessage.FieldAccessorTable(
 						internal_static_com_v2_nhe_proto_ServerProxyAck_descriptor,
 						new String[] { "Head","Code","Data"});
 				internal_static_com_v2_nhe_proto_DeviceNotifyReq_descriptor = getDescriptor()
 						.getMessageTypes().get(4);
-				internal_static_com_v2_nhe_proto_DeviceNotifyReq_fieldAccessorTable = new com.google.iot.protobuf.GeneratedMessage.FieldAccessorTable(
+				internal_static_com_v2_nhe_proto_DeviceNotifyReq_fieldAccessorTable = new com.google.protobuf.GeneratedMessage.FieldAccessorTable(
 						internal_static_com_v2_nhe_proto_DeviceNotifyReq_descriptor,
 						new String[] { "Head","Type","Data"});
 				internal_static_com_v2_nhe_proto_DeviceNotifyRsp_descriptor = getDescriptor()
 						.getMessageTypes().get(5);
 				// DeviceNotifyRsp has no data field, so its table lists only two names.
-				internal_static_com_v2_nhe_proto_DeviceNotifyRsp_fieldAccessorTable = new com.google.iot.protobuf.GeneratedMessage.FieldAccessorTable(
+				internal_static_com_v2_nhe_proto_DeviceNotifyRsp_fieldAccessorTable = new com.google.protobuf.GeneratedMessage.FieldAccessorTable(
 						internal_static_com_v2_nhe_proto_DeviceNotifyRsp_descriptor,
 						new String[] { "Head","Code" });
 				// Returning null registers no extensions for this file.
@@ -4653,7 +4653,7 @@ public final class ServerCommon {
 		// IMCommon's descriptor is passed as a dependency because the head fields use its HeadReq
 		// and HeadRsp types. Calling IMCommon.getDescriptor() here runs IMCommon's static
 		// initializer first.
-		com.google.iot.protobuf.Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(
+		com.google.protobuf.Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(
 				descriptorData,
 				new Descriptors.FileDescriptor[] { 
 					IMCommon.getDescriptor(), 

@@ -3,12 +3,12 @@ package com.v2.nhe.common.utils;
 import android.text.TextUtils;
 
 import com.v2.nhe.common.CLLog;
-import com.v2.nhe.third.json4j.jws.JsonWebSignature;
-import com.v2.nhe.third.json4j.jwt.JwtClaims;
-import com.v2.nhe.third.json4j.jwt.NumericDate;
-import com.v2.nhe.third.json4j.jwt.consumer.InvalidJwtException;
-import com.v2.nhe.third.json4j.jwt.consumer.JwtConsumerBuilder;
-import com.v2.nhe.third.json4j.keys.HmacKey;
+import org.jose4j.jws.JsonWebSignature;
+import org.jose4j.jwt.JwtClaims;
+import org.jose4j.jwt.NumericDate;
+import org.jose4j.jwt.consumer.InvalidJwtException;
+import org.jose4j.jwt.consumer.JwtConsumerBuilder;
+import org.jose4j.keys.HmacKey;
 
 public class JwtUtil {
 

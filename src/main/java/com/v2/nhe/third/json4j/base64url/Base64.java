@@ -5,8 +5,8 @@ public class Base64 {
      * A new codec per call; the no-argument form encodes on one unbroken line, unlike the
      * 64-column PEM codec.
      */
-    private static com.v2.nhe.third.json4j.base64url.internal.apache.commons.codec.binary.Base64 newCodec() {
-        return new com.v2.nhe.third.json4j.base64url.internal.apache.commons.codec.binary.Base64();
+    private static org.jose4j.base64url.internal.apache.commons.codec.binary.Base64 newCodec() {
+        return new org.jose4j.base64url.internal.apache.commons.codec.binary.Base64();
     }
 
     public static byte[] decode(String base64urlencoded) {
