@@ -47,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.ApiException;
+import http.ApiException2;
 import http.ResultCallback;
 import http.TypedCallback;
 
@@ -83,7 +83,7 @@ public class VrsCloudStorage implements CloudEventApi {
             throw new InvalidParameterException("listener can not be null");
         }
         if (params == null || TextUtils.isEmpty(params.getDeviceIds())) {
-            callback.onError(new ApiException(100000, "params cannot be null"));
+            callback.onError(new ApiException2(100000, "params cannot be null"));
             return;
         }
 
@@ -99,7 +99,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     String token = SharedTokenManager.getSharedToken(device, account, params.getThirdToken(), params.isEnterprise());
                     if (TextUtils.isEmpty(token)) {
                         CLLog.d("VIoTVrsCloudStorage", "getRecentEvents getSharedToken is null");
-                        callback.onError(new ApiException(100002, "getRecentEvents getSharedToken is null"));
+                        callback.onError(new ApiException2(100002, "getRecentEvents getSharedToken is null"));
                         return;
                     }
                     cdn.setShareToken(token);
@@ -121,7 +121,7 @@ public class VrsCloudStorage implements CloudEventApi {
                         break;
                     }
                 } else {
-                    callback.onError(new ApiException(-1, "region is null"));
+                    callback.onError(new ApiException2(-1, "region is null"));
                     CLLog.e("VIoTVrsCloudStorage", "getRecentEvents, Selected time not in regions");
                 }
             }
@@ -184,7 +184,7 @@ public class VrsCloudStorage implements CloudEventApi {
             throw new InvalidParameterException("listener can not be null");
         }
         if (params == null || params.getCloudDid() == 0 || TextUtils.isEmpty(params.getDeviceId())) {
-            callback.onError(new ApiException(100000, "params cannot be null"));
+            callback.onError(new ApiException2(100000, "params cannot be null"));
             return;
         }
 
@@ -195,7 +195,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     String token = SharedTokenManager.getSharedToken(params.getDeviceId(), account, params.getThirdToken(), params.isEnterprise());
                     if (TextUtils.isEmpty(token)) {
                         CLLog.d("VIoTVrsCloudStorage", "querySectionDesc getSharedToken is null");
-                        callback.onError(new ApiException(100002, "querySectionDesc getSharedToken is null"));
+                        callback.onError(new ApiException2(100002, "querySectionDesc getSharedToken is null"));
                         return;
                     }
                     cdn.setShareToken(token);
@@ -247,9 +247,9 @@ public class VrsCloudStorage implements CloudEventApi {
                     // answer then picks between an error and an empty success.
                     if (descResult.getData().getEarliestTime() == 0 && descResult.getData().getLatestTime() == 0) {
                         if (resultList == null) {
-                            callback.onError(new ApiException(100002, "querySectionDesc error"));
+                            callback.onError(new ApiException2(100002, "querySectionDesc error"));
                         } else if (resultList.getCode() != 200) {
-                            callback.onError(new ApiException(resultList.getCode(), resultList.getMsg()));
+                            callback.onError(new ApiException2(resultList.getCode(), resultList.getMsg()));
                         } else {
                             callback.onResult(descResult);
                         }
@@ -257,7 +257,7 @@ public class VrsCloudStorage implements CloudEventApi {
                         callback.onResult(descResult);
                     }
                 } else {
-                    callback.onError(new ApiException(100001, "Selected time not in regions"));
+                    callback.onError(new ApiException2(100001, "Selected time not in regions"));
                     CLLog.d("VIoTVrsCloudStorage", " querySectionDesc Selected time not in regions");
                 }
             }
@@ -270,7 +270,7 @@ public class VrsCloudStorage implements CloudEventApi {
             throw new InvalidParameterException("listener can not be null");
         }
         if (params == null) {
-            callback.onError(new ApiException(100000, "params cannot be null"));
+            callback.onError(new ApiException2(100000, "params cannot be null"));
             return;
         }
 
@@ -281,7 +281,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     String token = SharedTokenManager.getSharedToken(params.getDeviceId(), account, params.getThirdToken(), params.isEnterprise());
                     if (TextUtils.isEmpty(token)) {
                         CLLog.d("VIoTVrsCloudStorage", "queryEventList getSharedToken is null");
-                        callback.onError(new ApiException(100002, "queryEventList getSharedToken is null"));
+                        callback.onError(new ApiException2(100002, "queryEventList getSharedToken is null"));
                         return;
                     }
                     cdn.setShareToken(token);
@@ -304,7 +304,7 @@ public class VrsCloudStorage implements CloudEventApi {
 
                 CLXTimeSection timeSection = params.getTimeSection();
                 if (timeSection == null) {
-                    callback.onError(new ApiException(100000, "timeSection is null"));
+                    callback.onError(new ApiException2(100000, "timeSection is null"));
                     return;
                 }
 
@@ -384,9 +384,9 @@ public class VrsCloudStorage implements CloudEventApi {
                     // empty answer is a success with no events.
                     if (finalResult.getEvents().isEmpty()) {
                         if (result == null) {
-                            callback.onError(new ApiException(100002, "timeline event response error"));
+                            callback.onError(new ApiException2(100002, "timeline event response error"));
                         } else if (result.getCode() != 200) {
-                            callback.onError(new ApiException(result.getCode(), result.getError()));
+                            callback.onError(new ApiException2(result.getCode(), result.getError()));
                         } else {
                             callback.onResult(finalResult);
                         }
@@ -396,7 +396,7 @@ public class VrsCloudStorage implements CloudEventApi {
 
                 } else {
                     CLLog.d("VIoTVrsCloudStorage", "queryEventList Selected time not in regions");
-                    callback.onError(new ApiException(100001, "Selected time not in regions"));
+                    callback.onError(new ApiException2(100001, "Selected time not in regions"));
                 }
             }
         });
@@ -461,7 +461,7 @@ public class VrsCloudStorage implements CloudEventApi {
             throw new InvalidParameterException("listener can not be null");
         }
         if (params == null || params.getCloudDid() == 0) {
-            callback.onError(new ApiException(100000, "params cannot be null"));
+            callback.onError(new ApiException2(100000, "params cannot be null"));
             return;
         }
         ThreadManager.getInstance().execute(new Runnable() {
@@ -471,7 +471,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     String token = SharedTokenManager.getSharedToken(params.getDeviceId(), account, params.getThirdToken(), params.isEnterprise());
                     if (TextUtils.isEmpty(token)) {
                         CLLog.d("VIoTVrsCloudStorage", "queryEventDetail getSharedToken is null");
-                        callback.onError(new ApiException(100002, "queryEventDetail getSharedToken is null"));
+                        callback.onError(new ApiException2(100002, "queryEventDetail getSharedToken is null"));
                         return;
                     }
                     cdn.setShareToken(token);
@@ -510,16 +510,16 @@ public class VrsCloudStorage implements CloudEventApi {
                     // When no server succeeded, the error reflects only the last server asked.
                     if (finalResult == null) {
                         if (result == null) {
-                            callback.onError(new ApiException(100002, "queryEventDetail error"));
+                            callback.onError(new ApiException2(100002, "queryEventDetail error"));
                         } else {
-                            callback.onError(new ApiException(result.getCode(), result.getMsg()));
+                            callback.onError(new ApiException2(result.getCode(), result.getMsg()));
                         }
                     } else {
                         callback.onResult(finalResult);
                     }
 
                 } else {
-                    callback.onError(new ApiException(100001, "Selected time not in regions"));
+                    callback.onError(new ApiException2(100001, "Selected time not in regions"));
                     CLLog.d("VIoTVrsCloudStorage", " queryEventDetail Selected time not in regions");
                 }
             }
@@ -536,7 +536,7 @@ public class VrsCloudStorage implements CloudEventApi {
             throw new InvalidParameterException("listener can not be null");
         }
         if (params == null || TextUtils.isEmpty(params.getDeviceId()) || params.getCloudDid() == 0) {
-            callback.onError(new ApiException(100000, "params cannot be null"));
+            callback.onError(new ApiException2(100000, "params cannot be null"));
             return;
         }
         ThreadManager.getInstance().execute(new Runnable() {
@@ -546,7 +546,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     String token = SharedTokenManager.getSharedToken(params.getDeviceId(), account, params.getThirdToken(), params.isEnterprise());
                     if (TextUtils.isEmpty(token)) {
                         CLLog.d("VIoTVrsCloudStorage", "queryEventSummary getSharedToken is null");
-                        callback.onError(new ApiException(100002, "queryEventSummary getSharedToken is null"));
+                        callback.onError(new ApiException2(100002, "queryEventSummary getSharedToken is null"));
                         return;
                     }
                     cdn.setShareToken(token);
@@ -672,9 +672,9 @@ public class VrsCloudStorage implements CloudEventApi {
                     if (eventsEachDays == null || eventsEachDays.size() == 0) {
                         // 请求异常结果返回
                         if (result == null) {
-                            callback.onError(new ApiException(100002, "queryEventSummary error"));
+                            callback.onError(new ApiException2(100002, "queryEventSummary error"));
                         } else if (result.getCode() != 200) {
-                            callback.onError(new ApiException(result.getCode(), result.getError()));
+                            callback.onError(new ApiException2(result.getCode(), result.getError()));
                         } else {
                             callback.onResult(finalResult);
                         }
@@ -707,7 +707,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     }
                     callback.onResult(finalResult);
                 } else {
-                    callback.onError(new ApiException(100001, "Selected time not in regions"));
+                    callback.onError(new ApiException2(100001, "Selected time not in regions"));
                     CLLog.d("VIoTVrsCloudStorage", " queryEventSummary Selected time not in regions");
                 }
 
@@ -724,7 +724,7 @@ public class VrsCloudStorage implements CloudEventApi {
             throw new InvalidParameterException("listener can not be null");
         }
         if (params == null) {
-            callback.onError(new ApiException(100000, "params cannot be null"));
+            callback.onError(new ApiException2(100000, "params cannot be null"));
             return;
         }
 
@@ -735,7 +735,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     String token = SharedTokenManager.getSharedToken(params.getDeviceId(), account, params.getThirdToken(), params.isEnterprise());
                     if (TextUtils.isEmpty(token)) {
                         CLLog.d("VIoTVrsCloudStorage", "querySectionList getSharedToken is null");
-                        callback.onError(new ApiException(100002, "querySectionList getSharedToken is null"));
+                        callback.onError(new ApiException2(100002, "querySectionList getSharedToken is null"));
                         return;
                     }
                     cdn.setShareToken(token);
@@ -756,7 +756,7 @@ public class VrsCloudStorage implements CloudEventApi {
 
                 CLXTimeSection timeSection = params.getTimeSection();
                 if (timeSection == null) {
-                    callback.onError(new ApiException(100000, "timeSection is null"));
+                    callback.onError(new ApiException2(100000, "timeSection is null"));
                     return;
                 }
 
@@ -817,9 +817,9 @@ public class VrsCloudStorage implements CloudEventApi {
                     }
                     if (finalResult.getSections().isEmpty()) {
                         if (result == null) {
-                            callback.onError(new ApiException(100002, "timeline section response error"));
+                            callback.onError(new ApiException2(100002, "timeline section response error"));
                         } else if (result.getCode() != 200) {
-                            callback.onError(new ApiException(result.getCode(), result.getError()));
+                            callback.onError(new ApiException2(result.getCode(), result.getError()));
                         } else {
                             callback.onResult(finalResult);
                         }
@@ -828,7 +828,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     }
                 } else {
                     CLLog.d("VIoTVrsCloudStorage", "Selected time not in regions");
-                    callback.onError(new ApiException(100001, "Selected time not in regions"));
+                    callback.onError(new ApiException2(100001, "Selected time not in regions"));
                 }
 
             }
@@ -844,7 +844,7 @@ public class VrsCloudStorage implements CloudEventApi {
             throw new InvalidParameterException("listener can not be null");
         }
         if (params == null || params.getCloudDid() == 0 || TextUtils.isEmpty(params.getDeviceId())) {
-            callback.onError(new ApiException(100000, "params cannot be null"));
+            callback.onError(new ApiException2(100000, "params cannot be null"));
             return;
         }
 
@@ -855,7 +855,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     String token = SharedTokenManager.getSharedToken(params.getDeviceId(), account, params.getThirdToken(), params.isEnterprise());
                     if (TextUtils.isEmpty(token)) {
                         CLLog.d("VIoTVrsCloudStorage", "queryEventDesc getSharedToken is null");
-                        callback.onError(new ApiException(100002, "queryEventDesc getSharedToken is null"));
+                        callback.onError(new ApiException2(100002, "queryEventDesc getSharedToken is null"));
                         return;
                     }
                     cdn.setShareToken(token);
@@ -902,9 +902,9 @@ public class VrsCloudStorage implements CloudEventApi {
                     }
                     if (descResult.getData().getEarliestTime() == 0 && descResult.getData().getLatestTime() == 0) {
                         if (resultList == null) {
-                            callback.onError(new ApiException(100002, "queryEventDesc error"));
+                            callback.onError(new ApiException2(100002, "queryEventDesc error"));
                         } else if (resultList.getCode() != 200) {
-                            callback.onError(new ApiException(resultList.getCode(), resultList.getMsg()));
+                            callback.onError(new ApiException2(resultList.getCode(), resultList.getMsg()));
                         } else {
                             callback.onResult(descResult);
                         }
@@ -912,7 +912,7 @@ public class VrsCloudStorage implements CloudEventApi {
                         callback.onResult(descResult);
                     }
                 } else {
-                    callback.onError(new ApiException(100001, "Selected time not in regions"));
+                    callback.onError(new ApiException2(100001, "Selected time not in regions"));
                     CLLog.d("VIoTVrsCloudStorage", " queryEventDesc Selected time not in regions");
                 }
             }
@@ -930,12 +930,12 @@ public class VrsCloudStorage implements CloudEventApi {
             throw new InvalidParameterException("listener can not be null");
         }
         if (params == null || params.getCloudDid() == 0) {
-            callback.onError(new ApiException(100000, "params cannot be null"));
+            callback.onError(new ApiException2(100000, "params cannot be null"));
             return;
         }
         // At most 10 events per call. Larger batches are rejected on the caller's thread.
         if (params.getEvents().size() > 10) {
-            callback.onError(new ApiException(100004, "params events size should <= 10"));
+            callback.onError(new ApiException2(100004, "params events size should <= 10"));
             return;
         }
         ThreadManager.getInstance().execute(new Runnable() {
@@ -945,7 +945,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     String token = SharedTokenManager.getSharedToken(params.getDeviceId(), account, params.getThirdToken(), params.isEnterprise());
                     if (TextUtils.isEmpty(token)) {
                         CLLog.d("VIoTVrsCloudStorage", "queryEventsThumbnail getSharedToken is null");
-                        callback.onError(new ApiException(100002, "queryEventDetail getSharedToken is null"));
+                        callback.onError(new ApiException2(100002, "queryEventDetail getSharedToken is null"));
                         return;
                     }
                     cdn.setShareToken(token);
@@ -995,10 +995,10 @@ public class VrsCloudStorage implements CloudEventApi {
                         result = cdn.queryBatchEventThumbnail(key, account, params.getCloudDid(), eventIds,null);
                         if (result == null || result.getData() == null) {
                             CLLog.d("VIoTVrsCloudStorage", "queryEventsThumbnail onError");
-                            callback.onError(new ApiException(100002, "queryEventDetail error"));
+                            callback.onError(new ApiException2(100002, "queryEventDetail error"));
                         } else if (result.getCode() != 200) {
                             CLLog.d("VIoTVrsCloudStorage", "queryEventsThumbnail onError: " + result.getCode());
-                            callback.onError(new ApiException(result.getCode(), result.getMsg()));
+                            callback.onError(new ApiException2(result.getCode(), result.getMsg()));
                         } else {
                             successEvents.addAll(result.getData().getSuccessEvents());
 
@@ -1060,7 +1060,7 @@ public class VrsCloudStorage implements CloudEventApi {
             throw new InvalidParameterException("listener can not be null");
         }
         if (params == null || null == params.getLists() || params.getLists().size() == 0) {
-            callback.onError(new ApiException(100000, "params cannot be null"));
+            callback.onError(new ApiException2(100000, "params cannot be null"));
             return;
         }
 
@@ -1072,7 +1072,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     String token = SharedTokenManager.getSharedToken(params.getDeviceId(), account, params.getThirdToken(), params.isEnterprise());
                     if (TextUtils.isEmpty(token)) {
                         CLLog.d("VIoTVrsCloudStorage", "deleteEvents getSharedToken is null");
-                        callback.onError(new ApiException(100002, "deleteEvents getSharedToken is null"));
+                        callback.onError(new ApiException2(100002, "deleteEvents getSharedToken is null"));
                         return;
                     }
                     cdn.setShareToken(token);
@@ -1114,11 +1114,11 @@ public class VrsCloudStorage implements CloudEventApi {
 
                     result = cdn.deleteEvents(key, account, params.getCloudDid(), eventIds,null);
                     if (result == null) {
-                        callback.onError(new ApiException(100002, "delete events error"));
+                        callback.onError(new ApiException2(100002, "delete events error"));
                         return;
                     }
                     if (result.getCode() != 200) {
-                        callback.onError(new ApiException(result.getCode(), result.getError()));
+                        callback.onError(new ApiException2(result.getCode(), result.getError()));
                         return;
                     }
                 }

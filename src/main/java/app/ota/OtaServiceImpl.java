@@ -27,7 +27,7 @@ import com.v2.nhe.proto.IMCore;
 
 import device.protocol.MessageDispatcher;
 
-import http.ApiException;
+import http.ApiException2;
 import http.ResultCallback;
 
 import util.ProtoFormatter;
@@ -285,12 +285,12 @@ public class OtaServiceImpl implements OtaService, OnCameraMessageListener, Mess
                         callback.onResult(updateResult);
                     } else {
                         // A non-zero fail flag is passed to the callback as the error code.
-                        ApiException exception = new ApiException(updateResult.getFailflag(), updateResult.getFailmsg());
+                        ApiException2 exception = new ApiException2(updateResult.getFailflag(), updateResult.getFailmsg());
                         callback.onError(exception);
                     }
                 } else {
-                    // A null result becomes an ApiException with code 100002.
-                    ApiException exception = new ApiException(100002, "result is null");
+                    // A null result becomes an ApiException2 with code 100002.
+                    ApiException2 exception = new ApiException2(100002, "result is null");
                     callback.onError(exception);
                 }
             }

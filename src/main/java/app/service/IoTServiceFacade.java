@@ -24,7 +24,7 @@ import java.security.InvalidParameterException;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.ApiException;
+import http.ApiException2;
 import http.ResultCallback;
 import serviceapi.TrialServiceApi;
 
@@ -58,9 +58,9 @@ public class IoTServiceFacade implements TrialServiceApi {
                 // A null result is reported as code 100002. Any code other than 200 is passed on
                 // with the server's message.
                 if (result == null) {
-                    callback.onError(new ApiException(100002, "result is null"));
+                    callback.onError(new ApiException2(100002, "result is null"));
                 } else if (result.getCode() != 200) {
-                    callback.onError(new ApiException(result.getCode(), result.getMsg()));
+                    callback.onError(new ApiException2(result.getCode(), result.getMsg()));
                 } else {
                     CheckTrialAllowResult clResult = new CheckTrialAllowResult();
                     // This branch only runs for code 200, so failflag is always 200 here.
@@ -95,7 +95,7 @@ public class IoTServiceFacade implements TrialServiceApi {
             }
 
             @Override
-            public void onError(ApiException error) {
+            public void onError(ApiException2 error) {
                 // Errors from the client are forwarded unchanged.
                 callback.onError(error);
             }
@@ -166,11 +166,11 @@ public class IoTServiceFacade implements TrialServiceApi {
                     if (purchaseMealResult.getCode() == 200) {
                         callback.onResult(purchaseMealResult);
                     } else {
-                        ApiException exception = new ApiException(purchaseMealResult.getCode(), purchaseMealResult.getMsg());
+                        ApiException2 exception = new ApiException2(purchaseMealResult.getCode(), purchaseMealResult.getMsg());
                         callback.onError(exception);
                     }
                 } else {
-                    ApiException exception = new ApiException(100002, "result is null");
+                    ApiException2 exception = new ApiException2(100002, "result is null");
                     callback.onError(exception);
                 }
             }

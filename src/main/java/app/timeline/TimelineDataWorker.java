@@ -21,7 +21,7 @@ import app.brivetro.CloudEventApi;
 import app.util2.TimeFormatter;
 import app.util2.TimeUtils;
 import ap.util.DisplayUtils;
-import http.ApiException;
+import http.ApiException2;
 import http.ResultCallback;
 
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class TimelineDataWorker {
                         }
 
                         @Override
-                        public void onError(ApiException e) {
+                        public void onError(ApiException2 e) {
                             if (listener != null) {
                                 listener.onDataChanged(timelineEventInfoList, true, false, isIncrement, queryEventListBySectionResponse.isHasMore());
                                 listener.onCompleted(timeSection.getStartTime(), timeSection.getEndTime(), true, isIncrement);
@@ -265,7 +265,7 @@ public class TimelineDataWorker {
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onError(ApiException2 e) {
                 // A null exception produces no callback at all.
                 if (listener != null && e != null) {
                     listener.onError(timeSection.getStartTime(), timeSection.getEndTime(), e.getErrorCode(), true, isIncrement);
@@ -314,7 +314,7 @@ public class TimelineDataWorker {
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onError(ApiException2 e) {
                 if (listener != null && e != null) {
                     listener.onError(start, end, e.getErrorCode(), false, isIncrement);
                     CLLog.i(TAG, "requestSection failed cause = " + e.getCause() + " errorCode = " + e.getErrorCode());

@@ -21,7 +21,7 @@ import app.renbetor.H5Protocol;
 import app.router.RouterManager;
 import app.theme.ThemeManager;
 import app.web.UrlConfig;
-import http.ApiException;
+import http.ApiException2;
 import http.ResultCallback;
 
 import java.util.HashMap;
@@ -520,7 +520,7 @@ public class WebNavigator {
             }
 
             @Override
-            public void onError(ApiException ex) {
+            public void onError(ApiException2 ex) {
                 // On request failure, opens the external detail page by GET with the iccid in the
                 // query.
                 Map<String, Object> params = new HashMap<>();

@@ -14,7 +14,7 @@ import item.CameraServiceItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.ApiException;
+import http.ApiException2;
 import http.ResultCallback;
 
 /**
@@ -82,7 +82,7 @@ public class DeviceAbilityLoader {
                     }
 
                     @Override
-                    public void onError(ApiException e) {
+                    public void onError(ApiException2 e) {
                     }
                 });
             }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import http.ApiException;
+import http.ApiException2;
 import http.ResultCallback;
 
 /**
@@ -79,7 +79,7 @@ public class TrailDialogPresenter implements   TrailPresenter{
                     }
 
                     @Override
-                    public void onError(ApiException e) {
+                    public void onError(ApiException2 e) {
                     }
                 });
 
@@ -178,7 +178,7 @@ public class TrailDialogPresenter implements   TrailPresenter{
                     }
 
                     @Override
-                    public void onError(ApiException e) {
+                    public void onError(ApiException2 e) {
                     }
                 });
                 // Logged as soon as the request is sent, before any result arrives.

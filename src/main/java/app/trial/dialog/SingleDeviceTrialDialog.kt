@@ -12,7 +12,7 @@ import analytics.TrackerManager
 import com.v4.nhe.ads.cas.model.VIoTDeviceServiceInfo
 import com.v4.nhe.ads.cas.model.VIoTTrailServiceModel
 import com.dramevex.easelifeEn.R
-import api.ApiException
+import http.ApiException2 as ApiException
 import http.ResultCallback
 import user.behavior.UserBehaviorDataModel
 import ui.DialogUtils

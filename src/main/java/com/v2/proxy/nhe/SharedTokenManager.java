@@ -8,7 +8,7 @@ import com.bradevio.v4.http.api.model.NHESharedCameraDeviceResult;
 import com.bradevio.v4.http.api.protocol.device.IShare;
 import com.v2.nhe.Dns;
 
-import http.ApiException;
+import http.ApiException2;
 import http.ResultCallback;
 
 /**
@@ -108,7 +108,7 @@ public class SharedTokenManager {
         // Each branch gives a non-null callback one onShareToken call, with "" on any failure.
         ResultCallback<NHESharedCameraDeviceResult> resultCallback = new ResultCallback<NHESharedCameraDeviceResult>() {
             @Override
-            public void onError(ApiException error) {
+            public void onError(ApiException2 error) {
                 if (callback != null) {
                     callback.onShareToken("");
                 }
