@@ -1,5 +1,7 @@
 package com.ts.fullrelayjni;
 
+import com.renvovex.MediaPlayer.CLXSoLoader;
+
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
 

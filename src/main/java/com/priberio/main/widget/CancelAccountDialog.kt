@@ -15,7 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import ap.util.DisplayUtils
 import app.auth.AppConfigManager
-import base.AppConfig
+import app.base.AppConfig
 import app.secure.EncryptPreference
 import app.state.StateHolder
 import app.util.CommonUtils2

@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import base.AppConfig;
+import app.base.AppConfig;
 import app.base.EventBusEnabled;
 import app.auth.AppConfigManager;
 import app.auth.FingerprintHelper;
@@ -145,7 +145,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
         List<PurchaseRecord> purchaseRecords = gson.fromJson(googlepayInfoList, type);
         if (purchaseRecords.size() > 0) {
             for (PurchaseRecord record : purchaseRecords) {
-                checkGooglePayOrder(record.productId, record.purchaseToken, record.orderId, record.payType);
+                checkGooglePayOrder(record.productId, record.purchaseToken, record.orderId, record.productType);
             }
         }
     }
