@@ -184,7 +184,7 @@ class BindAccountFragment : NavigationAwareFragment(), BindAccountView {
             account,
             password,
             null,
-            AppConfigManager.getInstance().getConfig()
+            AppConfigManager.getInstance().getConfigValue()
         ) { errorCode: Int, subCode: Int ->
             hideLoading()
             // Keep the entered credentials for these error codes

@@ -72,12 +72,12 @@ public class CdsCloudStorage implements CloudEventApi {
     }
 
     @Override
-    public void queryTimelineDesc(VIoTGeneralRequestParams params, TypedCallback<TimelineDescResult> callback) {
+    public void queryEventDesc(VIoTGeneralRequestParams params, ResultCallback<TimelineDescResult> callback) {
 
     }
 
     @Override
-    public void getRecentEvents(VIoTRecentEventParams params, TypedCallback<List<RecentDeviceList>> callback) {
+    public void getRecentEvents(VIoTRecentEventParams params, ResultCallback<List<RecentDeviceList>> callback) {
         if (callback == null) {
             throw new InvalidParameterException("listener can not be null");
         }
@@ -298,11 +298,11 @@ public class CdsCloudStorage implements CloudEventApi {
     }
 
     @Override
-    public void queryTimelineDescList(VIoTGeneralRequestParams params, TypedCallback<TimelineDescResult> callback) {
+    public void querySectionDesc(VIoTGeneralRequestParams params, ResultCallback<TimelineDescResult> callback) {
     }
 
     @Override
-    public void queryEventSummary(VIoTGeneralRequestParams params, TypedCallback<GetEventSummaryResult> callback) {
+    public void queryEventSummary(VIoTGeneralRequestParams params, ResultCallback<GetEventSummaryResult> callback) {
         if (callback == null) {
             throw new InvalidParameterException("listener can not be null");
         }
@@ -431,7 +431,7 @@ public class CdsCloudStorage implements CloudEventApi {
     }
 
     @Override
-    public void querySectionList(VIoTSectionRequestParams params, TypedCallback<GetTimelineDataListResult> callback) {
+    public void querySectionList(VIoTSectionRequestParams params, ResultCallback<GetTimelineDataListResult> callback) {
         if (callback == null) {
             throw new InvalidParameterException("listener can not be null");
         }
@@ -548,7 +548,7 @@ public class CdsCloudStorage implements CloudEventApi {
     }
 
     @Override
-    public void queryEventList(VIoTEventRequestParams params, TypedCallback<GetTimelineDataListResult> callback) {
+    public void queryEventList(VIoTEventRequestParams params, ResultCallback<GetTimelineDataListResult> callback) {
         if (callback == null) {
             throw new InvalidParameterException("listener can not be null");
         }
@@ -727,18 +727,18 @@ public class CdsCloudStorage implements CloudEventApi {
     }
 
     @Override
-    public void queryEventDetail(VIoTQueryEventDetailParams params, TypedCallback<EventDetailResult> callback) {
+    public void queryEventDetail(VIoTQueryEventDetailParams params, ResultCallback<EventDetailResult> callback) {
 
     }
 
 
     @Override
-    public void queryEventThumbnails(VIoTQueryEventThumbnailParams params, ResultCallback<List<EventThumbnailBatchResult.SuccessEvents>, List<EventThumbnailBatchResult.ErrorEvents>> callback) {
+    public void queryEventsThumbnail(VIoTQueryEventThumbnailParams params, TypedCallback<List<EventThumbnailBatchResult.SuccessEvents>, List<EventThumbnailBatchResult.ErrorEvents>> callback) {
 
     }
 
     @Override
-    public void deleteEvents(VIoTDeleteEventRequestParams params, TypedCallback<CloudRequestResult> callback) {
+    public void deleteEvents(VIoTDeleteEventRequestParams params, ResultCallback<CloudRequestResult> callback) {
         if (callback == null) {
             throw new InvalidParameterException("listener can not be null");
         }
@@ -807,7 +807,7 @@ public class CdsCloudStorage implements CloudEventApi {
     }
 
     @Override
-    public void queryTimelineSections(VIoTSectionRequestParams params, TypedCallback<GetTimelineDataListResult> callback) {
+    public void querySdSectionList(VIoTSectionRequestParams params, ResultCallback<GetTimelineDataListResult> callback) {
 
     }
 

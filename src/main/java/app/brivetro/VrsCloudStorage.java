@@ -129,7 +129,7 @@ public class VrsCloudStorage implements CloudEventApi {
     }
 
     @Override
-    public void querySections(final VIoTSectionRequestParams params, final ResultCallback<GetTimelineDataListResult> callback) {
+    public void querySdSectionList(final VIoTSectionRequestParams params, final ResultCallback<GetTimelineDataListResult> callback) {
        // 此实现不提供该查询
     }
 

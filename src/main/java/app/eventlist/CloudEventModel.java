@@ -70,7 +70,7 @@ public class CloudEventModel extends BaseEventPresenter {
         requestParams.setWebcamDid(Integer.parseInt(device.getDid()));
         // The answer arrives through TimelineCallback, which may chain an event detail query
         // before calling eventsCallback.
-        cloudClient.queryTimelineEvents(requestParams, new TimelineCallback(this, faceEvents, allEvents, eventsCallback));
+        cloudClient.queryEventList(requestParams, new TimelineCallback(this, faceEvents, allEvents, eventsCallback));
     }
 
     @Override

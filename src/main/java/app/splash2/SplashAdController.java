@@ -249,7 +249,7 @@ public class SplashAdController {
             boolean hasImage = !TextUtils.isEmpty(advert.getImageUrl())
                     && ((advert.getRedirectUrl() == null ||
                     !advert.getRedirectUrl().contains("locate=us")) ||
-                    AppConfigManager.getInstance().getRegion() == 1);
+                    AppConfigManager.getInstance().getServerRegion() == 1);
             if (!hasImage) {
                 finishSplash(false);
                 return;

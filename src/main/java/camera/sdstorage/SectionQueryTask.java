@@ -45,7 +45,7 @@ class SectionQueryTask implements Runnable {
             params.setWebcamDid(Integer.parseInt(storage.cameraInfo.getDid()));
             params.setRegion(storage.cameraInfo.getNowRegion());
             // The reply arrives on SectionQueryCallback, which reads this task's fields.
-            SectionRequester.getInstance(storage.cameraInfo.isVEntry(), storage.cameraInfo.getShareId()).getTimelineDataList(params, new SectionQueryCallback(this));
+            SectionRequester.create(storage.cameraInfo.isVEntry(), storage.cameraInfo.getShareId()).querySdSectionList(params, new SectionQueryCallback(this));
             return;
         }
         TimelineDef.InTimeLineParam in = new TimelineDef.InTimeLineParam();

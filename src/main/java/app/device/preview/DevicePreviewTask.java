@@ -144,7 +144,7 @@ public class DevicePreviewTask implements PreviewTask {
                                         eventQueryParams.setDeviceId(device.getSrcId());
                                         // Integer.parseInt throws if the did is not numeric.
                                         eventQueryParams.setWebcamDid(Integer.parseInt(device.getDid()));
-                                        eventService.getEventDetail(eventQueryParams, new ResultCallback<EventDetailResult>() {
+                                        eventService.queryEventDetail(eventQueryParams, new ResultCallback<EventDetailResult>() {
                                             @Override
                                             public void onResult(EventDetailResult eventDetailResult) {
                                                 if (eventDetailResult != null && eventDetailResult.getData() != null && eventDetailResult.getData().getEventDetail() != null) {

@@ -129,7 +129,7 @@ public class CountryActivity extends BaseActivity {
                 // if no row was tapped.
                 EncryptPreference.getInstance(IPCamApplication.getContext(), "GeneralInfo")
                 .putString(".selectCountry",
-                        AppConfigManager.getInstance().getCountry().getLocale()).save();
+                        AppConfigManager.getInstance().getRegion().getLocale()).save();
 
                 // A result is reported only when this screen was not opened from login.
                 if (!fromLogin) {
@@ -251,7 +251,7 @@ public class CountryActivity extends BaseActivity {
             this.inflater = inflater;
             this.countries = countries;
             this.listener = listener;
-            this.selectedCountryName = AppConfigManager.getInstance().getCountry().getCountryName();
+            this.selectedCountryName = AppConfigManager.getInstance().getRegion().getCountryName();
 
         }
 

@@ -87,7 +87,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter<DynamicsAdapter.EventV
         // In these modes the thumbnail is looked up by event id. Otherwise its URL is built from
         // the event, device, region and source type.
         if (TimeUtils.isShareMode() || TimeUtils.isCloudMode() || TimeUtils.isNvrMode() || TimeUtils.isP2pMode()) {
-            url = CloudEventManager.getInstance().getEventThumbnailUrl(event.getEventId());
+            url = CloudEventManager.getInstance().getThumbnailUrl(event.getEventId());
             image.ImageLoader loader = ImageLoaderFactory.Companion.getInstance().getLoader();
             loader.loadWithRadiusFlag(IPCamApplication.getContext(), url, holder.thumbnailView,
                     R.drawable.people_default_diagram, R.drawable.people_default_diagram,

@@ -126,7 +126,7 @@ public class FamilyDataSourceImpl implements FamilyDataSource {
         eventRequestParams.setCloudDid(cloudDid);
         eventRequestParams.setWebcamDid(webcamDid);
 
-        cloudEventApi.getTimelineEvents(eventRequestParams, new TimelineCallback(this, beginTime, endTime, timelineEvents, deviceId, cloudDid, webcamDid, detailedEvents, callback));
+        cloudEventApi.queryEventList(eventRequestParams, new TimelineCallback(this, beginTime, endTime, timelineEvents, deviceId, cloudDid, webcamDid, detailedEvents, callback));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class FamilyDataSourceImpl implements FamilyDataSource {
         viotRequestParams.setDeviceId(deviceId);
         viotRequestParams.setTimeZone(timeZone);
         viotRequestParams.setWebcamDid(webcamDid);
-        cloudEventApi.getEventSummary(viotRequestParams, new ResultCallback<GetEventSummaryResult>() {
+        cloudEventApi.queryEventSummary(viotRequestParams, new ResultCallback<GetEventSummaryResult>() {
             @Override
             public void onResult(GetEventSummaryResult data) {
                 ArrayList<EventsEachDay> detailEachDay = new ArrayList<>();

@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe;
  * the presenter and a listener for cloud thumbnail results.
  */
 @EventBusEnabled
-public class FamilyDynamicsActivity extends BaseActivity implements FaceListView, CloudEventManager.CloudEventListener {
+public class FamilyDynamicsActivity extends BaseActivity implements FaceListView, CloudEventManager.EventUpdateListener {
     int selectedPosition = 0;
     private FaceAdapter familyAdapter;
     private EventListView presenter;
@@ -231,7 +231,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
     }
 
     @Override
-    public void onThumbnailsLoaded(final List<EventThumbnailBatchResult.SuccessEvents> successEventsList) {
+    public void onThumbnailsBatch(final List<EventThumbnailBatchResult.SuccessEvents> successEventsList) {
         // The thumbnail callback may come from a worker thread, so adapter updates are moved to
         // the main thread.
         runOnUiThread(new Runnable() {
@@ -381,7 +381,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
 
         // getDid() must hold a decimal int, or parseInt throws. The query is sent even when no
         // position was in range.
-        CloudEventManager.getInstance().queryThumbnails(deviceInfo.isVEntry(), deviceInfo.getShareId(), deviceInfo.getCloudDid(), Integer.parseInt(deviceInfo.getDid()), eventList);
+        CloudEventManager.getInstance().requestCloudThumbnails(deviceInfo.isVEntry(), deviceInfo.getShareId(), deviceInfo.getCloudDid(), Integer.parseInt(deviceInfo.getDid()), eventList);
     }
 
     /**
@@ -450,7 +450,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
 
         cloudEventApi = Services.getLogger(deviceInfo.isVEntry(), deviceInfo.getShareId());
         // Registered here and removed in onDestroy. If onCreate returns early it is never added.
-        CloudEventManager.getInstance().addListener(FamilyDynamicsActivity.this);
+        CloudEventManager.getInstance().registerUpdateListener(FamilyDynamicsActivity.this);
 
         ((ImageView) findViewById(R.id.iv_family_member)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -747,7 +747,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
         // instance of this screen.
         cachedFaces.clear();
         isDataLoaded = false;
-        CloudEventManager.getInstance().removeListener(this);
+        CloudEventManager.getInstance().unregisterUpdateListener(this);
         super.onDestroy();
     }
 

@@ -54,7 +54,7 @@ class TimelineCallback implements ResultCallback<GetTimelineDataListResult>{
             dataSource.eventDetailParams.setDeviceId(deviceId);
             dataSource.eventDetailParams.setCloudDid(cloudDid);
             dataSource.eventDetailParams.setWebcamDid(webcamDid);
-            FamilyDataSourceImpl.cloudEventApi.queryEventDetails(dataSource.eventDetailParams, new EventDetailCallback(this));
+            FamilyDataSourceImpl.cloudEventApi.queryEventDetail(dataSource.eventDetailParams, new EventDetailCallback(this));
         }
     }
 
