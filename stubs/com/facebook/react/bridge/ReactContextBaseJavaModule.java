@@ -1,0 +1,8 @@
+// Stand-in for React Native's com.facebook.react.bridge.ReactContextBaseJavaModule (react-android is not served by Maven Central).
+package com.facebook.react.bridge;
+
+/** Base of native modules that keep the React app's context. */
+public abstract class ReactContextBaseJavaModule {
+    protected ReactContextBaseJavaModule() {
+    }
+}
