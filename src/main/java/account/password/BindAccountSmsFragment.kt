@@ -37,7 +37,7 @@ import app.state.AscManager
 import app.state.CountdownTimer
 import app.state.TimerListener
 import app.ui.DialogUtils
-import app.ui.ToastUtils
+import toast.ToastUtils
 import app.util.ClickableLinkSpan
 import app.util.CommonUtils2
 import app.util.NetworkMonitor

@@ -49,8 +49,8 @@ import app.permission.PermissionListener2;
 import app.permission.PermissionManager;
 import app.secure.EncryptPreference;
 
-import ui.DialogUtils;
-import ui.ToastUtils;
+import app.ui.DialogUtils;
+import toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

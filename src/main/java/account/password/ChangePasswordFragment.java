@@ -7,7 +7,7 @@ import app.services.Services;
 import app.state.LoginErrorMessages;
 import app.state.StateFlag;
 import app.ui.DialogUtils;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 import app.util.CommonUtils2;
 import app.util.PasswordUtils;
 import app.fragment.NavigationAwareFragment;

@@ -16,7 +16,7 @@ import app.state.FragmentUtils
 import app.state.VerifyDialog
 import app.state.VerifyDialogListener
 import app.ui.DialogUtils
-import app.ui.ToastUtils
+import toast.ToastUtils
 import app.util.AppLifecycleManager
 import app.util.NetworkMonitor
 import com.priberio.usercenter.R

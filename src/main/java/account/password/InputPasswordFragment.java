@@ -8,7 +8,7 @@ import app.account.task.LoginListener;
 import app.account.task.RegisterAccountTask;
 import app.account.task.ResetPasswordTask;
 import app.auth.AppConfigManager;
-import app.dialog.DialogUtils;
+import app.ui.DialogUtils;
 import app.fragment.NavigationAwareFragment;
 import app.login.LoginPlatform;
 import app.login.ThirdPartyLoginManager;

@@ -57,9 +57,9 @@ import java.util.TimerTask;
 import contract.LoginPresenter;
 import contract.LoginView;
 
-import ui.DialogUtils;
-import ui.StatusBarUtils;
-import ui.ToastUtils;
+import app.ui.DialogUtils;
+import app.ui.StatusBarUtils;
+import toast.ToastUtils;
 
 import app.base.AppConfig;
 import app.base.EventBusEnabled;

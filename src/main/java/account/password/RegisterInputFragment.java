@@ -38,7 +38,7 @@ import app.account.presenter.LoginServerPresenter;
 import app.account.task.CheckCodeTask;
 import app.auth.AppConfigManager;
 import app.base.AppConfig;
-import app.dialog.DialogUtils;
+import app.ui.DialogUtils;
 import app.fragment.NavigationAwareFragment;
 import app.permission.PermissionListener2;
 import app.permission.PermissionManager;

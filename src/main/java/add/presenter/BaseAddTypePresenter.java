@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.callback.SessionListener;
-import app.executor.BackgroundExecutor;
+import executor.BackgroundExecutor;
 import app.network.NetworkListener;
 import app.secure.EncryptPreference;
 import app.upload.FileUploader;

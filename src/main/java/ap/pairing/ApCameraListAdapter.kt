@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.adapter.AlbumAdapter
-import app.adapter.BaseViewHolder2
+import adapter.AlbumAdapter
+import adapter.BaseViewHolder2
 import app.preview2.ThumbnailCache
 import app.search.CameraSearchResult
 import com.priberio.main.widget.DeviceListImageView

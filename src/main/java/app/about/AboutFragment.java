@@ -37,7 +37,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.ui.DialogUtils;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * About screen: shows the app version, legal pages, an optional rating entry and the

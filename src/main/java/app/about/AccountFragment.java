@@ -41,9 +41,9 @@ import app.fragment.NavigationAwareFragment;
 import app.storage.CacheCleaner;
 
 import app.ui.DialogUtils;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 
-import app.concurrent.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 @SuppressLint("NewApi")
 public class AccountFragment extends NavigationAwareFragment implements FingerprintCallback, CompoundButton.OnCheckedChangeListener {

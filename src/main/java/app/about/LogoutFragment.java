@@ -73,8 +73,8 @@ import app.account.presenter.LoginPresenter;
 import app.bind.BindAccountPresenter;
 import app.bind.BindAccountView;
 
-import app.widget.DialogUtils;
-import app.widget.ToastUtils;
+import app.ui.DialogUtils;
+import toast.ToastUtils;
 
 import pay.wechat.WeChatPayHelper;
 

@@ -20,7 +20,7 @@ import app.theme.ThemeManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.widget.StatusBarUtils;
+import app.ui.StatusBarUtils;
 
 import app.fragment.NavigationAwareFragment;
 

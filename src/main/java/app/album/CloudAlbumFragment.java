@@ -34,12 +34,12 @@ import com.priberio.main.download.DownloadRequest;
 import com.v2.nhe.common.CLLog;
 import com.dramevex.easelifeEn.R;
 
-import app.album.adapter.AlbumAdapter;
-import app.album.adapter.BaseViewHolder2;
+import adapter.AlbumAdapter;
+import adapter.BaseViewHolder2;
 import app.clip.ClipGroupCache;
 import app.clip.PlayerControls;
 import app.clip2.MediaItem;
-import app.dialog.DialogUtils;
+import app.ui.DialogUtils;
 import app.live.guide.ProgressToast;
 import app.util2.TimeUtils;
 

@@ -16,8 +16,8 @@ import app.util.WebNavigator;
 import app.util2.GuideMaskHelper;
 import app.util2.TimeUtils;
 import app.widget.DialogHelper;
-import app.widget.DialogUtils;
-import app.widget.ToastUtils;
+import app.ui.DialogUtils;
+import toast.ToastUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import ui.StatusBarUtils
+import app.ui.StatusBarUtils
 import user.behavior.UserBehaviorDataModel
 
 /**

@@ -17,8 +17,8 @@ import com.dramevex.easelifeEn.R;
 import java.util.List;
 
 import app.fragment.NavigationAwareFragment;
-import ui.DialogUtils;
-import ui.ToastUtils;
+import app.ui.DialogUtils;
+import toast.ToastUtils;
 
 /**
  * Shows two tabs of login records with one shared adapter. The presenter keeps each tab's list.

@@ -38,9 +38,9 @@ import com.dramevex.easelifeEn.R;
 import java.util.List;
 import java.util.Locale;
 
-import uikit.DialogUtils;
-import uikit.StatusBarUtils;
-import uikit.ToastUtils;
+import app.ui.DialogUtils;
+import app.ui.StatusBarUtils;
+import toast.ToastUtils;
 
 import org.json.JSONObject;
 

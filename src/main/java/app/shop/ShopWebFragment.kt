@@ -14,7 +14,7 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.secure.EncryptPreference
-import app.util.StatusBarUtils
+import app.ui.StatusBarUtils
 import app.web.UrlConfig
 import com.priberio.common.base.BaseH5Fragment
 import com.priberio.main.AppConfig

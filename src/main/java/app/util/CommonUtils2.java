@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.base.AppConfig;
-import app.dialog.DialogUtils;
+import app.ui.DialogUtils;
 import app.secure.EncryptPreference;
 
 public class CommonUtils2 {

@@ -18,7 +18,7 @@ import com.example.layout.guideMaskLayout.GuideMaskLayout;
 import com.v2.nhe.common.CLLog;
 import com.dramevex.easelifeEn.R;
 import dispatch.EventDispatcher;
-import dialog.DialogUtils;
+import app.ui.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
 import textlayout.LayoutParams;
 import textlayout.Watermark;

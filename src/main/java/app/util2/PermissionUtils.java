@@ -12,7 +12,7 @@ import androidx.core.content.PermissionChecker;
 
 import com.dramevex.easelifeEn.R;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 public class PermissionUtils {
 

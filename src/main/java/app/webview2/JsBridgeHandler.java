@@ -18,7 +18,7 @@ import ap.local.H5MessageHandler;
 import callback.DefaultRequestHandler;
 import callback.ResponseCallback;
 import locale.DefaultLanguage;
-import event.EventDispatcher;
+import dispatch.EventDispatcher;
 import toast.ToastUtils;
 
 import android.app.Activity;

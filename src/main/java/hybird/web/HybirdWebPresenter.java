@@ -55,7 +55,7 @@ import com.v2.nhe.common.utils.FlowUtils;
 
 import java.util.HashMap;
 
-import dialog.DialogUtils;
+import app.ui.DialogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;

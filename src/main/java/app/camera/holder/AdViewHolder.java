@@ -2,7 +2,7 @@ package app.camera.holder;
 
 import android.view.View;
 
-import app.holder.BaseViewHolder2;
+import adapter.BaseViewHolder2;
 
 /**
  * Holder with no binding of its own; everything comes from BaseViewHolder2.

@@ -3,7 +3,7 @@ package app.camera.holder;
 import android.view.View;
 
 import app.camera.items.CameraDeviceItem;
-import app.holder.BaseViewHolder2;
+import adapter.BaseViewHolder2;
 
 /**
  * Base holder for camera list rows, bound to a CameraDeviceItem.

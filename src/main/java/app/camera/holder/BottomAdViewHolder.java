@@ -35,7 +35,7 @@ import app.util2.WebPageIntents;
 import app.renbetor.H5Protocol;
 import app.web.UrlConfig;
 import analytics.TrackerManager;
-import app.holder.BaseViewHolder2;
+import adapter.BaseViewHolder2;
 
 import java.util.List;
 

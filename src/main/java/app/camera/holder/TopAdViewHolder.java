@@ -16,7 +16,7 @@ import app.ads.AdvertBannerHolder;
 import app.auth.AppConfigManager;
 import app.util2.AdvertIntents;
 import analytics.TrackerManager;
-import app.holder.BaseViewHolder2;
+import adapter.BaseViewHolder2;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import app.util.ClickableLinkSpan;
 import app.util.WebNavigator;
 import app.util2.TimeUtils;
 import app.util2.WebPageIntents;
-import dialogs.DialogUtils;
+import app.ui.DialogUtils;
 
 public class DeviceStatusPresenter {
 

@@ -9,7 +9,7 @@ import app.face2.FaceDataManager;
 import app.services.Services;
 import deviceitem.CameraDeviceItem;
 import deviceitem.CameraServiceItem;
-import dialogs.DialogUtils;
+import app.ui.DialogUtils;
 import http.ApiException2;
 import http.ResultCallback;
 

@@ -15,7 +15,7 @@ import com.dramevex.easelifeEn.R
 import api.ApiException
 import http.ResultCallback
 import user.behavior.UserBehaviorDataModel
-import ui.DialogUtils
+import app.ui.DialogUtils
 
 /**
  * setTrialParams must run before show(), because trialDays is formatted into the button label when

@@ -43,7 +43,7 @@ import push.PushManager;
 import app.router.RouterManager;
 import sdk.SdkConfig;
 import app.state.StateHolder;
-import statusbar.StatusBarUtils;
+import app.ui.StatusBarUtils;
 import app.theme.ThemeManager;
 import app.util.ActivityHolder;
 import app.util.BlockedAccountChecker;

@@ -30,7 +30,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import analytics.TrackerManager;
 
 import app.device2.DeviceBaseActivity;
-import dialogs.DialogUtils;
+import app.ui.DialogUtils;
 import pager.OnPageChangedListener;
 import app.preview2.MultiPlayerSubView;
 import app.util2.LoadingHelper;

@@ -34,7 +34,7 @@ import textlayout.TextAccumulator;
 import textlayout.Watermark;
 
 import m5.ScreenUtils;
-import m5.StatusBarUtils;
+import app.ui.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import app.payment.AlipayRedirectCallback;
 import app.permission.PermissionListener2;
 import app.permission.PermissionManager;
 import app.theme.ThemeManager;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.voice.SinVoicePlayer;
 import app.voice.ToneListener;
 import app.web.JsonMessage;

@@ -33,7 +33,7 @@ import callback.ResponseCallback;
 
 import device.provision.DeviceAddManager;
 
-import dialog.DialogUtils;
+import app.ui.DialogUtils;
 
 import contract.AddDevicePresenter;
 import contract.AddDeviceView;

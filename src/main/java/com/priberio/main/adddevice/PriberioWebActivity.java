@@ -37,7 +37,7 @@ import callback.ResponseCallback;
 
 import device.provision.DeviceAddManager;
 
-import dialog.DialogUtils;
+import app.ui.DialogUtils;
 
 import contract.AddDeviceView;
 

@@ -37,8 +37,8 @@ import ap.pairing.PairingPresenter
 import ap.pairing.PairingView
 import com.priberio.main.widget.CalendarPickerDialog
 import com.priberio.devicecomponents.CameraDevice
-import recycler.AlbumAdapter
-import dialogs.DialogUtils
+import adapter.AlbumAdapter
+import app.ui.DialogUtils
 import kotlin.math.roundToInt
 
 /**

@@ -75,9 +75,9 @@ import app.state.LoginErrorMessages;
 import locale.SpUtil;
 
 import uikit.DialogHelper;
-import uikit.DialogUtils;
-import uikit.StatusBarUtils;
-import uikit.ToastUtils;
+import app.ui.DialogUtils;
+import app.ui.StatusBarUtils;
+import toast.ToastUtils;
 
 import java.io.File;
 import java.io.InputStream;

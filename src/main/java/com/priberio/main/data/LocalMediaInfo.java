@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.clip2.MediaItem;
-import media.MediaItemInfo;
+import app.adapter.MediaItemInfo;
 
 /**
  * Local media file entry that also serves as a grouped list row. A row with isGroupHead set is a

@@ -70,8 +70,8 @@ import app.secure.EncryptPreference;
 
 import app.services.Services;
 
-import ui.DialogUtils;
-import ui.StatusBarUtils;
+import app.ui.DialogUtils;
+import app.ui.StatusBarUtils;
 
 import app.web.JsonMessage;
 

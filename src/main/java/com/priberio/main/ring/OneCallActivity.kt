@@ -47,7 +47,7 @@ import app.base.OnPlayerStateListener
 import app.databinding.AudioResponseBinding
 import app.databinding.NoDataBinding
 import app.databinding.PlayerViewBinding
-import app.toast.ToastUtils
+import toast.ToastUtils
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import album.AlbumAdapter;
+import adapter.AlbumAdapter;
 
 /**
  * RecyclerView that shows an external empty view in place of itself, and updates both whenever the

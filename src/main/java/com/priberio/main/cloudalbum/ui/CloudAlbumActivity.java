@@ -30,7 +30,7 @@ import com.dramevex.easelifeEn.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.StatusBarUtils;
+import app.ui.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -24,8 +24,8 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.DialogUtils;
-import utils.ToastUtils;
+import app.ui.DialogUtils;
+import toast.ToastUtils;
 
 /**
  * Lets the user pick a validity period and an optional password, requests a share URL, and hands

@@ -24,8 +24,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
 
-import album.AlbumAdapter;
-import album.BaseViewHolder2;
+import adapter.AlbumAdapter;
+import adapter.BaseViewHolder2;
 import app.face2.FaceDataManager;
 import app.faces.FacePicDateBean;
 import app.faces.FacePicSelectAdapter;

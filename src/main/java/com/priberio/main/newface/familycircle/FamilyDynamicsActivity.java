@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 
-import dialog.DialogUtils;
+import app.ui.DialogUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;

@@ -8,8 +8,8 @@ import android.text.TextWatcher;
 
 import app.face2.FaceDataManager;
 import app.services.Services;
-import ui.DialogUtils;
-import ui.ToastUtils;
+import app.ui.DialogUtils;
+import toast.ToastUtils;
 import app.util.ProductInfoManager;
 import app.util2.TimeUtils;
 import com.priberio.main.data.EventBusBean;

@@ -5,7 +5,7 @@ import adapter.BaseViewHolder2;
 import app.databinding.FaceCardBaseBinding;
 import app.databinding.FaceItemBaseBinding;
 import app.services.Services;
-import ui.DialogUtils;
+import app.ui.DialogUtils;
 import app.util.CommonUtils2;
 import app.util.WebNavigator;
 import app.web.UrlConfig;

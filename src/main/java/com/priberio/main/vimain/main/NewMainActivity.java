@@ -52,7 +52,7 @@ import home.tabs.BaseTabController;
 import http.ApiException2;
 import http.ResultCallback;
 import discover.DiscoverFragment;
-import dialog.DialogUtils;
+import app.ui.DialogUtils;
 import notification.UpnsManager;
 import executor.BackgroundExecutor;
 import pay.GooglePayManager;

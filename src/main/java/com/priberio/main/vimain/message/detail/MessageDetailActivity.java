@@ -69,12 +69,12 @@ import app.guide.GuideItem;
 
 import app.ui.DialogUtils;
 import app.ui.StatusBarUtils;
-import app.ui.ToastUtils;
+import toast.ToastUtils;
 
 import app.ads.AdsManager;
 import app.auth.AppConfigManager;
 import app.base.AppConfig;
-import app.dispatch.EventDispatcher;
+import dispatch.EventDispatcher;
 import app.faces.SpacingItemDecoration;
 import app.player.PlayerCallback;
 import app.player.PlayerLifecycle;
