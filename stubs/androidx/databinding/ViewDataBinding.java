@@ -192,7 +192,7 @@ public abstract class ViewDataBinding implements Observable {
         return true;
     }
 
-    protected boolean unregisterFrom(int localFieldId) {
+    private boolean unregisterFrom(int localFieldId) {
         LiveDataListener listener = mLocalFieldObservers[localFieldId];
         if (listener == null) {
             return false;
@@ -200,13 +200,6 @@ public abstract class ViewDataBinding implements Observable {
         listener.observe(null);
         mLocalFieldObservers[localFieldId] = null;
         return true;
-    }
-
-    /** Stops observing every LiveData of this binding. */
-    public void unbind() {
-        for (int i = 0; i < mLocalFieldObservers.length; i++) {
-            unregisterFrom(i);
-        }
     }
 
     private void handleFieldChange(int localFieldId, Object object, int fieldId) {
@@ -264,10 +257,6 @@ public abstract class ViewDataBinding implements Observable {
         mCallbacks.remove(callback);
     }
 
-    public void notifyChange() {
-        notifyPropertyChanged(0);
-    }
-
     public void notifyPropertyChanged(int fieldId) {
         for (OnPropertyChangedCallback callback : mCallbacks) {
             callback.onPropertyChanged(this, fieldId);
@@ -281,10 +270,6 @@ public abstract class ViewDataBinding implements Observable {
                                                                    Object bindingComponent) {
         return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
                 (DataBindingComponent) bindingComponent);
-    }
-
-    protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
-        return DataBindingUtil.bind((DataBindingComponent) bindingComponent, view, layoutId);
     }
 
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
@@ -431,9 +416,5 @@ public abstract class ViewDataBinding implements Observable {
 
     public static double safeUnbox(Double boxed) {
         return boxed == null ? 0d : boxed;
-    }
-
-    public static char safeUnbox(Character boxed) {
-        return boxed == null ? '\u0000' : boxed;
     }
 }

@@ -80,17 +80,9 @@ public class SkinCompatManager {
         return this;
     }
 
-    public List<SkinLayoutInflater> getInflaters() {
-        return inflaters;
-    }
-
     public SkinCompatManager setSkinWindowBackgroundEnable(boolean enable) {
         skinWindowBackgroundEnable = enable;
         return this;
-    }
-
-    public boolean isSkinWindowBackgroundEnable() {
-        return skinWindowBackgroundEnable;
     }
 
     /** Asks the added inflaters, in order, for a skinnable view; null lets the default inflater create it. */

@@ -48,10 +48,6 @@ public class ReactInstanceManager {
         return jsBundleFile != null ? jsBundleFile : "assets://" + bundleAssetName;
     }
 
-    public LifecycleState getLifecycleState() {
-        return state;
-    }
-
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
         currentActivity = activity;
         backBtnHandler = defaultBackButtonImpl;

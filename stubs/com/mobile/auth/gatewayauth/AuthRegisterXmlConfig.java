@@ -13,14 +13,6 @@ public class AuthRegisterXmlConfig {
         delegate = builder.delegate;
     }
 
-    public int getLayoutId() {
-        return layoutId;
-    }
-
-    public AbstractPnsViewDelegate getDelegate() {
-        return delegate;
-    }
-
     public static class Builder {
         private int layoutId;
         private AbstractPnsViewDelegate delegate;

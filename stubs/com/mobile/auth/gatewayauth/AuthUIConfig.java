@@ -3,17 +3,15 @@ package com.mobile.auth.gatewayauth;
 
 import android.os.Bundle;
 
-/** Look of the sign-in page: each builder setter records one setting under its name. */
+/**
+ * Look of the sign-in page: each builder setter records one setting under its name without "set"
+ * (pairs as name.1 and name.2). The stand-in service shows no page, so nothing reads them.
+ */
 public class AuthUIConfig {
     private final Bundle values;
 
     private AuthUIConfig(Bundle values) {
         this.values = values;
-    }
-
-    /** The recorded settings, keyed by setter name without "set" (pairs as name.1 and name.2). */
-    public Bundle getValues() {
-        return new Bundle(values);
     }
 
     public static class Builder {

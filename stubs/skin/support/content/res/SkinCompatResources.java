@@ -22,12 +22,8 @@ public final class SkinCompatResources {
         skinName = name == null ? "" : name;
     }
 
-    public static String getSkinName() {
-        return skinName;
-    }
-
     /** The id to read for resId under the active skin. */
-    public static int getSkinResId(Context context, int resId) {
+    private static int getSkinResId(Context context, int resId) {
         String skin = skinName;
         if (skin.isEmpty() || resId == 0) {
             return resId;
