@@ -1,0 +1,36 @@
+package com.bradevio.clhttpclient.api.model;
+
+import com.google.gson.JsonElement;
+
+/**
+ * Stream rate of a device's cloud recording; code "-1", "-2" or "-3" mark local failures.
+ */
+public class StreamRateInfo {
+    String code;
+    String msg;
+    JsonElement data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
+}

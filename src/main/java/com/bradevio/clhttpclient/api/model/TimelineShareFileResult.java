@@ -1,0 +1,34 @@
+package com.bradevio.clhttpclient.api.model;
+
+/**
+ * Reply of sharing a cloud file (code 0 on success).
+ */
+public class TimelineShareFileResult {
+    int code;
+    String msg;
+    public String shareUrl;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+}

@@ -1,0 +1,4 @@
+package com.bradevio.clhttpclient.api.model.gb;
+
+public class BeanRecorderResult {
+}

@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * Base of the setting documents that ISettings.getCurrentSetting parses from the device XML.
+ */
+public class BaseProfile {
+}

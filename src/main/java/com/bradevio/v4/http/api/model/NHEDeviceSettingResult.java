@@ -1,0 +1,4 @@
+package com.bradevio.v4.http.api.model;
+
+public class NHEDeviceSettingResult {
+}
