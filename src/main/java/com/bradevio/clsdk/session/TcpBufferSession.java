@@ -291,7 +291,7 @@ public class TcpBufferSession extends CLAbstractStreamSession implements CLCmdSe
     @Override
     public long get4GSIMFlowBytesCurMonth(String cmd) {
         CLXMsgParam msgParam = new CLXMsgParam(cmd);
-        XmppRequest request = XmppManager.get4GFlowBytesCurMonth(cmd);
+        IXmppRequest request = XmppManager.get4GFlowBytesCurMonth(cmd);
         IXmppResponse response = sendRequest(msgParam, request);
         if (response != null) {
             if (response.getResponse() == 0) {

@@ -1,4 +1,7 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class ChangePasswordResult {
+/**
+ * Reply of an SMB/GB password change.
+ */
+public class ChangePasswordResult extends SMBRequestResult {
 }

@@ -1,4 +1,16 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class CheckNewAlbumResult {
+/**
+ * Whether there are new cloud albums.
+ */
+public class CheckNewAlbumResult extends CloudRequestResult {
+    boolean hasNew;
+
+    public boolean isHasNew() {
+        return hasNew;
+    }
+
+    public void setHasNew(boolean hasNew) {
+        this.hasNew = hasNew;
+    }
 }

@@ -1,4 +1,16 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class CollectAlbumResult {
+/**
+ * Reply of collecting pictures into an album.
+ */
+public class CollectAlbumResult extends CloudRequestResult {
+    String albumId;
+
+    public String getAlbumId() {
+        return albumId;
+    }
+
+    public void setAlbumId(String albumId) {
+        this.albumId = albumId;
+    }
 }

@@ -1,4 +1,7 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class ForgetPasswordResult {
+/**
+ * Reply of an SMB forgotten-password request.
+ */
+public class ForgetPasswordResult extends SMBRequestResult {
 }

@@ -1,4 +1,18 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class GetBootStrapAdvertResult {
+import com.google.gson.JsonElement;
+
+/**
+ * Start page advert.
+ */
+public class GetBootStrapAdvertResult extends EsdRequestResult {
+    JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
 }

@@ -1,4 +1,7 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class GetCaptchaResult {
+/**
+ * Reply of sending a verification code.
+ */
+public class GetCaptchaResult extends CloudRequestResult {
 }

@@ -53,41 +53,41 @@ public class GetImageListResult extends CloudRequestResult {
     }
 
     public static class ImageInfo {
-        String fileId;
-        String url;
-        long time;
-        String region;
+        String id;
+        String name;
+        String fileTime;
+        String downloadUrl;
 
-        public String getFileId() {
-            return fileId;
+        public String getId() {
+            return id;
         }
 
-        public void setFileId(String fileId) {
-            this.fileId = fileId;
+        public void setId(String id) {
+            this.id = id;
         }
 
-        public String getUrl() {
-            return url;
+        public String getName() {
+            return name;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
+        public void setName(String name) {
+            this.name = name;
         }
 
-        public long getTime() {
-            return time;
+        public String getFileTime() {
+            return fileTime;
         }
 
-        public void setTime(long time) {
-            this.time = time;
+        public void setFileTime(String fileTime) {
+            this.fileTime = fileTime;
         }
 
-        public String getRegion() {
-            return region;
+        public String getDownloadUrl() {
+            return downloadUrl;
         }
 
-        public void setRegion(String region) {
-            this.region = region;
+        public void setDownloadUrl(String downloadUrl) {
+            this.downloadUrl = downloadUrl;
         }
     }
 }

@@ -1,4 +1,18 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class GetInternationalResult {
+import com.google.gson.JsonElement;
+
+/**
+ * Localized texts changed since a time.
+ */
+public class GetInternationalResult extends ReqBaseResult {
+    JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
 }

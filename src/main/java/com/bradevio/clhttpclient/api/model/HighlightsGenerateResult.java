@@ -1,4 +1,7 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class HighlightsGenerateResult {
+/**
+ * Reply of generating a highlights video.
+ */
+public class HighlightsGenerateResult extends EsdRequestResult {
 }

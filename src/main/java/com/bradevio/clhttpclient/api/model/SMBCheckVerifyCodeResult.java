@@ -1,4 +1,18 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class SMBCheckVerifyCodeResult {
+import com.google.gson.JsonElement;
+
+/**
+ * Reply of the SMB verification code check.
+ */
+public class SMBCheckVerifyCodeResult extends SMBRequestResult {
+    JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
 }

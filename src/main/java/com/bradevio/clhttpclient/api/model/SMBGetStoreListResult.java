@@ -1,4 +1,18 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class SMBGetStoreListResult {
+import com.google.gson.JsonElement;
+
+/**
+ * Stores of the SMB account.
+ */
+public class SMBGetStoreListResult extends SMBRequestResult {
+    JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
 }

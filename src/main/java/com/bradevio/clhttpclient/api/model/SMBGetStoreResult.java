@@ -1,4 +1,18 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class SMBGetStoreResult {
+import com.google.gson.JsonElement;
+
+/**
+ * One store of the SMB account.
+ */
+public class SMBGetStoreResult extends SMBRequestResult {
+    JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
 }

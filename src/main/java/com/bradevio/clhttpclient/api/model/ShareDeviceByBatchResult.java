@@ -1,4 +1,18 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class ShareDeviceByBatchResult {
+import com.google.gson.JsonElement;
+
+/**
+ * Reply of sharing several devices at once.
+ */
+public class ShareDeviceByBatchResult extends EsdRequestResult {
+    JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
 }

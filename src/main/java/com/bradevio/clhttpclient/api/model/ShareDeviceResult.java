@@ -1,4 +1,16 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class ShareDeviceResult {
+/**
+ * Reply of sharing a device with a user.
+ */
+public class ShareDeviceResult extends EsdRequestResult {
+    String shareId;
+
+    public String getShareId() {
+        return shareId;
+    }
+
+    public void setShareId(String shareId) {
+        this.shareId = shareId;
+    }
 }

@@ -1,4 +1,7 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class SmbDeleteGroupDeviceResult {
+/**
+ * Reply of removing devices from a group.
+ */
+public class SmbDeleteGroupDeviceResult extends SMBRequestResult {
 }

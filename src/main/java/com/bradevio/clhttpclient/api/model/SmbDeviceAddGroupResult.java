@@ -1,4 +1,7 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class SmbDeviceAddGroupResult {
+/**
+ * Reply of adding devices to a group.
+ */
+public class SmbDeviceAddGroupResult extends SMBRequestResult {
 }

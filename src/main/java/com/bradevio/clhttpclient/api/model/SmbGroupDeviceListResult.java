@@ -1,4 +1,18 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class SmbGroupDeviceListResult {
+import com.google.gson.JsonElement;
+
+/**
+ * Devices of a group.
+ */
+public class SmbGroupDeviceListResult extends SMBRequestResult {
+    JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
 }

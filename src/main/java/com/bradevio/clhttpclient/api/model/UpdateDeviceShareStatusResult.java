@@ -1,4 +1,7 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class UpdateDeviceShareStatusResult {
+/**
+ * Reply of accepting or refusing a device share.
+ */
+public class UpdateDeviceShareStatusResult extends EsdRequestResult {
 }

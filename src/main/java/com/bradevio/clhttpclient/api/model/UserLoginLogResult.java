@@ -35,40 +35,22 @@ public class UserLoginLogResult {
     }
 
     public static class LoginItem {
-        String deviceName;
-        String ip;
-        String location;
-        long loginTime;
+        public String telName;
+        public String loginTime;
 
-        public String getDeviceName() {
-            return deviceName;
+        public String getTelName() {
+            return telName;
         }
 
-        public void setDeviceName(String deviceName) {
-            this.deviceName = deviceName;
+        public void setTelName(String telName) {
+            this.telName = telName;
         }
 
-        public String getIp() {
-            return ip;
-        }
-
-        public void setIp(String ip) {
-            this.ip = ip;
-        }
-
-        public String getLocation() {
-            return location;
-        }
-
-        public void setLocation(String location) {
-            this.location = location;
-        }
-
-        public long getLoginTime() {
+        public String getLoginTime() {
             return loginTime;
         }
 
-        public void setLoginTime(long loginTime) {
+        public void setLoginTime(String loginTime) {
             this.loginTime = loginTime;
         }
     }

@@ -1,4 +1,18 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class VIoTFaceDepotListResult {
+import com.google.gson.JsonElement;
+
+/**
+ * Persons of a face depot.
+ */
+public class VIoTFaceDepotListResult extends ReqBaseResult {
+    JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
 }

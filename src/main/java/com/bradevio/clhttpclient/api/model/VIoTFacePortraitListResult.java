@@ -1,4 +1,18 @@
 package com.bradevio.clhttpclient.api.model;
 
-public class VIoTFacePortraitListResult {
+import com.google.gson.JsonElement;
+
+/**
+ * Portraits of a person.
+ */
+public class VIoTFacePortraitListResult extends ReqBaseResult {
+    JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
 }

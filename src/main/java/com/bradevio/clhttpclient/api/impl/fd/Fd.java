@@ -8,7 +8,7 @@ import com.bradevio.clhttpclient.api.interfaces.CLCallback;
 import com.bradevio.clhttpclient.api.interfaces.IDns;
 import com.bradevio.clhttpclient.api.model.AttrGetResult;
 import com.bradevio.clhttpclient.api.model.DeleteFaceInfoResult;
-import com.bradevio.clhttpclient.api.model.FaceLabelList;
+import com.bradevio.clhttpclient.api.model.VIoTFaceLabelListResult.FaceLabelList;
 import com.bradevio.clhttpclient.api.model.FacePicList;
 import com.bradevio.clhttpclient.api.model.GetDeviceFaceResult;
 import com.bradevio.clhttpclient.api.model.GetFacePicResult;

@@ -1,4 +1,18 @@
 package com.bradevio.clhttpclient.api.model.bms;
 
-public class BMSPreLoginResult {
+import com.google.gson.JsonElement;
+
+/**
+ * Reply of the BMS pre-login.
+ */
+public class BMSPreLoginResult extends com.bradevio.clhttpclient.api.model.BMSBaseResponse {
+    JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
 }

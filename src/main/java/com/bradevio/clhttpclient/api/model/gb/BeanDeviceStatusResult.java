@@ -1,4 +1,18 @@
 package com.bradevio.clhttpclient.api.model.gb;
 
-public class BeanDeviceStatusResult {
+import com.google.gson.JsonElement;
+
+/**
+ * Status of a GB28181 device.
+ */
+public class BeanDeviceStatusResult extends BeanBaseGb {
+    JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
 }

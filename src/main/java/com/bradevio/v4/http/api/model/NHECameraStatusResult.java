@@ -1,4 +1,18 @@
 package com.bradevio.v4.http.api.model;
 
-public class NHECameraStatusResult {
+import com.google.gson.JsonElement;
+
+/**
+ * Status of a camera.
+ */
+public class NHECameraStatusResult extends NHEBaseModel {
+    JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
 }

@@ -1,4 +1,18 @@
 package com.bradevio.v4.http.api.model;
 
-public class NHEDeviceSettingResult {
+import com.google.gson.JsonElement;
+
+/**
+ * Settings of a device.
+ */
+public class NHEDeviceSettingResult extends NHEBaseModel {
+    JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
 }

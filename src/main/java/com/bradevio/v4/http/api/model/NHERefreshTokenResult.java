@@ -1,4 +1,18 @@
 package com.bradevio.v4.http.api.model;
 
-public class NHERefreshTokenResult {
+import com.google.gson.JsonElement;
+
+/**
+ * New tokens from a refresh.
+ */
+public class NHERefreshTokenResult extends NHEBaseModel {
+    JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
 }

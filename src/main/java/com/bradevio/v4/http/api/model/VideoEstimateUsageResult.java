@@ -1,4 +1,18 @@
 package com.bradevio.v4.http.api.model;
 
-public class VideoEstimateUsageResult {
+import com.google.gson.JsonElement;
+
+/**
+ * Estimated cloud video usage.
+ */
+public class VideoEstimateUsageResult extends NHEBaseModel {
+    JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+
+    public void setData(JsonElement data) {
+        this.data = data;
+    }
 }

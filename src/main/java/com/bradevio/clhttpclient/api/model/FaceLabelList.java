@@ -1,4 +1,0 @@
-package com.bradevio.clhttpclient.api.model;
-
-public class FaceLabelList {
-}
