@@ -868,7 +868,11 @@ public abstract class CLXPlayer extends NKRMediaPlayer implements NKRMediaPlayer
 
     @Override
     public void setOnMp4ReorderListener(OnNKRReorderListener listener) {
-        super.setOnNKRReorderListener(listener);
+        try {
+            super.setOnNKRReorderListener(listener);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

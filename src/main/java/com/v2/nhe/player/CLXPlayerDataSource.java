@@ -36,6 +36,17 @@ public interface CLXPlayerDataSource {
     long[] getNextTimeList();
 
     /**
+     * Timeline handed to the native player for the given {type, start, end} range.
+     */
+    long[] getTimeList(long[] playerTimeRange);
+
+    /**
+     * Player to use for a stream: edge server (empty when none), start time (0 for live) and
+     * the live stream channel type.
+     */
+    PLAYER_TYPE getPlayerType(String edgeServer, long timeStamp, int streamChannelType);
+
+    /**
      * 用来再次加载地址
      * @param time
      */

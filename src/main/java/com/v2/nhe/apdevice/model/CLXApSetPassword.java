@@ -1,0 +1,17 @@
+package com.v2.nhe.apdevice.model;
+
+/**
+ * Answer of an AP camera to a set-password request; reply 0 means success.
+ */
+public class CLXApSetPassword {
+    int reply = -1;
+    String sessionid;
+
+    public int getReply() {
+        return reply;
+    }
+
+    public String getSessionid() {
+        return sessionid;
+    }
+}
