@@ -105,7 +105,7 @@ public class RegisterVerificationCodeFragment extends NavigationAwareFragment im
         codeInput = view.findViewById(R.id.civ_verification);
         codeInput.setOnInputListener(new CodeInputView.OnInputListener() {
             @Override
-            public void onInput(int index, char ch, String code) {
+            public void onCharInput(int index, char ch, String code) {
 
             }
 
@@ -118,7 +118,7 @@ public class RegisterVerificationCodeFragment extends NavigationAwareFragment im
             }
 
             @Override
-            public void onTextChanged(String code) {
+            public void onInputChanged(String code) {
                 nextButton.setEnabled(code.length() == 6);
             }
         });
@@ -186,7 +186,7 @@ public class RegisterVerificationCodeFragment extends NavigationAwareFragment im
                 case 100:
                     // A code read from an incoming SMS
                     codeInput.setCode((String) msg.obj);
-                    codeInput.refresh();
+                    codeInput.applyCode();
                     CommonUtils2.hideKeyboard(getActivity(), codeInput.getEditText(verificationCode));
                     break;
             }

@@ -634,10 +634,10 @@ public class SettingsFragment extends CameraApInfoBase {
             TrackerManager.getInstance().logCustomEvent("MTA_me_banner_show");
             container.setVisibility(View.VISIBLE);
             bannerView.setPages(adverts, AdvertBannerHolder::new);
-            bannerView.setBannerPageClickListener(new MZBannerView.c_2() {
+            bannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
 
                 @Override
-                public void a(View view, int position, float x, float y) {
+                public void onPageClick(View view, int position, float x, float y) {
                     if(adverts.size() >1){
                         x = -1;
                     }

@@ -937,7 +937,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
 
         this.rootLayout = (TouchConstraintLayout) findViewById(R.id.tcl_root);
 
-        this.rootLayout.setTouchListener(this::handleRootTouch);
+        this.rootLayout.setTouchEventListener(this::handleRootTouch);
 
         this.titleView = (TextView) this.findViewById(R.id.tv_title);
         //左上角返回按键
