@@ -444,9 +444,9 @@ public class CloudAlbumFragment2 extends CloudAlbumFragment {
         storageLayout.setTag(null);
 
         new ClipStorageFetcher(camera.getSrcId(),
-                new ClipStorageFetcher.ResultListener() {
+                new ClipStorageFetcher.ClipStorageListener() {
                     @Override
-                    public void onResult(ClipStorageFetcher fetcher, ClipStorageResult result) {
+                    public void onClipStorage(ClipStorageFetcher fetcher, ClipStorageResult result) {
                         onClipStorageLoaded(fetcher, result);
                     }
                 }).requestClipStorage();

@@ -1,27 +1,27 @@
 package app.account.presenter;
 
-import app.account.contract.PageActionPresenter;
-import app.account.contract.PageActionView;
+import app.account.contract.PasswordInputPresenter;
+import app.account.contract.PasswordInputView;
 
 /**
  * Stateless; start and the action click go straight to the view's register handlers.
  */
-public class LoginRegisterPresenter implements PageActionPresenter {
+public class LoginRegisterPresenter implements PasswordInputPresenter {
 
-    private PageActionView view;
+    private PasswordInputView view;
 
-    public LoginRegisterPresenter(PageActionView view) {
+    public LoginRegisterPresenter(PasswordInputView view) {
         this.view = view;
         view.setPresenter(this);
     }
 
     @Override
     public void start() {
-        view.initRegisterView();
+        view.showRegisterMode();
     }
 
     @Override
-    public void onActionClicked() {
-        view.performRegisterAction();
+    public void submit() {
+        view.register();
     }
 }

@@ -17,7 +17,7 @@ public class LoginServerPresenter implements InputPresenter {
 
     @Override
     public void start() {
-        this.view.initInputView();
+        this.view.updateViewsForType();
     }
 
 

@@ -1,27 +1,27 @@
 package app.account.presenter;
 
-import app.account.contract.PageActionPresenter;
-import app.account.contract.PageActionView;
+import app.account.contract.PasswordInputPresenter;
+import app.account.contract.PasswordInputView;
 
 /**
- * Stateless; start and the action click go straight to the view's social handlers.
+ * Stateless; start and the action click go straight to the view's password-reset handlers.
  */
-public class LoginSocialPresenter implements PageActionPresenter {
+public class LoginSocialPresenter implements PasswordInputPresenter {
 
-    private PageActionView view;
+    private PasswordInputView view;
 
-    public LoginSocialPresenter(PageActionView view) {
+    public LoginSocialPresenter(PasswordInputView view) {
         this.view = view;
         view.setPresenter(this);
     }
 
     @Override
     public void start() {
-        view.initSocialView();
+        view.showResetMode();
     }
 
     @Override
-    public void onActionClicked() {
-        view.performSocialAction();
+    public void submit() {
+        view.resetPassword();
     }
 }
