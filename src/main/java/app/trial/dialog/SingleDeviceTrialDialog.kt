@@ -12,10 +12,10 @@ import analytics.TrackerManager
 import com.v4.nhe.ads.cas.model.VIoTDeviceServiceInfo
 import com.v4.nhe.ads.cas.model.VIoTTrailServiceModel
 import com.dramevex.easelifeEn.R
-import api.ApiException
+import http.ApiException2 as ApiException
 import http.ResultCallback
 import user.behavior.UserBehaviorDataModel
-import ui.DialogUtils
+import app.ui.DialogUtils
 
 /**
  * setTrialParams must run before show(), because trialDays is formatted into the button label when
