@@ -12,7 +12,7 @@ import app.auth.FingerprintHelper
 import app.fragment.NavigationAwareFragment
 import app.router.RouterManager
 import app.secure.EncryptPreference
-import app.state.FragmentUtils
+import app.state.FragmentNavigator as FragmentUtils
 import app.state.VerifyDialog
 import app.state.VerifyDialogListener
 import app.ui.DialogUtils

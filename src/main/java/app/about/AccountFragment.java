@@ -29,7 +29,7 @@ import com.v2.nhe.common.CLLog;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 import com.dramevex.easelifeEn.R;
 
-import app.state.AddParams;
+import app.state.VerifyDialog;
 
 import app.auth.FingerprintHelper;
 import app.auth.FingerprintCallback;
@@ -50,7 +50,7 @@ public class AccountFragment extends NavigationAwareFragment implements Fingerpr
     private TextView tvAccount;
     private LinearLayout themeLayout;
     private Switch fingerLoginSwitch;
-    private AddParams loadingDialog;
+    private VerifyDialog loadingDialog;
     private Dialog fingerLogoutDialog;
     private FingerprintHelper fingerprintHelper;
     private boolean logoutCompleted = false;
@@ -177,7 +177,7 @@ public class AccountFragment extends NavigationAwareFragment implements Fingerpr
         themeLayout.setOnClickListener(this::openTheme);
         cleanCacheLayout.setOnClickListener(this::confirmClearCache);
 
-        loadingDialog = new AddParams(activity);
+        loadingDialog = new VerifyDialog(activity);
         showFingerprintCloseDialog();
         IntentFilter filter = new IntentFilter();
         filter.addAction(".logoutcompleted");

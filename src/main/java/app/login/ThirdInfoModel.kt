@@ -2,12 +2,15 @@ package app.login
 
 import org.json.JSONObject
 
-class ThirdInfoModel {
+class ThirdInfoModel : PendingInfo {
     val platform: LoginPlatform
     val account: String
-    var thirdUniqueKey: String = ""
+    var thirdUniqueKey: String
+        get() = uniqueKey ?: ""
+        set(value) {
+            uniqueKey = value
+        }
     val data: Map<String, String>
-    var extra: String
 
     constructor(platform: LoginPlatform, data: Map<String, String>) {
         this.extra = ""

@@ -5,7 +5,17 @@ import androidx.fragment.app.Fragment
 
 class ThirdPartyLoginManager {
     companion object {
+        @get:JvmName("pendingInfoValue")
+        @set:JvmName("pendingInfoValue")
         var pendingInfo: ThirdInfoModel? = null
+
+        fun getPendingInfo(): ThirdInfoModel? = pendingInfo
+
+        fun setPendingInfo(info: ThirdInfoModel?) {
+            pendingInfo = info
+        }
+
+        fun getThirdInfo(): ThirdInfoModel? = pendingInfo
     }
 
     private var thirdPartyLogin: ThirdPartyLogin? = null

@@ -202,6 +202,24 @@ public final class H5Protocol {
         }
     }
 
+    /**
+     * The json string that tells the page of an event: {"action": action, "data": {"name", "code"}}.
+     */
+    public static String buildMessage(String action, H5Event event) {
+        try {
+            JSONObject dataObject = new JSONObject();
+            dataObject.put("name", event.getName());
+            dataObject.put("code", event.getCode());
+            JSONObject contentObject = new JSONObject();
+            contentObject.put("action", action);
+            contentObject.put("data", dataObject);
+            return contentObject.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     private static H5Request parseRequest(String key) {
         if (!TextUtils.isEmpty(key)) {
             H5Request request = new H5Request();

@@ -12,6 +12,12 @@ import com.priberio.usercenter.R;
  * the change may be lost when state is restored.
  */
 public class FragmentNavigator {
+    public static final String TAG_LOGIN = "login";
+
+    /** Shows the fragment in viewId at once, without animation or back-stack entry. */
+    public static void addFragmentToActivityWithoutAnim(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, int viewId, String tag) {
+        fragmentManager.beginTransaction().replace(viewId, fragment, tag).commitAllowingStateLoss();
+    }
 
     // 左右滑动切换fragment
     public static void replaceFragmentSlideAnimated(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, int viewId, String backStackStateName) {

@@ -26,7 +26,7 @@ class LiveNavigator private constructor() {
     fun openWebView(activity: Activity?, msgUrl: String?, operateInfo: String?) {
         activity?.also {
 
-            val postData = H5Protocol.generatePostDataDefault(msgUrl, JSONObject().apply {
+            val postData = H5Protocol.buildPostData(msgUrl, JSONObject().apply {
                 put("operateInfo", operateInfo ?: "")
             })
 

@@ -83,7 +83,7 @@ public class SinVoicePlayer {
                 mediaPlayer = new MediaPlayer();
                 // The completion listener is attached only when a player is created. It restarts
                 // playback until three completions, then resets the count and calls
-                // onPlayFinished.
+                // onPlayCompleted.
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mplayer) {
@@ -94,7 +94,7 @@ public class SinVoicePlayer {
                         //播放到3次了
                         if (SinVoicePlayer.this.listener != null && completedCount >= 3) {
                             completedCount = 0;
-                            SinVoicePlayer.this.listener.onPlayFinished();
+                            SinVoicePlayer.this.listener.onPlayCompleted();
                         }
                     }
                 });

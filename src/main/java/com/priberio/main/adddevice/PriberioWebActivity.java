@@ -19,9 +19,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.preview.BarcodeCallbackUtils;
-import app.preview.QrCodeCallback;
-import app.preview.QrResult;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import app.util2.TimeUtils;
 import app.util2.WebPageIntents;
 import app.web.JsonMessage;
@@ -204,21 +204,21 @@ public class PriberioWebActivity  extends BaseH5Activity implements AddDeviceVie
         scanView.setLayoutParams(params);
         scanView.setStatusText("");
         scanView.setVisibility(View.VISIBLE);
-        scanView.g();
+        scanView.resume();
 
-        scanView.b(new QrCodeCallback() {
+        scanView.decodeSingle(new BarcodeCallback() {
             @Override
-            public void onScanResult(QrResult result) {
+            public void barcodeResult(BarcodeResult result) {
                 // The result goes to the handler, which passes it to the presenter, then the
                 // scanner view is hidden.
                 mDeviceJsHandler.notifyDeviceSelected(result.toString());
-                scanView.e();
+                scanView.pause();
                 scanView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onResultPoints(List list) {
-                BarcodeCallbackUtils.handleResultPoints(this, list);
+            public void possibleResultPoints(List<ResultPoint> list) {
+                BarcodeCallback.super.possibleResultPoints(list);
             }
         });
 
@@ -245,7 +245,7 @@ public class PriberioWebActivity  extends BaseH5Activity implements AddDeviceVie
     @Override
     public void stopScanner() {
         DecoratedBarcodeView scanView = findViewById(R.id.dbv_scan);
-        scanView.e();
+        scanView.pause();
         scanView.setVisibility(View.GONE);
     }
 

@@ -1,0 +1,5 @@
+package app.view;
+
+/** What a holder offers the view it serves. */
+public interface ViewCallback {
+}
