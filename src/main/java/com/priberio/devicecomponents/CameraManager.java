@@ -32,6 +32,7 @@ import com.v2.nhe.model.ICameraInfo;
 import app.camera.store.CameraDbWriter;
 import app.camera.store.CameraInfoHelper;
 import app.events.DeviceEventListener;
+import com.priberio.common.base.BaseActivity;
 import app.events.ImageUrlBuilder;
 import app.iot.devices.DeviceChangeType;
 import app.iot.devices.DeviceEventBus;
@@ -71,7 +72,7 @@ public class CameraManager {
     private static AsyncTask<Void, Void, List<CameraDevice>> loadTask;
     private String currentDeviceId = "";
     /**
-     * Last local change time per srcId, in milliseconds. refresh(TYPE_CHANGED) compares it with
+     * Last local change time per srcId, in milliseconds. notifyDeviceChange(TYPE_CHANGED) compares it with
      * the caller's time. Keys keep the case they arrived with, so lookups loop over keys with
      * equalsIgnoreCase.
      */
@@ -83,7 +84,7 @@ public class CameraManager {
 
     private WeakReference<Context> contextRef;
 
-    public enum RefreshType {
+    public enum ChangeType {
         TYPE_SERVER,
         TYPE_CHANGED
     }
@@ -240,7 +241,7 @@ public class CameraManager {
      * TYPE_SERVER reloads from the server, and only when deviceId is empty; with a non-empty id it
      * does nothing. TYPE_CHANGED answers from memory.
      */
-    public void refresh(final RefreshType type, final String deviceId, final long updateTime) {
+    public void notifyDeviceChange(final ChangeType type, final String deviceId, final long updateTime) {
         switch (type) {
             case TYPE_SERVER:
                 if (TextUtils.isEmpty(deviceId)) {
@@ -335,6 +336,11 @@ public class CameraManager {
         // The listener field is static, so the last call made on any instance replaces it for all
         // of them.
         this.listener = deviceListener;
+    }
+
+    /** The activity's device hooks receive the events from now on (see setListener). */
+    public void registerDeviceListener(BaseActivity activity) {
+        setListener(activity.getDeviceEventListener());
     }
 
     /**

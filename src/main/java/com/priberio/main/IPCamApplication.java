@@ -92,6 +92,8 @@ public class IPCamApplication extends Application {
         // An empty country is passed on as it is when nothing has been chosen yet. In test, dev
         // and pre builds, setDefaultCountry has already stored "zh_CN" here.
         String country = this.generalInfo.getString(".selectCountry", "");
+        // Sets AppConfig.supportIpc from the country and initialises the IOT SDK with the keys.
+        SdkInitializer.initSdk(country);
         
         // 存一份
         ApAddParams.setCountry(country);

@@ -675,7 +675,7 @@ public class BaseH5Fragment extends EventBusFragment {
 
     public boolean handleActivityMessage(JSONObject message, ResponseCallback mcallback) {
         if (getActivity() != null && getActivity() instanceof BaseH5Activity) {
-            return ((BaseH5Activity) getActivity()).handleMessage(message, mcallback);
+            return ((BaseH5Activity) getActivity()).onJsRequest(message, mcallback);
         }
         return false;
 

@@ -137,7 +137,7 @@ public class PriberioWebActivity  extends BaseH5Activity implements AddDeviceVie
         // triggers a server refresh of the camera list.
         setResult(Activity.RESULT_OK, new
                 Intent(".ResultActionPriberioService"));
-        CameraManager.getInstance().refresh(CameraManager.RefreshType.TYPE_SERVER, "", 0L);
+        CameraManager.getInstance().notifyDeviceChange(CameraManager.ChangeType.TYPE_SERVER, "", 0L);
         super.finish();
     }
 

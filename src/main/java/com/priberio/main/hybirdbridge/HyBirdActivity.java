@@ -245,7 +245,7 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.closeReceiver);
-        CameraManager.getInstance().refresh(CameraManager.RefreshType.TYPE_SERVER, "", 0L);
+        CameraManager.getInstance().notifyDeviceChange(CameraManager.ChangeType.TYPE_SERVER, "", 0L);
         CLXPlayerControllerInterface cLXPlayerControllerInterface = this.playerController;
         if (cLXPlayerControllerInterface != null) {
             cLXPlayerControllerInterface.releasePlayer();

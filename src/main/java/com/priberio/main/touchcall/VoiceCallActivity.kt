@@ -84,7 +84,7 @@ class VoiceCallActivity : LiveAbstractPlayerActivity(), VoiceCallView, OnCameraM
         // hidden.
         presenter.onPlayerShown()
         // Stays true from onResume until onStop clears it.
-        BaseActivity.isForeground = true
+        BaseActivity.callInProgress = true
     }
 
     override fun onPause() {
@@ -131,7 +131,7 @@ class VoiceCallActivity : LiveAbstractPlayerActivity(), VoiceCallView, OnCameraM
 
     override fun onStop() {
         super.onStop()
-        BaseActivity.isForeground = false
+        BaseActivity.callInProgress = false
     }
 
     /**

@@ -26,10 +26,10 @@ public class DeviceDiagnosisActivity extends BaseH5Activity {
     }
 
     @Override
-    protected boolean handleH5Message(JSONObject msg, ResponseCallback callback) {
+    protected boolean onJsRequest(JSONObject msg, ResponseCallback callback) {
         // The base class sees every message first, but its return value is ignored; only the
         // presenter decides whether the message was handled.
-        super.handleH5Message(msg, callback);
+        super.onJsRequest(msg, callback);
         return presenter.handleMessage(msg, callback);
     }
 

@@ -65,7 +65,6 @@ import com.priberio.devicecomponents.CameraDevice;
 import com.priberio.devicecomponents.CameraManager;
 import com.priberio.devicecomponents.StorageType;
 import com.priberio.main.IPCamApplication;
-import com.priberio.main.MainConfig;
 import com.priberio.main.ring.bean.AudioManager;
 import com.priberio.main.vimain.ContentActivity;
 import com.example.layout.guideMaskLayout.GuideMaskLayout;
@@ -195,7 +194,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
     private void checkRateApp() {
         // The Play Store rating prompt needs Google Play services, so it is skipped when they are
         // unavailable.
-        if (MainConfig.supportIpc || TimeUtils.shouldSkipRate()) {
+        if (com.priberio.main.AppConfig.supportIpc || TimeUtils.shouldSkipRate()) {
             return;
         }
         final int googlePlayServiceCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
@@ -556,7 +555,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
     @Override
     public void onDestroy() {
         CLLog.i(TAG, "TimeTest MainActivity onDestroy end: " + System.currentTimeMillis() + " is finished by user : " + this.isFinishing());
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
         BackgroundExecutor.getInstance().release();
         UpdateManager.dismissAll();
         onDismiss();
