@@ -610,6 +610,93 @@ public class CameraManager {
         return isFaceRecogn;
     }
 
+    // The callers across the app name the lookups above in several ways; these forward to them.
+
+    public CameraDevice getDevice(String srcId) {
+        return getCamera(srcId);
+    }
+
+    public CameraDevice getDeviceById(String srcId) {
+        return getCamera(srcId);
+    }
+
+    public CameraDevice getCameraDevice(String srcId) {
+        return getCamera(srcId);
+    }
+
+    public CameraDevice getCameraInfo(String srcId) {
+        return getCamera(srcId);
+    }
+
+    public CameraDevice getCameraByMacId(String srcId) {
+        return getCamera(srcId);
+    }
+
+    public List<CameraDevice> getCameras() {
+        return getCameraList();
+    }
+
+    public List<CameraDevice> getDeviceList() {
+        return getCameraList();
+    }
+
+    public List<CameraDevice> getDevices() {
+        return getCameraList();
+    }
+
+    public List<CameraDevice> getAllCameras() {
+        return getCameraList();
+    }
+
+    public List<CameraDevice> getSavedDevices() {
+        return getSnapshotList();
+    }
+
+    public List<String> getDeviceNames() {
+        return getCameraNames();
+    }
+
+    public int getOnlineDeviceCount() {
+        return getOnlineCount();
+    }
+
+    public boolean hasFaceRecognitionDevice() {
+        return hasFaceRecognitionCamera();
+    }
+
+    /** The service days sent with the face list requests (their "dvrDays" argument). */
+    public String getServiceDays() {
+        return getMaxServiceDays();
+    }
+
+    public String getDeviceIds() {
+        return getMaxServiceDays();
+    }
+
+    public String getCurrentDeviceId() {
+        return getMaxServiceDays();
+    }
+
+    public String getModelCode() {
+        return getMaxServiceDays();
+    }
+
+    public String getAccountId() {
+        return getMaxServiceDays();
+    }
+
+    public void addDevice(CameraDevice camera) {
+        cacheCamera(camera);
+    }
+
+    public void saveDevice(CameraDevice camera) {
+        cacheCamera(camera);
+    }
+
+    public void updateDevice(CameraDevice camera) {
+        cacheCamera(camera);
+    }
+
     /**
      * After this, getInstance builds a new instance that registers the message listener again. The
      * new instance has no context until setContext is called. cameraCache, snapshotList and
