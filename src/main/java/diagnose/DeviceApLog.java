@@ -9,7 +9,7 @@ import com.v4.nhe.socket.model.SearchDeviceModel;
 import com.v4.nhe.socket.model.SenderResult;
 import com.v4.nhe.socket.model.VIoTDeviceDiagnoseCmd;
 
-import api.ApLog;
+import deviceapi.ApLog;
 import api.SocketRequest;
 import api.RequestSender;
 

@@ -5,7 +5,7 @@ import com.v4.nhe.socket.model.DiagnoseRequest;
 import com.v4.nhe.socket.model.SenderResult;
 import com.v4.nhe.socket.model.VIoTDeviceDiagnoseCmd;
 
-import api.DiagnoseApi;
+import deviceapi.DiagnoseApi;
 import api.SocketRequest;
 import api.RequestSender;
 

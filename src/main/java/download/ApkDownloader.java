@@ -25,7 +25,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
 import tls.TlsSocketFactory;
-import util.Md5Util;
+import app.crypto.Md5Util;
 
 public class ApkDownloader {
 

@@ -22,7 +22,7 @@ import diagnose.UdpSender;
 import deviceapi.ApLog;
 import deviceapi.NetworkListener;
 
-import network.NetworkUtils;
+import net.NetworkUtils;
 
 /**
  * Runs the steps one at a time on its own HandlerThread and posts every listener callback to the

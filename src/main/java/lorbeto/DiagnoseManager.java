@@ -20,7 +20,7 @@ import diagnose.VIoTDeviceDiagnose;
 import deviceapi.DiagnoseApi;
 import deviceapi.NetworkListener;
 
-import network.NetworkUtils;
+import net.NetworkUtils;
 
 /**
  * Runs the diagnose steps one at a time on its own HandlerThread and posts every listener callback

@@ -5,7 +5,7 @@ import app.rx.DisposableHelper;
 import app.rx.serial.SerializedObserver;
 import core.util.EmitMode;
 import core.util.ErrorHolder;
-import disposables.Disposable;
+import disposable.Disposable;
 import error.Exceptions;
 import helpers.ObjectHelper;
 import queue.BoundedQueue;

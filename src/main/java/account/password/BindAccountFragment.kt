@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.account.BindAccountPresenter
+import app.account.contract.BindAccountPresenter
 import app.account.BindAccountView
 import app.account.presenter.LoginPresenter
 import app.auth.AppConfigManager

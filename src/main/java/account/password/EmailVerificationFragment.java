@@ -1,7 +1,7 @@
 package account.password;
 
-import app.account.mvp.EmailVerificationPresenter;
-import app.account.mvp.EmailVerificationView;
+import app.account.contract.EmailVerificationPresenter;
+import app.account.contract.EmailVerificationView;
 import app.account.presenter.LoginPrivacyPresenter;
 import app.account.task.CheckCodeTask;
 import app.fragment.NavigationAwareFragment;

@@ -1,7 +1,7 @@
 package account.password;
 
-import app.account.mvp.ForgetPasswordPresenter;
-import app.account.mvp.ForgetPasswordView;
+import app.account.contract.ForgetPasswordPresenter;
+import app.account.contract.ForgetPasswordView;
 import app.account.presenter.LoginActionPresenter;
 import app.account.presenter.LoginEmailPresenter;
 import app.account.presenter.LoginPhonePresenter;

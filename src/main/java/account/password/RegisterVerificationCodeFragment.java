@@ -41,8 +41,8 @@ import com.priberio.usercenter.R;
 import com.example.widget.CodeInputView.CodeInputView;
 import com.example.widget.ResizeConstraintLayout.ResizeConstraintLayout;
 
-import verification.EmailVerificationPresenter;
-import verification.EmailVerificationView;
+import app.account.contract.EmailVerificationPresenter;
+import app.account.contract.EmailVerificationView;
 
 import sms.SmsObserver;
 

@@ -9,8 +9,8 @@ import app.renbetor.H5Request
 import app.secure.EncryptPreference
 import app.services.Services
 import app.web.JsonMessage
-import billing.GooglePayManager
-import billing.PurchaseRecord
+import pay.GooglePayManager
+import pay.PurchaseRecord
 import com.priberio.devicecomponents.CameraManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

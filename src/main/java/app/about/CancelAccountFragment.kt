@@ -25,8 +25,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import analytics.TrackerManager
 import app.account.presenter.CancelAccountPresenter as CancelAccountPresenterImpl
 import app.account.task.CheckCodeTask
-import app.account.view.CancelAccountPresenter
-import app.account.view.CancelAccountView
+import app.account.contract.CancelAccountPresenter
+import app.account.contract.CancelAccountView
 import app.auth.AppConfigManager
 import app.base.AppConfig
 import app.fragment.NavigationAwareFragment

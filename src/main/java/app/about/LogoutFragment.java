@@ -70,8 +70,8 @@ import app.login.AppleLoginHandler;
 
 import app.account.presenter.LoginPresenter;
 
-import app.bind.BindAccountPresenter;
-import app.bind.BindAccountView;
+import app.account.contract.BindAccountPresenter;
+import app.account.contract.BindAccountView;
 
 import app.ui.DialogUtils;
 import toast.ToastUtils;

@@ -15,7 +15,7 @@ import app.util.CommonUtils2;
 import app.util.WebNavigator;
 import app.util2.GuideMaskHelper;
 import app.util2.TimeUtils;
-import app.widget.DialogHelper;
+import app.ui.DialogHelper;
 import app.ui.DialogUtils;
 import toast.ToastUtils;
 

@@ -1,6 +1,6 @@
 package app.async;
 
-import functional.ObservableSource;
+import reactive.ObservableSource;
 
 /**
  * The wildcard bound lets a source of any subtype of T be exposed as an AsyncObservable of T.

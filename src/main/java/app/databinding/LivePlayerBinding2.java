@@ -21,7 +21,7 @@ import com.v2.nhe.player.CLXPlayerView;
 import com.dramevex.easelifeEn.R;
 
 import app.binding.LiveBindings;
-import app.viewmodel.OneCallModel;
+import app.ring.OneCallModel;
 
 /**
  * Binds a OneCallModel to the live player layout. Each observed value owns one bit of mDirtyFlags:

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.v2.nhe.player.CLXPlayerView;
 
-import app.call.OneCallModel;
+import app.ring.OneCallModel;
 
 /**
  * Abstract holder for the player layout's views and a OneCallModel variable; the concrete subclass

@@ -24,7 +24,7 @@ import lorbeto.DiagnoseManager;
 
 import executor.BackgroundExecutor;
 
-import network.NetworkListener;
+import deviceapi.NetworkListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,9 +10,9 @@ import com.bumptech.glide.load.ResourceDecoder;
 
 import app.image.option.Options;
 
-import imageutil.Preconditions;
+import util.Preconditions;
 
-import imageresource.DecodedResource;
+import resource.DecodedResource;
 
 import java.io.IOException;
 

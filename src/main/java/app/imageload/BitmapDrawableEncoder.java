@@ -10,9 +10,9 @@ import com.bumptech.glide.load.EncodeStrategy;
 import app.image.option.EncoderProvider;
 import app.image.option.Options;
 
-import imagepool.BitmapPool;
+import pool.BitmapPool;
 
-import imageresource.DecodedResource;
+import resource.DecodedResource;
 
 import java.io.File;
 

@@ -10,7 +10,7 @@ import app.image.option.Options;
 
 import imageutil.ImageUtil;
 
-import imageresource.DecodedResource;
+import resource.DecodedResource;
 
 /** 对Bitmap不做任何解码和转换处理，直接返回。 */
 public final class BitmapPassThroughDecoder implements ResourceDecoder<Bitmap, Bitmap> {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import http.ApiException;
 import http.ResultCallback;
-import serviceapi.TrialServiceApi;
+import app.activity.TrialServiceApi;
 
 /**
  * Adapts IoTServiceApi and IPurchase to TrialServiceApi. Every method except queryAdverts rejects

@@ -12,7 +12,7 @@ import dalrenor.web.webviewjavascriptbridge.BridgeWebViewClient;
 import com.priberio.main.hybirdbridge.CLXWebView;
 import com.v2.nhe.common.CLLog;
 
-import webcache.ImageCacheManager;
+import app.cache.ImageCacheManager;
 
 public class HybridWebViewClient extends BridgeWebViewClient {
     private boolean interceptEnabled;

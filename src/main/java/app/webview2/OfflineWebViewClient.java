@@ -8,10 +8,10 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.priberio.common.h5.webview.JSCLBridgeWebView;
-import com.priberio.jsbridge.BridgeWebViewClient;
+import dalrenor.web.webviewjavascriptbridge.BridgeWebViewClient;
 import com.v2.nhe.common.CLLog;
 
-import cache.ImageCacheManager;
+import app.cache.ImageCacheManager;
 
 public class OfflineWebViewClient extends BridgeWebViewClient {
     private JSCLBridgeWebView webView;

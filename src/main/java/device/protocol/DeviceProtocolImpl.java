@@ -13,7 +13,7 @@ import com.v2.nhe.proto.IMCommon.TraceReq;
 import com.v2.nhe.proto.IMCore.DeviceTransReq;
 import com.v2.nhe.proto.IMCore.DeviceTransRsp;
 
-import device.format.ProtoFormatter;
+import util.ProtoFormatter;
 
 import java.util.List;
 

@@ -35,7 +35,7 @@ import com.v2.nhe.proto.ServerCommon;
 import com.v2.proxy.nhe.CLInvocationHandler;
 
 import device.util.AuthParams;
-import device.util.ProtoFormatter;
+import util.ProtoFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

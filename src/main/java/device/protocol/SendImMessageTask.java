@@ -9,7 +9,7 @@ import com.v2.nhe.common.CLLog;
 import com.v2.nhe.proto.IMCore;
 import com.v2.nhe.proto.ServerCommon;
 
-import proto.ProtoFormatter;
+import util.ProtoFormatter;
 
 /**
  * Runs one request/response exchange. execute() waits until a reply whose sequence number equals

@@ -2,7 +2,7 @@ package app.camera.holder;
 
 import android.view.View;
 
-import app.camera.items.CameraDeviceItem;
+import model.CameraDeviceItem;
 import adapter.BaseViewHolder2;
 
 /**

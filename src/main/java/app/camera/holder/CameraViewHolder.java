@@ -25,8 +25,8 @@ import app.face2.FaceDataManager;
 import app.preview2.ThumbnailCache;
 import image.ImageLoaderFactory;
 
-import app.camera.items.CameraDeviceItem;
-import app.camera.items.CameraServiceItem;
+import model.CameraDeviceItem;
+import item.CameraServiceItem;
 
 import java.util.Locale;
 

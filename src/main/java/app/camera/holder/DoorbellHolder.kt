@@ -11,7 +11,7 @@ import com.priberio.devicecomponents.CameraDevice
 import com.v2.nhe.common.CLLog
 import com.dramevex.easelifeEn.R
 import model.CameraDeviceItem
-import model.CameraServiceItem
+import item.CameraServiceItem
 import java.util.Locale
 import java.util.TimeZone
 

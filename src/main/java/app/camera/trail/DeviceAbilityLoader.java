@@ -8,7 +8,7 @@ import com.bradevio.v4.http.api.model.NHEDeviceAbility;
 import com.v2.nhe.common.utils.ThreadManager;
 import com.v2.proxy.nhe.SharedTokenManager;
 
-import item.CameraDeviceItem;
+import model.CameraDeviceItem;
 import item.CameraServiceItem;
 
 import java.util.ArrayList;

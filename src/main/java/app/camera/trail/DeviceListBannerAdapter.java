@@ -14,7 +14,7 @@ import app.camera.holder.TopAdViewHolder;
 
 import com.priberio.devicecomponents.CameraDevice;
 
-import model.CameraServiceItem;
+import item.CameraServiceItem;
 
 import java.util.List;
 

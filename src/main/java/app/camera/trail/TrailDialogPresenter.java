@@ -3,7 +3,7 @@ package app.camera.trail;
 import android.content.Context;
 import android.text.format.DateUtils;
 
-import activity.ActivityApi;
+import app.activity.ActivityApi;
 
 import app.secure.EncryptPreference;
 

@@ -2,7 +2,7 @@ package app.camera.trail;
 
 import android.view.View;
 
-import item.CameraDeviceItem;
+import model.CameraDeviceItem;
 
 /**
  * Reports an action on one list item. Each implementer decides what the boolean result means.

@@ -7,8 +7,8 @@ import java.util.List;
 
 import app.face2.FaceDataManager;
 import app.services.Services;
-import deviceitem.CameraDeviceItem;
-import deviceitem.CameraServiceItem;
+import model.CameraDeviceItem;
+import item.CameraServiceItem;
 import app.ui.DialogUtils;
 import http.ApiException2;
 import http.ResultCallback;

@@ -2,7 +2,7 @@ package app.image.option;
 
 import androidx.annotation.NonNull;
 
-import app.image.resource.DecodedResource;
+import resource.DecodedResource;
 
 /**
  * Encodes decoded resources to files and also returns an encoder chosen from the options.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.image.resource.DecodedResource;
+import resource.DecodedResource;
 
 /**
  * A Transformation that can be uniquely identified.

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import ad.callback.AdCallback
-import admanager.AdManager
-import admanager.InfoStreamAdCallback
+import ad.AdManager
+import ad.infostream.InfoStreamAdCallback
 import adplatform.BeiziFeedAdPlatform
 import adplatform.BeiziSplashAdPlatform
 import adplatform.PangleAdPlatform

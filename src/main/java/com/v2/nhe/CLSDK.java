@@ -82,7 +82,7 @@ import http.ApiException2;
 import http.HttpClientManager;
 import http.ResultCallback;
 
-import proto.ProtoFormatter;
+import util.ProtoFormatter;
 
 import java.net.HttpURLConnection;
 import java.security.InvalidParameterException;

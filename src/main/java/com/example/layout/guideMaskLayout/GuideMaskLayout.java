@@ -27,13 +27,13 @@ import com.example.widget.R;
 
 import app.shape.ShapeRegistry;
 
-import h5.HighLightShape;
+import app.highlight.HighLightShape;
 
 import textlayout.BubbleStyleParam;
 import textlayout.TextAccumulator;
 import textlayout.Watermark;
 
-import m5.ScreenUtils;
+import app.util.ScreenUtils;
 import app.ui.StatusBarUtils;
 
 import java.util.ArrayList;

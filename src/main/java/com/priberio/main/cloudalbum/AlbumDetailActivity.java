@@ -74,7 +74,7 @@ import app.locale.LocaleWrapper;
 import app.state.LoginErrorMessages;
 import locale.SpUtil;
 
-import uikit.DialogHelper;
+import app.ui.DialogHelper;
 import app.ui.DialogUtils;
 import app.ui.StatusBarUtils;
 import toast.ToastUtils;

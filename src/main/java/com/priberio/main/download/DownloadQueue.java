@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.v2.nhe.AsyncTask;
 
 import app.crypto.Md5Util;
-import observer.StatusObserver;
+import storage.StatusObserver;
 
 import java.io.File;
 import java.util.ArrayList;

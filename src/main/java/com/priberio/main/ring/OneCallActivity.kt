@@ -43,7 +43,7 @@ import com.v2.nhe.common.info.VIoTUserInfoCenter
 import com.v2.nhe.player.CLXPlayerController
 import com.v2.nhe.player.CLXPlayerDelegate
 import com.v2.nhe.player.CLXPlayerInterface
-import app.base.OnPlayerStateListener
+import app.listener.OnPlayerStateListener
 import app.databinding.AudioResponseBinding
 import app.databinding.NoDataBinding
 import app.databinding.PlayerViewBinding

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.LocaleUtils
+import com.v2.nhe.common.utils.LocaleUtils
 import com.priberio.common.base.BaseActivity
 import com.priberio.main.vimain.main.NewMainActivity
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -23,7 +23,7 @@ import com.priberio.main.R.id
 import com.priberio.main.data.SelfCancelAccountInfo
 import com.v2.nhe.common.info.VIoTUserInfoCenter
 import com.dramevex.easelifeEn.R
-import mvp.CancelAccountPresenter
+import app.account.contract.CancelAccountPresenter
 import org.greenrobot.eventbus.EventBus
 import toast.ToastUtils
 

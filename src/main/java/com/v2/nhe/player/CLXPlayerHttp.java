@@ -5,7 +5,7 @@ import android.graphics.SurfaceTexture;
 import android.os.Build;
 import android.view.SurfaceView;
 
-import com.v2.nhe.player.util.Tls12SocketFactory;
+import com.bradevio.httpclient.http.Tls12SocketFactory;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
-import com.priberio.jsbridge.BridgeWebView;
+import dalrenor.web.webviewjavascriptbridge.BridgeWebView;
 import com.v2.nhe.common.utils.LocaleUtils;
 
 import app.webview2.FileChooserChromeClient;

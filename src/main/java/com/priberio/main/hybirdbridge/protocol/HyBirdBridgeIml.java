@@ -19,7 +19,7 @@ import app.hybrid.ProtocolAdapter;
 import app.hybrid.SettingPresenter;
 
 import app.renbetor.H5Protocol;
-import renbetor.H5Request;
+import app.renbetor.H5Request;
 
 import app.hybrid2.HybridLog;
 

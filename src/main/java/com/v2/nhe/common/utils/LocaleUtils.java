@@ -100,4 +100,12 @@ public class LocaleUtils {
 		domestic = d;
 	}
 
+	/**
+	 * The locale the app's resources use now (the first of the configuration's locales).
+	 */
+	public static Locale getCurrentLocale(android.content.Context context) {
+		android.content.res.Configuration config = context.getResources().getConfiguration();
+		return config.getLocales().isEmpty() ? Locale.getDefault() : config.getLocales().get(0);
+	}
+
 }
