@@ -11,5 +11,7 @@ public interface IXmppResponse {
 
     int getResponseSubrequest();
 
+    int getSequence();
+
     int getSession();
 }

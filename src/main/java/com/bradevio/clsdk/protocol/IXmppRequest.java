@@ -19,5 +19,9 @@ public interface IXmppRequest {
 
     boolean needResponse();
 
+    void setChannelType(int channelType);
+
+    void setTimeout(int time);
+
     String toJsonString();
 }

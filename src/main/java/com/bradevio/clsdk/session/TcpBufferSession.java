@@ -307,7 +307,7 @@ public class TcpBufferSession extends CLAbstractStreamSession implements CLCmdSe
     @Override
     public long get4GSignalStrength(String cmd) {
         CLXMsgParam msgParam = new CLXMsgParam(cmd);
-        XmppRequest request = XmppManager.get4GSignalStrength(cmd);
+        IXmppRequest request = XmppManager.get4GSignalStrength(cmd);
         IXmppResponse response = sendRequest(msgParam, request);
         if (response != null) {
             if (response.getResponse() == 0) {
@@ -330,7 +330,7 @@ public class TcpBufferSession extends CLAbstractStreamSession implements CLCmdSe
     @Override
     public GetCameraWiFiListResult getCameraWiFiList(String cmd) {
         CLXMsgParam msgParam = new CLXMsgParam(cmd);
-        XmppRequest request = XmppManager.getCameraWiFiList(msgParam.getDeviceId(), msgParam.getChannelNo());
+        IXmppRequest request = XmppManager.getCameraWiFiList(msgParam.getDeviceId(), msgParam.getChannelNo());
         IXmppResponse response = sendRequest(msgParam, request);
         return GetCameraWiFiListResult.parse(response);
     }

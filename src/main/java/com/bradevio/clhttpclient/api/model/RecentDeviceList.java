@@ -9,7 +9,7 @@ import java.util.List;
 public class RecentDeviceList {
     @SerializedName("device_id")
     String deviceId;
-    List<EventInfo> events;
+    List<CameraEventInfo> events;
     String downloadServer;
 
     public String getDeviceId() {
@@ -20,11 +20,11 @@ public class RecentDeviceList {
         this.deviceId = deviceId;
     }
 
-    public List<EventInfo> getEvents() {
+    public List<CameraEventInfo> getEvents() {
         return events;
     }
 
-    public void setEvents(List<EventInfo> events) {
+    public void setEvents(List<CameraEventInfo> events) {
         this.events = events;
     }
 
