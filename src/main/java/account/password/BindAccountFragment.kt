@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.account.BindAccountPresenter
+import app.account.contract.BindAccountPresenter
 import app.account.BindAccountView
 import app.account.presenter.LoginPresenter
 import app.auth.AppConfigManager
@@ -184,7 +184,7 @@ class BindAccountFragment : NavigationAwareFragment(), BindAccountView {
             account,
             password,
             null,
-            AppConfigManager.getInstance().getConfig()
+            AppConfigManager.getInstance().getConfigValue()
         ) { errorCode: Int, subCode: Int ->
             hideLoading()
             // Keep the entered credentials for these error codes

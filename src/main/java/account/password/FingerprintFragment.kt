@@ -12,11 +12,11 @@ import app.auth.FingerprintHelper
 import app.fragment.NavigationAwareFragment
 import app.router.RouterManager
 import app.secure.EncryptPreference
-import app.state.FragmentUtils
+import app.state.FragmentNavigator as FragmentUtils
 import app.state.VerifyDialog
 import app.state.VerifyDialogListener
 import app.ui.DialogUtils
-import app.ui.ToastUtils
+import toast.ToastUtils
 import app.util.AppLifecycleManager
 import app.util.NetworkMonitor
 import com.priberio.usercenter.R

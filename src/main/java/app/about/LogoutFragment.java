@@ -70,11 +70,11 @@ import app.login.AppleLoginHandler;
 
 import app.account.presenter.LoginPresenter;
 
-import app.bind.BindAccountPresenter;
-import app.bind.BindAccountView;
+import app.account.contract.BindAccountPresenter;
+import app.account.contract.BindAccountView;
 
-import app.widget.DialogUtils;
-import app.widget.ToastUtils;
+import app.ui.DialogUtils;
+import toast.ToastUtils;
 
 import pay.wechat.WeChatPayHelper;
 

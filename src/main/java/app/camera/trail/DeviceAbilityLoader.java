@@ -8,13 +8,13 @@ import com.bradevio.v4.http.api.model.NHEDeviceAbility;
 import com.v2.nhe.common.utils.ThreadManager;
 import com.v2.proxy.nhe.SharedTokenManager;
 
-import item.CameraDeviceItem;
+import model.CameraDeviceItem;
 import item.CameraServiceItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import http.ApiException;
+import http.ApiException2;
 import http.ResultCallback;
 
 /**
@@ -82,7 +82,7 @@ public class DeviceAbilityLoader {
                     }
 
                     @Override
-                    public void onError(ApiException e) {
+                    public void onError(ApiException2 e) {
                     }
                 });
             }

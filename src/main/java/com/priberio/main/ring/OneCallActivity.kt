@@ -43,11 +43,11 @@ import com.v2.nhe.common.info.VIoTUserInfoCenter
 import com.v2.nhe.player.CLXPlayerController
 import com.v2.nhe.player.CLXPlayerDelegate
 import com.v2.nhe.player.CLXPlayerInterface
-import app.base.OnPlayerStateListener
+import app.listener.OnPlayerStateListener
 import app.databinding.AudioResponseBinding
 import app.databinding.NoDataBinding
 import app.databinding.PlayerViewBinding
-import app.toast.ToastUtils
+import toast.ToastUtils
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
