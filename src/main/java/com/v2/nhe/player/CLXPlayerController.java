@@ -6,4 +6,8 @@ package com.v2.nhe.player;
  * CLXPlayerProxyHandler passes on to the current CLXPlayer.
  */
 public interface CLXPlayerController extends CLXPlayerControllerInterface, CLXPlayerInterface {
+
+    int getVideoWidth();
+
+    int getVideoHeight();
 }
