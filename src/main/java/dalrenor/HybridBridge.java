@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import dalrenor.web.webviewjavascriptbridge.BridgeWebView;
-import dalrenor.web.webviewjavascriptbridge.WebCallback;
-import dalrenor.web.webviewjavascriptbridge.WebHandler;
+import callback.ResponseCallback;
+import callback.RequestHandler;
 
 import com.facebook.react.bridge.Promise;
 
@@ -32,9 +32,9 @@ public class HybridBridge {
         mBridgeWebView = bridgeWebView;
         methods = new HybridMethods(bridgeWebView);
         methods.bridge = this;
-        bridgeWebView.setDefaultHandler(new WebHandler() {
+        bridgeWebView.setDefaultHandler(new RequestHandler() {
             @Override
-            public void handler(final String data, final WebCallback function) {
+            public void handleRequest(final String data, final ResponseCallback function) {
                 if (mListener == null) {
                     if (function != null)
                         function.onCallBack(HybridConstants.createErrorInfo(ResultCode.ReceiveSuccessButNativeNotListen));

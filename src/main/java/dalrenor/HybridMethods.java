@@ -5,7 +5,7 @@ import android.util.Log;
 
 import dalrenor.reactnative.JsEventModule;
 import dalrenor.web.webviewjavascriptbridge.BridgeWebView;
-import dalrenor.web.webviewjavascriptbridge.WebCallback;
+import callback.ResponseCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class HybridMethods {
             Log.i(HybridConstants.LOG_TAG, messageTask);
         }
         if (mBridgeWebView != null) {
-            mBridgeWebView.send(messageTask, new WebCallback() {
+            mBridgeWebView.send(messageTask, new ResponseCallback() {
                 @Override
                 public void onCallBack(String json) {
                     if (clxHybridCallBack != null)

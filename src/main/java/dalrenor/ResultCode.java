@@ -1,0 +1,10 @@
+package dalrenor;
+
+/**
+ * Why the native side could not take a message from the page.
+ */
+public enum ResultCode {
+    ReceiveSuccessButNativeNotListen,
+    ReceiveSuccessButNativeNotAllowEmptyValue,
+    ReceiveSuccessButNativeHappenError
+}
