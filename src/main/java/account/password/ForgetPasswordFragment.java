@@ -16,7 +16,7 @@ import app.state.FragmentNavigator;
 import app.state.LoginErrorMessages;
 import app.permission.PermissionListener2;
 import app.permission.PermissionManager;
-import app.toast.ToastUtil;
+import toast.ToastUtils;
 import app.util.CommonUtils2;
 import app.util.InputValidator;
 import app.util.NetworkMonitor;
@@ -160,9 +160,9 @@ public class ForgetPasswordFragment extends NavigationAwareFragment implements F
                     listener.onRefresh();
                 } else {
                     if (InputValidator.isEmpty(accountInput.getText().toString())) {
-                        ToastUtil.show(activity, getString(R.string.login_invalid_name_ed));
+                        ToastUtils.show(activity, getString(R.string.login_invalid_name_ed));
                     } else if (!AppConfig.isEaseLifeEn() && currentType == 0 && !InputValidator.isValidPhone(accountInput.getText().toString())) {
-                        ToastUtil.show(activity, getString(R.string.setting_share_wrong_number_content_ed));
+                        ToastUtils.show(activity, getString(R.string.setting_share_wrong_number_content_ed));
                     } else {
                         presenter.submit();
                     }
@@ -264,7 +264,7 @@ public class ForgetPasswordFragment extends NavigationAwareFragment implements F
                 // Maps the error code to a message, falling back to the generic reset failure
                 // text.
                 String message = LoginErrorMessages.getMessageWithErrorCode(activity, e.getCode(), getString(R.string.forget_toast_reset_pw_failed_et));
-                ToastUtil.show(activity, message);
+                ToastUtils.show(activity, message);
             }
         });
 

@@ -27,7 +27,7 @@ import com.example.widget.R;
 
 import app.shape.ShapeRegistry;
 
-import h5.HighLightShape;
+import app.highlight.HighLightShape;
 
 import textlayout.BubbleStyleParam;
 import textlayout.TextAccumulator;
