@@ -5,19 +5,19 @@ package app.login
  */
 enum class LoginPlatform : LabelValueItem {
     FACEBOOK {
-        override fun getLabel(): String = "Facebook"
-        override fun getValue(): String = "Facebook"
+        override val label: String get() = "Facebook"
+        override val value: String get() = "Facebook"
     },
     APPLE {
-        override fun getLabel(): String = "Apple"
-        override fun getValue(): String = "Apple"
+        override val label: String get() = "Apple"
+        override val value: String get() = "Apple"
     },
     WX {
-        override fun getLabel(): String = "微信"
-        override fun getValue(): String = "WeiXin"
+        override val label: String get() = "微信"
+        override val value: String get() = "WeiXin"
     },
     PHONE{
-        override fun getLabel(): String = ""
-        override fun getValue(): String = "Phone"
+        override val label: String get() = ""
+        override val value: String get() = "Phone"
     },
 }

@@ -3,8 +3,8 @@ package app.login
 import org.json.JSONObject
 
 class ThirdInfoModel : PendingInfo {
-    val platform: LoginPlatform
-    val account: String
+    private val platform: LoginPlatform
+    private val account: String
     var thirdUniqueKey: String
         get() = uniqueKey ?: ""
         set(value) {
@@ -29,6 +29,10 @@ class ThirdInfoModel : PendingInfo {
         this.data = data
         this.extra = extra
     }
+
+    fun getPlatform(): LoginPlatform = platform
+
+    fun getAccount(): String = account
 
     fun toJson(): JSONObject {
         val json = JSONObject()

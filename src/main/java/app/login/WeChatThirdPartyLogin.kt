@@ -17,7 +17,7 @@ class WeChatThirdPartyLogin @JvmOverloads constructor(private val isEnabled: Boo
         val req = SendAuth.Req()
         req.scope = "snsapi_userinfo" // 请求用户信息授权
         req.state = "wechat_sdk_demo_test" // 非必要，这个值用于防止csrf攻击
-        val api = WeChatPayHelper.getApi()!! // IWXAPI 实例
+        val api = WeChatPayHelper.api!! // IWXAPI 实例
         api.sendReq(req) // 向微信终端请求认证
     }
 
