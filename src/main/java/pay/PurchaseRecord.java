@@ -1,12 +1,13 @@
 package pay;
 
 /**
- * One Google Play purchase kept in the ".googlepayInfoList" preference (as JSON) until the server
- * has confirmed it. productType 1 is a subscription, other values an in-app product.
+ * A Google Play purchase kept (as JSON, under ".googlepayInfoList") until the server has
+ * confirmed it. payType 1 needs no replenishing after the check.
  */
 public class PurchaseRecord {
     public String orderId;
     public String productId;
     public String purchaseToken;
     public int productType;
+    public int payType;
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 import notification.UpnsManager;
 
 /**
- * Application-side start of push: creates the UPNS manager (which takes the vendor push client
- * set up in notification.PushConfig) and starts registering the device for notifications.
+ * Starts push at app start: init creates the UPNS manager (which sets up the vendor push client
+ * configured in PushConfig), start registers with the vendor and then the token with the server.
  */
-public final class PushManager {
+public class PushManager {
 
     private static final PushManager INSTANCE = new PushManager();
 
-    private Context context;
+    private UpnsManager upnsManager;
 
     private PushManager() {
     }
@@ -22,17 +22,13 @@ public final class PushManager {
     }
 
     public void init(Context context) {
-        this.context = context.getApplicationContext();
-        UpnsManager.getInstance(this.context);
+        upnsManager = UpnsManager.getInstance(context);
     }
 
-    /**
-     * Registers with the push vendor first, then with the server; does nothing before init.
-     */
+    /** Does nothing before init. */
     public void start() {
-        if (context == null) {
-            return;
+        if (upnsManager != null) {
+            upnsManager.setPushEnabled(false);
         }
-        UpnsManager.getInstance(context).setPushEnabled(false);
     }
 }

@@ -15,7 +15,7 @@ import app.util.CommonUtils2;
 import app.util.WebNavigator;
 import app.util2.GuideMaskHelper;
 import app.util2.TimeUtils;
-import app.widget.DialogHelper;
+import app.ui.DialogHelper;
 import app.ui.DialogUtils;
 import toast.ToastUtils;
 
@@ -444,9 +444,9 @@ public class CloudAlbumFragment2 extends CloudAlbumFragment {
         storageLayout.setTag(null);
 
         new ClipStorageFetcher(camera.getSrcId(),
-                new ClipStorageFetcher.ResultListener() {
+                new ClipStorageFetcher.ClipStorageListener() {
                     @Override
-                    public void onResult(ClipStorageFetcher fetcher, ClipStorageResult result) {
+                    public void onClipStorage(ClipStorageFetcher fetcher, ClipStorageResult result) {
                         onClipStorageLoaded(fetcher, result);
                     }
                 }).requestClipStorage();

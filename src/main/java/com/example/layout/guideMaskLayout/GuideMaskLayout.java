@@ -33,7 +33,7 @@ import textlayout.BubbleStyleParam;
 import textlayout.TextAccumulator;
 import textlayout.Watermark;
 
-import m5.ScreenUtils;
+import app.util.ScreenUtils;
 import app.ui.StatusBarUtils;
 
 import java.util.ArrayList;
