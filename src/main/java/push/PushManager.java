@@ -5,14 +5,14 @@ import android.content.Context;
 import notification.UpnsManager;
 
 /**
- * Starts push at app start: init creates the UPNS manager (which sets up the vendor push client
- * configured in PushConfig), start registers with the vendor and then the token with the server.
+ * Application-side start of push: creates the UPNS manager (which takes the vendor push client
+ * set up in notification.PushConfig) and starts registering the device for notifications.
  */
-public class PushManager {
+public final class PushManager {
 
     private static final PushManager INSTANCE = new PushManager();
 
-    private UpnsManager upnsManager;
+    private Context context;
 
     private PushManager() {
     }
@@ -22,13 +22,17 @@ public class PushManager {
     }
 
     public void init(Context context) {
-        upnsManager = UpnsManager.getInstance(context);
+        this.context = context.getApplicationContext();
+        UpnsManager.getInstance(this.context);
     }
 
-    /** Does nothing before init. */
+    /**
+     * Registers with the push vendor first, then with the server; does nothing before init.
+     */
     public void start() {
-        if (upnsManager != null) {
-            upnsManager.setPushEnabled(false);
+        if (context == null) {
+            return;
         }
+        UpnsManager.getInstance(context).setPushEnabled(false);
     }
 }

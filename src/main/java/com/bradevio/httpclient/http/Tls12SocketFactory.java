@@ -8,10 +8,11 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Wraps a socket factory so that every TLS socket it makes has TLS 1.2 switched on (older
- * platforms support it but leave it off).
+ * Wraps a socket factory so that every socket it makes has TLS 1.2 enabled (API 16 to 21 ship it
+ * disabled by default).
  */
 public class Tls12SocketFactory extends SSLSocketFactory {
+    private static final String[] TLS_V12_ONLY = {"TLSv1.2"};
 
     private final SSLSocketFactory delegate;
 
@@ -56,12 +57,7 @@ public class Tls12SocketFactory extends SSLSocketFactory {
 
     private Socket patch(Socket s) {
         if (s instanceof SSLSocket) {
-            SSLSocket socket = (SSLSocket) s;
-            java.util.Set<String> enabled = new java.util.LinkedHashSet<>(java.util.Arrays.asList(socket.getEnabledProtocols()));
-            if (java.util.Arrays.asList(socket.getSupportedProtocols()).contains("TLSv1.2")) {
-                enabled.add("TLSv1.2");
-            }
-            socket.setEnabledProtocols(enabled.toArray(new String[0]));
+            ((SSLSocket) s).setEnabledProtocols(TLS_V12_ONLY);
         }
         return s;
     }
