@@ -1,9 +1,8 @@
 package pay;
 
 /**
- * One Google Play purchase kept in the ".googlepayInfoList" preference (as JSON) until the server
- * has confirmed it. productType 1 is a subscription, other values an in-app product. payType 1
- * needs no replenishing once the server has confirmed it.
+ * A Google Play purchase kept (as JSON, under ".googlepayInfoList") until the server has
+ * confirmed it. payType 1 needs no replenishing after the check.
  */
 public class PurchaseRecord {
     public String orderId;

@@ -6,10 +6,9 @@ import com.bradevio.clhttpclient.api.model.CheckDeviceUpdateResult;
 import java.util.List;
 
 /**
- * Firmware updates: which of the given devices (with their service types) have a newer version.
+ * Firmware update information of devices.
  */
 public interface IUpdate {
 
-    void getDevicesUpdateInfo(List<String> deviceIdList, List<Integer> serviceTypeList,
-                              CLCallback<CheckDeviceUpdateResult> callback);
+    void getDevicesUpdateInfo(List<String> deviceIdList, List<Integer> serviceTypeList, CLCallback<CheckDeviceUpdateResult> callback);
 }
