@@ -34,7 +34,7 @@ import com.v2.nhe.common.utils.ThreadManager;
 import com.v2.nhe.elk.VIoTGPManager;
 import com.v2.nhe.model.VIoTStreamSdkMsg;
 import com.v2.nhe.player.IRawDataCallback;
-import com.v2.nhe.third.json4j.lang.StringUtil;
+import org.jose4j.lang.StringUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
