@@ -1,12 +1,14 @@
 package com.bradevio.clhttpclient.api.model;
 
+import com.google.gson.JsonElement;
+
 /**
  * A server configuration value (code "200" on success).
  */
 public class GetServerConfigByKeyResult {
     String code;
     String msg;
-    String data;
+    JsonElement data;
 
     public String getCode() {
         return code;
@@ -24,11 +26,11 @@ public class GetServerConfigByKeyResult {
         this.msg = msg;
     }
 
-    public String getData() {
+    public JsonElement getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(JsonElement data) {
         this.data = data;
     }
 }

@@ -1,12 +1,14 @@
 package com.bradevio.clhttpclient.api.model;
 
+import java.util.List;
+
 /**
  * Reply of sharing a cloud file (code 0 on success).
  */
 public class TimelineShareFileResult {
     int code;
     String msg;
-    public String shareUrl;
+    public List<String> shareUrl;
 
     public int getCode() {
         return code;
@@ -24,11 +26,11 @@ public class TimelineShareFileResult {
         this.msg = msg;
     }
 
-    public String getShareUrl() {
+    public List<String> getShareUrl() {
         return shareUrl;
     }
 
-    public void setShareUrl(String shareUrl) {
+    public void setShareUrl(List<String> shareUrl) {
         this.shareUrl = shareUrl;
     }
 }

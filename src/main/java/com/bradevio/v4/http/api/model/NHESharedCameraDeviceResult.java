@@ -1,18 +1,28 @@
 package com.bradevio.v4.http.api.model;
 
-import com.google.gson.JsonElement;
-
 /**
- * Devices shared with the account and their share tokens.
+ * Share token of a device shared with the account.
  */
 public class NHESharedCameraDeviceResult extends NHEBaseModel {
-    JsonElement data;
+    BeanData data;
 
-    public JsonElement getData() {
+    public BeanData getData() {
         return data;
     }
 
-    public void setData(JsonElement data) {
+    public void setData(BeanData data) {
         this.data = data;
+    }
+
+    public static class BeanData {
+        String token;
+
+        public String getToken() {
+            return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
     }
 }
