@@ -23,7 +23,7 @@ import com.v2.proxy.nhe.SharedTokenManager;
 import com.v4.nhe.ads.cas.model.VIoTActInfoModel;
 import com.v4.nhe.ads.cas.model.VIoTLastServiceModel;
 import app.events.ImageUrlBuilder;
-import upgrade.UpgradeDispatcher;
+import app.services.Services;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -334,7 +334,7 @@ public class CameraDevice extends CameraInfo implements Cloneable {
         CLLog.i("TestUpdate", "bellWakeUp sendUpdateToCamera srcId " + getSrcId());
         UpdateProgress progress = UpdateManager.getInstance().getUpdateProgress(getSrcId());
         progress.notifyError(getSrcId(), -1, getCameraUpdateInfo().getNewServiceVersion(), "");
-        UpgradeDispatcher.getInstance().sendUpgrade(this, getCameraUpdateInfo(), 30000);
+        Services.getPushService().startUpdate(this, getCameraUpdateInfo(), 30000);
     }
 
     private LastServiceInfo lastServiceInfo;

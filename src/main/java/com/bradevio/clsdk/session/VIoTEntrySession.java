@@ -31,9 +31,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import protocol.AbstractQuicProtocol;
+import device.protocol.AbstractNheQuicProtocol;
 import device.protocol.DeviceProtocolImpl;
-import protocol.QuicAp;
+import device.protocol.NheQuicAp;
 import device.protocol.QuicManager;
 import device.protocol.ResponseHolder;
 import device.protocol.WrapperManager;
@@ -101,7 +101,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
     @Override
     public void setDeviceCall(String channelid, int locked) {
         if (isRelay) {
-            QuicAp.getInstance().setDeviceCall(channel, channelid, deviceKey, locked);
+            NheQuicAp.getInstance().setDeviceCall(channel, channelid, deviceKey, locked);
         } else if (!isLan) {
             new DeviceProtocolImpl().requestDeviceCall(channel, channelid, deviceKey, locked);
         } else {
@@ -118,7 +118,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         int[] ptz = {0, 0};
         ResponseHolder response = null;
         if (isRelay) {
-            response = QuicAp.getInstance().getPtzPosition(channel, deviceId, deviceKey);
+            response = NheQuicAp.getInstance().getPtzPosition(channel, deviceId, deviceKey);
         } else if (!isLan) {
             response = new DeviceProtocolImpl().requestPtzPosition(channel, deviceId, deviceKey);
 
@@ -179,7 +179,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 }
 
                 if (isRelay) {
-                    Object object = QuicAp.getInstance().ptzMoveContinuous(channel, deviceId, deviceKey, direction);
+                    Object object = NheQuicAp.getInstance().ptzMoveContinuous(channel, deviceId, deviceKey, direction);
                     if (object == null) {
                         code = -1;
                     } else {
@@ -234,7 +234,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 }
 
                 if (isRelay) {
-                    Object object = QuicAp.getInstance().ptzMoveContinuous(channel, deviceId, deviceKey, direction);
+                    Object object = NheQuicAp.getInstance().ptzMoveContinuous(channel, deviceId, deviceKey, direction);
                     if (object == null) {
                         code = -1;
                     } else {
@@ -284,7 +284,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 }
 
                 if (isRelay) {
-                    Object object = QuicAp.getInstance().ptzMoveOnce(channel, deviceId, deviceKey, direction);
+                    Object object = NheQuicAp.getInstance().ptzMoveOnce(channel, deviceId, deviceKey, direction);
                     if (object == null) {
                         code = -1;
                     } else {
@@ -329,7 +329,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 if (isRelay) {
                     // ptzPosition must have at least two entries: pan at index 0 and tilt at index
                     // 1, the same order getPtzPosition returns.
-                    Object object = QuicAp.getInstance().ptzSetPosition(channel, deviceId, deviceKey, ptzPosition[0], ptzPosition[1]);
+                    Object object = NheQuicAp.getInstance().ptzSetPosition(channel, deviceId, deviceKey, ptzPosition[0], ptzPosition[1]);
                     if (object == null) {
                         code = -1;
                     } else {
@@ -384,7 +384,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         String ret = "";
 
         if (isRelay) {
-            response = QuicAp.getInstance().getAudioInfo(channel, deviceId, deviceKey);
+            response = NheQuicAp.getInstance().getAudioInfo(channel, deviceId, deviceKey);
         } else if (!isLan) {
             response = new DeviceProtocolImpl().requestAudioInfo(channel, deviceId, deviceKey);
 
@@ -432,7 +432,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
     public GetCameraWiFiListResult getCameraWiFiList(String channelid) {
         ResponseHolder response = null;
         if (isRelay) {
-            response = QuicAp.getInstance().getWifiList(channel, channelid, deviceKey);
+            response = NheQuicAp.getInstance().getWifiList(channel, channelid, deviceKey);
         } else if (!isLan) {
             response = new DeviceProtocolImpl().requestWifiList(channel, channelid, deviceKey);
 
@@ -481,7 +481,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
     public int setCameraWiFiInfo(String channelid, CLXDeviceWifiInfo wifiInfo) {
         ResponseHolder response = null;
         if (isRelay) {
-            response = QuicAp.getInstance().setWifiInfo(channel, channelid, deviceKey, wifiInfo.getSsid(), wifiInfo.getPassword(), wifiInfo.getEncryption(), wifiInfo.getBssid());
+            response = NheQuicAp.getInstance().setWifiInfo(channel, channelid, deviceKey, wifiInfo.getSsid(), wifiInfo.getPassword(), wifiInfo.getEncryption(), wifiInfo.getBssid());
         } else if (!isLan) {
             response = new DeviceProtocolImpl().requestSetWifiInfo(channel, channelid, deviceKey, wifiInfo.getSsid(),
                     wifiInfo.getPassword(), wifiInfo.getEncryption(), wifiInfo.getBssid());
@@ -567,7 +567,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         ResponseHolder response = null;
 
         if (isRelay) {
-            response = QuicAp.getInstance().formatSdCard(channel, deviceId, deviceKey);
+            response = NheQuicAp.getInstance().formatSdCard(channel, deviceId, deviceKey);
         } else if (!isLan) {
             response = new DeviceProtocolImpl().requestFormatSdCard(channel, deviceId, deviceKey);
         } else {
@@ -632,7 +632,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         int code = -1;
 
         if (isRelay) {
-            response = QuicAp.getInstance().stopAudioPlay(channel, deviceId, deviceKey);
+            response = NheQuicAp.getInstance().stopAudioPlay(channel, deviceId, deviceKey);
         } else if (!isLan) {
             response = new DeviceProtocolImpl().requestStopAudioPlay(channel, channelid, deviceKey);
         } else {
@@ -710,7 +710,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
     public int getSDCardInfo(String channelid, SDCardInfo.SDCardUsage sdcardusage) {
         ResponseHolder response = null;
         if (isRelay) {
-            response = QuicAp.getInstance().getSdCardInfo(channel, deviceId, deviceKey);
+            response = NheQuicAp.getInstance().getSdCardInfo(channel, deviceId, deviceKey);
         } else if (!isLan) {
             response = new DeviceProtocolImpl().requestSdCardInfo(channel, deviceId, deviceKey);
         } else {
@@ -786,10 +786,10 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
      */
     @Override
     public int resetDevice(String channelid) {
-        AbstractQuicProtocol protocol;
+        AbstractNheQuicProtocol protocol;
 
         if (isRelay) {
-            protocol = QuicAp.getInstance();
+            protocol = NheQuicAp.getInstance();
         } else {
             protocol = QuicManager.getInstance();
         }
@@ -811,9 +811,9 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay) {
             // Relay and LAN both use QuicAp for config reads. Only the remaining case goes through
             // WrapperManager.
-            config = QuicAp.getInstance().getDeviceConfig(channel, channelid, deviceKey, configIds);
+            config = NheQuicAp.getInstance().getDeviceConfig(channel, channelid, deviceKey, configIds);
         } else if (isLan) {
-            config = QuicAp.getInstance().getDeviceConfig(channel, channelid, deviceKey, configIds);
+            config = NheQuicAp.getInstance().getDeviceConfig(channel, channelid, deviceKey, configIds);
         } else {
             config = WrapperManager.getInstance().getDeviceConfig(channel, channelid, deviceKey, configIds);
         }
@@ -866,7 +866,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
     public int updateDeviceConfigBatch(String channelid, Map<Integer, String> values) {
         ServerCommon.DeviceNotifyRsp rsp = null;
         if (isRelay) {
-            rsp = QuicAp.getInstance().updateDeviceConfig(channel, channelid, deviceKey, values);
+            rsp = NheQuicAp.getInstance().updateDeviceConfig(channel, channelid, deviceKey, values);
         } else if (isLan) {
             rsp = QuicManager.getInstance().updateDeviceConfig(channel, channelid, deviceKey, values);
         } else {
@@ -930,7 +930,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
     public int panorama(String channelid, int PanSpeed, int TiltSpeed, int num) {
         ResponseHolder response = null;
         if (isRelay) {
-            response = QuicAp.getInstance().panorama(channel, PanSpeed, TiltSpeed, num, deviceId, deviceKey);
+            response = NheQuicAp.getInstance().panorama(channel, PanSpeed, TiltSpeed, num, deviceId, deviceKey);
         } else if (!isLan) {
             response = new DeviceProtocolImpl().requestPanorama(channel, PanSpeed, TiltSpeed, num, deviceId, deviceKey);
         } else {
@@ -1034,7 +1034,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         ResponseHolder response = null;
 
         if (isRelay) {
-            response = QuicAp.getInstance().getDoorbellPowerStatus(channel, channelid, deviceKey);
+            response = NheQuicAp.getInstance().getDoorbellPowerStatus(channel, channelid, deviceKey);
         } else if (!isLan) {
             response = new DeviceProtocolImpl().requestDoorbellPowerStatus(channel, channelid, deviceKey);
         } else {
@@ -1110,7 +1110,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
     public int updateApDevicePassword(String channelid, String password, String channeladminpassword) {
         // Relay goes to QuicAp, LAN to QuicManager, and the rest to WrapperManager. Returns 0 for
         // 200, the device code otherwise, and -1 when there is no reply.
-        IMCore.DeviceTransRsp deviceTransRsp = (isRelay ? QuicAp.getInstance()
+        IMCore.DeviceTransRsp deviceTransRsp = (isRelay ? NheQuicAp.getInstance()
                 : isLan ? QuicManager.getInstance() : WrapperManager.getInstance())
                 .updateApPassword(channel, channelid, password, channeladminpassword);
         if (deviceTransRsp != null) {
@@ -1177,7 +1177,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay) {
             // The protocol calls take versionCode, releaseTime, downloadUrl, description in that
             // order, which differs from this method's parameter order.
-            IMCore.DeviceTransRsp deviceTransRsp = QuicAp.getInstance().startCameraUpdate(channel, channelid, deviceKey, versionCode, releaseTime, downloadUrl, description);
+            IMCore.DeviceTransRsp deviceTransRsp = NheQuicAp.getInstance().startCameraUpdate(channel, channelid, deviceKey, versionCode, releaseTime, downloadUrl, description);
             if (deviceTransRsp != null) {
                 int code = deviceTransRsp.getCode();
                 if (code == HttpURLConnection.HTTP_OK) code = 0;
@@ -1219,7 +1219,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         ResponseHolder response = null;
 
         if (isRelay) {
-            response = QuicAp.getInstance().setDeviceFrighten(channel, channelid, deviceKey, actlist);
+            response = NheQuicAp.getInstance().setDeviceFrighten(channel, channelid, deviceKey, actlist);
         } else if (!isLan) {
             response = new DeviceProtocolImpl().requestDeviceFrighten(channel, channelid, deviceKey, actlist);
         } else {
@@ -1265,7 +1265,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         ResponseHolder response = null;
 
         if (isRelay) {
-            response = QuicAp.getInstance().setAcoustoOptic(channel, channelid, deviceKey, snesetime);
+            response = NheQuicAp.getInstance().setAcoustoOptic(channel, channelid, deviceKey, snesetime);
         } else if (!isLan) {
             response = new DeviceProtocolImpl().requestAcoustoOptic(channel, channelid, deviceKey, snesetime);
         } else {
@@ -1307,7 +1307,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
     public String getWifiStrength(String channelid) {
         ResponseHolder response = null;
         if (isRelay) {
-            response = QuicAp.getInstance().getWifiStrength(channel, deviceId, deviceKey);
+            response = NheQuicAp.getInstance().getWifiStrength(channel, deviceId, deviceKey);
         } else if (!isLan) {
             response = new DeviceProtocolImpl().requestWifiStrength(channel, deviceId, deviceKey);
         } else {
@@ -1355,7 +1355,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
 
     @Override
     public int setApWifiPassword(String channelid, String wifiName, String wifiPassword) {
-        IMCore.DeviceTransRsp deviceTransRsp = (isRelay ? QuicAp.getInstance()
+        IMCore.DeviceTransRsp deviceTransRsp = (isRelay ? NheQuicAp.getInstance()
                 : isLan ? QuicManager.getInstance() : WrapperManager.getInstance())
                 .setApWifiPassword(channel, channelid, wifiName, wifiPassword);
         if (deviceTransRsp != null) {
@@ -1371,9 +1371,9 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
     public int setApSystemTime(String channelid, int timeZone, int summerTime) {
         // Both non-relay branches use QuicManager. This command never goes through
         // DeviceProtocolImpl or WrapperManager.
-        AbstractQuicProtocol protocol = null;
+        AbstractNheQuicProtocol protocol = null;
         if (isRelay) {
-            protocol = QuicAp.getInstance();
+            protocol = NheQuicAp.getInstance();
             IMCore.DeviceTransRsp deviceTransRsp = protocol.setApSystemTime(channel, channelid, timeZone, summerTime);
             if (deviceTransRsp != null) {
                 int code = deviceTransRsp.getCode();
@@ -1451,7 +1451,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         ResponseHolder response = null;
 
         if (isRelay) {
-            response = QuicAp.getInstance().stopAntiTamper(channel, channelid, deviceKey);
+            response = NheQuicAp.getInstance().stopAntiTamper(channel, channelid, deviceKey);
         } else if (!isLan) {
             response = new DeviceProtocolImpl().requestStopAntiTamper(channel, channelid, deviceKey);
         } else {

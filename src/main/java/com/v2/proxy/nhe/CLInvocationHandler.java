@@ -19,10 +19,10 @@ import com.v2.nhe.common.utils.ProxyUtils;
 
 import device.api.DeviceProxy;
 import device.api.DeviceShareApi;
-import gb.GbApiClient;
+import app.gb.api.GbApi;
 import imapi.ImApiClient;
 import relay.RelayClient;
-import security.AbilityServiceProviderImpl;
+import app.security.AbilitySecurityImpl;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -73,12 +73,12 @@ public class CLInvocationHandler implements InvocationHandler {
         openModule = CLOpenModule.createRequest(dns);
         device = DeviceProxy.create(dns);
         sdkList.add(device);
-        sdkList.add(AbilityServiceProviderImpl.create(dns));
+        sdkList.add(AbilitySecurityImpl.create(dns));
         mRelay = RelayClient.create(dns);
         sdkList.add(mRelay);
         mImApi = ImApiClient.create(dns);
         sdkList.add(mImApi);
-        mGb = GbApiClient.create(dns);
+        mGb = GbApi.create(dns);
         sdkList.add(mGb);
         mShare = new DeviceShareApi(dns);
         sdkList.add(mCommon);

@@ -1,8 +1,8 @@
 package com.v4.nhe.socket.model;
 
-import socket.Request2;
+import api.SocketRequest;
 
-public class ApLogRequest implements Request2 {
+public class ApLogRequest implements SocketRequest {
     private byte[] request;
     public ApLogRequest(byte[] request) {
         this.request = request;

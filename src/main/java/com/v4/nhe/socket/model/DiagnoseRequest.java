@@ -1,8 +1,8 @@
 package com.v4.nhe.socket.model;
 
-import socket.Request2;
+import api.SocketRequest;
 
-public class DiagnoseRequest implements Request2 {
+public class DiagnoseRequest implements SocketRequest {
     private byte[] request;
     public DiagnoseRequest(byte[] request) {
         this.request = request;
