@@ -2,12 +2,15 @@ package app.login
 
 import org.json.JSONObject
 
-class ThirdInfoModel {
-    val platform: LoginPlatform
-    val account: String
-    var thirdUniqueKey: String = ""
+class ThirdInfoModel : PendingInfo {
+    private val platform: LoginPlatform
+    private val account: String
+    var thirdUniqueKey: String
+        get() = uniqueKey ?: ""
+        set(value) {
+            uniqueKey = value
+        }
     val data: Map<String, String>
-    var extra: String
 
     constructor(platform: LoginPlatform, data: Map<String, String>) {
         this.extra = ""
@@ -26,6 +29,10 @@ class ThirdInfoModel {
         this.data = data
         this.extra = extra
     }
+
+    fun getPlatform(): LoginPlatform = platform
+
+    fun getAccount(): String = account
 
     fun toJson(): JSONObject {
         val json = JSONObject()

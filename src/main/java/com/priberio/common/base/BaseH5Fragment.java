@@ -19,7 +19,7 @@ import app.payment.AlipayRedirectCallback;
 import app.permission.PermissionListener2;
 import app.permission.PermissionManager;
 import app.theme.ThemeManager;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.voice.SinVoicePlayer;
 import app.voice.ToneListener;
 import app.web.JsonMessage;
@@ -675,7 +675,7 @@ public class BaseH5Fragment extends EventBusFragment {
 
     public boolean handleActivityMessage(JSONObject message, ResponseCallback mcallback) {
         if (getActivity() != null && getActivity() instanceof BaseH5Activity) {
-            return ((BaseH5Activity) getActivity()).handleMessage(message, mcallback);
+            return ((BaseH5Activity) getActivity()).onJsRequest(message, mcallback);
         }
         return false;
 
