@@ -40,8 +40,6 @@ import app.camera.holder.DoorbellSettingHolder;
 import app.camera.holder.FaceCameraHolder;
 import app.camera.holder.SharedFaceHolder;
 import app.camera.holder.TopAdViewHolder;
-import app.camera.items.CameraDeviceItem;
-import app.camera.items.CameraServiceItem;
 import app.state.AscManager;
 import app.trial.dialog.FirstMonthDiscountDialog;
 import app.trial.dialog.FirstMonthTrailDialog;
@@ -49,6 +47,8 @@ import app.trial.dialog.SingleDeviceTrialDialog;
 import app.util.LiveNavigator;
 import app.util.WebNavigator;
 import app.util2.WebPageIntents;
+import item.CameraServiceItem;
+import model.CameraDeviceItem;
 
 /**
  * The device list tab: one card per camera or doorbell, with the advert banners around them.
@@ -179,14 +179,14 @@ public class CameraListFragment extends Fragment implements TrailView,
     }
 
     private CameraDevice deviceOf(CameraDeviceItem item) {
-        return CameraManager.getInstance().getCamera(item.getSrcId());
+        return item.device;
     }
 
     /** Redraws the card of this device, or the whole list when it has no card yet. */
     private void refreshDevice(String srcId) {
         if (adapter == null) return;
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getSrcId().equals(srcId)) {
+            if (items.get(i).device.getSrcId().equals(srcId)) {
                 adapter.notifyItemChanged(DeviceListBannerAdapter.showTopBanner ? i + 1 : i);
                 return;
             }
@@ -337,7 +337,7 @@ public class CameraListFragment extends Fragment implements TrailView,
             if (item instanceof CameraServiceItem) {
                 trailPresenter.checkSingleDeviceTrail((CameraServiceItem) item);
                 trailPresenter.checkFirstMonthZeroTrail((CameraServiceItem) item);
-                srcIds.add(item.getSrcId());
+                srcIds.add(item.device.getSrcId());
             }
         }
         trailPresenter.checkFirstMonthDiscountTrail(srcIds);

@@ -108,9 +108,9 @@ public class DeviceAbilityLoader {
 
         for (CameraDeviceItem item : itemList) {
             DeviceEntry entry = new DeviceEntry();
-            entry.setDoorbell(item.isDoorbell());
-            entry.setShareId(item.getShareId());
-            entry.setSrcId(item.getSrcId());
+            entry.setDoorbell(item.device.isDoorbell());
+            entry.setShareId(item.device.getShareId());
+            entry.setSrcId(item.device.getSrcId());
             // Only CameraServiceItem entries are kept, and of those only doorbells are queried.
             if (item instanceof CameraServiceItem) {
                 entries.add(entry);
