@@ -958,7 +958,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
     }
 
     @Override
-    public void onEmptyTypes() {
+    public void onFilteredEmpty() {
         showEmptyTypeTip();
     }
 
@@ -1005,7 +1005,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
      * views.
      */
     @Override
-    public void onDeviceListChanged(List<CameraDevice> devices, StorageType storageType) {
+    public void onDeviceListLoaded(List<CameraDevice> devices, StorageType storageType) {
         if (presenter != null) {
             presenter.updateDeviceList(devices, storageType);
         }
@@ -1352,12 +1352,12 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
     }
 
     @Override
-    public void onXmppUpdate(CameraDevice camera, XmppUpdateResponse response) {
+    public void onUpdateResponse(CameraDevice camera, XmppUpdateResponse response) {
 
     }
 
     @Override
-    public void onDeviceMessage(String srcId, String message) {
+    public void onMessageReceived(String srcId, String message) {
 
     }
 
@@ -1367,17 +1367,17 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
     }
 
     @Override
-    public void onDoorbellAnswer(String srcId, String message, MessageDoorbellActive active) {
+    public void onDoorbellAnswered(String srcId, String message, MessageDoorbellActive active) {
 
     }
 
     @Override
-    public void onDoorbellReject(String srcId, String message, MessageDoorbellActive active) {
+    public void onDoorbellMissed(String srcId, String message, MessageDoorbellActive active) {
 
     }
 
     @Override
-    public void onDoorbellHangUp(String srcId, String message, MessageDoorbellActive active) {
+    public void onDoorbellActive(String srcId, String message, MessageDoorbellActive active) {
 
     }
 

@@ -10,7 +10,8 @@ import java.util.List;
  */
 
 public interface FacePicListener {
-    void onStart();
+    /** The list filtered by type or person came out empty. */
+    void onFilteredEmpty();
 
     List<FacePicList.PicInfo> getPicList();
 

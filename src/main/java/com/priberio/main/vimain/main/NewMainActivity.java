@@ -644,7 +644,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
         checkFaceAlgorithmUpdate(true, false);
 
         cameraListFragment.onDeviceChange(cameras, storageType);
-        messageFragment.onDeviceListChanged(cameras, storageType);
+        messageFragment.onDeviceListLoaded(cameras, storageType);
         if (discoverFragment != null) {
             discoverFragment.onDeviceListChanged(cameras, storageType);
         }
