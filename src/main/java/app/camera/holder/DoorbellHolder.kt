@@ -62,9 +62,9 @@ open class DoorbellHolder(view: View?) : CameraViewHolder(view) {
         val lastEvent = localCamera.lastEvent
         if (lastEvent != null) {
             doorbellEventText.text = TimeUtils.formatWithContext(
-                mContext,
+                context,
                 lastEvent.getStartTime().toLong(),
-                localCamera.getTimeZone(mContext)
+                localCamera.getTimeZone(context)
             )
         }
         DisplayUtils.logInfo(tag, "refreshTime")
@@ -89,7 +89,7 @@ open class DoorbellHolder(view: View?) : CameraViewHolder(view) {
         CLLog.i(tag, "isInQuietMode: " + camera.isWithinQuietTime + " quietStartTime = " + camera.quietStartTime + " quietEndTime = " + camera.quietEndTime)
         if (camera.isWithinQuietTime) {
             // The quiet end time is formatted in the camera's configured zone, not the phone's.
-            quietText.text = String.format(Locale.getDefault(), mContext.getString(R.string.door_bell_quiet_time), TimeUtils.formatClock(camera.quietEndTime, TimeZone.getTimeZone(TimeZoneUtil.toZoneId(camera.timeZone))))
+            quietText.text = String.format(Locale.getDefault(), context.getString(R.string.door_bell_quiet_time), TimeUtils.formatClock(camera.quietEndTime, TimeZone.getTimeZone(TimeZoneUtil.toZoneId(camera.timeZone))))
             quietText.visibility = View.VISIBLE
         } else {
             quietText.visibility = View.GONE
@@ -247,7 +247,7 @@ open class DoorbellHolder(view: View?) : CameraViewHolder(view) {
                         false, isCN, item.isPrivateShare, isSelectable()
                     )
                     thumbnail.setImageBitmap(null)
-                    thumbnail.setBackgroundColor(mContext.resources.getColor(R.color.clr_white))
+                    thumbnail.setBackgroundColor(context.resources.getColor(R.color.clr_white))
                 } else {
                     loadThumbnail(thumbnail, item)
                 }

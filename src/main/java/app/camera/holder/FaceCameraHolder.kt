@@ -114,7 +114,7 @@ open class FaceCameraHolder(view: View?) : CameraViewHolder(view) {
             if (true == isCN && 4 == item.deviceStatus) {
                 mStatusPresenter.updateStatus(CameraDevice.DeviceInfoStatus.CLDeviceInfoStatusTurnOff, false, isCN, item.isPrivateShare, isSelectable())
                 thumbnail.setImageBitmap(null)
-                thumbnail.setBackgroundColor(mContext.resources.getColor(R.color.clr_white))
+                thumbnail.setBackgroundColor(context.resources.getColor(R.color.clr_white))
             } else {
                 loadThumbnail(thumbnail, item)
             }
@@ -146,7 +146,7 @@ open class FaceCameraHolder(view: View?) : CameraViewHolder(view) {
         } else if (item.displayStatus == CameraDevice.DeviceInfoStatus.CLDeviceInfoStatusTurnOff) {
             CLLog.i("TestStatus", String.format("%s is schedule off", item.name))
             thumbnail.setImageBitmap(null)
-            thumbnail.setBackgroundColor(mContext.resources.getColor(R.color.clr_white))
+            thumbnail.setBackgroundColor(context.resources.getColor(R.color.clr_white))
         } else if (item.displayStatus == CameraDevice.DeviceInfoStatus.CLDeviceInfoStatusBusy) {
             loadThumbnail(thumbnail, item)
         } else {
