@@ -43,7 +43,7 @@ public class TimeFooterBinding extends EventFooterBinding  {
             , (TextView) bindings[2]
             , (View) bindings[1]
             );
-        this.rootLayout.setTag(null);
+        this.footerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
