@@ -53,7 +53,7 @@ public class ThemeFragment extends NavigationAwareFragment implements OnPlayerSt
         themeList.setAdapter(themeAdapter);
 
 
-        themeAdapter.d0(this);
+        themeAdapter.setOnItemClickListener(this);
 
 
         return contentView;

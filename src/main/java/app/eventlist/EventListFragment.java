@@ -1649,7 +1649,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
         }
 
         @Override
-        public void onBindItem(ItemListPopupWindow<String>.ItemAdapter.ViewHolder holder, int position) {
+        public void onBindItem(ItemListPopupWindow<String>.ItemAdapter.ItemViewHolder holder, int position) {
             TextView textView = (TextView) holder.getView(R.id.tv_item);
             textView.setText(items.get(position));
         }

@@ -21,7 +21,7 @@ public class MessageTypeAdapter extends ItemListPopupWindow<Integer> {
     }
 
     @Override
-    public void onBindItem(ItemListPopupWindow<Integer>.ItemAdapter.ViewHolder holder, int i) {
+    public void onBindItem(ItemListPopupWindow<Integer>.ItemAdapter.ItemViewHolder holder, int i) {
         TextView textView = (TextView) holder.getView(R.id.tv_item);
         ImageView imageView = (ImageView) holder.getView(R.id.iv_type_icon);
         int type = items.get(i);
