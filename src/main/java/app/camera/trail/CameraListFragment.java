@@ -158,7 +158,7 @@ public class CameraListFragment extends Fragment implements TrailView,
 
     @Override
     public void onRefresh() {
-        CameraManager.getInstance().refresh(CameraManager.RefreshType.TYPE_SERVER, "", 0);
+        CameraManager.getInstance().notifyDeviceChange(CameraManager.ChangeType.TYPE_SERVER, "", 0);
     }
 
     /** Re-reads the adverts and redraws the cards, e.g. when the tab is shown again. */

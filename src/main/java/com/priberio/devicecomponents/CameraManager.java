@@ -620,6 +620,10 @@ public class CameraManager {
         return getCamera(srcId);
     }
 
+    public CameraDevice getDeviceBySrcId(String srcId) {
+        return getCamera(srcId);
+    }
+
     public CameraDevice getCameraDevice(String srcId) {
         return getCamera(srcId);
     }

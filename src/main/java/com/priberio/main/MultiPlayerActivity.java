@@ -234,7 +234,7 @@ public class MultiPlayerActivity extends DeviceBaseActivity {
          public void onSwap(int fromIndex, int toIndex) {
             if (fromIndex != toIndex) {
                CameraListOrderManager.getInstance().changeCameraPosition(fromIndex, toIndex);
-               EventBus.getDefault().j(new DataChangedEvent(13));
+               EventBus.getDefault().post(new DataChangedEvent(13));
             }
 
          }

@@ -97,7 +97,7 @@ class CancelAccountDialog(
             if (text.isEmpty()) {
                 ToastUtils.showToast(context,DisplayUtils.getStringById(R.string.enter_verify_code) )
             } else {
-                EventBus.getDefault().j(SelfCancelAccountInfo(true))
+                EventBus.getDefault().post(SelfCancelAccountInfo(true))
                 val sp = EncryptPreference.getInstance(context, "GeneralInfo")
                 // With EaseLifeEn and a supported stored country, the account decides the type: an
                 // "@" means email. Otherwise mode 1 means email and any other mode means mobile.

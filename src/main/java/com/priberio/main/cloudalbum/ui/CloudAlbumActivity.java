@@ -278,7 +278,7 @@ public class CloudAlbumActivity extends DeviceBaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // showGuide is cleared so that regaining focus later does not repeat this.
         if (hasFocus && showGuide) {
-            EventBus.getDefault().j(EventType.ME_FAVORITE_2_EVENT);
+            EventBus.getDefault().post(EventType.ME_FAVORITE_2_EVENT);
             showGuide = false;
         }
     }
@@ -296,7 +296,7 @@ public class CloudAlbumActivity extends DeviceBaseActivity {
                 public void onHighLightClick(GuideMaskLayout guideMaskLayout) {
                     selectTab(1);
                     viewPager.setCurrentItem(1, false);
-                    EventBus.getDefault().j(EventType.ME_FAVORITE_3_EVENT);
+                    EventBus.getDefault().post(EventType.ME_FAVORITE_3_EVENT);
                 }
             });
         } else if (eventType == EventType.ME_FAVORITE_7_EVENT) {

@@ -337,7 +337,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
      */
     private void onDateSelected(int position, Object object) {
         showProgress();
-        summaryAdapter.setSelectedPosition(position);
+        summaryAdapter.setSelectedIndex(position);
         CLLog.i("FamilyDynamicsActivity", "date = " + object);
         String date = (String) object;
         // The shared calendar is reused. Calendar.set(y, m, d) changes only the date fields, so
@@ -683,7 +683,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
         for (int i = 0; i < summaryAdapter.getDays().size(); i++) {
             EventsEachDay eventsEachDay = summaryAdapter.getDays().get(i);
             if (TimeUtils.formatDate(timeMillis).equalsIgnoreCase(eventsEachDay.getDate())) {
-                summaryAdapter.setSelectedPosition(i);
+                summaryAdapter.setSelectedIndex(i);
                 ((LinearLayoutManager) rvSummary.getLayoutManager()).scrollToPositionWithOffset(i, 0);
             }
         }
@@ -701,7 +701,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
         // request is made.
         int pos = summaryAdapter.getDefaultPosition();
         if (summaryAdapter.getItemCount() > pos) {
-            summaryAdapter.setSelectedPosition(pos);
+            summaryAdapter.setSelectedIndex(pos);
             String date = summaryAdapter.getDays().get(pos).getDate();
             calendar.set(Integer.parseInt(date.substring(0, 4)),
                     Integer.parseInt(date.substring(5, 7)) - 1,
