@@ -15,7 +15,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.LiveAbstractPlayerActivity
 import app.binding.isEventInView
@@ -107,7 +107,7 @@ class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlay
 
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        oneCallModel = ViewModelProviders.of(this).get(OneCallModel::class.java)
+        oneCallModel = ViewModelProvider(this).get(OneCallModel::class.java)
         binding.viewModel = oneCallModel
         binding.lifecycleOwner = this
 
