@@ -327,7 +327,7 @@ public class BaseH5Fragment extends EventBusFragment {
 
             @Override
             public void onLoadFailed(String error) {
-                webView.sendToWeb(error);
+                webView.sendMessage(error);
             }
         });
 
@@ -527,7 +527,7 @@ public class BaseH5Fragment extends EventBusFragment {
             public void onPlayCompleted() {
                 JsonMessage message = JsonMessage.create("addDevicePlayAudioCompleted");
                 message.put("code", 0);
-                webView.sendToWeb(message.toJsonString());
+                webView.sendMessage(message.toJsonString());
             }
         });
     }
@@ -610,7 +610,7 @@ public class BaseH5Fragment extends EventBusFragment {
         H5Event event = new H5Event();
         event.setName("upgradeFirmwareCompleted");
         event.setCode(code);
-        webView.sendToWeb(H5Protocol.buildMessage("message", event));
+        webView.sendMessage(H5Protocol.buildMessage("message", event));
     }
 
     public void handleJsMessage(JSONObject message, ResponseCallback mcallback) {
@@ -754,7 +754,7 @@ public class BaseH5Fragment extends EventBusFragment {
 
     public void callWebJs(String tag) {
         if (null != webView) {
-            webView.sendToWeb(tag);
+            webView.sendMessage(tag);
         }
     }
 
@@ -791,7 +791,7 @@ public class BaseH5Fragment extends EventBusFragment {
             message.put("webTheme", AppConfig.isTest && ThemeManager.getInstance().isDarkMode() ? "black" : "default");
             message.put("lang", H5Protocol.getLang());
             message.put("titleBarHeightPercent", String.valueOf(CommonUtils2.getRealScreenHeight(getActivity())));
-            webView.sendToWeb(message.toJsonString());
+            webView.sendMessage(message.toJsonString());
             clickPay = false;
         }
     }

@@ -78,7 +78,7 @@ public class PriberioWebActivity  extends BaseH5Activity implements AddDeviceVie
                         || ".PurchaseSuccess".equalsIgnoreCase(intent.getAction())) {
                     JsonMessage jsonMessage = JsonMessage.create("needUpdateService");
                     jsonMessage.put("code", "0");
-                    PriberioWebActivity.this.mWebView.sendToJs(jsonMessage.toJsonString());
+                    PriberioWebActivity.this.mWebView.sendMessage(jsonMessage.toJsonString());
                 }
             }
         };
@@ -184,7 +184,7 @@ public class PriberioWebActivity  extends BaseH5Activity implements AddDeviceVie
 
     @Override
     public void sendToWebView(String data) {
-        mWebView.sendToJs(data);
+        mWebView.sendMessage(data);
     }
 
     @Override
