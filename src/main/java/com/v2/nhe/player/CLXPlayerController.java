@@ -6,8 +6,4 @@ package com.v2.nhe.player;
  * CLXPlayerProxyHandler passes on to the current CLXPlayer.
  */
 public interface CLXPlayerController extends CLXPlayerControllerInterface, CLXPlayerInterface {
-
-    int getVideoWidth();
-
-    int getVideoHeight();
 }

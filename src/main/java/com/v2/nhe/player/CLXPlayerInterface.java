@@ -117,4 +117,8 @@ public interface CLXPlayerInterface extends CLXFishEyePlayerInterface {
     long getPlayFPS();
 
     long getOption(int option);
+
+    int getVideoWidth();
+
+    int getVideoHeight();
 }

@@ -86,8 +86,14 @@ public class CLXPlayerProxyHandler implements InvocationHandler {
                 // types, false for boolean, and null for all others.
                 CLLog.e(TAG,"CLXPlayer is null, please check the initialization code, error method="+getMethodSignature(method));
                 Class<?> returnType = method.getReturnType();
-                if (returnType == int.class || returnType == float.class || returnType == double.class || returnType == long.class) {
+                if (returnType == int.class) {
                     return -1;
+                } else if (returnType == long.class) {
+                    return -1L;
+                } else if (returnType == float.class) {
+                    return -1f;
+                } else if (returnType == double.class) {
+                    return -1d;
                 } else if (returnType == boolean.class) {
                     return false;
                 } else {
