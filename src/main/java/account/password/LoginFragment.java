@@ -36,6 +36,7 @@ import app.secure.EncryptPreference;
 
 import app.router.RouterManager;
 
+import app.state.LoginErrorMessages;
 import app.state.StateHolder;
 
 import analytics.TrackerManager;
@@ -127,6 +128,7 @@ public class LoginFragment extends NavigationAwareFragment implements LoginView,
     private ThirdPartyLoginManager loginManager;
 
     private ResizeConstraintLayout rootLayout;
+    private final LoginDialogs loadingDialogs = new LoginDialogs();
 
     private CountryModel selectedCountry;// 当前的选择国家缓存
 
@@ -817,5 +819,30 @@ public class LoginFragment extends NavigationAwareFragment implements LoginView,
         AppConfigManager.getInstance().setCountry(country);
         countryText.setText(country.getCountryName());
 
+    }
+
+    /**
+     * The login screen's progress and result dialogs.
+     */
+    private class LoginDialogs {
+        void showLoading(String message) {
+            DialogUtils.showLoading(activity, message);
+        }
+
+        void dismissLoading() {
+            DialogUtils.dismissLoading();
+        }
+
+        void showNetworkError() {
+            DialogUtils.showMessage(activity, getString(R.string.account_check_network_connect_et));
+        }
+
+        /** Results 0 and 200 are successes; any other code is shown with its message. */
+        void showLoginResult(int resultCode, int countryCode) {
+            if (resultCode == 0 || resultCode == 200 || !isAdded()) {
+                return;
+            }
+            DialogUtils.showMessage(activity, LoginErrorMessages.getMessage(activity, resultCode, getString(R.string.login_failed_ed), true));
+        }
     }
 }

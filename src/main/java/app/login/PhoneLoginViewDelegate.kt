@@ -6,7 +6,7 @@ import analytics.TrackerManager
 import app.state.StateHolder
 import com.priberio.usercenter.R
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate
-import event.LoginEvent
+import event.ThirdLoginEvent
 import org.greenrobot.eventbus.EventBus
 import pay.wechat.WeChatPayHelper
 
@@ -35,6 +35,6 @@ class PhoneLoginViewDelegate(private val context: Context) : AbstractPnsViewDele
         PhoneClickLoginHelper.reset()
         TrackerManager.getInstance().logCustomEvent("1_Login_Wx_Click")
         // 微信登录
-        EventBus.getDefault().post(LoginEvent(LoginPlatform.WX))
+        EventBus.getDefault().post(ThirdLoginEvent(LoginPlatform.WX))
     }
 }
