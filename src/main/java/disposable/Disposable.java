@@ -7,6 +7,4 @@ public interface Disposable {
 
     /** Cancels; calling it again does nothing. */
     void dispose();
-
-    boolean isDisposed();
 }

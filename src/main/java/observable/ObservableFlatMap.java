@@ -10,7 +10,7 @@ import error.Exceptions;
 import helpers.ObjectHelper;
 import queue.BoundedQueue;
 import queue.Queue;
-import queue2.SpscArrayQueue2;
+import queue2.SpscArrayQueue;
 import reactive.ObservableSource;
 import reactive.Observer;
 import rx.plugins.RxPlugins;
@@ -155,7 +155,7 @@ public final class ObservableFlatMap<T, U> extends AbstractSourceOperator<T, U> 
                     }
                 }
 
-                queue = new SpscArrayQueue2<>(maxConcurrency);
+                queue = new SpscArrayQueue<>(maxConcurrency);
 
                 downstream.onSubscribe(this);
             }
@@ -445,7 +445,7 @@ public final class ObservableFlatMap<T, U> extends AbstractSourceOperator<T, U> 
                     }
                 }
 
-                queue = new SpscArrayQueue2<>(prefetch);
+                queue = new SpscArrayQueue<>(prefetch);
 
                 downstream.onSubscribe(this);
             }

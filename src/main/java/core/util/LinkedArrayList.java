@@ -31,7 +31,7 @@ public class LinkedArrayList<T> {
                 }
                 // Stops at the first item for which accept returns true and reports true;
                 // otherwise returns false after the last block.
-                if (NotificationHelper.accept(obj, observer)) {
+                if (Notifications.accept(obj, observer)) {
                     return true;
                 }
             }
