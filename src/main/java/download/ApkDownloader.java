@@ -24,7 +24,7 @@ import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
-import tls.TlsSocketFactory;
+import com.bradevio.httpclient.http.Tls12SocketFactory;
 import app.crypto.Md5Util;
 
 public class ApkDownloader {
@@ -198,7 +198,7 @@ public class ApkDownloader {
                     if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
                         SSLContext sslContext = SSLContext.getInstance("TLSv1");
                         sslContext.init(null, null, null);
-                        HttpsURLConnection.setDefaultSSLSocketFactory(new TlsSocketFactory(sslContext.getSocketFactory()));
+                        HttpsURLConnection.setDefaultSSLSocketFactory(new Tls12SocketFactory(sslContext.getSocketFactory()));
                     }
                     HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
                     long start = 0;

@@ -17,7 +17,7 @@ import bribedor.im.sdk.IMClient;
 import bribedor.im.sdk.MessageCallback;
 import bribedor.im.sdk.SendCallback;
 
-import com.google.iot.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.bradevio.v4.http.api.model.LookupAddressResult;
 import com.bradevio.v4.http.api.protocol.relay.IRelay;
 import com.zallenex.mdc.filter.imp.Oper;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import bribedor.im.sdk.Message;
 
-import com.google.iot.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.v2.nhe.common.CLLog;
 import com.v2.nhe.proto.IMCore;
 import com.v2.nhe.proto.ServerCommon;
