@@ -34,7 +34,7 @@ public class LocaleManager {
 
     // Follows the system locale when no language was selected, mapping Chinese scripts/regions to the supported variants.
     private Locale resolveSystemLocale(Context context) {
-        if (Build.VERSION.SDK_INT >= 24 && SpUtil.getInstance(context).getSelectLanguage() == -1) {
+        if (Build.VERSION.SDK_INT >= 24 && SpUtil.getInstance(context).getLanguageSelect() == -1) {
             Locale systemLocale = Resources.getSystem().getConfiguration().getLocales().get(0);
             String language = systemLocale.getLanguage();
             String country = systemLocale.getCountry();
@@ -60,7 +60,7 @@ public class LocaleManager {
             // unchanged.
             return Resources.getSystem().getConfiguration().getLocales().get(0);
         } else {
-            return SpUtil.getInstance(context).getSystemLocale();
+            return SpUtil.getInstance(context).getLocale();
         }
     }
     private LocaleManager() {
@@ -155,7 +155,7 @@ public class LocaleManager {
      * 24.
      */
     public void applyConfiguration(Context context, Configuration conf) {
-        SpUtil.getInstance(context).setSystemLocale(LocaleWrapper.getLocale(conf));
+        SpUtil.getInstance(context).setLocale(LocaleWrapper.getLocale(conf));
     }
     public List<String> getLanguageNames() {
         return languageNames;
@@ -171,16 +171,16 @@ public class LocaleManager {
      */
     public String getLanguageCode(Context context) {
         String code;
-        if (SpUtil.getInstance(context).getSelectLanguage() == -1) {
+        if (SpUtil.getInstance(context).getLanguageSelect() == -1) {
             if (Build.VERSION.SDK_INT >= 24) {
                 String language = Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
                 String country = Resources.getSystem().getConfiguration().getLocales().get(0).getCountry();
                 code = language + (TextUtils.isEmpty(country) ? "" : "_" + country);
             } else {
-                code = DefaultLanguage.get();
+                code = DefaultLanguage.getLocale();
             }
         } else {
-            code = localeCodes.get(SpUtil.getInstance(context).getSelectLanguage());
+            code = localeCodes.get(SpUtil.getInstance(context).getLanguageSelect());
         }
 
         return code;
@@ -210,8 +210,8 @@ public class LocaleManager {
      * English depending on useChineseFallback.
      */
     public Locale getSetLanguageLocale(Context context) {
-        int selected = SpUtil.getInstance(context).getSelectLanguage();
-        Log.i("LocalManager", "SPUtil.getInstance(context).getSelectLanguage() = " + selected);
+        int selected = SpUtil.getInstance(context).getLanguageSelect();
+        Log.i("LocalManager", "SPUtil.getInstance(context).getLanguageSelect() = " + selected);
         if (selected == -1) {
             Locale systemLocale = this.resolveSystemLocale(context);
 
@@ -250,11 +250,11 @@ public class LocaleManager {
      * The index is saved first so that applyLanguage reads the new choice.
      */
     public void setSelectLanguage(Context context, int index) {
-        SpUtil.getInstance(context).setSelectLanguage(index);
+        SpUtil.getInstance(context).setLanguageSelect(index);
         LocaleWrapper.applyLanguage(context);
     }
 
     public void applySystemLanguage(Context context) {
-        SpUtil.getInstance(context).setSystemLocale(LocaleWrapper.getLocale(context.getResources().getConfiguration()));
+        SpUtil.getInstance(context).setLocale(LocaleWrapper.getLocale(context.getResources().getConfiguration()));
     }
 }

@@ -78,7 +78,7 @@ public class CheckCodeTask {
                 return;
             }
         }
-        Services.getEventService().sendCheckCode(phone, type, scene, code, DefaultLanguage.getLanguage(false), callback);
+        Services.getEventService().sendCheckCode(phone, type, scene, code, DefaultLanguage.getLocale(false), callback);
     }
 
     /**

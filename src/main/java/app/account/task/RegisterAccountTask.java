@@ -74,7 +74,7 @@ public class RegisterAccountTask {
 
         CLLog.i("RegisterAccountTask", String.format("Register to cloud start: email=[%s], phone=[%s], code=[%s], subscribe=[%s]", email, phone, code, subscribe));
         if (!TextUtils.isEmpty(phone)) {
-            String lang = DefaultLanguage.getLanguage(false);
+            String lang = DefaultLanguage.getLocale(false);
             // This local shadows the field: this.code is the verification code, while code is the
             // country code. It stays empty except in EaseLife-En builds, where 44 becomes "44".
             String code = "";
@@ -87,7 +87,7 @@ public class RegisterAccountTask {
             Services.getEventService().registerByMobile(phone, password, this.code, code, lang, type, callback);
         } else {
             // Email registration never sends a country code and always uses the default language.
-            Services.getEventService().registerByEmail(email, password, this.code, "", DefaultLanguage.getLanguage(false), callback);
+            Services.getEventService().registerByEmail(email, password, this.code, "", DefaultLanguage.getLocale(false), callback);
         }
     }
 
