@@ -155,7 +155,7 @@ public class AboutFragment extends NavigationAwareFragment {
         }
         clickCount = 0;
         StringBuilder builder = new StringBuilder();
-        builder.append("Key: ").append(AppConfig.productType.getKey()).append("\n");
+        builder.append("Key: ").append(AppConfig.productType.getProductKey()).append("\n");
         builder.append("MAC: ").append(SessionDef.getSelfSrcId(appContext)).append(IOT.getSDKVersion());
         builder.append("Environment: ").append(CLDNS.getServerEnv() == CLDNS.ServerEnv.Stg || CLDNS.getServerEnv() == CLDNS.ServerEnv.StgInt ? "Stg" : "Pro");
         DialogUtils.showMessageDialog(getActivity(), getResources().getString(R.string.common_info_title), builder.toString());

@@ -166,7 +166,7 @@ public class DeviceDiagnosisPresenter implements NetworkListener {
                         // Any running diagnosis is stopped before a new one starts, off the
                         // calling thread.
                         DeviceDiagnosisPresenter.this.connection.stop();
-                        DeviceDiagnosisPresenter.this.connection.start3();
+                        DeviceDiagnosisPresenter.this.connection.start();
                     }
                 });
                 return false;
