@@ -16,7 +16,7 @@ class CancelAccountPresenter(val mView: CancelAccountView) : app.account.contrac
         mView.showLoading()
         CancelAccountTask(accountType, account, checkCode, object : CancelAccountTask.CancelCallback {
             override fun onFinished(code: Int) {
-                mView.onCancelAccountResult(code)
+                mView.onCancelResult(code)
             }
 
         }).execute()

@@ -13,7 +13,7 @@ import ad.callback.AdCallback
 class NoOpAdProvider: AdManager {
   override fun loadSplashAd(activity: Activity, container: ViewGroup, callback: AdCallback) {
     // Finishes at once so the splash flow is never left waiting.
-    callback.onFinish()
+    callback.onAdDismissed()
   }
 
   override fun cancelSplashAd() { }
