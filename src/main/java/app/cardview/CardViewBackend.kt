@@ -11,19 +11,19 @@ interface CardViewBackend {
 	 * Takes no card, so it is the only setup that does not depend on a particular card.
 	 */
 	fun initStatic()
-	fun initializeCard(cardView: ServerAddStrategy, context: Context?, backgroundColor: ColorStateList?, radius: Float, elevation: Float, maxElevation: Float, contentPaddingLeft: Int, contentPaddingTop: Int, offset: Float)
-	fun initializeCardDefaults(cardView: ServerAddStrategy, context: Context?, backgroundColor: ColorStateList?, radius: Float, elevation: Float, maxElevation: Float, minWidth: Float)
-	fun setMinWidth(cardView: ServerAddStrategy, minWidth: Float)
-	fun getMinWidth(cardView: ServerAddStrategy): Float
-	fun setMaxElevation(cardView: ServerAddStrategy, maxElevation: Float)
-	fun getMaxElevation(cardView: ServerAddStrategy): Float
-	fun getRadius(cardView: ServerAddStrategy): Float
-	fun setElevation(cardView: ServerAddStrategy, elevation: Float)
-	fun getElevation(cardView: ServerAddStrategy): Float
-	fun updatePadding(cardView: ServerAddStrategy)
-	fun setCardBackgroundColor(cardView: ServerAddStrategy, color: ColorStateList?)
-	fun getCardBackgroundColor(cardView: ServerAddStrategy): ColorStateList
-	fun invalidateCard(cardView: ServerAddStrategy)
-	fun getRadiusMargin(cardView: ServerAddStrategy): Float
+	fun initializeCard(cardView: CardViewImpl, context: Context?, backgroundColor: ColorStateList?, radius: Float, elevation: Float, maxElevation: Float, contentPaddingLeft: Int, contentPaddingTop: Int, offset: Float)
+	fun initializeCardDefaults(cardView: CardViewImpl, context: Context?, backgroundColor: ColorStateList?, radius: Float, elevation: Float, maxElevation: Float, minWidth: Float)
+	fun setMinWidth(cardView: CardViewImpl, minWidth: Float)
+	fun getMinWidth(cardView: CardViewImpl): Float
+	fun setMaxElevation(cardView: CardViewImpl, maxElevation: Float)
+	fun getMaxElevation(cardView: CardViewImpl): Float
+	fun getRadius(cardView: CardViewImpl): Float
+	fun setElevation(cardView: CardViewImpl, elevation: Float)
+	fun getElevation(cardView: CardViewImpl): Float
+	fun updatePadding(cardView: CardViewImpl)
+	fun setCardBackgroundColor(cardView: CardViewImpl, color: ColorStateList?)
+	fun getCardBackgroundColor(cardView: CardViewImpl): ColorStateList
+	fun invalidateCard(cardView: CardViewImpl)
+	fun getRadiusMargin(cardView: CardViewImpl): Float
 
 }
