@@ -8,12 +8,16 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.bradevio.clhttpclient.SharedManager;
+import com.bradevio.clhttpclient.api.model.EventInfo;
 import com.dramevex.easelifeEn.R;
+import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -24,6 +28,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+
+import app.events.ImageUrlBuilder;
 
 /**
  * App-wide helpers: the build environment and variant flags, time and date formatting, screen
@@ -536,6 +542,18 @@ public final class TimeUtils {
             return null;
         }
         return dir(new File(appContext.getCacheDir(), "thumbnail")) + File.separator + srcId + ".jpg";
+    }
+
+    /**
+     * The thumbnail of a cloud event: a shared device's cached share token is used when there is
+     * one, else the user's token. The fourth value (cloud id or source type) does not enter the URL.
+     */
+    public static String buildThumbnailUrl(EventInfo event, String srcId, String shareId, int cloudDid) {
+        String token = TextUtils.isEmpty(shareId) ? null : SharedManager.getSharedMap(shareId);
+        if (TextUtils.isEmpty(token)) {
+            token = VIoTUserInfoCenter.getInstance().getToken();
+        }
+        return ImageUrlBuilder.buildThumbnailUrl(srcId, event.getDownloadServer(), token, event.getEventId());
     }
 
     /** Photos and videos that the app saves start with this: the app name without spaces or signs. */
