@@ -35,15 +35,15 @@ public interface PlayerView extends Callback2<PlayerObserver> {
 
    public void onReset();
 
-   public void onPause();
+   public void onPlayPaused();
 
    public void onSizeChanged(int width, int height);
 
    public void onRefresh();
 
-   public void onStart();
+   public void hideProgress();
 
-   public void onResume();
+   public void showProgress();
 
    void onRelease();
 }

@@ -23,7 +23,7 @@ import com.v2.proxy.nhe.SharedTokenManager;
 import com.v4.nhe.ads.cas.model.VIoTActInfoModel;
 import com.v4.nhe.ads.cas.model.VIoTLastServiceModel;
 import app.events.ImageUrlBuilder;
-import upgrade.UpgradeDispatcher;
+import app.services.Services;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -311,6 +311,18 @@ public class CameraDevice extends CameraInfo implements Cloneable {
     }
 
     /**
+     * After a refresh: a device that no longer offers an update leaves any update state behind,
+     * and one that offers it again without an update running is waiting for it.
+     */
+    public void resetUpdateState() {
+        if (!isHaveUpdate()) {
+            UpdateManager.getInstance().getUpdateProgress(srcId).setStatus(UpdateProgress.UpdateStatus.NoUpdate);
+        } else if (UpdateManager.getInstance().getUpdateProgress(srcId).getStatus() == UpdateProgress.UpdateStatus.NoUpdate) {
+            UpdateManager.getInstance().markWaitingUpdate(srcId);
+        }
+    }
+
+    /**
      * Start updating if allowed
      */
     public void startUpdateIfAllowed() {
@@ -334,7 +346,7 @@ public class CameraDevice extends CameraInfo implements Cloneable {
         CLLog.i("TestUpdate", "bellWakeUp sendUpdateToCamera srcId " + getSrcId());
         UpdateProgress progress = UpdateManager.getInstance().getUpdateProgress(getSrcId());
         progress.notifyError(getSrcId(), -1, getCameraUpdateInfo().getNewServiceVersion(), "");
-        UpgradeDispatcher.getInstance().sendUpgrade(this, getCameraUpdateInfo(), 30000);
+        Services.getPushService().startUpdate(this, getCameraUpdateInfo(), 30000);
     }
 
     private LastServiceInfo lastServiceInfo;

@@ -1,7 +1,7 @@
 package com.priberio.devicecomponents;
 
 import app.ota.OtaListener;
-import services.ServiceMgr;
+import app.services.Services;
 
 import com.bradevio.clsdk.model.DownloadProgressInfo;
 import com.v2.nhe.common.CLLog;
@@ -80,7 +80,7 @@ public class UpdateManager implements OtaListener {
      * the next getInstance() builds and registers a new one.
      */
     private UpdateManager() {
-        ServiceMgr.getPushService().addOtaListener(this);
+        Services.getPushService().addListener(this);
     }
 
     private static UpdateManager instance;
@@ -113,7 +113,7 @@ public class UpdateManager implements OtaListener {
         downloadInfos.clear();
         // Stops OTA events before the instance is dropped, so callbacks do not reach a released
         // manager.
-        ServiceMgr.getPushService().removeOtaListener(this);
+        Services.getPushService().removeListener(this);
         instance = null;
     }
 

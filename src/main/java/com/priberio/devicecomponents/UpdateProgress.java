@@ -271,6 +271,15 @@ public class UpdateProgress implements Cloneable {
         TrackerManager.getInstance().logCustomEvent("1_DeviceList_UpdateFmResult", "result", String.valueOf(errorCode));
     }
 
+    /**
+     * The device came back online while installing: it has rebooted into the new firmware.
+     */
+    public void onDeviceOnline() {
+        if (status == UpdateStatus.Installing) {
+            complete();
+        }
+    }
+
     public void removeCallback(UpdateCallback callback) {
         if (callbacks != null) {
             callbacks.remove(callback);

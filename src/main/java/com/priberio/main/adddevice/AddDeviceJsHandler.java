@@ -154,9 +154,9 @@ public class AddDeviceJsHandler {
         JSONArray array = new JSONArray();
         for (ScanResult r : results) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                array.put(Uri.encode(Uri.encode(camera.apinfo.SSID)));
+                array.put(Uri.encode(Uri.encode(r.SSID)));
             } else {
-                array.put(Uri.encode(camera.apinfo.SSID));
+                array.put(Uri.encode(r.SSID));
             }
         }
 
@@ -237,7 +237,7 @@ public class AddDeviceJsHandler {
                 return true;
             }
             if (activity.equalsIgnoreCase("addDeviceStart")) {
-                DeviceAddManager.getCuei().prepare(DeviceAddManager.AddType.TYPE_QR);
+                DeviceAddManager.getInstance().prepare(DeviceAddManager.AddType.TYPE_QR);
             } else if (activity.equalsIgnoreCase("addDeviceWays")) {
                 int addType = json.optInt("addWayCode");
                 int productCode = json.optInt("deviceTypeCode");

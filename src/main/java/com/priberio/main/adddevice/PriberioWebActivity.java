@@ -78,7 +78,7 @@ public class PriberioWebActivity  extends BaseH5Activity implements AddDeviceVie
                         || ".PurchaseSuccess".equalsIgnoreCase(intent.getAction())) {
                     JsonMessage jsonMessage = JsonMessage.create("needUpdateService");
                     jsonMessage.put("code", "0");
-                    PriberioWebActivity.this.mWebView.sendToJs(jsonMessage.toJsonString());
+                    PriberioWebActivity.this.mWebView.sendMessage(jsonMessage.toJsonString());
                 }
             }
         };
@@ -114,7 +114,7 @@ public class PriberioWebActivity  extends BaseH5Activity implements AddDeviceVie
                     @Override
                     public void onClick(@NonNull DialogInterface dialog, int which) {
                         // Stops the manual add before the page closes.
-                        DeviceAddManager.getCuei().stopManual();
+                        DeviceAddManager.getInstance().stopManual();
                         dialog.dismiss();
                         finish();
                     }
@@ -184,7 +184,7 @@ public class PriberioWebActivity  extends BaseH5Activity implements AddDeviceVie
 
     @Override
     public void sendToWebView(String data) {
-        mWebView.sendToJs(data);
+        mWebView.sendMessage(data);
     }
 
     @Override
@@ -237,8 +237,8 @@ public class PriberioWebActivity  extends BaseH5Activity implements AddDeviceVie
     @Override
     public boolean openActivity(String webFmToUrl, String webFmData,
                                 String title) {
-        startActivity(WebPageIntents.createIntent(this, webFmToUrl,
-                webFmData, title));
+        startActivity(WebPageIntents.buildThemedWebIntent(this, webFmToUrl, null,
+                webFmData).putExtra("..title", title));
         return true;
     }
 

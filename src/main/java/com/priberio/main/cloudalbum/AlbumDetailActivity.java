@@ -645,7 +645,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
                         } else {
                             DialogHelper.setDismissable(dialog, true);
                             // An unchanged name closes the dialog without a request. The loading
-                            // dialog is shown only when a request is sent; onRename hides it.
+                            // dialog is shown only when a request is sent; onError hides it.
                             if (!name.equals(fileID.getName())) {
                                 showLoadingDialog();
                                 mPresenter.renameItem(fileID, name);
@@ -830,7 +830,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
     }
 
     @Override
-    public void onRename(int result, String name) {
+    public void onError(int result, String name) {
         CLLog.i("", "onRenameFileCompleted: result=" + result);
         hideLoadingDialog();
 
@@ -892,7 +892,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
     }
 
     @Override
-    public void setPresenter(PlayerObserver presenter) {
+    public void accept(PlayerObserver presenter) {
         this.mPresenter = (AlbumDetailPresenter) presenter;
     }
 
@@ -1245,7 +1245,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
     }
 
     @Override
-    public void onMessageLoaded(List<MediaItem> mediaItems) {
+    public void onClipsLoaded(List<MediaItem> mediaItems) {
         // An empty or null result leaves the current pages untouched.
         if (mediaItems == null || mediaItems.size() <= 0) {
             return;

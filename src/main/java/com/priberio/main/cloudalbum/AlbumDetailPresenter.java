@@ -114,25 +114,25 @@ public class AlbumDetailPresenter implements  PlayerObserver, CLXPlayerDelegate 
         view.onPlayStateChanged(state, errorCode);
         switch(state) {
             case 7:
-                view.onStart();
+                view.hideProgress();
                 break;
             case 8:
-                view.onPause();
+                view.onPlayPaused();
                 break;
             case 9:
-                view.onPause();
+                view.onPlayPaused();
                 view.onReset();
                 view.onStop2();
                 break;
             case 2:
-                view.onPause();
+                view.onPlayPaused();
                 view.onRelease();
                 break;
             case 10:
                 view.onSeekEnd();
                 break;
             case 11:
-                view.onResume();
+                view.showProgress();
                 break;
             default:
                 break;

@@ -91,7 +91,7 @@ public class CloudAlbumShareActivity extends BaseActivity implements RadioGroup.
         TextView titleView = (TextView) findViewById(R.id.txt_name);
         ImageView thumbnailView = (ImageView) findViewById(R.id.siv_thumbnail);
         titleView.setText(title);
-        ImageLoaderFactory.Companion.getInstance().getLoader().loadImage(this, thumbnail,
+        ImageLoaderFactory.Companion.getInstance().getLoader().loadPlaceholder(this, thumbnail,
                 thumbnailView, R.drawable.image_common_placeholder_camera,
                 R.drawable.image_common_placeholder_multiscreen);
     }

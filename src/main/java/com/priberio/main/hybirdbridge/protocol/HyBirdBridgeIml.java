@@ -577,7 +577,7 @@ public class HyBirdBridgeIml implements CustomHybridBridgeInterface, H5MessageHa
                     @Override
                     public void sendActiveMsgToH5(@NonNull String msg) {
                         if (mWebView != null) {
-                            mWebView.sendMessageToH5(msg);
+                            mWebView.sendMessage(msg);
                         }
                     }
 

@@ -89,14 +89,14 @@ public class DynamicsAdapter extends RecyclerView.Adapter<DynamicsAdapter.EventV
         if (TimeUtils.isShareMode() || TimeUtils.isCloudMode() || TimeUtils.isNvrMode() || TimeUtils.isP2pMode()) {
             url = CloudEventManager.getInstance().getThumbnailUrl(event.getEventId());
             image.ImageLoader loader = ImageLoaderFactory.Companion.getInstance().getLoader();
-            loader.loadWithRadiusFlag(IPCamApplication.getContext(), url, holder.thumbnailView,
+            loader.loadCrossFade(IPCamApplication.getContext(), url, holder.thumbnailView,
                     R.drawable.people_default_diagram, R.drawable.people_default_diagram,
                     IPCamApplication.getContext().getResources().getDimensionPixelSize(R.dimen.dp_5),
                     true);
         } else {
             url = TimeUtils.buildThumbnailUrl(event, deviceId, region, sourceType);
             image.ImageLoader loader = ImageLoaderFactory.Companion.getInstance().getLoader();
-            loader.loadWithRadius(IPCamApplication.getContext(), url, holder.thumbnailView,
+            loader.loadRounded(IPCamApplication.getContext(), url, holder.thumbnailView,
                     R.drawable.people_default_diagram, R.drawable.people_default_diagram,
                     IPCamApplication.getContext().getResources().getDimensionPixelSize(R.dimen.dp_5));
         }
@@ -237,6 +237,12 @@ public class DynamicsAdapter extends RecyclerView.Adapter<DynamicsAdapter.EventV
         } else {
             notifyItemChanged(index);
         }
+    }
+
+    void clear() {
+        allEvents.clear();
+        filteredEvents.clear();
+        notifyDataSetChanged();
     }
 
     void clearFilter() {

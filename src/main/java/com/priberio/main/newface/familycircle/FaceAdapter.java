@@ -102,7 +102,7 @@ public class FaceAdapter extends RecyclerView.Adapter<FacePicItemHolder> {
         // The avatar URL comes from the FaceDataManager cache that loadFaces fills.
         String faceUrl = FaceDataManager.getInstance().getCachedOrFetch(deviceId, data.getPersonId());
         ImageLoaderFactory.Companion.getInstance().getLoader().
-                loadImage(context, faceUrl , holder.getAvatar(),
+                loadPlaceholder(context, faceUrl , holder.getAvatar(),
                         R.drawable.image_common_placeholder_roundface,
                         R.drawable.image_common_placeholder_roundface);
         CLLog.i("FamilyDynamicAdapter","avatar url = "+faceUrl);
@@ -129,7 +129,7 @@ public class FaceAdapter extends RecyclerView.Adapter<FacePicItemHolder> {
             public void onClick(View view) {
                 // Reads the adapter position at click time, so the index stays correct after
                 // earlier rows are removed.
-                clickListener.onItemClick(holder.getAdapterPosition(),data);
+                clickListener.onAction(holder.getAdapterPosition(),data);
             }
         });
     }

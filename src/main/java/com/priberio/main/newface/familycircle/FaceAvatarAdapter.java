@@ -52,7 +52,7 @@ public class FaceAvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String url = FaceDataManager.getInstance().getCachedOrFetch(personId, memberId);
 
             image.ImageLoader loader = ImageLoaderFactory.Companion.getInstance().getLoader();
-            loader.load(IPCamApplication.getContext(), url, avatarHolder.avatarView,
+            loader.loadPlaceholder(IPCamApplication.getContext(), url, avatarHolder.avatarView,
                     R.drawable.image_common_placeholder_roundface,
                     R.drawable.image_common_placeholder_roundface);
 

@@ -45,7 +45,7 @@ public class FamilyDynamicPresenter implements EventListView {
         this.view = view;
         this.dataSource = dataSource;
         this.device = device;
-        this.view.setPresenter(this);
+        this.view.accept(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class FamilyDynamicPresenter implements EventListView {
     public void showLoading() {
         // Asks with no device id and shows only faces that have a name. Errors are ignored and
         // leave the view unchanged.
-        Services.getNotifyService().getDeviceFaces(null, CameraManager.getInstance().getServiceDays(), -1, "1",
+        Services.getNotifyService().getDeviceFaceList(null, CameraManager.getInstance().getServiceDays(), -1, "1",
                 new ResultCallback<GetDeviceFaceResult>() {
                     @Override
                     public void onResult(GetDeviceFaceResult data) {
@@ -126,7 +126,7 @@ public class FamilyDynamicPresenter implements EventListView {
                                     namedFaces.add(face);
                                 }
                             }
-                            view.showNamedFaces(namedFaces);
+                            view.showFaceList(namedFaces);
                         }
                     }
 
@@ -153,7 +153,7 @@ public class FamilyDynamicPresenter implements EventListView {
         view.showProgress();
         // On success the face is removed from the view and from the cache before the list is
         // reloaded from the server.
-        Services.getNotifyService().deleteFace(personId, deviceId,
+        Services.getNotifyService().mergePersonFace(personId, deviceId,
                 new ResultCallback<ReqBaseResult>() {
                     @Override
                     public void onResult(ReqBaseResult data) {

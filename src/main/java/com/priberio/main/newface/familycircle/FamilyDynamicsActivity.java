@@ -136,7 +136,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
                 // the view goes back to the all-faces state and the presenter reloads from
                 // scratch.
                 if (familyAdapter.getSelectedFace() != null && eventBusBean.getPersonId() != null && eventBusBean.getPersonId().equalsIgnoreCase(familyAdapter.getSelectedFace().getPersonId())) {
-                    familyAdapter.setFaces(FaceDataManager.getInstance().getCachedFaceList(deviceInfo.getSrcId()));
+                    familyAdapter.setFaceList(FaceDataManager.getInstance().getCachedFaceList(deviceInfo.getSrcId()));
                     familyAdapter.setSelectedPersonId("");
                     showRetry();
                     presenter.start();
@@ -148,7 +148,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
                         if (faces.size() == 0) {
                             clearFaces();
                         } else {
-                            familyAdapter.setFaces(faces);
+                            familyAdapter.setFaceList(faces);
                             if (familyAdapter.getSelectedFace() != null) {
                                 eventAdapter.filterByPerson(familyAdapter.getSelectedFace().getPersonList(), familyAdapter.getSelectedFace().getPersonId());
                             }
@@ -156,14 +156,14 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
                     }
                 }
             } else if (EventBusBean.EVENTBUS_GENRE_UPDATE.equals(eventBusBean.getAction())) {
-                familyAdapter.setFaces(FaceDataManager.getInstance().getCachedFaceList(deviceInfo.getSrcId()));
+                familyAdapter.setFaceList(FaceDataManager.getInstance().getCachedFaceList(deviceInfo.getSrcId()));
                 // The day-by-person list is refreshed only while it is on screen.
                 if (rvPeopleDate.getVisibility() == View.VISIBLE) {
                     presenter.showEventList(deviceInfo.getSrcId(), deviceInfo.getServiceDays(), summaryAdapter == null ? null : summaryAdapter.getDays());
                 }
             }
             if (familyAdapter.getSelectedFace() != null) {
-                showSomeoneDynamics(familyAdapter.getSelectedFace());
+                showFace(familyAdapter.getSelectedFace());
             }
         }
     }
@@ -175,7 +175,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
         if (data == null || data.size() <= 0) {
             return;
         }
-        familyAdapter.setFaces(data);
+        familyAdapter.setFaceList(data);
         tvSomeoneDynamics.setText(String.format(Locale.getDefault(), getString(R.string.someone_dynamics), data.get(0).getPersonName()));
     }
 
@@ -184,7 +184,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
         // The visible range is read right after the new events are set, and thumbnails are
         // requested for that range. runOnUiThread runs the request at once on the main thread and
         // posts it from any other thread.
-        eventAdapter.setEvents(eventInfos, familyAdapter.getSelectedPerson());
+        eventAdapter.setData(eventInfos, familyAdapter.getFaceList());
         RecyclerView.LayoutManager layoutManager = rvEventDynamics.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             runOnUiThread(new Runnable() {
@@ -197,7 +197,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
     }
 
     @Override
-    public void showSomeoneDynamics(GetDeviceFaceResult.DataBean.FaceListBean faceListBean) {
+    public void showFace(GetDeviceFaceResult.DataBean.FaceListBean faceListBean) {
         llSomeoneDynamics.setVisibility(View.VISIBLE);
         tvTotalDynamics.setVisibility(View.GONE);
         // A face with no name is shown as unknown. The "who" row appears, and its count is wrapped
@@ -238,7 +238,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
             @Override
             public void run() {
                 for (EventThumbnailBatchResult.SuccessEvents successEvents : successEventsList) {
-                    eventAdapter.onThumbnailLoaded(successEvents.getEventId());
+                    eventAdapter.refreshEvent(successEvents.getEventId());
                 }
             }
         });
@@ -270,7 +270,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
                 // The adapter returns to row mode only when the animation ends. The cast never
                 // fails even if the grid was reopened in the meantime, because GridLayoutManager
                 // extends LinearLayoutManager.
-                familyAdapter.setHorizontal(true);
+                familyAdapter.setShowTime(true);
                 ((LinearLayoutManager) rvFamilyDynamics.getLayoutManager()).scrollToPositionWithOffset(selectedPosition, 0);
             }
 
@@ -365,7 +365,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
         // manager returns when nothing is visible.
         for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
             if (i < eventAdapter.getItemCount() && i >= 0) {
-                EventInfo eventInfo = (EventInfo) eventAdapter.getEvents().get(i);
+                EventInfo eventInfo = (EventInfo) eventAdapter.getVisibleEvents().get(i);
                 if (eventInfo != null) {
                     // Every thumbnail is requested at 640 by 360.
                     eventList.add(new VIoTQueryEventThumbnailParams.Events(
@@ -393,7 +393,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
         rvFamilyDynamics.removeItemDecoration(horizontalDecoration);
         rvFamilyDynamics.addItemDecoration(gridDecoration);
         rvFamilyDynamics.setLayoutManager(new GridLayoutManager(this, 5));
-        familyAdapter.setHorizontal(false);
+        familyAdapter.setShowTime(false);
         final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rlFamilyDynamics.getLayoutParams();
         // Animates the reverse of the collapse over 200 ms. The shadow appears only once the
         // container is full height.
@@ -470,7 +470,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
         tvMerge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mergeDialog.setCurrentFace(familyAdapter.getSelectedFace());
+                mergeDialog.loadFaceImage(familyAdapter.getSelectedFace());
 
                 // If the faces are already cached, the dialog gets them at once. If not, the
                 // presenter is asked to load them and they reach the dialog through showFaceList.
@@ -668,9 +668,9 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
             }
         });
 
-        // The presenter registers itself through setPresenter
+        // The presenter registers itself through accept
         new FamilyDynamicPresenter(this, FamilyDataSourceImpl.getInstance(Services.getLogger(deviceInfo.isVEntry(), deviceInfo.getShareId())), deviceInfo);
-        // Must follow the constructor, because presenter is assigned only through setPresenter.
+        // Must follow the constructor, because presenter is assigned only through accept.
         presenter.start();
     }
 
@@ -690,7 +690,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
     }
 
     @Override
-    public void setPresenter(EventListView presenter) {
+    public void accept(EventListView presenter) {
         this.presenter = presenter;
     }
 
@@ -699,7 +699,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
         summaryAdapter.setDays(days);
         // The default day is selected and loaded only if it lies inside the list. Otherwise no day
         // request is made.
-        int pos = summaryAdapter.getDefaultPosition();
+        int pos = 0;
         if (summaryAdapter.getItemCount() > pos) {
             summaryAdapter.setSelectedIndex(pos);
             String date = summaryAdapter.getDays().get(pos).getDate();
@@ -735,7 +735,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
     @Override
     public void showFaceCount(int size) {
         showRetry();
-        familyAdapter.setFaceCount(size);
+        familyAdapter.removeItem(size);
     }
 
     @Override

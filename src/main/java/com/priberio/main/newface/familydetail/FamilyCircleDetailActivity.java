@@ -31,7 +31,7 @@ import app.face2.FaceDataManager;
 import faceedit.FaceEditAdapter;
 import image.ImageLoaderFactory;
 import keyboard.KeyboardHelper;
-import listener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import toast.ToastUtils;
 import app.util2.DensityUtils;
 import app.util2.GridSpacingItemDecoration;
@@ -47,7 +47,7 @@ import java.util.TimerTask;
 /**
  * 家人圈详情页面
  */
-public class FamilyCircleDetailActivity extends com.priberio.common.base.BaseActivity implements FamilyDetailView, ItemChildClickListener {
+public class FamilyCircleDetailActivity extends com.priberio.common.base.BaseActivity implements FamilyDetailView, OnItemChildClickListener {
     private String personName;
     private String familyLabel;
     private String personId;
@@ -84,7 +84,7 @@ public class FamilyCircleDetailActivity extends com.priberio.common.base.BaseAct
      */
     private void setupViews() {
         // The same placeholder is used while loading and on failure.
-        ImageLoaderFactory.Companion.getInstance().getLoader().load(this, FaceDataManager.getInstance().getCachedOrFetch(srcId, personId), avatarView, R.drawable.image_common_placeholder_roundface, R.drawable.image_common_placeholder_roundface);
+        ImageLoaderFactory.Companion.getInstance().getLoader().loadPlaceholder(this, FaceDataManager.getInstance().getCachedOrFetch(srcId, personId), avatarView, R.drawable.image_common_placeholder_roundface, R.drawable.image_common_placeholder_roundface);
         nameEdit.addTextChangedListener(presenter.createNameWatcher());
         nameEdit.setOnKeyListener(
                 new View.OnKeyListener() {
@@ -127,7 +127,7 @@ public class FamilyCircleDetailActivity extends com.priberio.common.base.BaseAct
         View view = LayoutInflater.from(this).inflate(R.layout.family_circle_detail_head, null);
         labelsView = view.findViewById(R.id.lv_familiar);
         editButton = view.findViewById(R.id.iv_edit);
-        photoAdapter.i(view);
+        photoAdapter.addHeaderView(view);
         labelsView.i(labels, new LabelsView.b_2<String>() {
             @Override
             public CharSequence a(TextView label, int position, String data) {
@@ -314,15 +314,15 @@ public class FamilyCircleDetailActivity extends com.priberio.common.base.BaseAct
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         this.picList.setLayoutManager(layoutManager);
         this.photoAdapter = new FaceEditAdapter(this, null);
-        photoAdapter.c(R.id.iv_delete);
-        photoAdapter.Z(this);
+        photoAdapter.addChildClickViewIds(R.id.iv_delete);
+        photoAdapter.setOnItemChildClickListener(this);
         this.picList.setAdapter(photoAdapter);
 
         picList.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dpToPx(getResources(), 7), false, getResources().getDimensionPixelSize(R.dimen.dp_15), getResources().getDimensionPixelSize(R.dimen.dp_15)));
     }
 
     @Override
-    public void onItemChildClick(@NonNull com.chad.library.adapter.base.a_2 adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter adapter, @NonNull View view, int position) {
         // Deletion only happens while the adapter reports more than one item.
         if (view.getId() == R.id.iv_delete && photoAdapter.getItemCount() > 1) {
             presenter.deleteFamily(srcId, extractPicId(photoAdapter.getItem(position)), position, personName);
@@ -352,7 +352,7 @@ public class FamilyCircleDetailActivity extends com.priberio.common.base.BaseAct
     @Override
     public void showPics(ArrayList<String> pics) {
         if (photoAdapter != null) {
-            photoAdapter.W(pics);
+            photoAdapter.setList(pics);
         }
         // With fewer than two pics, the edit button is hidden.
         if (pics != null && pics.size() < 2) {
@@ -398,10 +398,10 @@ public class FamilyCircleDetailActivity extends com.priberio.common.base.BaseAct
     public void onPicRemoved(int deletedIndex) {
         // Adapter positions are one ahead of list indexes, hence the +1 in the notifications
         // below.
-        photoAdapter.v().remove(deletedIndex);
+        photoAdapter.getData().remove(deletedIndex);
         // When one pic is left, edit mode ends, the edit button hides, and the whole list
         // refreshes.
-        if (photoAdapter.v().size() == 1) {
+        if (photoAdapter.getData().size() == 1) {
             photoAdapter.setEditMode(false);
             editButton.setVisibility(View.GONE);
             photoAdapter.notifyDataSetChanged();

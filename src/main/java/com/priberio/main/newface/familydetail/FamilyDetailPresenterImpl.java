@@ -41,7 +41,7 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
 
     FamilyDetailPresenterImpl(FamilyDetailView view) {
         this.view = view;
-        view.setPresenter(this);
+        view.accept(this);
         activity = (Activity) this.view;
     }
 
@@ -50,7 +50,7 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
         DialogUtils.showProgressDialog(activity);
         // Both outcomes dismiss the progress dialog and call showPics with a non-null list. A null
         // data field and a failed request both reach the view as an empty list.
-        Services.getNotifyService().getPersonPics(srcId, targetId, 0, new ResultCallback<GetFacePicResult>() {
+        Services.getNotifyService().getFacePicPage(srcId, targetId, 0, new ResultCallback<GetFacePicResult>() {
             @Override
             public void onResult(GetFacePicResult result) {
                 DialogUtils.dismissProgressDialog();
@@ -74,7 +74,7 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
         DialogUtils.showProgressDialog(activity);
         // A failed request passes null to onPersonInfoLoaded, so the view must treat null as
         // "nothing loaded". A successful result with no data also arrives as null.
-        Services.getNotifyService().getPersonInfo(personId, true, new ResultCallback<PersonFaceInfoResult>() {
+        Services.getNotifyService().getPersonFaceInfo(personId, true, new ResultCallback<PersonFaceInfoResult>() {
             @Override
             public void onResult(PersonFaceInfoResult result) {
                 DialogUtils.dismissProgressDialog();
@@ -122,7 +122,7 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
     @Override
     public void addFamily(String srcId, String personId, String name, String label, String pushStatus, String previousName, String previousPushStatus) {
         DialogUtils.showProgressDialog(activity);
-        Services.getNotifyService().addFamilyMember(srcId, personId, name, label, pushStatus, new ResultCallback<SaveFaceInfoResult>() {
+        Services.getNotifyService().saveFaceInfo(srcId, personId, name, pushStatus, label, new ResultCallback<SaveFaceInfoResult>() {
             @Override
             public void onResult(SaveFaceInfoResult result) {
                 DialogUtils.dismissProgressDialog();
@@ -133,7 +133,7 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
                 // The local face cache is updated before the UPDATE event is posted, so receivers
                 // reading FaceDataManager see the new name, label and push status. Only then is
                 // the screen closed.
-                FaceDataManager.getInstance().updatePersonInfo(srcId, personId, name, label, pushStatus);
+                FaceDataManager.getInstance().updatePerson(srcId, personId, name, pushStatus, label);
                 EventBusBean bean = new EventBusBean(EventBusBean.EVENTBUS_GENRE_UPDATE, personId, name, label, pushStatus, 0);
                 EventBus.getDefault().post(bean);
                 activity.finish();
@@ -195,11 +195,11 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
     private void deleteFaceOrStranger(String srcId, String personId, String label, String newName, int position) {
         DialogUtils.showProgressDialog(this.activity);
         if (!TextUtils.isEmpty(newName)) {
-            Services.getNotifyService().makeStranger(personId, new ResultCallback<MakeStrangeResult>() {
+            Services.getNotifyService().makePersonStranger(personId, new ResultCallback<MakeStrangeResult>() {
                 @Override
                 public void onResult(MakeStrangeResult makeStrangeResult) {
                     DialogUtils.dismissProgressDialog();
-                    FaceDataManager.getInstance().updatePersonInfo(srcId, personId, "", label, "");
+                    FaceDataManager.getInstance().updatePerson(srcId, personId, "", "", label);
                     EventBus.getDefault().post(new EventBusBean(EventBusBean.EVENTBUS_GENRE_DELETE, personId, "", "", "", position));
                     activity.finish();
                 }
@@ -218,7 +218,7 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
                 @Override
                 public void onResult(DeleteFaceInfoResult deleteFaceInfoResult) {
                     DialogUtils.dismissProgressDialog();
-                    FaceDataManager.getInstance().removePersonFromCache(personId);
+                    FaceDataManager.getInstance().removePerson(personId);
                     EventBus.getDefault().post(new EventBusBean(EventBusBean.EVENTBUS_GENRE_DELETE, personId, "", "", "", position));
                     activity.finish();
                 }
@@ -240,7 +240,7 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
 
         // On success the view drops the picture at pos, whatever the name. A failure only
         // dismisses the progress dialog.
-        Services.getNotifyService().deleteFace(personId, new ResultCallback<ReqBaseResult>() {
+        Services.getNotifyService().deleteFacePic(personId, new ResultCallback<ReqBaseResult>() {
             @Override
             public void onResult(ReqBaseResult reqBaseResult) {
                 DialogUtils.dismissProgressDialog();

@@ -31,7 +31,7 @@ public class FaceListPresenter implements FamilyCirclePresenter {
     public FaceListPresenter(boolean isDeviceMode, FamilyCircleView view) {
         this.view = view;
         this.isDeviceMode = isDeviceMode;
-        view.setPresenter(this);
+        view.accept(this);
         // EventBus throws when the same object registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -46,7 +46,7 @@ public class FaceListPresenter implements FamilyCirclePresenter {
     @Override
     public void changeLabel(String personId, String label, int position) {
         view.showLoading();
-        Services.getNotifyService().changeFaceLabel(personId, label, new ResultCallback<ReqBaseResult>() {
+        Services.getNotifyService().mergePersonFace(personId, label, new ResultCallback<ReqBaseResult>() {
 
             @Override
             public void onResult(ReqBaseResult Result) {
@@ -56,7 +56,7 @@ public class FaceListPresenter implements FamilyCirclePresenter {
                 // stay in the same order.
                 unnamedFaces.remove(position);
                 view.removeItem(position);
-                FaceDataManager.getInstance().removeFromCaches(personId);
+                FaceDataManager.getInstance().removePerson(personId);
                 EventBus.getDefault().post(new EventBusBean(EventBusBean.EVENTBUS_GENRE_MERGE, personId, "", "", "", 0));
             }
 
@@ -77,7 +77,7 @@ public class FaceListPresenter implements FamilyCirclePresenter {
         if (isDeviceMode) {
             srcId = CameraManager.getInstance().getModelCode();
         }
-        Services.getNotifyService().getDeviceFaces(isDeviceMode ? null : personId, srcId, -1, "",
+        Services.getNotifyService().getDeviceFaceList(isDeviceMode ? null : personId, srcId, -1, "",
             new ResultCallback<GetDeviceFaceResult>() {
 
                 @Override

@@ -50,7 +50,7 @@ class FaceViewHolder extends BaseViewHolder2<GetDeviceFaceResult.DataBean.FaceLi
         // personId. The same placeholder drawable is passed twice, so a loading face and a failed
         // one look alike.
         ImageLoaderFactory.Companion.getInstance().getLoader()
-            .loadImage(IPCamApplication.getContext(),
+            .loadPlaceholder(IPCamApplication.getContext(),
                 FaceDataManager.getInstance().getCachedOrFetch(srcId, germBean.getPersonId()), civPeople,
                 R.drawable.image_common_placeholder_roundface, R.drawable.image_common_placeholder_roundface);
         binding.setFace(germBean);

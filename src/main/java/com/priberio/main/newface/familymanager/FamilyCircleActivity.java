@@ -92,7 +92,7 @@ public class FamilyCircleActivity extends BaseActivity implements
     }
 
     private void createPresenter() {
-        // The new object is not stored here. presenter is only assigned through setPresenter, and
+        // The new object is not stored here. presenter is only assigned through accept, and
         // until then the null checks below skip loading and category changes.
         new FaceListPresenter(fromDiscover, this);
     }
@@ -213,9 +213,9 @@ public class FamilyCircleActivity extends BaseActivity implements
                 FaceViewHolder holder = (FaceViewHolder) h;
                 GetDeviceFaceResult.DataBean.FaceListBean item = (GetDeviceFaceResult.DataBean.FaceListBean) data;
 
-                holder.mergeLayout.setOnClickListener(view -> showLabelDialog(item, position));
+                holder.llMerge.setOnClickListener(view -> showLabelDialog(item, position));
 
-                holder.whoLayout.setOnClickListener(view -> {
+                holder.llWho.setOnClickListener(view -> {
                     Intent intentFD = new Intent(context,
                             FamilyCircleDetailActivity.class);
                     intentFD.putExtra("position", position);
@@ -416,7 +416,7 @@ public class FamilyCircleActivity extends BaseActivity implements
                     }
                 };
 
-                Services.getNotifyService().getDeviceFaces(null, CameraManager.getInstance().getCurrentDeviceId(), -1, "1", callback);
+                Services.getNotifyService().getDeviceFaceList(null, CameraManager.getInstance().getCurrentDeviceId(), -1, "1", callback);
             }
         }
         // The dialog opens without waiting for the fetch; the faces appear when the callback runs.
@@ -481,7 +481,7 @@ public class FamilyCircleActivity extends BaseActivity implements
 
 
     @Override
-    public void setPresenter(FamilyCirclePresenter presenter) {
+    public void accept(FamilyCirclePresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -48,7 +48,7 @@ class FamilyMemberViewHolder extends BaseViewHolder2<GetDeviceFaceResult.DataBea
 
         // The round-face placeholder fills both placeholder slots.
         ImageLoaderFactory.Companion.getInstance().getLoader()
-                .load(IPCamApplication.getContext(), imageUrl, avatarView,
+                .loadPlaceholder(IPCamApplication.getContext(), imageUrl, avatarView,
                         R.drawable.image_common_placeholder_roundface, R.drawable.image_common_placeholder_roundface);
 
         binding.setFace(o);
