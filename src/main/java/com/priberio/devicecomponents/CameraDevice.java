@@ -311,6 +311,18 @@ public class CameraDevice extends CameraInfo implements Cloneable {
     }
 
     /**
+     * After a refresh: a device that no longer offers an update leaves any update state behind,
+     * and one that offers it again without an update running is waiting for it.
+     */
+    public void resetUpdateState() {
+        if (!isHaveUpdate()) {
+            UpdateManager.getInstance().getUpdateProgress(srcId).setStatus(UpdateProgress.UpdateStatus.NoUpdate);
+        } else if (UpdateManager.getInstance().getUpdateProgress(srcId).getStatus() == UpdateProgress.UpdateStatus.NoUpdate) {
+            UpdateManager.getInstance().markWaitingUpdate(srcId);
+        }
+    }
+
+    /**
      * Start updating if allowed
      */
     public void startUpdateIfAllowed() {
