@@ -5,12 +5,16 @@ import android.app.Application;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.util.Log;
 import android.util.SparseArray;
 
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -18,6 +22,8 @@ import java.util.Map;
  * navigateWithBundle passes its Bundle through as given.
  */
 public class ArouterNavigator implements Navigator {
+    private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+
 
 
     // Copies each map entry into a Bundle using the matching typed put method.
@@ -103,6 +109,17 @@ public class ArouterNavigator implements Navigator {
     @Override
     public void init(Application application) {
         ARouter.init(application);
+        // ARouter finds the route tables its compiler wrote by scanning the APK's dex files, which
+        // this build has none of: hand them over here.
+        try {
+            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+            ((IRouteRoot) Class.forName(ROUTE_ROOT).newInstance()).loadInto(groups);
+            for (Class<? extends IRouteGroup> group : groups.values()) {
+                ARouter.getInstance().addRouteGroup(group.newInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            Log.w("ArouterNavigator", "no route table " + ROUTE_ROOT, e);
+        }
     }
 
     @Override
