@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
+import app.util.StoragePaths;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -27,6 +29,7 @@ public class CacheCleanerTest {
     @Test
     public void clearCacheReportsTheSizeThenEmptiesTheCacheFolders() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        StoragePaths.initPaths(context); // as IPCamApplication does at start
         write(new File(context.getCacheDir(), "thumbs/a.jpg"), 1024 * 1024);
         write(new File(context.getExternalCacheDir(), "clips/b.mp4"), 512 * 1024);
 
