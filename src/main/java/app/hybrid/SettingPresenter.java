@@ -624,7 +624,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 			final JsonMessage message = JsonMessage.create("getDeviceList");
 			message.put("data", dataObject);
 			message.put("code", "0");
-			final String json = message.build();
+			final String json = message.toJsonString();
 			// The reply is posted to the main looper, so the callback runs on the UI thread
 			// whatever thread called this.
 			Handler handler = new Handler(Looper.getMainLooper());
@@ -729,7 +729,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 			final JsonMessage message = JsonMessage.create("getFaceList");
 			message.put("data", dataObject);
 			message.put("code", "0");
-			final String json = message.build();
+			final String json = message.toJsonString();
 			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable() {
 				@Override
@@ -860,7 +860,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 		final JsonMessage message = JsonMessage.create("getSystemNotificationStatus");
 		message.put("data", subJsonObject);
 		message.put("code", "0");
-		final String json = message.build();
+		final String json = message.toJsonString();
 		Handler handler = new Handler(Looper.getMainLooper());
 		handler.post(() -> sendCallback(model, json));
 	}

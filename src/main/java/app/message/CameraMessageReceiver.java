@@ -472,7 +472,7 @@ public class CameraMessageReceiver {
             // matches. Example: webcamDid 12345 matches a camera whose getDid() is "12345".
             long deviceId = jsonObject.optLong("webcamDid");
             if ("cam_call".equalsIgnoreCase(action)) {
-                List<CameraInfo> cameraInfos = DeviceManagerProvider.getInstance().getCameraInfoList();
+                List<CameraInfo> cameraInfos = DeviceManagerProvider.getInstance().listCameras();
                 if (null == cameraInfos || cameraInfos.isEmpty()) {
                     return;
                 }

@@ -38,7 +38,7 @@ public class SecurityPresenterImpl implements SecurityPresenter {
             view.showFirstPage(historyItems);
         } else {
             view.showLoading();
-            Services.getEventService().getDeviceLoginLogs(50L, historyPage, new ResultCallback<UserLoginLogResult>(){
+            Services.getEventService().queryLoginLogs(50L, historyPage, new ResultCallback<UserLoginLogResult>(){
 
                 @Override
                 public void onResult(UserLoginLogResult result) {
@@ -83,7 +83,7 @@ public class SecurityPresenterImpl implements SecurityPresenter {
             view.showSecondPage(deviceItems);
         } else {
             view.showLoading();
-            Services.getEventService().getLoginHistory(50L, devicePage,
+            Services.getEventService().queryLoginLogsRange(50L, devicePage,
             new ResultCallback<UserLoginLogResult>(){
 
                 @Override
@@ -122,7 +122,7 @@ public class SecurityPresenterImpl implements SecurityPresenter {
     @Override
     public void loadMoreDevices() {
         // Unlike loadDevicePage, this shows no loading dialog and leaves deviceLoaded unchanged.
-        Services.getEventService().getLoginHistory(50L, devicePage,
+        Services.getEventService().queryLoginLogsRange(50L, devicePage,
                 new ResultCallback<UserLoginLogResult>(){
             @Override
             public void onResult(UserLoginLogResult result) {
@@ -146,7 +146,7 @@ public class SecurityPresenterImpl implements SecurityPresenter {
 
     @Override
     public void loadMoreHistory() {
-        Services.getEventService().getDeviceLoginLogs(50L, historyPage,
+        Services.getEventService().queryLoginLogs(50L, historyPage,
                new ResultCallback<UserLoginLogResult>(){
             @Override
             public void onResult(UserLoginLogResult result) {

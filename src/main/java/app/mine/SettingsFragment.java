@@ -641,7 +641,7 @@ public class SettingsFragment extends CameraApInfoBase {
                     if(adverts.size() >1){
                         x = -1;
                     }
-                    Intent intent = AdvertIntents.buildAdvertIntentForView(context, view, adverts.get(position), false, x, y);
+                    Intent intent = AdvertIntents.buildAdvertIntent(context, view, adverts.get(position), false, x, y);
                     // When no intent can be built, nothing is started, but the click is still
                     // logged.
                     if (intent != null) {

@@ -432,7 +432,7 @@ public class MultiPlayerSubView implements NetworkMonitor.NetworkStatusListener 
             thumbnailView.setImageResource(R.drawable.black);
             return;
         }
-        if (!NetworkMonitor.isNetworkAvailable(context)) {
+        if (!NetworkMonitor.isNetworkValidated(context)) {
             showMessage(R.string.live_camera_lost_connection, 0);
         } else if (deviceInfo.isOffByUpdate()) {
             if (deviceInfo.isDoorbellOrLowPower()) {

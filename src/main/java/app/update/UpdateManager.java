@@ -279,7 +279,7 @@ public class UpdateManager {
                     }
                 }).create();
         if (!forceUpdate) {
-            downloadFailDialog.setButton(-2, activity.getResources().getString(R.string.homepage_update_dialog_later), new DialogInterface.OnClickListener() {
+            downloadFailDialog.notifyButton(-2, activity.getResources().getString(R.string.homepage_update_dialog_later), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -405,7 +405,7 @@ public class UpdateManager {
         List<Integer> typeIds = new ArrayList<>();
         typeIds.add(1);
         typeIds.add(2);
-        Services.getPushService().checkDeviceUpdate(deviceIds, typeIds, new ResultCallback<CheckDeviceUpdateResult>() {
+        Services.getPushService().checkUpdate(deviceIds, typeIds, new ResultCallback<CheckDeviceUpdateResult>() {
 
             @Override
             public void onResult(CheckDeviceUpdateResult result) {

@@ -201,13 +201,13 @@ public class WebNavigator {
     }
 
     /**
-     * URL priority: the ServerManager value, then UrlConfig when that is empty, then the trial
+     * URL priority: the ProductInfoManager value, then UrlConfig when that is empty, then the trial
      * override below.
      */
     public static void openDevicePageWithAction(Context context, String srcId, int isTrial, int entryId, int appEntryId, int operateAction) {
         // 0：非试用页面  1：试用页面
 
-        String url = ServerManager.getInstance().getPurchaseUrl();
+        String url = ProductInfoManager.getInstance().getPurchaseUrl();
         if (TextUtils.isEmpty(url)) {
             url = UrlConfig.getInstance().getPurchaseUrl();
         }

@@ -32,6 +32,27 @@ public final class ServerManager {
         return env == CLDNS.ServerEnv.ProInt || env == CLDNS.ServerEnv.StgInt;
     }
 
+    /**
+     * Deployments whose add-device button opens the add entry page instead of the device list:
+     * the outdoor and battery camera servers and the add-entry server or region. This build runs on
+     * the standard servers.
+     */
+    public static boolean isOutdoorServer() {
+        return false;
+    }
+
+    public static boolean isBatteryServer() {
+        return false;
+    }
+
+    public static boolean isAddEntryServer() {
+        return false;
+    }
+
+    public static boolean isAddEntryRegion() {
+        return false;
+    }
+
     /** The start of the names of photos and videos the app saves. */
     public static String getFileNamePrefix(Context context) {
         return TimeUtils.getCameraPrefix(context);

@@ -156,10 +156,10 @@ public class WebPageIntents {
             if (null != serviceType) {
                 showBackButtonObj.putOpt("serviceType", serviceType);
             }
-            String postData = H5Protocol.buildPostData(UrlConfig.getInstance().getDeviceServiceUrl(), showBackButtonObj);
+            String postData = H5Protocol.buildPostData(UrlConfig.getInstance().getCloudServiceUrl(), showBackButtonObj);
             intent.putExtra("..WebViewThemeData", TitleBarController.defaultThemeJson());
             intent.putExtra(".IS_CAMERA_CHANGE_WIFI", false);
-            intent.putExtra("..url", UrlConfig.getInstance().getDeviceServiceUrl());
+            intent.putExtra("..url", UrlConfig.getInstance().getCloudServiceUrl());
             intent.putExtra("..WebViewPostData", postData);
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,5 +12,5 @@ public interface EncoderProvider<T> extends FileEncoder<DecodedResource<T>> {
      * @param options Options that may impact encoding.
      */
     @NonNull
-    com.bumptech.glide.load.c_2 getEncoder(@NonNull Options options);
+    com.bumptech.glide.load.EncodeStrategy getEncoder(@NonNull Options options);
 }

@@ -41,7 +41,7 @@ public final class Options implements CacheKey {
 
   public void putAll(@NonNull Options options) {
     // Entries from options replace same-keyed entries here.
-    this.values.putAll(options.values);
+    this.values.putAll((androidx.collection.SimpleArrayMap<Option2<?>, Object>) options.values);
   }
 
   /**
