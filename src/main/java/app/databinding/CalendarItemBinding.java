@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import binding.LiveViewModel;
+import app.binding.LiveViewModel;
 
 /**
  * Binding for a calendar item whose icons, label and root visibility follow LiveViewModel state.

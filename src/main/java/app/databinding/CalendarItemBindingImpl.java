@@ -14,7 +14,7 @@ import com.v2.nhe.model.CameraInfo;
 import com.dramevex.easelifeEn.R;
 
 import app.binding.LiveBindings;
-import binding.LiveViewModel;
+import app.binding.LiveViewModel;
 
 /**
  * Drives the mid, top and bottom icons and the label from three LiveData on the view model. The

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.priberio.main.newlive.widget.UMExpandLayout;
 
-import binding.LiveViewModel;
+import app.binding.LiveViewModel;
 
 /**
  * Binding for a layout with a header, an expand layout and seven rows. Its one bindable variable

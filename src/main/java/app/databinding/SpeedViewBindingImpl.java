@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dramevex.easelifeEn.R;
 
-import binding.LiveViewModel;
+import app.binding.LiveViewModel;
 
 /**
  * The layout binds no expressions, so executeBindings only clears the dirty flags.

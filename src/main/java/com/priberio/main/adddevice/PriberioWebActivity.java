@@ -114,7 +114,7 @@ public class PriberioWebActivity  extends BaseH5Activity implements AddDeviceVie
                     @Override
                     public void onClick(@NonNull DialogInterface dialog, int which) {
                         // Stops the manual add before the page closes.
-                        DeviceAddManager.getCuei().stopManual();
+                        DeviceAddManager.getInstance().stopManual();
                         dialog.dismiss();
                         finish();
                     }
@@ -237,8 +237,8 @@ public class PriberioWebActivity  extends BaseH5Activity implements AddDeviceVie
     @Override
     public boolean openActivity(String webFmToUrl, String webFmData,
                                 String title) {
-        startActivity(WebPageIntents.createIntent(this, webFmToUrl,
-                webFmData, title));
+        startActivity(WebPageIntents.buildThemedWebIntent(this, webFmToUrl, null,
+                webFmData).putExtra("..title", title));
         return true;
     }
 
