@@ -18,7 +18,7 @@ import com.dramevex.easelifeEn.R;
 
 import app.base.AppConfig;
 import app.binding.LiveBindings;
-import binding.LiveViewModel;
+import app.binding.LiveViewModel;
 
 public class DevicePanelBinding extends CheckEmailFragments {
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.binding.LiveBindings;
-import binding.LiveViewModel;
+import app.binding.LiveViewModel;
 
 import com.priberio.devicecomponents.CameraDevice;
 import com.v2.nhe.model.CameraInfo;
