@@ -716,7 +716,7 @@ public abstract class AbstractNheQuicProtocol extends DeviceCommandBase implemen
      */
     @Override
     public ApiResponse sendRequest(int routeId, int cmdId, long seq, final String traceId, final String targetId, final byte[] message, final String jsonMessage, int timeoutMs) {
-        return new SendImMessageTask(tag, timeoutMs, seq, new SendImMessageTask.TaskCallback() {
+        return new SendImMessageTask(tag, timeoutMs, seq, new SendImMessageTask.Callback2() {
             @Override
             public void onResult(String traceId, String json) {
                 VIoTGPManager.getInstance().onTraceLog(VIoTGPManager.ACTIONTYPE.APP_IM, traceId, json);
