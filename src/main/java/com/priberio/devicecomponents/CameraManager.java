@@ -283,7 +283,7 @@ public class CameraManager {
                                 updateTimes.put(camera.getSrcId(), System.currentTimeMillis());
                             }
 
-                            Services.getPlaybackService().getNotifyService(deviceIds, deviceListener);
+                            Services.getPlaybackService().subscribeAll(deviceIds, deviceListener);
                         }
                     });
                 }
@@ -392,11 +392,11 @@ public class CameraManager {
     }
 
     /**
-     * Only asks the playback service to remove the device; the local lists are not changed here.
+     * Only stops listening to the device's events; the local lists are not changed here.
      */
     public synchronized void deleteDevice(CameraDevice camera) {
         if (camera != null) {
-            Services.getPlaybackService().removeDevice(camera.getSrcId());
+            Services.getPlaybackService().unsubscribe(camera.getSrcId(), deviceListener);
         }
     }
 
@@ -456,13 +456,13 @@ public class CameraManager {
         idList.add(SettingAttributeModel.AttributeId_VideoDefinitionSet.getId());
 
         DeviceQuery query = new DeviceQuery();
-        query.setTypes(cameraSupportPathList);
+        query.setDeviceIds(cameraSupportPathList);
         query.setGroupIds(cameraConfigPathList);
-        // The setting attribute ids are passed in through setDeviceIds.
-        query.setDeviceIds(idList);
+        // The setting attribute ids are passed in through setTypes.
+        query.setTypes(idList);
         Services.getPlaybackService().setQuery(query);
 
-        Services.getPlaybackService().fetchDevices(new ResultCallback<List<CameraInfo>>() {
+        Services.getPlaybackService().fetchHomeDevices(new ResultCallback<List<CameraInfo>>() {
             @Override
             public void onResult(final List<CameraInfo> deviceList) {
                 CLLog.i(TAG, String.format(Locale.getDefault(), "account = %s, deviceList size = %d", VIoTUserInfoCenter.getInstance().getAccount(), deviceList.size()));
@@ -763,8 +763,8 @@ public class CameraManager {
                     }
                 });
 
-                // This listener is passed in as the callback for the storage request.
-                Services.getPlaybackService().getStorage(deviceId, this);
+                // This listener is subscribed to the new device's events.
+                Services.getPlaybackService().subscribe(deviceId, this);
             } else if (changeType == DeviceChangeType.VIoTDeviceChangedStatusRemove) {
                 CLLog.i(TAG, "process delete message sent by xmpp");
 
