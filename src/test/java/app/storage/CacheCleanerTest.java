@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+import android.os.Environment;
 
 import app.util.StoragePaths;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job 12, app preferences: "clear cache" shows the cache size and empties the cache folders. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,7 @@ public class CacheCleanerTest {
     public void clearCacheReportsTheSizeThenEmptiesTheCacheFolders() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         StoragePaths.initPaths(context); // as IPCamApplication does at start
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         write(new File(context.getCacheDir(), "thumbs/a.jpg"), 1024 * 1024);
         write(new File(context.getExternalCacheDir(), "clips/b.mp4"), 512 * 1024);
 
