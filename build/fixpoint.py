@@ -2,6 +2,8 @@
 """Fast compile check outside Maven (run from a checkout root after one `mvn -q generate-sources`).
   fixpoint.py errors [paths...]   compile src/main/java (+stubs) less build/exclude.txt, but with the given
                             paths (relative to src/main/java) put back in; print errors, grouped per file.
+  fixpoint.py all [paths...]      put back every "does not compile yet" file (or only the given ones); Kotlin files
+                            that fail are dropped until Kotlin compiles, so Java's errors show too; print all.
   fixpoint.py fixpoint            find the files that do not compile, rewrite the "does not compile yet"
                             section of build/exclude.txt with them (repeat until the rest compiles).
 """
@@ -59,8 +61,8 @@ def compile_all(fs):
     js=[f for f in fs if f.endswith('.java')]
     open(W+'/jargs','w').write('\n'.join(['-nowarn','-proc:none','-Xmaxerrs','100000','-XDshould-stop.ifError=FLOW','-encoding','UTF-8','-d',out,'-cp',out+':'+cp]+[os.path.abspath(f) for f in js]))
     r=subprocess.run(['javac','-J-Xmx3g','@'+W+'/jargs'],capture_output=True,text=True)
-    for m in re.finditer(r'^(\S+\.java):(\d+): error: (.*)$',r.stderr,re.M):
-        errs.setdefault(rel(m.group(1)),[]).append(m.group(2)+': '+m.group(3))
+    for m in re.finditer(r'^(\S+\.java):(\d+): error: (.*)\n(?:.*\n.*\n\s+symbol:\s+(.*)\n)?',r.stderr,re.M):
+        errs.setdefault(rel(m.group(1)),[]).append(m.group(2)+': '+m.group(3)+(' '+m.group(4) if m.group(4) else ''))
     if r.returncode!=0 and not errs: print(r.stderr[-3000:]); sys.exit(1)
     return errs,'java'
 def write_excl(bad):
@@ -80,6 +82,21 @@ if __name__=='__main__':
         for f in sorted(errs):
             print('==',f); [print('   ',e) for e in errs[f][:30]]
         print('%d files with errors (%s phase)'%(len(errs),phase))
+    elif cmd=='all':
+        keep=set()
+        for l in open('build/exclude.txt'):
+            if l.startswith('# Does not compile yet'): break
+            if l.strip() and not l.startswith('#'): keep.add(l.strip())
+        back=set(sys.argv[2:]) if len(sys.argv)>2 else excluded()-keep
+        drop=set(); allerrs={}
+        while True:
+            errs,phase=compile_all(sources(keep|(excluded()-back)|drop))
+            allerrs.update(errs)
+            if phase=='java' or not errs: break
+            drop|=set(errs)
+        for f in sorted(allerrs):
+            print('==',f); [print('   ',e) for e in allerrs[f][:40]]
+        print('%d files with errors'%len(allerrs))
     elif cmd=='fixpoint':
         keep=set()
         for l in open('build/exclude.txt'):
