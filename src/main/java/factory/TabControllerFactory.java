@@ -14,8 +14,9 @@ import home.tabs.SimpleMainTabController;
 
 /**
  * Picks the main screen's tab layout: a Shop tab when the build supports the shop, a Service
- * (Discover) tab for the overseas app, the three tabs with the full settings page for the other
- * easelife app, and the simple three tabs otherwise.
+ * (Discover) tab for the overseas app, the three tabs with SettingsFragment for the other apps
+ * whose flavours SettingsFragment handles (EaseLife, EaseLife-Jsgd, Camgo), and the simple three
+ * tabs with PersonSettingFragment otherwise.
  */
 public final class TabControllerFactory {
 
@@ -29,7 +30,7 @@ public final class TabControllerFactory {
         if (AppConfig.isEaseLifeEn()) {
             return new DiscoverTabController(activity, extras);
         }
-        if (AppConfig.isEaseLifeAny()) {
+        if (AppConfig.isEaseLife() || AppConfig.isEaseLifeJsgd() || AppConfig.isCamgo()) {
             return new MainTabController(activity, extras);
         }
         return new SimpleMainTabController(activity, extras);

@@ -81,7 +81,7 @@ class CancelAccountFragment : NavigationAwareFragment(), CancelAccountView {
         dismissLoadingPopup()
     }
     fun showSubscribeError(errorCode:Int) {
-        val tip = LoginErrorMessages.getMessage(hostActivity, errorCode, getString(R.string.account_subscribe_failed_et), false)
+        val tip = LoginErrorMessages.getMessage(activity, errorCode, getString(R.string.account_subscribe_failed_et), false)
         val title = getString(R.string.common_info_title)
         showToast(title, tip, errorCode)
     }
@@ -134,8 +134,8 @@ class CancelAccountFragment : NavigationAwareFragment(), CancelAccountView {
                 CLLog.i(logTag, "receiver P2PLogout broadcast")
             } else if (action.equals(".close.activities", true)) {
                 CLLog.i(logTag, "receiver close activity broadcast")
-                if (!hostActivity.isFinishing) {
-                    hostActivity.finish()
+                if (!activity.isFinishing) {
+                    activity.finish()
                 }
             } else if (action.equals(".UpnsLogoutCompleted", true)) {
                 CLLog.i(logTag, "receiver upns Logout broadcast")
@@ -327,7 +327,7 @@ class CancelAccountFragment : NavigationAwareFragment(), CancelAccountView {
     }
     fun showToast(title: String, tip: String, errCode: Int) {
         // Nothing is shown once the host is finishing or destroyed.
-        if (!hostActivity.isFinishing && !hostActivity.isDestroyed) {
+        if (!activity.isFinishing && !activity.isDestroyed) {
             val message = String.format(getString(R.string.login_error_code_ed), errCode.toString())
             val toast = Toast.makeText(activity, "$tip\r$message", Toast.LENGTH_LONG)
             try {

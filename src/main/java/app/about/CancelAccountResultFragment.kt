@@ -61,8 +61,8 @@ class CancelAccountResultFragment : NavigationAwareFragment() {
                 )
                 goToLogin()
             } else if (action.equals(".close.activities", true)) {
-                if (!hostActivity.isFinishing) {
-                    hostActivity.finish()
+                if (!activity.isFinishing) {
+                    activity.finish()
                 }
                 CLLog.i(
                     logTag,
@@ -107,8 +107,8 @@ class CancelAccountResultFragment : NavigationAwareFragment() {
         startActivity(intent2)
         // The host is finished before the broadcast goes out. This fragment's own receiver also
         // gets ".close.activities", and its isFinishing check then skips a second finish.
-        if (!hostActivity.isFinishing) {
-            hostActivity.finish()
+        if (!activity.isFinishing) {
+            activity.finish()
         }
         val intent = Intent(".close.activities")
         LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent)
@@ -170,8 +170,8 @@ class CancelAccountResultFragment : NavigationAwareFragment() {
                 e.printStackTrace()
             } finally {
                 // The waiting dialog is dismissed only while the fragment is still attached.
-                if (hostActivity != null && isAdded) {
-                    dismissWaitingDialog()
+                if (activity != null && isAdded) {
+                    DialogUtils.dismissLoading()
                 }
             }
         }.start()
@@ -211,7 +211,7 @@ class CancelAccountResultFragment : NavigationAwareFragment() {
         // follows also reaches this fragment's receiver, which finishes the host.
         RouterManager.getInstance().navigateWithBundle("/user/login", Intent().extras)
 
-        LocalBroadcastManager.getInstance(hostActivity)
+        LocalBroadcastManager.getInstance(activity)
             .sendBroadcast(Intent(".close.activities"))
     }
 }

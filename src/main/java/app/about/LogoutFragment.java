@@ -206,13 +206,13 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
      * and sets .switchAlgorithm to false. A single commit applies all of these together.
      */
     private void clearLocalCache() {
-        EncryptPreference encryptPreference = EncryptPreference.get(getActivity(), "GeneralInfo");
+        EncryptPreference encryptPreference = EncryptPreference.getInstance(getActivity(), "GeneralInfo");
         encryptPreference.putString(".cloudtoken", "");
         encryptPreference.putString(".LoginWith", "");
         encryptPreference.putString(".unifiedID", "");
         encryptPreference.putLong("RateTimestamp", -1L);
         encryptPreference.putBoolean(".switchAlgorithm", false);
-        encryptPreference.commit();
+        encryptPreference.save();
         CLLog.i("LogoutFragment", "clearCache, editor token null");
     }
 
@@ -360,7 +360,7 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
         if (this.thirdAccounts.containsKey(facebook)) {
             showUnlinkDialog(facebook);
         } else {
-            this.loginManager.setLogin(new FacebookLoginHandler());
+            this.loginManager.setThirdPartyLogin(new FacebookLoginHandler());
             this.loginManager.login(this, this);
         }
     }
@@ -373,7 +373,7 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
         if (this.thirdAccounts.containsKey(apple)) {
             showUnlinkDialog(apple);
         } else {
-            this.loginManager.setLogin(new AppleLoginHandler());
+            this.loginManager.setThirdPartyLogin(new AppleLoginHandler());
             this.loginManager.login(this, this);
         }
     }
@@ -393,7 +393,7 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
                 return;
             }
 
-            this.loginManager.setLogin(new WeChatThirdPartyLogin());
+            this.loginManager.setThirdPartyLogin(new WeChatThirdPartyLogin());
             this.loginManager.login(this, this);
         }
     }
@@ -427,8 +427,8 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
         try {
             try {
                 clearLocalCache();
-                UpnsManager.getInstance(context).clear();
-                AscManager.clear();
+                UpnsManager.getInstance(context).logout();
+                AscManager.logout();
                 FingerprintHelper.instance.disableFingerprint();
                 CameraManager.getInstance().release();
             } catch (Exception e) {
@@ -483,7 +483,6 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
     /**
      * Safe to call repeatedly: the flag makes the receiver be unregistered only once.
      */
-    @Override
     protected void unregisterReceivers() {
         if (!this.receiverUnregistered) {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(this.receiver);

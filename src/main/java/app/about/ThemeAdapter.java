@@ -49,7 +49,7 @@ public class ThemeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && newIndex == ThemeModel.SYSTEM.getIndex()) {
-                ThemeManager.getInstance().useSystemTheme(new ThemeManager.OnThemeChangeListener() {
+                ThemeManager.getInstance().applySystemTheme(new ThemeManager.OnThemeChangeListener() {
                     @Override
                     public void onChange(boolean isDarkMode) {
                         if (listener != null) {
@@ -58,7 +58,7 @@ public class ThemeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                     }
                 });
             } else if (selectedIndex == ThemeModel.LIGHT.getIndex()) {
-                ThemeManager.getInstance().useLightTheme(new ThemeManager.OnThemeChangeListener() {
+                ThemeManager.getInstance().applyLightTheme(new ThemeManager.OnThemeChangeListener() {
                     @Override
                     public void onChange(boolean isDarkMode) {
                         if (listener != null) {
@@ -67,7 +67,7 @@ public class ThemeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                     }
                 });
             } else if (selectedIndex == ThemeModel.DARK.getIndex()) {
-                ThemeManager.getInstance().useDarkTheme(new ThemeManager.OnThemeChangeListener() {
+                ThemeManager.getInstance().applyDarkTheme(new ThemeManager.OnThemeChangeListener() {
                     @Override
                     public void onChange(boolean isDarkMode) {
                         if (listener != null) {

@@ -220,7 +220,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
                     if(topAdverts.size() > 1){
                         mReviewX = -1;
                     }
-                    Intent intent = AdvertIntents.buildAdvertIntentForView(appContext, view, topAdverts.get(position), false, mReviewX, mReviewY);
+                    Intent intent = AdvertIntents.buildAdvertIntent(appContext, view, topAdverts.get(position), false, mReviewX, mReviewY);
                     if (intent != null) {
                         startActivity(intent);
                         TrackerManager.getInstance().logCustomEvent("1_Advertise_LibraryClick", "Area", AppConfigManager.getInstance().getArea());
@@ -258,7 +258,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
                     if(bottomAdverts.size() > 1){
                         mReviewX = -1;
                     }
-                    Intent intent = AdvertIntents.buildAdvertIntentForView(appContext, view, bottomAdverts.get(position), false, mReviewX, mReviewY);
+                    Intent intent = AdvertIntents.buildAdvertIntent(appContext, view, bottomAdverts.get(position), false, mReviewX, mReviewY);
                     if (intent != null) {
                         startActivity(intent);
                     }

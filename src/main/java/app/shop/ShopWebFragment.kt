@@ -140,7 +140,7 @@ class ShopWebFragment : BaseH5Fragment() {
 		webView.loadUrl(
 				UrlConfig.getInstance().buildAuthUrl(
 						IPCamApplication.getContext(),
-						AppConfig.getProductType(),
+						AppConfig.productType.productKey,
 						VIoTUserInfoCenter.getInstance().token,
 						environmentFlag
 				)

@@ -300,6 +300,15 @@ public class DialogUtils {
             return setNegativeButton(context.getString(resId), listener);
         }
 
+        /**
+         * The custom dialog has two buttons; the neutral choice ("later") is its close control,
+         * which leaves the dialog without choosing either.
+         */
+        public Builder setNeutralButton(int resId, DialogInterface.OnClickListener listener) {
+            builder.setCloseListener(listener);
+            return this;
+        }
+
         public CustomDialog create() {
             CustomDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);

@@ -134,7 +134,7 @@ public class BottomAdViewHolder extends BaseViewHolder2<List<VIoTServiceAdvertMo
                     if (bottomAdverts.size() > 1) {
                         x = -1;
                     }
-                    Intent intent = AdvertIntents.buildAdvertIntentForView(IPCamApplication.getContext(), view, bottomAdverts.get(i), true, x,
+                    Intent intent = AdvertIntents.buildAdvertIntent(IPCamApplication.getContext(), view, bottomAdverts.get(i), true, x,
                             y);
                     if (intent != null) {
                         // Logged only when an intent was built, unlike the top banner, which logs

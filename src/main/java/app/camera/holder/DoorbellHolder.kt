@@ -104,7 +104,7 @@ open class DoorbellHolder(view: View?) : CameraViewHolder(view) {
             } else {
                 chargingIcon.visibility = View.GONE
             }
-            batteryView.setBatteryInfo(camera.batteryStatus, camera.batteryPercent)
+            batteryView.updateBattery(camera.batteryStatus, camera.batteryPercent)
         } else {
             batteryView.visibility = View.GONE
             chargingIcon.visibility = View.GONE
@@ -143,7 +143,7 @@ open class DoorbellHolder(view: View?) : CameraViewHolder(view) {
 
             it.doorbellPersonIds.map { faceId ->
                 urls.add(
-                    FaceDataManager.getInstance().getUrlByPersonId(it.getSrcId(), faceId)
+                    FaceDataManager.getInstance().getCachedOrFetch(it.getSrcId(), faceId)
                 )
             }
             // At most three slots exist. For example, five ids give count 3.

@@ -62,7 +62,7 @@ public class TopAdViewHolder extends BaseViewHolder2<List<VIoTServiceAdvertModel
                     if (adverts.size() > 1) {
                         x = -1;
                     }
-                    Intent intent = AdvertIntents.buildAdvertIntentForView(activity, view, adverts.get(i), false, x, y);
+                    Intent intent = AdvertIntents.buildAdvertIntent(activity, view, adverts.get(i), false, x, y);
                     if (intent != null) {
                         activity.startActivity(intent);
                     }

@@ -113,7 +113,7 @@ public class CameraDragCallback<T> extends ItemTouchHelper.Callback {
         // With a header, adapter position 0 is the header and list index is position minus one.
         // Targets past the last camera are accepted but change nothing. For example, with 3
         // cameras and a header, toPosition 4 is ignored.
-        if (CameraConfig.hasHeader) {
+        if (DeviceListBannerAdapter.showTopBanner) {
             if (toPosition >= items.size() + 1) {
                 return true;
             }
@@ -126,7 +126,7 @@ public class CameraDragCallback<T> extends ItemTouchHelper.Callback {
         // Moves one slot at a time so the rows in between shift by one, matching notifyItemMoved.
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
-                if (CameraConfig.hasHeader) {
+                if (DeviceListBannerAdapter.showTopBanner) {
                     Collections.swap(items, i-1, i);
                 } else {
                     Collections.swap(items, i, i+1);
@@ -134,7 +134,7 @@ public class CameraDragCallback<T> extends ItemTouchHelper.Callback {
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
-                if (CameraConfig.hasHeader) {
+                if (DeviceListBannerAdapter.showTopBanner) {
                     Collections.swap(items, i-1, i-1 -1);
                 } else {
                     Collections.swap(items, i, i - 1);
@@ -147,7 +147,7 @@ public class CameraDragCallback<T> extends ItemTouchHelper.Callback {
         adapter.notifyItemMoved(fromPosition, toPosition);
 
         // The order manager takes list indexes, so the header offset is removed here too.
-        if (CameraConfig.hasHeader) {
+        if (DeviceListBannerAdapter.showTopBanner) {
             CameraListOrderManager.getInstance().changeCameraPosition(fromPosition-1, toPosition-1);
         }else{
             CameraListOrderManager.getInstance().changeCameraPosition(fromPosition, toPosition);

@@ -131,9 +131,9 @@ public class CameraListFragment extends Fragment implements TrailView,
         }
         CameraViewHolder holder;
         if (viewType == TYPE_DOORBELL) {
-            holder = new DoorbellSettingHolder(inflater.inflate(R.layout.item_camera_list, parent, false));
-        } else if (viewType == TYPE_LOW_POWER) {
             holder = new DoorbellHolder(inflater.inflate(R.layout.item_camera_list, parent, false));
+        } else if (viewType == TYPE_LOW_POWER) {
+            holder = new DoorbellSettingHolder(inflater.inflate(R.layout.item_camera_list, parent, false));
         } else if (viewType == TYPE_SIM) {
             holder = new SharedFaceHolder(inflater.inflate(R.layout.item_camera_list, parent, false));
         } else {

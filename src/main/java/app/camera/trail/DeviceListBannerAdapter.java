@@ -139,11 +139,11 @@ public class DeviceListBannerAdapter extends AlbumAdapter {
     public void stopPlayers() {
         // Either holder may not have been bound yet, hence the null checks.
         if (cameraHolder != null && cameraHolder.getBannerView() != null) {
-            cameraHolder.getBannerView().stopPlayback();
+            cameraHolder.getBannerView().pause();
         }
         // 底部banner视频
         if (doorbellHolder != null && doorbellHolder.getBannerView() != null) {
-            doorbellHolder.getBannerView().stopPlayback();
+            doorbellHolder.getBannerView().pause();
         }
     }
 
@@ -158,10 +158,10 @@ public class DeviceListBannerAdapter extends AlbumAdapter {
 
     public void startPlayers() {
         if (cameraHolder != null && cameraHolder.getBannerView() != null) {
-            cameraHolder.getBannerView().startPlayback();
+            cameraHolder.getBannerView().start();
         }
         if (doorbellHolder != null && doorbellHolder.getBannerView() != null) {
-            doorbellHolder.getBannerView().startPlayback();
+            doorbellHolder.getBannerView().start();
         }
     }
 

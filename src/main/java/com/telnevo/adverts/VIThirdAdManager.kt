@@ -195,8 +195,8 @@ object VIThirdAdManager : AdManager {
             callback.onAdLoaded()
         }
 
-        override fun onAdFailed2() {
-            callback.onAdFailed2()
+        override fun onAdDismissed() {
+            callback.onAdDismissed()
         }
 
         override fun onAdShown() {

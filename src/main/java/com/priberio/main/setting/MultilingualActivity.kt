@@ -19,7 +19,7 @@ import ap.util.DisplayUtils
 import app.renbetor.H5Protocol
 import app.locale.LocaleWrapper
 import app.auth.LocaleManager
-import listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import locale.SpUtil
 import app.theme.ThemeManager
 import app.util.WidgetBroadcaster
@@ -33,8 +33,8 @@ class MultilingualActivity : BaseActivity(), OnItemClickListener {
     private var selectedIndex = 0
     private var initialIndex = 0
     private val tag = MultilingualActivity::class.java.simpleName
-    private val chinaLocals: List<String> = LocaleManager.getInstance().chinaLocals
-    private val languageLocales: List<Locale> = LocaleManager.getInstance().languageLocales
+    private val chinaLocals: List<String> = LocaleManager.getInstance().languageNames
+    private val languageLocales: List<Locale> = LocaleManager.getInstance().locales
     private var layoutManager: RecyclerView.LayoutManager? = null
 
     /**
@@ -53,7 +53,7 @@ class MultilingualActivity : BaseActivity(), OnItemClickListener {
         layoutManager = LinearLayoutManager(this)
         recyclerView?.setLayoutManager(layoutManager)
         // -1 means no language has been saved yet, so the index is derived from the device locale.
-        if (SpUtil.getInstance(this).getLanguageIndex() == -1) {
+        if (SpUtil.getInstance(this).getLanguageSelect() == -1) {
             val currentLocale: Locale = LocaleUtils.getCurrentLocale(this)
             DisplayUtils.logInfo(tag, "locale = $currentLocale")
             // If no entry matches, selectedIndex keeps its default 0, the first listed language.
@@ -108,7 +108,7 @@ class MultilingualActivity : BaseActivity(), OnItemClickListener {
                 }
             }
         } else {
-            selectedIndex = SpUtil.getInstance(this).getLanguageIndex()
+            selectedIndex = SpUtil.getInstance(this).getLanguageSelect()
         }
         Log.d(tag, "onCreate: " + selectedIndex)
         // Kept so Save can be disabled again when the user goes back to the starting choice.
@@ -160,7 +160,7 @@ class MultilingualActivity : BaseActivity(), OnItemClickListener {
             if (saveTextView != null) {
                 saveTextView!!.setTextColor(
                     ThemeManager.getInstance()
-                        .getColor(R.color.color_common_label_text_disabled)
+                        .getColor2(R.color.color_common_label_text_disabled)
                 )
                 saveTextView!!.setEnabled(false)
             }
@@ -168,7 +168,7 @@ class MultilingualActivity : BaseActivity(), OnItemClickListener {
             if (saveTextView != null) {
                 saveTextView!!.setTextColor(
                     ThemeManager.getInstance()
-                        .getColor(R.color.color_common_label_text_selected)
+                        .getColor2(R.color.color_common_label_text_selected)
                 )
                 saveTextView!!.setEnabled(true)
             }

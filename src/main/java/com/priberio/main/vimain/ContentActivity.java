@@ -38,7 +38,7 @@ public class ContentActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        Log.i("ContentActivity", "attachBaseContext, SPUtil.getInstance(base).hasSetMultiLanguage() = " + SpUtil.getInstance(base).hasSetMultiLanguage());
+        Log.i("ContentActivity", "attachBaseContext, SPUtil.getInstance(base).hasLanguageSelect() = " + SpUtil.getInstance(base).hasLanguageSelect());
         // Wraps the base context so resources resolve in the chosen language before any layout is
         // inflated.
         super.attachBaseContext(LocaleWrapper.wrap(base));

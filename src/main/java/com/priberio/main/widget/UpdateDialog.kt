@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.priberio.main.AppConfig
 import com.dramevex.easelifeEn.R
+import com.v2.nhe.R as NheR
 
 class UpdateDialog(context: Context, theme: Int) : Dialog(context, theme) {
     private val contentText: TextView
@@ -31,7 +32,7 @@ class UpdateDialog(context: Context, theme: Int) : Dialog(context, theme) {
         cancelButton = view.findViewById(R.id.btnCancel)
         cancelButton.setOnClickListener { dismiss() }
         updateButton = view.findViewById(R.id.btnUpdate)
-        topImage = view.findViewById(com.v2.nhe.R.id.top)
+        topImage = view.findViewById(NheR.id.top)
 
         contentText.movementMethod = ScrollingMovementMethod.getInstance()
         if (AppConfig.supportIpc) {

@@ -36,6 +36,7 @@ import app.secure.EncryptPreference;
 import app.services.Services;
 import app.shop.ShopWebFragment;
 import app.update.UpdateManager;
+import app.util.CommonUtils2;
 import app.util.NetworkMonitor;
 import app.util.ScorePopupManager;
 import app.util.ScreenUtils;
@@ -273,7 +274,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
     private boolean handleLoginRetryMessage(Message msg) {
         if (msg.what == 1) {
             if (!loginSucceeded && loginRetryCount < 3) {
-                Services.getEventService().loginByToken(VIoTUserInfoCenter.getInstance().getToken(), new ResultCallback<CloudLoginResult>() {
+                Services.getEventService().loginWithToken(VIoTUserInfoCenter.getInstance().getToken(), new ResultCallback<CloudLoginResult>() {
                     @Override
                     public void onResult(CloudLoginResult cloudLoginResult) {
                         loginSucceeded = true;
@@ -375,7 +376,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
         generalInfoCache = EncryptPreference.getInstance(getApplicationContext(), "GeneralInfo");
         boolean showPrivacyPolicy = generalInfoCache.getBoolean("SHOW_PRIVACY_POLICY", false);
         if (showPrivacyPolicy) {
-            TimeUtils.showPrivacyPolicy(this);
+            CommonUtils2.showPrivacyPolicy(this, null);
         }
         //检测当前app版本是否需要评分
         checkRateApp();
@@ -467,7 +468,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
         // handleLoginRetryMessage.
         if (getIntent() != null && getIntent().getBooleanExtra(".fromFingerprint", false)) {
             prepareTokenLogin();
-            Services.getEventService().loginByToken(VIoTUserInfoCenter.getInstance().getToken(), new ResultCallback<CloudLoginResult>() {
+            Services.getEventService().loginWithToken(VIoTUserInfoCenter.getInstance().getToken(), new ResultCallback<CloudLoginResult>() {
                 @Override
                 public void onResult(CloudLoginResult cloudLoginResult) {
                     CLLog.i(TAG, "指纹解锁后，token登录成功");

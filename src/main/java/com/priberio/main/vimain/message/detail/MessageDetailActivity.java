@@ -991,7 +991,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
             @Override
             public void onHotClick(View v, float x, float y) {
                 if (advert != null) {
-                    Intent intent = AdvertIntents.buildAdvertIntentForView(MessageDetailActivity.this, v, advert, false, x, y);
+                    Intent intent = AdvertIntents.buildAdvertIntent(MessageDetailActivity.this, v, advert, false, x, y);
                     startActivity(intent);
                     TrackerManager.getInstance().logCustomEvent("1_Advertise_EventPlayClick",
                             "Area", AppConfigManager.getConfig().getArea(), "Status",
