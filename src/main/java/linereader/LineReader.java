@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import kotlin.text.Charsets;
 
 /**
  * 带缓冲的按行读取器，从 {@code InputStream} 中逐行读取文本。

@@ -1,5 +1,7 @@
 package o9
 
+import kotlinx.coroutines.flow.FlowCollector as b_2
+
 /**
  * Generic interface with one suspending member.
  */

@@ -1,6 +1,6 @@
 package properties
 
-import callable.ValueCallable
+import kotlin.reflect.KProperty as ValueCallable
 
 /**
  * Implements the core logic of a property delegate for a read/write property

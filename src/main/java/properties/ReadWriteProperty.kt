@@ -1,6 +1,6 @@
 package properties
 
-import callable.ValueCallable
+import kotlin.reflect.KProperty as ValueCallable
 
 /**
  * Base for classes that define read-write properties.

@@ -1,6 +1,9 @@
 package subject;
 
-import f8.e_2;
+import disposable.Disposable;
+import helpers.ObjectHelper;
+import reactive.Observer;
+import rx.plugins.RxPlugins;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,20 +31,20 @@ public final class PublishSubject2<T> extends Subject<T> {
     }
 
     @Override
-    public void c(g8.a_2 d) {
+    public void onSubscribe(Disposable d) {
         if (subscribers.get() == TERMINATED) {
-            d.b();
+            d.dispose();
         }
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void d(Throwable e) {
-        k8.b_2.b(e, "onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+    public void onError(Throwable e) {
+        ObjectHelper.requireNonNull(e, "onError called with null. Null values are generally not allowed in 2.x operators and sources.");
 
         Object ps = subscribers.get();
         if (ps == TERMINATED) {
-            r8.a_2.e(e);
+            RxPlugins.onError(e);
             return;
         }
         error = e;
@@ -52,8 +55,8 @@ public final class PublishSubject2<T> extends Subject<T> {
     }
 
     @Override
-    public void h(T t) {
-        k8.b_2.b(t, "onNext called with null. Null values are generally not allowed in 2.x operators and sources.");
+    public void onNext(T t) {
+        ObjectHelper.requireNonNull(t, "onNext called with null. Null values are generally not allowed in 2.x operators and sources.");
 
         for (PublishObserver<T> ps : subscribers.get()) {
             ps.next(t);
@@ -74,9 +77,9 @@ public final class PublishSubject2<T> extends Subject<T> {
     }
 
     @Override
-    protected void t(e_2<? super T> t) {
+    protected void subscribeActual(Observer<? super T> t) {
         PublishObserver<T> ps = new PublishObserver<T>(t, this);
-        t.c(ps);
+        t.onSubscribe(ps);
         if (add(ps)) {
             // if cancellation happened while a successful add, the remove() didn't work
             // so we need to do it again
@@ -86,7 +89,7 @@ public final class PublishSubject2<T> extends Subject<T> {
         } else {
             Throwable ex = error;
             if (ex != null) {
-                t.d(ex);
+                t.onError(ex);
             } else {
                 t.onComplete();
             }
@@ -150,28 +153,28 @@ public final class PublishSubject2<T> extends Subject<T> {
         }
     }
 
-    static final class PublishObserver<T> extends AtomicBoolean implements g8.a_2 {
+    static final class PublishObserver<T> extends AtomicBoolean implements Disposable {
 
-        final e_2<? super T> actual;
+        final Observer<? super T> actual;
 
         final PublishSubject2<T> parent;
 
-        PublishObserver(e_2<? super T> actual, PublishSubject2<T> parent) {
+        PublishObserver(Observer<? super T> actual, PublishSubject2<T> parent) {
             this.actual = actual;
             this.parent = parent;
         }
 
         public void next(T value) {
             if (!get()) {
-                actual.h(value);
+                actual.onNext(value);
             }
         }
 
         public void error(Throwable e) {
             if (get()) {
-                r8.a_2.e(e);
+                RxPlugins.onError(e);
             } else {
-                actual.d(e);
+                actual.onError(e);
             }
         }
 
@@ -182,7 +185,7 @@ public final class PublishSubject2<T> extends Subject<T> {
         }
 
         @Override
-        public void b() {
+        public void dispose() {
             if (compareAndSet(false, true)) {
                 parent.remove(this);
             }

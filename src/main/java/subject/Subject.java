@@ -1,6 +1,7 @@
 package subject;
 
-import f8.e_2;
+import reactive.Observable;
+import reactive.Observer;
 
-public abstract class Subject<T> extends f8.b_2<T> implements e_2<T> {
+public abstract class Subject<T> extends Observable<T> implements Observer<T> {
 }

@@ -104,7 +104,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             LiveViewExt.setPtzPosition2(
                 deviceSession,
-                getDeviceId(),
+                getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeDoOnce,
                 direction,
                 null
@@ -121,7 +121,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             LiveViewExt.setPtzPosition2(
                 deviceSession,
-                getDeviceId(),
+                getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeDoContinuos,
                 direction,
                 null
@@ -137,7 +137,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
             // Ends the continuous move started by ptzPanLongClick.
             LiveViewExt.setPtzPosition2(
                 deviceSession,
-                getDeviceId(),
+                getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeStopContinuos,
                 -1,
                 null
@@ -152,7 +152,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             LiveViewExt.setPtzPositionBeforeStop(
                 deviceSession,
-                getDeviceId(),
+                getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeDoOnce,
                 0,
                 null
@@ -165,7 +165,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
      *
      * @return 当前设备 ID
      */
-    override fun getDeviceId(): String {
+    override fun getCurrentDeviceId(): String {
         return srcId
     }
 
@@ -203,7 +203,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         cb: DeviceCommand.CommandCallback?
     ) {
         // Routed by srcId, which is empty before onCreate has read it.
-        CommandHub.sendData(getDeviceId(), cmd, data, cb)
+        CommandHub.sendData(getCurrentDeviceId(), cmd, data, cb)
     }
 
     /**
@@ -218,7 +218,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
             // coordinates are passed as [x, y].
             LiveViewExt.setPtzPositionBeforeStop(
                 deviceSession,
-                CLXMsgParam().apply { deviceId = this@LiveAbstractPlayerActivity.getDeviceId() }.convertToJsonString(),
+                CLXMsgParam().apply { deviceId = this@LiveAbstractPlayerActivity.getCurrentDeviceId() }.convertToJsonString(),
                 CLXPTZType.CLXPTZTypeSetPosition,
                 -1,
                 intArrayOf(x, y)

@@ -44,26 +44,26 @@ public abstract class DeviceBaseActivity extends BaseActivity implements Network
         super.onDeviceUpdated(updatedDevice);
         // isCurrentDevice is overwritten by every device event, so it reflects only the most
         // recent one.
-        isCurrentDevice = updatedDevice.getSrcId().equalsIgnoreCase(getDeviceId());
+        isCurrentDevice = updatedDevice.getSrcId().equalsIgnoreCase(getCurrentDeviceId());
     }
 
     @Override
     public void onDeviceStateChanged(CameraDevice stateChangedDevice) {
         super.onDeviceStateChanged(stateChangedDevice);
-        isCurrentDevice = stateChangedDevice.getSrcId().equalsIgnoreCase(getDeviceId());
+        isCurrentDevice = stateChangedDevice.getSrcId().equalsIgnoreCase(getCurrentDeviceId());
     }
 
     @Override
     public void onDeviceStatusChanged(CameraDevice offlineDevice, int oldStatus) {
         super.onDeviceStatusChanged(offlineDevice, oldStatus);
-        isCurrentDevice = offlineDevice.getSrcId().equalsIgnoreCase(getDeviceId());
+        isCurrentDevice = offlineDevice.getSrcId().equalsIgnoreCase(getCurrentDeviceId());
     }
 
     @Override
     public void onDeviceOffline(String serverId, String deviceId, boolean changeToWaitForWakeup) {
         super.onDeviceOffline(serverId, deviceId, changeToWaitForWakeup);
         // Offline matching uses serverId against this page's device id, case-insensitively.
-        isCurrentDevice = serverId.equalsIgnoreCase(getDeviceId());
+        isCurrentDevice = serverId.equalsIgnoreCase(getCurrentDeviceId());
         // Closes the page only when its own device goes offline, it is not already finishing, and
         // the device is not switching to wait-for-wakeup.
         if (isCurrentDevice && !isFinishing() && !changeToWaitForWakeup) {
@@ -74,34 +74,34 @@ public abstract class DeviceBaseActivity extends BaseActivity implements Network
     @Override
     public void onDeviceOnline(CameraDevice onlineDevice) {
         super.onDeviceOnline(onlineDevice);
-        isCurrentDevice = onlineDevice.getSrcId().equalsIgnoreCase(getDeviceId());
+        isCurrentDevice = onlineDevice.getSrcId().equalsIgnoreCase(getCurrentDeviceId());
     }
 
-    public abstract String getDeviceId();
+    public abstract String getCurrentDeviceId();
 
     @Override
     public void onDeviceSwitched(CameraDevice changeTo) {
         super.onDeviceSwitched(changeTo);
-        isCurrentDevice = changeTo.getSrcId().equalsIgnoreCase(getDeviceId());
+        isCurrentDevice = changeTo.getSrcId().equalsIgnoreCase(getCurrentDeviceId());
     }
 
     @Override
     public void onDeviceRefreshed(CameraDevice device) {
         super.onDeviceRefreshed(device);
-        isCurrentDevice = device.getSrcId().equalsIgnoreCase(getDeviceId());
+        isCurrentDevice = device.getSrcId().equalsIgnoreCase(getCurrentDeviceId());
     }
 
     @Override
     public void onDeviceReconnected(CameraDevice device) {
         super.onDeviceReconnected(device);
-        isCurrentDevice = device.getSrcId().equalsIgnoreCase(getDeviceId());
+        isCurrentDevice = device.getSrcId().equalsIgnoreCase(getCurrentDeviceId());
     }
 
     @Override
     public void onXmppResponse(CameraDevice cDevice, XmppUpdateResponse response) {
         super.onXmppResponse(cDevice, response);
         // Matches on the response's source id rather than on cDevice.
-        isCurrentDevice = response.getSrcId().equalsIgnoreCase(getDeviceId());
+        isCurrentDevice = response.getSrcId().equalsIgnoreCase(getCurrentDeviceId());
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class DeviceBaseActivity extends BaseActivity implements Network
     @Override
     public void onDeviceDeleted(String srcId) {
         super.onDeviceDeleted(srcId);
-        isCurrentDevice = srcId.equalsIgnoreCase(getDeviceId());
+        isCurrentDevice = srcId.equalsIgnoreCase(getCurrentDeviceId());
     }
 
 
@@ -145,13 +145,13 @@ public abstract class DeviceBaseActivity extends BaseActivity implements Network
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the unregister in onDestroy, so the listener lives as long as the activity.
-        NetworkMonitor.registerListener(this);
+        NetworkMonitor.addListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NetworkMonitor.unregisterListener(this);
+        NetworkMonitor.removeListener(this);
 
     }
 
@@ -187,10 +187,10 @@ public abstract class DeviceBaseActivity extends BaseActivity implements Network
         // lastStopTime still 0. Later resumes send TYPE_CHANGED with the time of the last stop.
         if (isFirstEnter) {
             CameraManager.getInstance().registerDeviceListener(this);
-            CameraManager.getInstance().notifyDeviceChange(CameraManager.ChangeType.TYPE_SERVER, getDeviceId(), lastStopTime);
+            CameraManager.getInstance().notifyDeviceChange(CameraManager.ChangeType.TYPE_SERVER, getCurrentDeviceId(), lastStopTime);
             isFirstEnter = false;
         } else {
-            CameraManager.getInstance().notifyDeviceChange(CameraManager.ChangeType.TYPE_CHANGED, getDeviceId(), lastStopTime);
+            CameraManager.getInstance().notifyDeviceChange(CameraManager.ChangeType.TYPE_CHANGED, getCurrentDeviceId(), lastStopTime);
         }
     }
 

@@ -16,7 +16,6 @@ public enum DisposableHelper implements Disposable {
     public void dispose() {
     }
 
-    @Override
     public boolean isDisposed() {
         return true;
     }

@@ -3,7 +3,7 @@ package app.search
 import com.priberio.devicecomponents.CameraDevice
 import com.v2.nhe.ap.model.VIoTSearchInfo
 
-class CameraSearchResult : VIoTSearchInfo() {
+class CameraSearchResult() : VIoTSearchInfo() {
 
     var name: String = "Camera"
     var alias: String = ""

@@ -77,7 +77,7 @@ public class SdCardSectionFetcher {
         endTime = end;
         baseTime = base;
         increment = increase;
-        if (device.isDoorbellOrLowPower() && device.isDormantDevice()) {//doorbell wake up
+        if (device.isDoorbellOrLowPower() && device.isDormant()) {//doorbell wake up
             CLLog.d("GetSDCardSection", "doorbell wake up");
             // The wake-up response does not query anything. The query is made by statusListener
             // once the device reports online.

@@ -121,7 +121,7 @@ public class TimelineDataWorker {
     }
 
     void requestEventList(long start, long end, String tag, boolean isIncrement){
-        Log.i("requestTimelineEv", DisplayUtils.formatDateTime(start) + "---" + DisplayUtils.formatDateTime(end) + " isIncrement = " + isIncrement + "requestEvent Log.getStack = " +
+        Log.i("requestTimelineEv", DisplayUtils.INSTANCE.formatDateTime(start) + "---" + DisplayUtils.INSTANCE.formatDateTime(end) + " isIncrement = " + isIncrement + "requestEvent Log.getStack = " +
                     Log.getStackTraceString(new Throwable()));
         // Incremental requests only cover the last ten minutes
         CLXTimeSection timeSection = isIncrement ? new CLXTimeSection(System.currentTimeMillis() - (10 * 60 * 1000), System.currentTimeMillis()) : new CLXTimeSection(start, end);
@@ -268,8 +268,8 @@ public class TimelineDataWorker {
             public void onError(ApiException2 e) {
                 // A null exception produces no callback at all.
                 if (listener != null && e != null) {
-                    listener.onError(timeSection.getStartTime(), timeSection.getEndTime(), e.getErrorCode(), true, isIncrement);
-                    CLLog.i(TAG, "queryEventList failed cause = " + e.getCause() + " errorCode = " + e.getErrorCode());
+                    listener.onError(timeSection.getStartTime(), timeSection.getEndTime(), e.getCode(), true, isIncrement);
+                    CLLog.i(TAG, "queryEventList failed cause = " + e.getCause() + " errorCode = " + e.getCode());
                 }
             }
         });
@@ -316,8 +316,8 @@ public class TimelineDataWorker {
             @Override
             public void onError(ApiException2 e) {
                 if (listener != null && e != null) {
-                    listener.onError(start, end, e.getErrorCode(), false, isIncrement);
-                    CLLog.i(TAG, "requestSection failed cause = " + e.getCause() + " errorCode = " + e.getErrorCode());
+                    listener.onError(start, end, e.getCode(), false, isIncrement);
+                    CLLog.i(TAG, "requestSection failed cause = " + e.getCause() + " errorCode = " + e.getCode());
                 }
             }
         });

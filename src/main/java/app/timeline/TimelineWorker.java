@@ -16,7 +16,6 @@ import app.brivetro.CloudEventApi;
 import app.device.preview.TimelineDataManager;
 import app.util2.TimeFormatter;
 import app.util2.TimeUtils;
-import ap.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +93,7 @@ public class TimelineWorker implements TimelineDataWorker.TimelineListener, Hand
 
     private void fetchEvents(long startTime) {
         // pendingSections marks what it returns as LOADING before the request goes out. The
-        // section stays LOADING until onCompleted sets FINISHED or onError3 resets it to INITIAL.
+        // section stays LOADING until onCompleted sets FINISHED or onError resets it to INITIAL.
         List<Section> prepareList = pendingSections(historySections , startTime);
         if (prepareList.size() <= 0) {
             CLLog.d(TAG, "fetchEvent prepareList size is 0");
@@ -295,7 +294,7 @@ public class TimelineWorker implements TimelineDataWorker.TimelineListener, Hand
     }
 
     @Override
-    public void onError3(long startTime, long endTime, int error , boolean isEvent, boolean increase) {
+    public void onError(long startTime, long endTime, int error , boolean isEvent, boolean increase) {
         if(!isEvent){
             markSectionStatus(startTime, endTime, Section.INITIAL);
         }else {
@@ -385,7 +384,7 @@ public class TimelineWorker implements TimelineDataWorker.TimelineListener, Hand
         for (int i = 0; historySections != null && i < historySections.size(); i ++) {
             if (historySections.get(i).status==Section.INITIAL && historySections.get(i).end <= endTime) {
                 historySections.get(i).status = Section.LOADING;
-                Log.i(TAG, DisplayUtils.formatTime(historySections.get(i).start)+"---"+DisplayUtils.formatTime(historySections.get(i).end)+"---"+DisplayUtils.formatTime(endTime));
+                Log.i(TAG, TimeUtils.formatTime(historySections.get(i).start)+"---"+TimeUtils.formatTime(historySections.get(i).end)+"---"+TimeUtils.formatTime(endTime));
                 prepareList.add(historySections.get(i));
                 break;
             }
@@ -522,7 +521,7 @@ public class TimelineWorker implements TimelineDataWorker.TimelineListener, Hand
     }
 
     public void requestRange(long startTime, long endTime, boolean isSelectRangeSearch) {
-        Log.i(TAG, String.format(Locale.getDefault(), "startTime = %s, endTime = %s, bGetTimelineDataFromCloud = %s", DisplayUtils.formatTime(startTime), DisplayUtils.formatTime(endTime), fromCloud));
+        Log.i(TAG, String.format(Locale.getDefault(), "startTime = %s, endTime = %s, bGetTimelineDataFromCloud = %s", TimeUtils.formatTime(startTime), TimeUtils.formatTime(endTime), fromCloud));
         requestSectionData(startTime, endTime, isSelectRangeSearch);
         requestEventData(startTime, endTime, isSelectRangeSearch);
     }

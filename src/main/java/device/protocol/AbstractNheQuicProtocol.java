@@ -845,6 +845,23 @@ public abstract class AbstractNheQuicProtocol extends DeviceCommandBase implemen
         return null;
     }
 
+    /** Like getAlarmConfig, these are not asked over this connection: null, which callers take as no answer. */
+    public ResponseHolder getAudioInfo(int domainId, String platformServerAddress, String shareId) {
+        return null;
+    }
+
+    public ResponseHolder getDoorbellPowerStatus(int domainId, String platformServerAddress, String shareId) {
+        return null;
+    }
+
+    public ResponseHolder stopAudioPlay(int domainId, String platformServerAddress, String shareId) {
+        return null;
+    }
+
+    public ResponseHolder stopAntiTamper(int domainId, String platformServerAddress, String shareId) {
+        return null;
+    }
+
     public void connect() {
         connectWithToken("");
     }

@@ -149,13 +149,13 @@ public class CameraInfoHelper {
     }
 
     /**
-     * The email column takes the current account, not info.getEmail(); the latter is only logged.
+     * The email column takes the current account, not info.getAccount2(); the latter is only logged.
      */
     private static ContentProviderOperation buildInsertOperation(CameraDevice info, String func) {
 
         CLLog.i("CameraInfoHelper", String.format(
                 "info.srcId = %s, info.email = %s, func = %s", info.getSrcId(),
-                info.getEmail(), func));
+                info.getAccount2(), func));
         ContentProviderOperation op = ContentProviderOperation
                 .newInsert(CameraProviderContract.cameraUri)
                 .withValue("email",

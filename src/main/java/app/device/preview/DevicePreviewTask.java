@@ -36,8 +36,8 @@ import analytics.TrackerManager;
 import app.events.DeviceDataHolder;
 import http.ApiException2;
 import http.ResultCallback;
-import target.ImageTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import executor.BackgroundExecutor;
 
 import java.io.ByteArrayOutputStream;
@@ -267,9 +267,9 @@ public class DevicePreviewTask implements PreviewTask {
     private void loadPreviewFromUrl(String data, final String FurtureName) {
         Glide.with(context)
                 .load(data)
-                .into(new ImageTarget<Drawable>() {
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // Assumes Glide delivers a BitmapDrawable; any other Drawable type throws
                         // ClassCastException.
                         final Bitmap samplePic = ((BitmapDrawable) resource).getBitmap();

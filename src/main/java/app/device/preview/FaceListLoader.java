@@ -34,11 +34,11 @@ public class FaceListLoader {
         // The cast is unchecked. Callers other than processItems must pass a CameraServiceItem or
         // get a ClassCastException.
         final CameraDevice device = ((CameraServiceItem) item).device;
-        if (!device.isPrivateShare() && device.supportsFaceRecognition()) {
+        if (!device.isPrivateShare() && device.isFaceRecognitionSupported()) {
 
             String mServiceDays = String.valueOf(device.getServiceDays());
             final String src = device.getSrcId();
-            Services.getNotifyService().getDeviceFaces(item.getSrcId(), mServiceDays, -1, "", new ResultCallback<GetDeviceFaceResult>() {
+            Services.getNotifyService().getDeviceFaces(src, mServiceDays, -1, "", new ResultCallback<GetDeviceFaceResult>() {
                 @Override
                 public void onResult(GetDeviceFaceResult result) {
                     // The loading indicator is dismissed on success and on error, before the data

@@ -535,7 +535,7 @@ public class MultiPlayerActivity extends DeviceBaseActivity {
    }
 
    @Override
-   public String getDeviceId() {
+   public String getCurrentDeviceId() {
       return null;
    }
 }

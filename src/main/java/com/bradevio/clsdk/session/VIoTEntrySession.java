@@ -103,7 +103,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay) {
             NheQuicAp.getInstance().setDeviceCall(channel, channelid, deviceKey, locked);
         } else if (!isLan) {
-            new DeviceProtocolImpl().requestDeviceCall(channel, channelid, deviceKey, locked);
+            new DeviceProtocolImpl().setDeviceCall(channel, channelid, deviceKey, locked);
         } else {
             QuicManager.getInstance().setDeviceCall(channel, channelid, deviceKey, locked);
         }
@@ -120,7 +120,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay) {
             response = NheQuicAp.getInstance().getPtzPosition(channel, deviceId, deviceKey);
         } else if (!isLan) {
-            response = new DeviceProtocolImpl().requestPtzPosition(channel, deviceId, deviceKey);
+            response = new DeviceProtocolImpl().getPtzPosition(channel, deviceId, deviceKey);
 
         } else {
             response = QuicManager.getInstance().getPtzPosition(channel, deviceId, deviceKey);
@@ -129,7 +129,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (response == null) return ptz;
 
         if (isRelay || isLan) {
-            IMCore.DeviceTransRsp ret = response.getTransRsp();
+            IMCore.DeviceTransRsp ret = response.getDeviceTransRsp();
             // Across this class a transport code of 0 or 200 both mean success.
             if (ret != null && (ret.getCode() == 0 || ret.getCode() == HttpURLConnection.HTTP_OK)) {
                 String responseJson = ret.getData().toStringUtf8();
@@ -142,7 +142,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 }
             }
         } else {
-            String result = response.getResultJson();
+            String result = response.getText();
             XmppPtzResponse ptzResponse;
             try {
                 // The WAN reply nests JSON inside a string. For example,
@@ -179,40 +179,40 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 }
 
                 if (isRelay) {
-                    Object object = NheQuicAp.getInstance().ptzMoveContinuous(channel, deviceId, deviceKey, direction);
+                    Object object = NheQuicAp.getInstance().ptzContinuous(channel, deviceId, deviceKey, direction);
                     if (object == null) {
                         code = -1;
                     } else {
                         // The move calls return Object, so the result is cast to ResponseHolder. A
                         // different type would throw ClassCastException.
                         ResponseHolder holder = (ResponseHolder) object;
-                        if (holder.getTransRsp() == null) {
+                        if (holder.getDeviceTransRsp() == null) {
                             code = -1;
                         } else {
-                            code = holder.getTransRsp().getCode();
+                            code = holder.getDeviceTransRsp().getCode();
                         }
                     }
                 } else {
                     Object object = null;
                     if (!isLan) {
-                        object = new DeviceProtocolImpl().requestPtzMoveContinuous(channel, deviceId, deviceKey, direction);
+                        object = new DeviceProtocolImpl().ptzContinuous(channel, deviceId, deviceKey, direction);
                         // On the WAN path success means only a non-null result JSON. The device's
                         // own code is not read, so any reply counts as 200.
-                        if (object == null || ((ResponseHolder) object).getResultJson() == null) {
+                        if (object == null || ((ResponseHolder) object).getText() == null) {
                             code = -1;
                         } else {
                             code = HttpURLConnection.HTTP_OK;
                         }
                     } else {
-                        object = QuicManager.getInstance().ptzMoveContinuous(channel, deviceId, deviceKey, direction);
+                        object = QuicManager.getInstance().ptzContinuous(channel, deviceId, deviceKey, direction);
                         if (object == null) {
                             code = -1;
                         } else {
                             ResponseHolder holder = (ResponseHolder) object;
-                            if (holder.getTransRsp() == null) {
+                            if (holder.getDeviceTransRsp() == null) {
                                 code = -1;
                             } else {
-                                code = holder.getTransRsp().getCode();
+                                code = holder.getDeviceTransRsp().getCode();
                             }
                         }
                     }
@@ -234,36 +234,36 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 }
 
                 if (isRelay) {
-                    Object object = NheQuicAp.getInstance().ptzMoveContinuous(channel, deviceId, deviceKey, direction);
+                    Object object = NheQuicAp.getInstance().ptzContinuous(channel, deviceId, deviceKey, direction);
                     if (object == null) {
                         code = -1;
                     } else {
                         ResponseHolder holder = (ResponseHolder) object;
-                        if (holder.getTransRsp() == null) {
+                        if (holder.getDeviceTransRsp() == null) {
                             code = -1;
                         } else {
-                            code = holder.getTransRsp().getCode();
+                            code = holder.getDeviceTransRsp().getCode();
                         }
                     }
                 } else {
                     Object object = null;
                     if (!isLan) {
-                        object = new DeviceProtocolImpl().requestPtzMoveContinuous(channel, deviceId, deviceKey, direction);
-                        if (object == null || ((ResponseHolder) object).getResultJson() == null) {
+                        object = new DeviceProtocolImpl().ptzContinuous(channel, deviceId, deviceKey, direction);
+                        if (object == null || ((ResponseHolder) object).getText() == null) {
                             code = -1;
                         } else {
                             code = HttpURLConnection.HTTP_OK;
                         }
                     } else {
-                        object = QuicManager.getInstance().ptzMoveContinuous(channel, deviceId, deviceKey, direction);
+                        object = QuicManager.getInstance().ptzContinuous(channel, deviceId, deviceKey, direction);
                         if (object == null) {
                             code = -1;
                         } else {
                             ResponseHolder holder = (ResponseHolder) object;
-                            if (holder.getTransRsp() == null) {
+                            if (holder.getDeviceTransRsp() == null) {
                                 code = -1;
                             } else {
-                                code = holder.getTransRsp().getCode();
+                                code = holder.getDeviceTransRsp().getCode();
                             }
                         }
                     }
@@ -284,36 +284,36 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 }
 
                 if (isRelay) {
-                    Object object = NheQuicAp.getInstance().ptzMoveOnce(channel, deviceId, deviceKey, direction);
+                    Object object = NheQuicAp.getInstance().ptzOnce(channel, deviceId, deviceKey, direction);
                     if (object == null) {
                         code = -1;
                     } else {
                         ResponseHolder holder = (ResponseHolder) object;
-                        if (holder.getTransRsp() == null) {
+                        if (holder.getDeviceTransRsp() == null) {
                             code = -1;
                         } else {
-                            code = holder.getTransRsp().getCode();
+                            code = holder.getDeviceTransRsp().getCode();
                         }
                     }
                 } else {
                     Object object = null;
                     if (!isLan) {
-                        object = new DeviceProtocolImpl().requestPtzMoveOnce(channel, deviceId, deviceKey, direction);
-                        if (object == null || ((ResponseHolder) object).getResultJson() == null) {
+                        object = new DeviceProtocolImpl().ptzOnce(channel, deviceId, deviceKey, direction);
+                        if (object == null || ((ResponseHolder) object).getText() == null) {
                             code = -1;
                         } else {
                             code = HttpURLConnection.HTTP_OK;
                         }
                     } else {
-                        object = QuicManager.getInstance().ptzMoveOnce(channel, deviceId, deviceKey, direction);
+                        object = QuicManager.getInstance().ptzOnce(channel, deviceId, deviceKey, direction);
                         if (object == null) {
                             code = -1;
                         } else {
                             ResponseHolder holder = (ResponseHolder) object;
-                            if (holder.getTransRsp() == null) {
+                            if (holder.getDeviceTransRsp() == null) {
                                 code = -1;
                             } else {
-                                code = holder.getTransRsp().getCode();
+                                code = holder.getDeviceTransRsp().getCode();
                             }
                         }
                     }
@@ -329,36 +329,36 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 if (isRelay) {
                     // ptzPosition must have at least two entries: pan at index 0 and tilt at index
                     // 1, the same order getPtzPosition returns.
-                    Object object = NheQuicAp.getInstance().ptzSetPosition(channel, deviceId, deviceKey, ptzPosition[0], ptzPosition[1]);
+                    Object object = NheQuicAp.getInstance().ptzPreset(channel, deviceId, deviceKey, ptzPosition[0], ptzPosition[1]);
                     if (object == null) {
                         code = -1;
                     } else {
                         ResponseHolder holder = (ResponseHolder) object;
-                        if (holder.getTransRsp() == null) {
+                        if (holder.getDeviceTransRsp() == null) {
                             code = -1;
                         } else {
-                            code = holder.getTransRsp().getCode();
+                            code = holder.getDeviceTransRsp().getCode();
                         }
                     }
                 } else {
                     Object object = null;
                     if (!isLan) {
-                        object = new DeviceProtocolImpl().requestPtzSetPosition(channel, deviceId, deviceKey, ptzPosition[0], ptzPosition[1]);
-                        if (object == null || ((ResponseHolder) object).getResultJson() == null) {
+                        object = new DeviceProtocolImpl().ptzPreset(channel, deviceId, deviceKey, ptzPosition[0], ptzPosition[1]);
+                        if (object == null || ((ResponseHolder) object).getText() == null) {
                             code = -1;
                         } else {
                             code = HttpURLConnection.HTTP_OK;
                         }
                     } else {
-                        object = QuicManager.getInstance().ptzSetPosition(channel, deviceId, deviceKey, ptzPosition[0], ptzPosition[1]);
+                        object = QuicManager.getInstance().ptzPreset(channel, deviceId, deviceKey, ptzPosition[0], ptzPosition[1]);
                         if (object == null) {
                             code = -1;
                         } else {
                             ResponseHolder holder = (ResponseHolder) object;
-                            if (holder.getTransRsp() == null) {
+                            if (holder.getDeviceTransRsp() == null) {
                                 code = -1;
                             } else {
-                                code = holder.getTransRsp().getCode();
+                                code = holder.getDeviceTransRsp().getCode();
                             }
                         }
                     }
@@ -386,7 +386,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay) {
             response = NheQuicAp.getInstance().getAudioInfo(channel, deviceId, deviceKey);
         } else if (!isLan) {
-            response = new DeviceProtocolImpl().requestAudioInfo(channel, deviceId, deviceKey);
+            response = new DeviceProtocolImpl().getCameraCurAudioInfo(channel, deviceId, deviceKey);
 
         } else {
             // The LAN request is keyed by channelid, while the relay and WAN requests use
@@ -397,7 +397,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (response == null) return ret;
 
         if (isRelay || isLan) {
-            IMCore.DeviceTransRsp rsp = response.getTransRsp();
+            IMCore.DeviceTransRsp rsp = response.getDeviceTransRsp();
             if (rsp != null) {
                 int code = rsp.getCode();
                 if (code == 0 || code == HttpURLConnection.HTTP_OK) {
@@ -405,7 +405,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 }
             }
         } else {
-            String result = response.getResultJson();
+            String result = response.getText();
             if (!TextUtils.isEmpty(result)) {
                 XmppSettingsResponse settingsResponse;
                 try {
@@ -434,18 +434,18 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay) {
             response = NheQuicAp.getInstance().getWifiList(channel, channelid, deviceKey);
         } else if (!isLan) {
-            response = new DeviceProtocolImpl().requestWifiList(channel, channelid, deviceKey);
+            response = new DeviceProtocolImpl().getWifiList(channel, channelid, deviceKey);
 
         } else {
             response = QuicManager.getInstance().getWifiList(channel, channelid, deviceKey);
         }
 
         if (isRelay || isLan) {
-            if (response != null && response.getTransRsp() != null) {
-                int code = response.getTransRsp().getCode();
+            if (response != null && response.getDeviceTransRsp() != null) {
+                int code = response.getDeviceTransRsp().getCode();
                 List<CLXDeviceWifiInfo> list = null;
                 if (code == 0 || code == HttpURLConnection.HTTP_OK) {
-                    list = GsonUtils.gsonToList(response.getTransRsp().getData().toStringUtf8(), CLXDeviceWifiInfo[].class);
+                    list = GsonUtils.gsonToList(response.getDeviceTransRsp().getData().toStringUtf8(), CLXDeviceWifiInfo[].class);
                 }
                 // The list is parsed while the code can still be 200, so this 200-to-0 step must
                 // come after that check. Swapping them would drop the list on a 200 reply.
@@ -457,8 +457,8 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 return new GetCameraWiFiListResult(-1, null);
             }
         } else {
-            if (response != null && !TextUtils.isEmpty(response.getResultJson())) {
-                String result = response.getResultJson();
+            if (response != null && !TextUtils.isEmpty(response.getText())) {
+                String result = response.getText();
                 XmppSettingsResponse settingsResponse;
                 try {
                     String notifyString = new JSONObject(result).optString("notifyString");
@@ -481,25 +481,25 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
     public int setCameraWiFiInfo(String channelid, CLXDeviceWifiInfo wifiInfo) {
         ResponseHolder response = null;
         if (isRelay) {
-            response = NheQuicAp.getInstance().setWifiInfo(channel, channelid, deviceKey, wifiInfo.getSsid(), wifiInfo.getPassword(), wifiInfo.getEncryption(), wifiInfo.getBssid());
+            response = NheQuicAp.getInstance().switchWifi(channel, channelid, deviceKey, wifiInfo.getSsid(), wifiInfo.getPassword(), wifiInfo.getEncryption(), wifiInfo.getBssid());
         } else if (!isLan) {
-            response = new DeviceProtocolImpl().requestSetWifiInfo(channel, channelid, deviceKey, wifiInfo.getSsid(),
+            response = new DeviceProtocolImpl().switchWifi(channel, channelid, deviceKey, wifiInfo.getSsid(),
                     wifiInfo.getPassword(), wifiInfo.getEncryption(), wifiInfo.getBssid());
         } else {
-            response = QuicManager.getInstance().setWifiInfo(channel, channelid, deviceKey, wifiInfo.getSsid(),
+            response = QuicManager.getInstance().switchWifi(channel, channelid, deviceKey, wifiInfo.getSsid(),
                     wifiInfo.getPassword(), wifiInfo.getEncryption(), wifiInfo.getBssid());
         }
 
         if (isRelay || isLan) {
-            if (response != null && response.getTransRsp() != null) {
-                int code = response.getTransRsp().getCode();
+            if (response != null && response.getDeviceTransRsp() != null) {
+                int code = response.getDeviceTransRsp().getCode();
                 return code == HttpURLConnection.HTTP_OK ? 0 : code;
             } else {
                 return -1;
             }
         } else {
-            if (response != null && !TextUtils.isEmpty(response.getResultJson())) {
-                String result = response.getResultJson();
+            if (response != null && !TextUtils.isEmpty(response.getText())) {
+                String result = response.getText();
                 XmppSettingsResponse settingsResponse;
                 try {
                     String notifyString = new JSONObject(result).optString("notifyString");
@@ -567,16 +567,16 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         ResponseHolder response = null;
 
         if (isRelay) {
-            response = NheQuicAp.getInstance().formatSdCard(channel, deviceId, deviceKey);
+            response = NheQuicAp.getInstance().sdCardFormat(channel, deviceId, deviceKey);
         } else if (!isLan) {
-            response = new DeviceProtocolImpl().requestFormatSdCard(channel, deviceId, deviceKey);
+            response = new DeviceProtocolImpl().sdCardFormat(channel, deviceId, deviceKey);
         } else {
-            response = QuicManager.getInstance().formatSdCard(channel, deviceId, deviceKey);
+            response = QuicManager.getInstance().sdCardFormat(channel, deviceId, deviceKey);
         }
 
         if (isRelay || isLan) {
             if (response == null) return -1;
-            IMCore.DeviceTransRsp rsp = response.getTransRsp();
+            IMCore.DeviceTransRsp rsp = response.getDeviceTransRsp();
             // The literal 200 here is the same value as HTTP_OK.
             if (rsp != null && (rsp.getCode() == 200 || rsp.getCode() == 0)) {
                 return 0;
@@ -585,7 +585,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
             }
         } else {
             if (response == null) return -1;
-            String result = response.getResultJson();
+            String result = response.getText();
             XmppSettingsResponse settingsResponse;
             try {
                 String notifyString = new JSONObject(result).optString("notifyString");
@@ -610,9 +610,9 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
     public int deleteSDCardEvent(String channelid, List<String> iLst) {
         ResponseHolder response = null;
         // Always sent through DeviceProtocolImpl, whatever isRelay and isLan say.
-        response = new DeviceProtocolImpl().requestDeleteSdCardEvent(channel, deviceId, deviceKey, iLst);
+        response = new DeviceProtocolImpl().deleteSDCardEvent(channel, deviceId, deviceKey, iLst);
         if (response == null) return -1;
-        String result = response.getResultJson();
+        String result = response.getText();
         XmppSettingsResponse settingsResponse;
         try {
             String notifyString = new JSONObject(result).optString("notifyString");
@@ -634,7 +634,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay) {
             response = NheQuicAp.getInstance().stopAudioPlay(channel, deviceId, deviceKey);
         } else if (!isLan) {
-            response = new DeviceProtocolImpl().requestStopAudioPlay(channel, channelid, deviceKey);
+            response = new DeviceProtocolImpl().stopCameraAudioPlay(channel, channelid, deviceKey);
         } else {
             response = QuicManager.getInstance().stopAudioPlay(channel, channelid, deviceKey);
         }
@@ -642,7 +642,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay || isLan) {
             // A missing reply returns the initial -1.
             if (response == null) return code;
-            com.v2.nhe.proto.IMCore.DeviceTransRsp deviceTransRsp = response.getTransRsp();
+            com.v2.nhe.proto.IMCore.DeviceTransRsp deviceTransRsp = response.getDeviceTransRsp();
             if (deviceTransRsp == null) {
                 code = -1;
             } else if (deviceTransRsp != null) {
@@ -655,7 +655,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
             }
         } else {
             if (response == null) return code;
-            String result = response.getResultJson();
+            String result = response.getText();
             XmppSettingsResponse settingsResponse;
             try {
                 String notifyString = new JSONObject(result).optString("notifyString");
@@ -710,16 +710,16 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
     public int getSDCardInfo(String channelid, SDCardInfo.SDCardUsage sdcardusage) {
         ResponseHolder response = null;
         if (isRelay) {
-            response = NheQuicAp.getInstance().getSdCardInfo(channel, deviceId, deviceKey);
+            response = NheQuicAp.getInstance().sdCardInfo(channel, deviceId, deviceKey);
         } else if (!isLan) {
-            response = new DeviceProtocolImpl().requestSdCardInfo(channel, deviceId, deviceKey);
+            response = new DeviceProtocolImpl().sdCardInfo(channel, deviceId, deviceKey);
         } else {
-            response = QuicManager.getInstance().getSdCardInfo(channel, deviceId, deviceKey);
+            response = QuicManager.getInstance().sdCardInfo(channel, deviceId, deviceKey);
         }
 
         if (isRelay || isLan) {
             if (response == null) return -1;
-            IMCore.DeviceTransRsp rsp = response.getTransRsp();
+            IMCore.DeviceTransRsp rsp = response.getDeviceTransRsp();
             // Returns 0 whenever the code is 0 or 200, even if the JSON below fails to parse. In
             // that case sdcardusage is left unchanged.
             if (rsp != null && (rsp.getCode() == 0 || rsp.getCode() == 200)) {
@@ -746,7 +746,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
             }
         } else {
             if (response == null) return -1;
-            String result = response.getResultJson();
+            String result = response.getText();
             XmppSettingsResponse settingsResponse;
             try {
                 String notifyString = new JSONObject(result).optString("notifyString");
@@ -794,7 +794,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
             protocol = QuicManager.getInstance();
         }
 
-        IMCore.DeviceTransRsp deviceTransRsp = protocol.resetDevice(channel, channelid);
+        IMCore.DeviceTransRsp deviceTransRsp = protocol.resetApDevice(channel, channelid);
         if (deviceTransRsp != null) {
             int code = deviceTransRsp.getCode();
             if (code == HttpURLConnection.HTTP_OK) code = 0;
@@ -811,11 +811,11 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay) {
             // Relay and LAN both use QuicAp for config reads. Only the remaining case goes through
             // WrapperManager.
-            config = NheQuicAp.getInstance().getDeviceConfig(channel, channelid, deviceKey, configIds);
+            config = NheQuicAp.getInstance().getCanaryConfig(channel, channelid, deviceKey, configIds);
         } else if (isLan) {
-            config = NheQuicAp.getInstance().getDeviceConfig(channel, channelid, deviceKey, configIds);
+            config = NheQuicAp.getInstance().getCanaryConfig(channel, channelid, deviceKey, configIds);
         } else {
-            config = WrapperManager.getInstance().getDeviceConfig(channel, channelid, deviceKey, configIds);
+            config = WrapperManager.getInstance().getCanaryConfig(channel, channelid, deviceKey, configIds);
         }
 
         // null means no config or an unparsable one. An empty map comes back only when the config
@@ -866,11 +866,11 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
     public int updateDeviceConfigBatch(String channelid, Map<Integer, String> values) {
         ServerCommon.DeviceNotifyRsp rsp = null;
         if (isRelay) {
-            rsp = NheQuicAp.getInstance().updateDeviceConfig(channel, channelid, deviceKey, values);
+            rsp = NheQuicAp.getInstance().updateCanaryConfig(channel, channelid, deviceKey, values);
         } else if (isLan) {
-            rsp = QuicManager.getInstance().updateDeviceConfig(channel, channelid, deviceKey, values);
+            rsp = QuicManager.getInstance().updateCanaryConfig(channel, channelid, deviceKey, values);
         } else {
-            rsp = WrapperManager.getInstance().updateDeviceConfig(channel, channelid, deviceKey, values);
+            rsp = WrapperManager.getInstance().updateCanaryConfig(channel, channelid, deviceKey, values);
         }
 
         if (rsp == null) {
@@ -932,14 +932,14 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay) {
             response = NheQuicAp.getInstance().panorama(channel, PanSpeed, TiltSpeed, num, deviceId, deviceKey);
         } else if (!isLan) {
-            response = new DeviceProtocolImpl().requestPanorama(channel, PanSpeed, TiltSpeed, num, deviceId, deviceKey);
+            response = new DeviceProtocolImpl().panorama(channel, PanSpeed, TiltSpeed, num, deviceId, deviceKey);
         } else {
             response = QuicManager.getInstance().panorama(channel, PanSpeed, TiltSpeed, num, deviceId, deviceKey);
         }
 
         if (isRelay || isLan) {
             if (response == null) return -1;
-            IMCore.DeviceTransRsp rsp = response.getTransRsp();
+            IMCore.DeviceTransRsp rsp = response.getDeviceTransRsp();
             if (rsp != null && (rsp.getCode() == 0 || rsp.getCode() == HttpURLConnection.HTTP_OK)) {
                 String responseJson = rsp.getData().toStringUtf8();
                 try {
@@ -955,7 +955,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                             reqs.put(Integer.valueOf(info.optInt("pageIndex") + 1), storageInfo);
                         }
                         // download each panorama picture and pass it on to the stream callbacks
-                        IMCore.MultiFileDownloadInfo downloadInfo = QuicManager.getInstance().getFileDownloadInfo(channel, reqs);
+                        IMCore.MultiFileDownloadInfo downloadInfo = QuicManager.getInstance().getMultiFileDownloadInfo(channel, reqs);
                         if (downloadInfo != null && downloadInfo.getFilesList() != null) {
                             int fileSum = downloadInfo.getFilesCount();
                             for (IMCore.FileInfo fileInfo : downloadInfo.getFilesList()) {
@@ -989,7 +989,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
             }
         } else {
             if (response == null) return -1;
-            String result = response.getResultJson();
+            String result = response.getText();
             // the reply is parsed, but the result is not used
             try {
                 String notifyString = new JSONObject(result).optString("notifyString");
@@ -1036,7 +1036,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay) {
             response = NheQuicAp.getInstance().getDoorbellPowerStatus(channel, channelid, deviceKey);
         } else if (!isLan) {
-            response = new DeviceProtocolImpl().requestDoorbellPowerStatus(channel, channelid, deviceKey);
+            response = new DeviceProtocolImpl().getDoorbellPowerStatus(channel, channelid, deviceKey);
         } else {
             response = QuicManager.getInstance().getDoorbellPowerStatus(channel, channelid, deviceKey);
         }
@@ -1044,7 +1044,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay || isLan) {
             if (response == null) return "";
 
-            com.v2.nhe.proto.IMCore.DeviceTransRsp deviceTransRsp = response.getTransRsp();
+            com.v2.nhe.proto.IMCore.DeviceTransRsp deviceTransRsp = response.getDeviceTransRsp();
             String msg = "";
 
             if (deviceTransRsp != null) {
@@ -1057,7 +1057,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
             return msg;
         } else {
             if (response == null) return "";
-            String result = response.getResultJson();
+            String result = response.getText();
             if (!TextUtils.isEmpty(result)) {
                 XmppSettingsResponse settingsResponse;
                 try {
@@ -1112,7 +1112,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         // 200, the device code otherwise, and -1 when there is no reply.
         IMCore.DeviceTransRsp deviceTransRsp = (isRelay ? NheQuicAp.getInstance()
                 : isLan ? QuicManager.getInstance() : WrapperManager.getInstance())
-                .updateApPassword(channel, channelid, password, channeladminpassword);
+                .changePasswordOnAp(channel, channelid, password, channeladminpassword);
         if (deviceTransRsp != null) {
             int code = deviceTransRsp.getCode();
             if (code == HttpURLConnection.HTTP_OK) code = 0;
@@ -1177,7 +1177,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay) {
             // The protocol calls take versionCode, releaseTime, downloadUrl, description in that
             // order, which differs from this method's parameter order.
-            IMCore.DeviceTransRsp deviceTransRsp = NheQuicAp.getInstance().startCameraUpdate(channel, channelid, deviceKey, versionCode, releaseTime, downloadUrl, description);
+            IMCore.DeviceTransRsp deviceTransRsp = NheQuicAp.getInstance().deviceUpgrade(channel, channelid, deviceKey, versionCode, releaseTime, downloadUrl, description);
             if (deviceTransRsp != null) {
                 int code = deviceTransRsp.getCode();
                 if (code == HttpURLConnection.HTTP_OK) code = 0;
@@ -1188,7 +1188,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 return 0;
             }
         } else if (!isLan) {
-            IMCore.DeviceTransRsp deviceTransRsp = new DeviceProtocolImpl().requestCameraUpdate(channel, channelid, deviceKey, versionCode, releaseTime, downloadUrl, description);
+            IMCore.DeviceTransRsp deviceTransRsp = new DeviceProtocolImpl().deviceUpgrade(channel, channelid, deviceKey, versionCode, releaseTime, downloadUrl, description);
             if (deviceTransRsp != null) {
                 int code = deviceTransRsp.getCode();
                 if (code == HttpURLConnection.HTTP_OK) code = 0;
@@ -1197,7 +1197,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 return 0;
             }
         } else {
-            IMCore.DeviceTransRsp deviceTransRsp = QuicManager.getInstance().startCameraUpdate(channel, channelid, deviceKey, versionCode, releaseTime, downloadUrl, description);
+            IMCore.DeviceTransRsp deviceTransRsp = QuicManager.getInstance().deviceUpgrade(channel, channelid, deviceKey, versionCode, releaseTime, downloadUrl, description);
             if (deviceTransRsp != null) {
                 int code = deviceTransRsp.getCode();
                 if (code == HttpURLConnection.HTTP_OK) code = 0;
@@ -1219,16 +1219,16 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         ResponseHolder response = null;
 
         if (isRelay) {
-            response = NheQuicAp.getInstance().setDeviceFrighten(channel, channelid, deviceKey, actlist);
+            response = NheQuicAp.getInstance().setActions(channel, channelid, deviceKey, actlist);
         } else if (!isLan) {
-            response = new DeviceProtocolImpl().requestDeviceFrighten(channel, channelid, deviceKey, actlist);
+            response = new DeviceProtocolImpl().setDeviceFrighten(channel, channelid, deviceKey, actlist);
         } else {
-            response = QuicManager.getInstance().setDeviceFrighten(channel, channelid, deviceKey, actlist);
+            response = QuicManager.getInstance().setActions(channel, channelid, deviceKey, actlist);
         }
 
         if (isRelay || isLan) {
             if (response == null) return -1;
-            com.v2.nhe.proto.IMCore.DeviceTransRsp deviceTransRsp = response.getTransRsp();
+            com.v2.nhe.proto.IMCore.DeviceTransRsp deviceTransRsp = response.getDeviceTransRsp();
             if (deviceTransRsp == null) {
                 return -1;
             } else if (deviceTransRsp != null) {
@@ -1241,7 +1241,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
             }
         } else {
             if (response == null) return -1;
-            String result = response.getResultJson();
+            String result = response.getText();
             XmppSettingsResponse settingsResponse;
             try {
                 String notifyString = new JSONObject(result).optString("notifyString");
@@ -1265,16 +1265,16 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         ResponseHolder response = null;
 
         if (isRelay) {
-            response = NheQuicAp.getInstance().setAcoustoOptic(channel, channelid, deviceKey, snesetime);
+            response = NheQuicAp.getInstance().setDeviceAcoustoOptic(channel, channelid, deviceKey, snesetime);
         } else if (!isLan) {
-            response = new DeviceProtocolImpl().requestAcoustoOptic(channel, channelid, deviceKey, snesetime);
+            response = new DeviceProtocolImpl().setDeviceAcoustoOptic(channel, channelid, deviceKey, snesetime);
         } else {
-            response = QuicManager.getInstance().setAcoustoOptic(channel, channelid, deviceKey, snesetime);
+            response = QuicManager.getInstance().setDeviceAcoustoOptic(channel, channelid, deviceKey, snesetime);
         }
 
         if (isRelay || isLan) {
             if (response == null) return -1;
-            com.v2.nhe.proto.IMCore.DeviceTransRsp deviceTransRsp = response.getTransRsp();
+            com.v2.nhe.proto.IMCore.DeviceTransRsp deviceTransRsp = response.getDeviceTransRsp();
             if (deviceTransRsp == null) {
                 return -1;
             } else if (deviceTransRsp != null) {
@@ -1287,7 +1287,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
             }
         } else {
             if (response == null) return -1;
-            String result = response.getResultJson();
+            String result = response.getText();
             XmppSettingsResponse settingsResponse;
             try {
                 String notifyString = new JSONObject(result).optString("notifyString");
@@ -1309,14 +1309,14 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay) {
             response = NheQuicAp.getInstance().getWifiStrength(channel, deviceId, deviceKey);
         } else if (!isLan) {
-            response = new DeviceProtocolImpl().requestWifiStrength(channel, deviceId, deviceKey);
+            response = new DeviceProtocolImpl().getWifiStrength(channel, deviceId, deviceKey);
         } else {
             response = QuicManager.getInstance().getWifiStrength(channel, deviceId, deviceKey);
         }
 
         if (isRelay || isLan) {
             if (response == null) return "";
-            IMCore.DeviceTransRsp rsp = response.getTransRsp();
+            IMCore.DeviceTransRsp rsp = response.getDeviceTransRsp();
             if (rsp != null && (rsp.getCode() == 0 || rsp.getCode() == 200)) {
                 String responseJson = rsp.getData().toStringUtf8();
                 // Relay and LAN replies are remapped: {"wifiName":"home","wifiQuality":70} becomes
@@ -1338,7 +1338,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
             }
         } else {
             if (response == null) return "";
-            String result = response.getResultJson();
+            String result = response.getText();
             XmppSettingsResponse settingsResponse;
             try {
                 String notifyString = new JSONObject(result).optString("notifyString");
@@ -1357,7 +1357,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
     public int setApWifiPassword(String channelid, String wifiName, String wifiPassword) {
         IMCore.DeviceTransRsp deviceTransRsp = (isRelay ? NheQuicAp.getInstance()
                 : isLan ? QuicManager.getInstance() : WrapperManager.getInstance())
-                .setApWifiPassword(channel, channelid, wifiName, wifiPassword);
+                .changeApWifiPassword(channel, channelid, wifiName, wifiPassword);
         if (deviceTransRsp != null) {
             int code = deviceTransRsp.getCode();
             if (code == HttpURLConnection.HTTP_OK) code = 0;
@@ -1374,7 +1374,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         AbstractNheQuicProtocol protocol = null;
         if (isRelay) {
             protocol = NheQuicAp.getInstance();
-            IMCore.DeviceTransRsp deviceTransRsp = protocol.setApSystemTime(channel, channelid, timeZone, summerTime);
+            IMCore.DeviceTransRsp deviceTransRsp = protocol.syncApSystemTime(channel, channelid, timeZone, summerTime);
             if (deviceTransRsp != null) {
                 int code = deviceTransRsp.getCode();
                 if (code == HttpURLConnection.HTTP_OK) code = 0;
@@ -1383,7 +1383,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
 
             return -1;
         } else if (!isLan) {
-            IMCore.DeviceTransRsp deviceTransRsp = QuicManager.getInstance().setApSystemTime(channel, channelid, timeZone, summerTime);
+            IMCore.DeviceTransRsp deviceTransRsp = QuicManager.getInstance().syncApSystemTime(channel, channelid, timeZone, summerTime);
             if (deviceTransRsp != null) {
                 int code = deviceTransRsp.getCode();
                 if (code == HttpURLConnection.HTTP_OK) code = 0;
@@ -1393,7 +1393,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
             return -1;
         } else {
             protocol = QuicManager.getInstance();
-            IMCore.DeviceTransRsp deviceTransRsp = protocol.setApSystemTime(channel, channelid, timeZone, summerTime);
+            IMCore.DeviceTransRsp deviceTransRsp = protocol.syncApSystemTime(channel, channelid, timeZone, summerTime);
             if (deviceTransRsp != null) {
                 int code = deviceTransRsp.getCode();
                 if (code == HttpURLConnection.HTTP_OK) code = 0;
@@ -1409,9 +1409,9 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
     public List<String> querySDCardEventSummary(String channelid) {
         ResponseHolder response = null;
         // Always sent through DeviceProtocolImpl, whatever isRelay and isLan say.
-        response = new DeviceProtocolImpl().requestSdCardEventSummary(channel, deviceId, deviceKey);
+        response = new DeviceProtocolImpl().querySdCardEventSummary(channel, deviceId, deviceKey);
         if (response == null) return null;
-        String result = response.getResultJson();
+        String result = response.getText();
         XmppSettingsResponse settingsResponse;
         try {
             String notifyString = new JSONObject(result).optString("notifyString");
@@ -1453,7 +1453,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay) {
             response = NheQuicAp.getInstance().stopAntiTamper(channel, channelid, deviceKey);
         } else if (!isLan) {
-            response = new DeviceProtocolImpl().requestStopAntiTamper(channel, channelid, deviceKey);
+            response = new DeviceProtocolImpl().stopAntiTamper(channel, channelid, deviceKey);
         } else {
             response = QuicManager.getInstance().stopAntiTamper(channel, channelid, deviceKey);
         }
@@ -1461,7 +1461,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
         if (isRelay || isLan) {
             if (response == null) return -1;
 
-            IMCore.DeviceTransRsp deviceTransRsp = response.getTransRsp();
+            IMCore.DeviceTransRsp deviceTransRsp = response.getDeviceTransRsp();
             if (deviceTransRsp == null) {
                 return -1;
             } else if (deviceTransRsp != null) {
@@ -1471,7 +1471,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
             }
         } else {
             if (response == null) return -1;
-            String result = response.getResultJson();
+            String result = response.getText();
             XmppSettingsResponse settingsResponse;
             try {
                 String notifyString = new JSONObject(result).optString("notifyString");

@@ -105,6 +105,18 @@ public class Profile extends BaseProfile {
     @Element(name = "statusLight", required = false)
     private StatusLight statusLight;
 
+    @Element(name = "antiFlicker", required = false)
+    private AntiFlicker antiFlicker;
+
+    @Element(name = "cameraImageRotate", required = false)
+    private CameraImageRotate cameraImageRotate;
+
+    @Element(name = "volumeMute", required = false)
+    private VolumeMute volumeMute;
+
+    @Element(name = "wifiNetWork", required = false)
+    private WifiNetWork wifiNetWork;
+
     public TimeZone getTimeZone() {
       return timeZone;
     }
@@ -207,6 +219,22 @@ public class Profile extends BaseProfile {
 
     public StatusLight getStatusLight() {
       return statusLight;
+    }
+
+    public AntiFlicker getAntiFlicker() {
+      return antiFlicker;
+    }
+
+    public CameraImageRotate getCameraImageRotate() {
+      return cameraImageRotate;
+    }
+
+    public VolumeMute getVolumeMute() {
+      return volumeMute;
+    }
+
+    public WifiNetWork getWifiNetWork() {
+      return wifiNetWork;
     }
   }
 

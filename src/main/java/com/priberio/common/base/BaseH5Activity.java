@@ -34,7 +34,7 @@ public class BaseH5Activity extends BaseActivity {
     }
 
     /** The device the page is about (".src"), or null. */
-    public String getDeviceId() {
+    public String getCurrentDeviceId() {
         return getIntent().getStringExtra(".src");
     }
 

@@ -760,7 +760,7 @@ public class BaseH5Fragment extends EventBusFragment {
 
     public String getActivityTitle() {
         if (getActivity() != null && getActivity() instanceof BaseH5Activity) {
-            return ((BaseH5Activity) getActivity()).getDeviceId();
+            return ((BaseH5Activity) getActivity()).getCurrentDeviceId();
         }
         return null;
     }

@@ -212,7 +212,7 @@ class ApCameraListActivity : DeviceBaseActivity(), PairingView {
         findViewById<ConstraintLayout>(R.id.cl_empty).visibility = View.VISIBLE
     }
 
-    override fun getDeviceId(): String {
+    override fun getCurrentDeviceId(): String {
         return ""
     }
 

@@ -305,7 +305,7 @@ public class CloudAlbumActivity extends DeviceBaseActivity {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getCurrentDeviceId() {
         // Null when no cloud page exists, for example with .ALBUM_SPNAPSHOT set.
         return cloudFragment == null ? null : cloudFragment.getAlbumTitle();
     }

@@ -712,7 +712,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
     }
 
     @Override
-    public String getDeviceId() {
+    public String getCurrentDeviceId() {
         return "";
     }
 
