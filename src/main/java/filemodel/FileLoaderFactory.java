@@ -2,7 +2,7 @@ package filemodel;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.ResourceDecoder;
+import app.image.option.ResourceDecoder;
 
 import java.io.File;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import ap.util.RoundCropTransform
 import com.bumptech.glide.Glide
 import java.util.UUID
-import key.ObjectKey
+import com.bumptech.glide.signature.ObjectKey
 
 class GlideImageLoader : ImageLoader {
 
@@ -31,9 +31,9 @@ class GlideImageLoader : ImageLoader {
 
     // Unlike the other methods, no placeholder, error drawable or transform is set.
     Glide
-      .s(context)
-      .o(url)
-      .t0(imageHolder!!)
+      .with(context)
+      .load(url)
+      .into(imageHolder!!)
   }
 
   override fun loadPlaceholder(
@@ -51,12 +51,12 @@ class GlideImageLoader : ImageLoader {
     }
 
     Glide
-      .s(context)
-      .o(url)
-      .T(resolveDrawable(context, placeHolder))
-      .i(resolveDrawable(context, errorHolder))
-      .c()
-      .t0(imageHolder!!)
+      .with(context)
+      .load(url)
+      .placeholder(resolveDrawable(context, placeHolder))
+      .error(resolveDrawable(context, errorHolder))
+      .centerCrop()
+      .into(imageHolder!!)
   }
 
   override fun loadRounded(
@@ -75,12 +75,12 @@ class GlideImageLoader : ImageLoader {
     }
 
     Glide
-      .s(context)
-      .o(url)
-      .T(resolveDrawable(context, placeHolder))
-      .i(resolveDrawable(context, errorHolder))
-      .e0(RoundCropTransform(roundRadius))
-      .t0(imageHolder!!)
+      .with(context)
+      .load(url)
+      .placeholder(resolveDrawable(context, placeHolder))
+      .error(resolveDrawable(context, errorHolder))
+      .transform(RoundCropTransform(roundRadius))
+      .into(imageHolder!!)
   }
 
   override fun loadCrossFade(
@@ -103,28 +103,28 @@ class GlideImageLoader : ImageLoader {
     // every call.
     if (keepCaching) {
       Glide
-        .s(context)
-        .o(url)
-        .T(resolveDrawable(context, placeHolder))
-        .n0(
+        .with(context)
+        .load(url)
+        .placeholder(resolveDrawable(context, placeHolder))
+        .thumbnail(
           Glide
-            .s(context)
-            .o(url)
-            .Z(ObjectKey(UUID.randomUUID().toString()))
-            .T(resolveDrawable(context, placeHolder))
-            .i(resolveDrawable(context, errorHolder))
-            .e0(RoundCropTransform(roundRadius))
+            .with(context)
+            .load(url)
+            .signature(ObjectKey(UUID.randomUUID().toString()))
+            .placeholder(resolveDrawable(context, placeHolder))
+            .error(resolveDrawable(context, errorHolder))
+            .transform(RoundCropTransform(roundRadius))
         )
-        .e0(RoundCropTransform(roundRadius))
-        .t0(imageHolder!!)
+        .transform(RoundCropTransform(roundRadius))
+        .into(imageHolder!!)
     } else {
       Glide
-        .s(context)
-        .o(url)
-        .T(resolveDrawable(context, placeHolder))
-        .i(resolveDrawable(context, placeHolder))
-        .e0(RoundCropTransform(roundRadius))
-        .t0(imageHolder!!)
+        .with(context)
+        .load(url)
+        .placeholder(resolveDrawable(context, placeHolder))
+        .error(resolveDrawable(context, placeHolder))
+        .transform(RoundCropTransform(roundRadius))
+        .into(imageHolder!!)
     }
   }
 
@@ -148,12 +148,12 @@ class GlideImageLoader : ImageLoader {
     // width and height are passed through unchecked; zero or negative values reach the request as
     // given.
     Glide
-      .s(context)
-      .o(url)
-      .T(resolveDrawable(context, placeHolder))
-      .i(resolveDrawable(context, errorHolder))
-      .e0(RoundCropTransform(roundRadius))
-      .R(width, height)
-      .t0(imageHolder!!)
+      .with(context)
+      .load(url)
+      .placeholder(resolveDrawable(context, placeHolder))
+      .error(resolveDrawable(context, errorHolder))
+      .transform(RoundCropTransform(roundRadius))
+      .override(width, height)
+      .into(imageHolder!!)
   }
 }

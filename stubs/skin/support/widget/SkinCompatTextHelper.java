@@ -49,6 +49,10 @@ public class SkinCompatTextHelper extends SkinCompatHelper {
         applySkin();
     }
 
+    public int getTextColorResId() {
+        return textColorResId;
+    }
+
     public void onSetTextAppearance(Context context, int resId) {
         readAppearance(context, resId);
         applyTextColors();

@@ -400,7 +400,7 @@ public class CloudAlbumFragment2 extends CloudAlbumFragment {
 
     private void openSubscription(int payWay, int code) {
         if (camera == null) return;
-        WebNavigator.openServicePage(getActivity(), camera, payWay, code, false);
+        WebNavigator.openDeviceByState(getActivity(), camera, payWay, code, false);
     }
 
     /**

@@ -2,19 +2,19 @@ package app.buffer;
 
 import androidx.annotation.NonNull;
 
-import s4.j_2;
+import resource.DecodedResource;
 
-import y3.v_2;
+import util.Preconditions;
 
 /**
  * Nothing needs releasing; the array stays with this holder.
  */
-public class ByteArrayData implements v_2<byte[]> {
+public class ByteArrayData implements DecodedResource<byte[]> {
 
     private final byte[] data;
 
     public ByteArrayData(byte[] bytes) {
-        data = j_2.d(bytes);
+        data = Preconditions.checkNotNull(bytes);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class ByteArrayData implements v_2<byte[]> {
     }
 
     @Override
-    public @NonNull Class<byte[]> c() {
+    public @NonNull Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
@@ -35,7 +35,7 @@ public class ByteArrayData implements v_2<byte[]> {
 
     // Nothing to release.
     @Override
-    public void b() {
+    public void recycle() {
 
     }
 }

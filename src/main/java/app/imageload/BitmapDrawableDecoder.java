@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.ResourceDecoder;
+import app.image.option.ResourceDecoder;
 
 import app.image.option.Options;
 

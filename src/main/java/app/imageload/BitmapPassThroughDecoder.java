@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.ResourceDecoder;
+import app.image.option.ResourceDecoder;
 
 import app.image.option.Options;
 
-import imageutil.ImageUtil;
+import com.bumptech.glide.util.Util;
 
 import resource.DecodedResource;
 
@@ -49,7 +49,7 @@ public final class BitmapPassThroughDecoder implements ResourceDecoder<Bitmap, B
     @Override
     public int getSize() {
       // The size is the bitmap's byte size.
-      return ImageUtil.getBitmapByteSize(bitmap);
+      return Util.getBitmapByteSize(bitmap);
     }
 
     @Override

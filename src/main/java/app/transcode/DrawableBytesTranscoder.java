@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import app.image.option.Options;
 import app.imageload.FrameDecoder;
 
-import image.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import resource.DecodedResource;
 

@@ -6,11 +6,11 @@ import androidx.annotation.Nullable;
 import app.buffer.ByteArrayData;
 import app.image.option.Options;
 
-import image.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.ByteBuffer;
 
-import util.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import resource.DecodedResource;
 

@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 
 import app.image.option.Options;
 import app.imageload.FrameDecoder;
-import gifdecoder.GifSource;
+import com.bumptech.glide.gifdecoder.GifDecoder;
 import pool.BitmapPool;
 import resource.DecodedResource;
 
 /**
  * Decodes the next frame of a GIF source into a Bitmap resource.
  */
-public final class GifFrameDecoder implements com.bumptech.glide.load.ResourceDecoder<GifSource, Bitmap> {
+public final class GifFrameDecoder implements app.image.option.ResourceDecoder<GifDecoder, Bitmap> {
     /**
      * Pool passed to FrameDecoder.obtain for each decoded frame.
      */
@@ -25,7 +25,7 @@ public final class GifFrameDecoder implements com.bumptech.glide.load.ResourceDe
 
 
     @Override
-    public boolean handles(@NonNull GifSource source, @NonNull Options options) {
+    public boolean handles(@NonNull GifDecoder source, @NonNull Options options) {
         return true;
     }
 
@@ -33,7 +33,7 @@ public final class GifFrameDecoder implements com.bumptech.glide.load.ResourceDe
      * Width and height are ignored; each call advances the source by one frame.
      */
     @Override
-    public DecodedResource<Bitmap> decode(@NonNull GifSource source, int width, int height,
+    public DecodedResource<Bitmap> decode(@NonNull GifDecoder source, int width, int height,
                                         @NonNull Options options) {
         return FrameDecoder.obtain(source.getNextFrame(), bitmapPool);
     }

@@ -13,12 +13,12 @@ public final class GifOptions {
      * Each option is identified by its key string; the second argument is its default.
      */
     public static final Option2<DecodeFormat> decodeFormat =
-            Option2.create("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat",
-                    DecodeFormat.c);
+            Option2.createWithValue("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat",
+                    DecodeFormat.DEFAULT);
     /**
      * Defaults to false, so StreamGifDecoder accepts GIF input unless a caller sets this.
      */
     public static final Option2<Boolean> disableAnimation =
-            Option2.create("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation",
+            Option2.createWithValue("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation",
                     false);
 }

@@ -7,7 +7,8 @@ import androidx.annotation.NonNull;
 import app.image.option.Options;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import resource.DecodedResource;
 
 import java.io.ByteArrayOutputStream;
@@ -20,13 +21,13 @@ import java.util.List;
  * A class for decoding to {@link GifDrawable}s based on streams wrapping {@link
  * ByteBuffer} {@link com.bumptech.glide.load.ResourceDecoder}s.
  */
-public class StreamGifDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, GifDrawable> {
+public class StreamGifDecoder implements app.image.option.ResourceDecoder<InputStream, GifDrawable> {
     private final List<ImageHeaderParser> parsers;
-    private final com.bumptech.glide.load.ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder;
-    private final ByteArrayPool arrayPool;
+    private final app.image.option.ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder;
+    private final ArrayPool arrayPool;
 
     public StreamGifDecoder(List<ImageHeaderParser> parsers,
-                            com.bumptech.glide.load.ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder, ByteArrayPool arrayPool) {
+                            app.image.option.ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder, ArrayPool arrayPool) {
         this.parsers = parsers;
         this.gifDecoder = gifDecoder;
         this.arrayPool = arrayPool;

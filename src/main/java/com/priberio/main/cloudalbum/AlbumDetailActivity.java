@@ -819,7 +819,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
 
     @Override
     protected void attachBaseContext(Context base) {
-        Log.i(TAG, "attachBaseContext, SPUtil.getInstance(base).hasSetMultiLanguage() = " + SpUtil.getInstance(base).hasSetMultiLanguage());
+        Log.i(TAG, "attachBaseContext, SPUtil.getInstance(base).hasSetMultiLanguage() = " + SpUtil.getInstance(base).hasLanguageSelect());
         // The locale wrapper is applied before the base context is attached, so resources load in
         // the chosen language.
         super.attachBaseContext(LocaleWrapper.wrap(base));

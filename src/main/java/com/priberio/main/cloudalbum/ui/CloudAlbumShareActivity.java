@@ -173,7 +173,7 @@ public class CloudAlbumShareActivity extends BaseActivity implements RadioGroup.
                 } else {
                     StringBuilder sb = new StringBuilder();
                     sb.append(getString(R.string.common_share_failed_et));
-                    if (!NetworkMonitor.isNetworkAvailable(IPCamApplication.getContext())) {
+                    if (!NetworkMonitor.isNetworkValidated(IPCamApplication.getContext())) {
                         sb.append(" ");
                         sb.append(getString(R.string.account_check_network_connect_et));
                     }
