@@ -31,6 +31,7 @@ import app.state.CountdownTimer
 import app.state.StateHolder
 import app.storage.CacheCleaner
 import app.theme.ThemeManager
+import app.ui.DialogUtils
 import app.util.CommonUtils2
 import com.priberio.devicecomponents.CameraManager
 import com.priberio.main.IPCamApplication

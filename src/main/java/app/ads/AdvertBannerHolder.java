@@ -30,6 +30,6 @@ public class AdvertBannerHolder implements ViewBinder<VIoTServiceAdvertModel.Adv
     @Override
     public void bindView(final Context context, int position, final VIoTServiceAdvertModel.Adverts advertModel) {
         // A null image URL is passed to the loader as an empty string instead of null.
-        ImageLoaderFactory.Companion.getInstance().getLoader().loadImage(context,advertModel.getImageUrl()==null?"":advertModel.getImageUrl(),bannerImage);
+        ImageLoaderFactory.Companion.getInstance().getLoader().load(context,advertModel.getImageUrl()==null?"":advertModel.getImageUrl(),bannerImage);
     }
 }

@@ -270,7 +270,7 @@ class PersonSettingFragment : CameraApInfoBase(), View.OnClickListener {
         if (adverts != null) {
             // The default icon serves as both placeholder and error image, so a failed load looks
             // the same as having no advert.
-            ImageLoaderFactory.getInstance().loader.loadPlaceholder(
+            ImageLoaderFactory.instance.getLoader().loadPlaceholder(
                 activity!!,
                 adverts.imageUrl,
                 view?.findViewById<ImageView>(R.id.iv_campaign_zone_icon),

@@ -114,7 +114,7 @@ class ShopWebFragment : BaseH5Fragment() {
 		return super.interceptUrl(view, url)
 	}
 
-	override fun handleBackKey(keyCode: Int, event: KeyEvent?): Boolean {
+	public override fun handleBackKey(keyCode: Int, event: KeyEvent?): Boolean {
 		// Back is handled only while the fragment is attached.
 		return isAdded && super.handleBackKey(keyCode, event)
 	}

@@ -141,7 +141,7 @@ class ShopTabController(
                 ivTab?.layoutParams?.height = DisplayUtils.dpToPx(40).toInt()
                 // The shop icon serves as both placeholder and fallback while the advert image
                 // loads.
-                ImageLoaderFactory.getInstance().getLoader().loadPlaceholder(
+                ImageLoaderFactory.instance.getLoader().loadPlaceholder(
                     activity, advertModel.imageUrl, ivTab,
                     tabIcons[2], tabIcons[2]
                 )

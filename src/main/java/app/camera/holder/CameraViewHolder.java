@@ -444,11 +444,11 @@ public abstract class CameraViewHolder extends BaseCameraViewHolder {
         imageView.setVisibility(View.VISIBLE);
         String faceName =  faceItemBean.getPersonName();
         faceTag.setVisibility(TextUtils.isEmpty(faceName) ? View.GONE : View.VISIBLE);
-        ImageLoaderFactory.Companion.getInstance().getLoader().load(context, FaceDataManager.getInstance().getCachedOrFetch(deviceSrcId, faceItemBean.getPersonId()), imageView, R.drawable.image_common_placeholder_roundface, R.drawable.image_common_placeholder_roundface);
+        ImageLoaderFactory.Companion.getInstance().getLoader().loadPlaceholder(context, FaceDataManager.getInstance().getCachedOrFetch(deviceSrcId, faceItemBean.getPersonId()), imageView, R.drawable.image_common_placeholder_roundface, R.drawable.image_common_placeholder_roundface);
     }
 
     void loadImage(ImageView imageView, String url) {
         imageView.setVisibility(View.VISIBLE);
-        ImageLoaderFactory.Companion.getInstance().getLoader().load(context, url, imageView, R.drawable.image_common_placeholder_roundface, R.drawable.image_common_placeholder_roundface);
+        ImageLoaderFactory.Companion.getInstance().getLoader().loadPlaceholder(context, url, imageView, R.drawable.image_common_placeholder_roundface, R.drawable.image_common_placeholder_roundface);
     }
 }

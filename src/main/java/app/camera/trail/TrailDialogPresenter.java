@@ -50,7 +50,7 @@ public class TrailDialogPresenter implements   TrailPresenter{
                     analyticsDevice.isSupportFreeCloud(),
                     globalEnable,
                     (analyticsDevice.device.getLastServiceInfo() != null) ? analyticsDevice.device.getLastServiceInfo().getStatus() : "",
-                    (analyticsDevice.device.getDiscountServiceInfo() != null) && analyticsDevice.device.getDiscountServiceInfo().isAllow()
+                    (analyticsDevice.device.getDiscountServiceInfo() != null) && analyticsDevice.device.getDiscountServiceInfo().isAllowed()
             ));
             // All six conditions must hold before the activity detail is requested for the
             // device's discount act id.
@@ -59,7 +59,7 @@ public class TrailDialogPresenter implements   TrailPresenter{
                     && analyticsDevice.device.getLastServiceInfo() != null
                     && "-1".equals(analyticsDevice.device.getLastServiceInfo().getStatus())
                     && analyticsDevice.device.getDiscountServiceInfo() != null
-                    && analyticsDevice.device.getDiscountServiceInfo().isAllow()) {
+                    && analyticsDevice.device.getDiscountServiceInfo().isAllowed()) {
                 CLLog.d(TAG, "checkFirstMonthZeroTrail, hasFirstMonthZeroTrail = true");
                 ActivityApi.getInstance().getActDetail(Arrays.asList(analyticsDevice.device.getDiscountServiceInfo().getActId()), new ResultCallback<VIoTActDetailInfoModel>() {
                     @Override
@@ -149,7 +149,7 @@ public class TrailDialogPresenter implements   TrailPresenter{
                     if (!device.getAiEnabled()
                             && (("2".equals(lastServiceInfo.getStatus())
                             || "3".equals(lastServiceInfo.getStatus())))
-                            && lastServiceInfo.isDiscountAllowed()) {
+                            && lastServiceInfo.isStale()) {
                         // showSrcIds and discountIds grow together, one act id per qualifying
                         // device.
                         showSrcIds.add(srcId);

@@ -50,6 +50,7 @@ import analytics.TrackerManager;
 import callback.ResponseCallback;
 import factory.TabControllerFactory;
 import home.tabs.BaseTabController;
+import home.tabs.ShopTabController;
 import http.ApiException2;
 import http.ResultCallback;
 import discover.DiscoverFragment;
@@ -323,6 +324,18 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
         generalInfoCache.save();
     }
 
+    /**
+     * Before the re-login after a fingerprint unlock: a cold start holds no session in memory, so
+     * the account and cloud token stored at the last login are put back into the user info centre.
+     */
+    private void prepareTokenLogin() {
+        VIoTUserInfoCenter userInfo = VIoTUserInfoCenter.getInstance();
+        if (TextUtils.isEmpty(userInfo.getToken())) {
+            userInfo.setToken(generalInfoCache.getString(".cloudtoken", ""));
+            userInfo.setAccount(generalInfoCache.getString(".LoginWith", ""));
+        }
+    }
+
     private void saveAccountToGoogle(String userName, String password) {
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
             return;
@@ -456,6 +469,16 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
         tabLayout = findViewById(R.id.tabs);
         viewPager = findViewById(R.id.viewpager);
         pageController.bindTabs(tabLayout, viewPager);
+        // The shop tab has no page of its own: its web page waits, hidden, in the shop container
+        // until switchToShopTab shows it.
+        allValueFragment = (ShopWebFragment) getSupportFragmentManager().findFragmentById(R.id.allvalue_fragment);
+        if (allValueFragment == null && pageController instanceof ShopTabController) {
+            allValueFragment = new ShopWebFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.allvalue_fragment, allValueFragment)
+                    .hide(allValueFragment)
+                    .commit();
+        }
         // The fragment fields are assigned here. Callbacks above that use cameraListFragment can
         // only fire after this point, because they run asynchronously on the main thread.
         cameraListFragment = (CameraListFragment) pageController.getFragment("CAMERA_LIST");
@@ -546,7 +569,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
         // Back is first offered to the shop page when it exists. Then every key goes to the camera
         // list, and only then to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (allValueFragment != null && allValueFragment.onKeyDown(keyCode, event)) {
+            if (allValueFragment != null && allValueFragment.handleBackKey(keyCode, event)) {
                 return true;
             }
         }
@@ -717,7 +740,6 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
         return "";
     }
 
-    @Override
     public boolean isPending() {
         return false;
     }
