@@ -31,7 +31,7 @@ class UpdateDialog(context: Context, theme: Int) : Dialog(context, theme) {
         cancelButton = view.findViewById(R.id.btnCancel)
         cancelButton.setOnClickListener { dismiss() }
         updateButton = view.findViewById(R.id.btnUpdate)
-        topImage = view.findViewById(com.v2.nhe.R.id.top)
+        topImage = view.findViewById(R.id.top)
 
         contentText.movementMethod = ScrollingMovementMethod.getInstance()
         if (AppConfig.supportIpc) {
