@@ -1,7 +1,7 @@
 package app.playback;
 
-import s6.e_2;
-import s6.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 /**
  * Combines the load, source-ready and track callbacks with playback state, progress, buffering and
@@ -9,16 +9,16 @@ import s6.f_2;
  */
 public interface PlaybackListener extends LoadListener, SourceListener, TracksListener
 {
-    void onPlayStateChanged(f_2 player, boolean playWhenReady);
+    void onPlayStateChanged(RefreshHeader player, boolean playWhenReady);
 
-    void onPlayProgress(e_2 refreshFooter, boolean playWhenReady, float speed, int position, int duration, int bufferedPercentage);
-    void onSeekComplete(e_2 refreshFooter, int position, int duration);
-    void onPlaybackUpdate(f_2 source, boolean playWhenReady, float speed, int position, int duration, int bufferedPercentage);
+    void onPlayProgress(RefreshFooter refreshFooter, boolean playWhenReady, float speed, int position, int duration, int bufferedPercentage);
+    void onSeekComplete(RefreshFooter refreshFooter, int position, int duration);
+    void onPlaybackUpdate(RefreshHeader source, boolean playWhenReady, float speed, int position, int duration, int bufferedPercentage);
 
-    void onBufferUpdate(e_2 refreshFooter, int position, int duration);
+    void onBufferUpdate(RefreshFooter refreshFooter, int position, int duration);
 
-    void onLoadingChanged(e_2 refreshFooter, boolean isLoading);
+    void onLoadingChanged(RefreshFooter refreshFooter, boolean isLoading);
 
-    void onSizeChanged(f_2 familyDataSource, int width, int height);
-    void onVideoSizeChanged(f_2 familyDataSource, int width, int height);
+    void onSizeChanged(RefreshHeader familyDataSource, int width, int height);
+    void onVideoSizeChanged(RefreshHeader familyDataSource, int width, int height);
 }

@@ -2,11 +2,11 @@ package app.playback;
 
 import androidx.annotation.NonNull;
 
-import s6.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Callback fired when a source is ready; the argument is declared non-null.
  */
 public interface SourceListener {
-    void onSourceReady(@NonNull i_2 refreshLayout);
+    void onSourceReady(@NonNull RefreshLayout refreshLayout);
 }
