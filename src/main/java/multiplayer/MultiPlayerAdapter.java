@@ -181,7 +181,7 @@ public class MultiPlayerAdapter implements ItemListAdapter {
                 hotImageView.setOnClickListener(new HotImageView.OnHotClickListener() {
                     @Override
                     public void onHotClick(View view, float v, float v1) {
-                        Intent intent = AdvertIntents.buildAdvertIntentForView(context, view, adverts, false, v, v1);
+                        Intent intent = AdvertIntents.buildAdvertIntent(context, view, adverts, false, v, v1);
                         // The click is tracked and the activity started only when an intent was
                         // built.
                         if(intent != null){

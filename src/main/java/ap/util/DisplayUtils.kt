@@ -295,8 +295,8 @@ object DisplayUtils {
     /**
      * One model per person id, in list order; a null list yields an empty list.
      */
-    fun buildFaceAvatars(mac: String, personIds: MutableList<String>?): MutableList<FaceAvatarModel?> {
-        val avatars = ArrayList<FaceAvatarModel?>()
+    fun buildFaceAvatars(mac: String, personIds: MutableList<String>?): MutableList<FaceAvatarModel> {
+        val avatars = ArrayList<FaceAvatarModel>()
         if (personIds != null) {
             for (personId in personIds) {
                 val url = FaceDataManager.getInstance().getCachedOrFetch(mac, personId)

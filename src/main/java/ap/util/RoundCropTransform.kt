@@ -6,42 +6,42 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
-import app.imageload.f_2
-import app.imageload.z_2
 import java.security.MessageDigest
-import app.image.option.c_2
-import z3.e_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 
 /**
  * Center-crops to the target size, then draws corners rounded by radius pixels. The result is a
  * circle only for a square with radius at least half its side.
  */
 class RoundCropTransform(private val radius: Int) :
-    f_2() {
+    BitmapTransformation() {
     private val transformId = "com.bumptech.glide.load.resource.bitmap.RoundCrop"
 
     /**
-     * These bytes are what a writes into the digest, so changing transformId changes the digest.
+     * These bytes are what updateDiskCacheKey writes into the digest, so changing transformId changes the digest.
      */
     private val transformIdBytes =
-        transformId.toByteArray(c_2.a)
+        transformId.toByteArray(Key.CHARSET)
 
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(transformIdBytes)
     }
 
-    override fun c(
-        pool: e_2, toTransform: Bitmap, outWidth: Int,
+    override fun transform(
+        pool: BitmapPool, toTransform: Bitmap, outWidth: Int,
         outHeight: Int
     ): Bitmap {
         val center: Bitmap =
-            z_2.b(pool, toTransform, outWidth, outHeight)
+            TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
         return cropToCircle(pool, center)
     }
 
-    fun cropToCircle(pool: e_2, source: Bitmap): Bitmap {
+    fun cropToCircle(pool: BitmapPool, source: Bitmap): Bitmap {
         val bitmap: Bitmap =
-            pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888)
+            pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val paint = Paint()
         paint.setShader(

@@ -143,8 +143,8 @@ class ThumbnailAdapter(
                 true
             )
         } else {
-            val thumbUrl = TimeUtils.buildThumbUrl(
-                item.eventInfo!!,
+            val thumbUrl = TimeUtils.buildThumbnailUrl(
+                item.eventInfo.eventInfo,
                 cameraInfo?.srcId ?: "",
                 cameraInfo?.shareId,
                 cameraInfo?.cloudDid ?: 0
@@ -165,7 +165,7 @@ class ThumbnailAdapter(
                 item.eventInfo.peopleIds
             ), (750000.0 * DisplayUtils.msRatio / 2).toInt(), true
         )
-        faceAdapter.setSpanLimit(faceCount)
+        faceAdapter.spanLimit = faceCount
         faceRV.adapter = faceAdapter
         // Rows are recycled, so the decoration is removed before adding it again. Otherwise the
         // spacing would stack on each bind.

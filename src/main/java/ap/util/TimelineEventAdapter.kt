@@ -78,7 +78,7 @@ class TimelineEventAdapter(private val cameraInfo: CameraInfo?, data: MutableLis
             ImageLoaderFactory.getInstance().loader
                     .loadCrossFade(context, timelineIOTCThumb, thumbIv, R.drawable.nl_thumb_default_bg,R.drawable.nl_thumb_default_bg,context.resources.getDimensionPixelSize(R.dimen.dp_5),true)
         } else {
-            var timelineIOTCThumb = TimeUtils.formatEventThumbnail(item, cameraInfo?.srcId, cameraInfo?.shareId, cameraInfo?.cloudDid ?: 0)
+            var timelineIOTCThumb = TimeUtils.buildThumbnailUrl(item.eventInfo, cameraInfo?.srcId, cameraInfo?.shareId, cameraInfo?.cloudDid ?: 0)
             ImageLoaderFactory.getInstance().loader
                     .loadRounded(context, timelineIOTCThumb, thumbIv, R.drawable.nl_thumb_default_bg,R.drawable.nl_thumb_default_bg,context.resources.getDimensionPixelSize(R.dimen.dp_5))
         }

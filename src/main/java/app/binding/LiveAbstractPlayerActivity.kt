@@ -37,7 +37,8 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
     lateinit var deviceSession: CLXDeviceSession
 
     // 当前关联的相机设备对象
-    private var device: CameraDevice? = null
+    var device: CameraDevice? = null
+        private set
 
     // 源设备 ID（从 Intent extra 或保存的状态中获取）
     var srcId = ""
@@ -102,7 +103,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         // deviceSession is lateinit and unset if onCreate finished early; PTZ calls made then
         // throw. The SDK call runs on IO, off the main thread, inside lifecycleScope.
         lifecycleScope.launch(Dispatchers.IO) {
-            LiveViewExt.setPtzPosition2(
+            setPtzPosition2(
                 deviceSession,
                 getDeviceId(),
                 CLXPTZType.CLXPTZTypeDoOnce,
@@ -119,7 +120,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
      */
     fun ptzPanLongClick(direction: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
-            LiveViewExt.setPtzPosition2(
+            setPtzPosition2(
                 deviceSession,
                 getDeviceId(),
                 CLXPTZType.CLXPTZTypeDoContinuos,
@@ -135,7 +136,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
     fun ptzPanStopContinuous() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Ends the continuous move started by ptzPanLongClick.
-            LiveViewExt.setPtzPosition2(
+            setPtzPosition2(
                 deviceSession,
                 getDeviceId(),
                 CLXPTZType.CLXPTZTypeStopContinuos,
@@ -150,7 +151,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
      */
     fun ptzResetClick() {
         lifecycleScope.launch(Dispatchers.IO) {
-            LiveViewExt.setPtzPositionBeforeStop(
+            setPtzPositionBeforeStop(
                 deviceSession,
                 getDeviceId(),
                 CLXPTZType.CLXPTZTypeDoOnce,
@@ -182,15 +183,6 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
     }
 
     /**
-     * 获取设备对象（只读属性）。
-     *
-     * @return 相机设备对象，未初始化时为 null
-     */
-    fun getDevice(): CameraDevice? {
-        return device
-    }
-
-    /**
      * 发送通用 SDK 指令。
      *
      * @param cmd 指令类型
@@ -216,7 +208,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Unlike the calls above, the device ID is wrapped in a CLXMsgParam JSON string here;
             // coordinates are passed as [x, y].
-            LiveViewExt.setPtzPositionBeforeStop(
+            setPtzPositionBeforeStop(
                 deviceSession,
                 CLXMsgParam().apply { deviceId = this@LiveAbstractPlayerActivity.getDeviceId() }.convertToJsonString(),
                 CLXPTZType.CLXPTZTypeSetPosition,

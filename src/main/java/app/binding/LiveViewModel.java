@@ -87,6 +87,12 @@ public class LiveViewModel extends ViewModel {
     private final MutableLiveData<Boolean> cloudPlayback = new MutableLiveData<>(true);
     private final MutableLiveData<Integer> cruiseIndex = new MutableLiveData<>(0);
 
+    // status layout over the video: frozen picture, no video, doorbell to wake, controls locked
+    private final MutableLiveData<Boolean> idle = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> noVideo = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> tapToActivate = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> controlLocked = new MutableLiveData<>(false);
+
     private boolean compactMode;
     private boolean snapshotSelected;
 
@@ -394,6 +400,35 @@ public class LiveViewModel extends ViewModel {
     /** The timeline's scroll position, written back by the timeline view. */
     public MutableLiveData<Integer> getCruiseIndex() {
         return cruiseIndex;
+    }
+
+    /** The picture is frozen: the status layout offers a refresh. */
+    public MutableLiveData<Boolean> getMotionEnabledLive() {
+        return idle;
+    }
+
+    /** The stream has no video: the status layout says so. */
+    public MutableLiveData<Boolean> getPlaybackActiveLive() {
+        return noVideo;
+    }
+
+    /** A sleeping doorbell: the status layout asks for a tap to wake it. */
+    public MutableLiveData<Boolean> getDetectedLive() {
+        return tapToActivate;
+    }
+
+    /** The connection to the camera, as the status layout reads it. */
+    public MutableLiveData<Boolean> getSnapshotTakenLive() {
+        return connected;
+    }
+
+    public MutableLiveData<Boolean> getControlLockedLive() {
+        return controlLocked;
+    }
+
+    /** Text of the tip that offers more playing time. */
+    public int getExtendPlayingTimeResId() {
+        return R.string.extend_playing_time_with_trial_service;
     }
 
     public boolean isPlaybackMode() {

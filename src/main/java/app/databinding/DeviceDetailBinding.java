@@ -747,35 +747,35 @@ public class DeviceDetailBinding extends TopLayoutBinding  {
         // Each view is written only when the bits for its inputs are dirty, so unchanged views are
         // left alone.
         if (deviceViewFlags != 0L) {
-            LiveBindings.setVisible(this.batteryStateIcon, showBatteryState);
-            LiveBindings.setVisible(this.batteryView, showBattery);
+            LiveBindings.setVisibleOrGone(this.batteryStateIcon, showBatteryState);
+            LiveBindings.setVisibleOrGone(this.batteryView, showBattery);
             ImageViewBindingAdapter.setImageDrawable(this.settingIcon, settingDrawable);
         }
         if (faceViewFlags != 0L) {
-            LiveBindings.setVisible(this.faceIcon, faceState);
+            LiveBindings.setVisibleOrGone(this.faceIcon, faceState);
         }
         if ((dirtyFlags & 0x310L) != 0L) {
-            LiveBindings.setVisible(this.statusLayout, nightMode);
+            LiveBindings.setVisibleOrGone(this.statusLayout, nightMode);
         }
         if (tagViewFlags != 0L) {
-            LiveBindings.setVisible(this.imageFirst, hasTag19Or28);
-            LiveBindings.setVisible(this.imageSecond, hasTag18Or38);
-            LiveBindings.setVisible(this.imageThird, hasTag15);
-            LiveBindings.setVisible(this.imageFourth, hasTag56);
-            LiveBindings.setVisible(this.imageFifth, hasTag72);
-            LiveBindings.setVisible(this.imageSixth, hasTag1);
-            LiveBindings.setVisible(this.imageSeventh, hasTag2);
-            LiveBindings.setVisible(this.imageEighth, hasTag3);
-            LiveBindings.setVisible(this.imageNinth, hasTag4Or13);
-            LiveBindings.setVisible(this.imageTenth, hasTag57);
+            LiveBindings.setVisibleOrGone(this.imageFirst, hasTag19Or28);
+            LiveBindings.setVisibleOrGone(this.imageSecond, hasTag18Or38);
+            LiveBindings.setVisibleOrGone(this.imageThird, hasTag15);
+            LiveBindings.setVisibleOrGone(this.imageFourth, hasTag56);
+            LiveBindings.setVisibleOrGone(this.imageFifth, hasTag72);
+            LiveBindings.setVisibleOrGone(this.imageSixth, hasTag1);
+            LiveBindings.setVisibleOrGone(this.imageSeventh, hasTag2);
+            LiveBindings.setVisibleOrGone(this.imageEighth, hasTag3);
+            LiveBindings.setVisibleOrGone(this.imageNinth, hasTag4Or13);
+            LiveBindings.setVisibleOrGone(this.imageTenth, hasTag57);
         }
         if (containerFlags != 0L) {
-            LiveBindings.setVisible(this.layoutContainer, showContainer);
+            LiveBindings.setVisibleOrGone(this.layoutContainer, showContainer);
         }
         if ((dirtyFlags & 0x302L) != 0L) {
             // The visibility of settingIcon follows power only. Its drawable follows private
             // share, set above.
-            LiveBindings.setVisible(this.settingIcon, powerOn);
+            LiveBindings.setVisibleOrGone(this.settingIcon, powerOn);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
             TextViewBindingAdapter.setText(this.hintText, title);

@@ -20,7 +20,7 @@ import app.base.AppConfig;
 import app.binding.LiveBindings;
 import app.binding.LiveViewModel;
 
-public class DevicePanelBinding extends CheckEmailFragments {
+public class DevicePanelBinding extends LandscapeActionButtonsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

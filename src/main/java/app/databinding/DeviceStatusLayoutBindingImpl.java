@@ -343,7 +343,7 @@ public class DeviceStatusLayoutBindingImpl extends DeviceStatusLayoutBinding {
     }
     // Each view is written only when one of the flags it depends on is in this pass's mask.
     if ((dirtyFlags & 0x1f7L) != 0) {
-      LiveBindings.bindDeviceStatus(topLayout, ViewModelDeviceStatusLiveGetValue,
+      LiveBindings.setVideoStatus(topLayout, ViewModelDeviceStatusLiveGetValue,
           androidxDatabindingViewDataBindingSafeUnboxViewModelPlaybackActiveLiveDataGetValue,
           androidxDatabindingViewDataBindingSafeUnboxViewModelMotionEnabledLiveDataGetValue,
           androidxDatabindingViewDataBindingSafeUnboxViewModelIsSharedLiveGetValue,

@@ -35,78 +35,78 @@ public abstract class LivePlayBinding extends ViewDataBinding {
      * fields.
      */
     @NonNull
-    public final ExpandItemBinding includeTop;
+    public final ExpandItemBinding bottomBar;
     @NonNull
-    public final TextView titleText;
+    public final TextView shareText;
     @NonNull
-    public final TextView nameText;
+    public final TextView tipText;
     @NonNull
-    public final TextView statusText;
+    public final TextView controlsText;
     /**
-     * elapsedTimer, recordTimer and liveTimer are three separate Chronometer instances; starting
+     * recordTimer, landscapeTimer and portraitTimer are three separate Chronometer instances; starting
      * or stopping one leaves the others as they were.
      */
     @NonNull
-    public final Chronometer elapsedTimer;
+    public final Chronometer recordTimer;
     @NonNull
     public final GesturePlayerView playerView;
     @NonNull
-    public final ImageView backIcon;
+    public final ImageView fullscreenIcon;
     @NonNull
-    public final ImageView muteIcon;
+    public final ImageView ivLeftArrow;
     @NonNull
-    public final TextView liveText;
+    public final TextView speedLabel;
     @NonNull
-    public final ImageView shareIcon;
+    public final ImageView rotateIcon;
     @NonNull
-    public final LandscapeActionButtonsBinding bottomBar;
+    public final LandscapeActionButtonsBinding landscapeActions;
     @NonNull
-    public final LinearLayout controlsLayout;
+    public final LinearLayout playbackBar;
     @NonNull
     public final GuideMaskLayout guideMask;
     @NonNull
     public final LiveModeTipView liveTipView;
     @NonNull
-    public final LinearLayout leftPanel;
+    public final LinearLayout actionLayout;
     @NonNull
-    public final LinearLayout rightPanel;
+    public final LinearLayout timelineLayout;
     @NonNull
-    public final DeviceStatusLayoutBinding panelBinding;
+    public final DeviceStatusLayoutBinding deviceStatusLayout;
     /**
      * A PtzPanelBinding keeps its own LiveViewModel variable, set through its own setViewModel.
      */
     @NonNull
-    public final PtzPanelBinding ptzPanel;
+    public final PtzPanelBinding ptzArea;
     @NonNull
-    public final ImageView snapIcon;
+    public final ImageView nlPtzArrowBottom;
     @NonNull
-    public final ImageView recordIcon;
+    public final ImageView nlPtzArrowLeft;
     @NonNull
-    public final ImageView fullscreenIcon;
+    public final ImageView nlPtzArrowRight;
     @NonNull
-    public final ImageView zoomIcon;
+    public final ImageView nlPtzArrowTop;
     @NonNull
-    public final LinearLayout bottomPanel;
+    public final LinearLayout noVideoLl;
     @NonNull
-    public final DeviceDetailLayoutBinding listBinding;
+    public final DeviceDetailLayoutBinding portraitActions;
     @NonNull
     public final ProgressBar loadingBar;
     @NonNull
-    public final ImageView ptzIcon;
+    public final ImageView ptzArrowBottom;
     @NonNull
-    public final ImageView micIcon;
+    public final ImageView ptzArrowLeft;
     @NonNull
-    public final ImageView speakerIcon;
+    public final ImageView ptzArrowRight;
     @NonNull
-    public final ImageView closeIcon;
+    public final ImageView ptzArrowTop;
     @NonNull
-    public final RelativeLayout topBar;
+    public final RelativeLayout landscapeControls;
     @NonNull
-    public final RelativeLayout centerBar;
+    public final RelativeLayout portraitControls;
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout playerContainer;
     @NonNull
-    public final RelativeLayout infoBar;
+    public final RelativeLayout bottomControls;
     @NonNull
     public final SmartRefreshLayout refreshLayout;
     @NonNull
@@ -114,105 +114,102 @@ public abstract class LivePlayBinding extends ViewDataBinding {
     @NonNull
     public final TimelineView timelineView;
     /**
-     * Despite its name, this field is a CalendarItemBinding.
+     * The timeline action buttons (layout timeline_action_buttons), bound by CalendarItemBindingImpl.
      */
     @NonNull
-    public final CalendarItemBinding positionBinding;
-    /**
-     * Despite its name, this field is a TopLayoutBinding; the PtzPanelBinding is ptzPanel.
-     */
+    public final CalendarItemBinding timelineActions;
     @NonNull
-    public final TopLayoutBinding ptzBinding;
+    public final TopLayoutBinding topLayout;
     @NonNull
-    public final TextView durationText;
+    public final TextView dateLabel;
     @NonNull
-    public final Chronometer recordTimer;
+    public final Chronometer landscapeTimer;
     @NonNull
     public final TextView timeLabel;
     @NonNull
-    public final Chronometer liveTimer;
+    public final Chronometer portraitTimer;
     @NonNull
-    public final TextView timeText;
+    public final TextView tipLabel;
     @NonNull
     public final TextView hintText;
     @NonNull
-    public final View topDivider;
+    public final View divider;
     @NonNull
     public final View bottomDivider;
     /**
      * Null until the subclass's setViewModel runs.
      */
     @Bindable
-    protected LiveViewModel viewModel;
+    protected LiveViewModel mViewModel;
 
     // ignoredText and ignoredLabel are passed in but not kept as fields
     protected LivePlayBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        RecyclerView recyclerView, ExpandItemBinding includeTop, TextView titleText, TextView nameText,
-        TextView statusText, Chronometer elapsedTimer, GesturePlayerView playerView,
-        ImageView backIcon, ImageView muteIcon, TextView liveText, ImageView shareIcon,
-        LandscapeActionButtonsBinding bottomBar, LinearLayout controlsLayout,
-        GuideMaskLayout guideMask, LiveModeTipView liveTipView, LinearLayout leftPanel,
-        LinearLayout rightPanel, DeviceStatusLayoutBinding panelBinding, PtzPanelBinding ptzPanel,
-        ImageView snapIcon, ImageView recordIcon, ImageView fullscreenIcon, ImageView zoomIcon,
-        TextView ignoredText, LinearLayout bottomPanel, DeviceDetailLayoutBinding listBinding,
-        ProgressBar loadingBar, ImageView ptzIcon, ImageView micIcon,
-        ImageView speakerIcon, ImageView closeIcon, RelativeLayout topBar,
-        RelativeLayout centerBar, ConstraintLayout rootLayout, RelativeLayout infoBar,
+        RecyclerView recyclerView, ExpandItemBinding bottomBar, TextView shareText, TextView tipText,
+        TextView controlsText, Chronometer recordTimer, GesturePlayerView playerView,
+        ImageView fullscreenIcon, ImageView ivLeftArrow, TextView speedLabel, ImageView rotateIcon,
+        LandscapeActionButtonsBinding landscapeActions, LinearLayout playbackBar,
+        GuideMaskLayout guideMask, LiveModeTipView liveTipView, LinearLayout actionLayout,
+        LinearLayout timelineLayout, DeviceStatusLayoutBinding deviceStatusLayout, PtzPanelBinding ptzArea,
+        ImageView nlPtzArrowBottom, ImageView nlPtzArrowLeft, ImageView nlPtzArrowRight, ImageView nlPtzArrowTop,
+        TextView ignoredText, LinearLayout noVideoLl, DeviceDetailLayoutBinding portraitActions,
+        ProgressBar loadingBar, ImageView ptzArrowBottom, ImageView ptzArrowLeft,
+        ImageView ptzArrowRight, ImageView ptzArrowTop, RelativeLayout landscapeControls,
+        RelativeLayout portraitControls, ConstraintLayout playerContainer, RelativeLayout bottomControls,
         SmartRefreshLayout refreshLayout, ImageView settingsIcon, TimelineView timelineView,
-        CalendarItemBinding positionBinding, TopLayoutBinding ptzBinding,
-        TextView durationText, TextView ignoredLabel, Chronometer recordTimer, TextView timeLabel,
-        Chronometer liveTimer, TextView timeText, TextView hintText, View topDivider,
+        CalendarItemBinding timelineActions, TopLayoutBinding topLayout,
+        TextView dateLabel, TextView ignoredLabel, Chronometer landscapeTimer, TextView timeLabel,
+        Chronometer portraitTimer, TextView tipLabel, TextView hintText, View divider,
         View bottomDivider) {
         // The views arrive by position, so the argument order must match the order the subclass
         // passes them in. Many share the TextView or ImageView type, so a swap compiles and binds
         // the wrong view.
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
-        this.includeTop = includeTop;
-        this.titleText = titleText;
-        this.nameText = nameText;
-        this.statusText = statusText;
-        this.elapsedTimer = elapsedTimer;
-        this.playerView = playerView;
-        this.backIcon = backIcon;
-        this.muteIcon = muteIcon;
-        this.liveText = liveText;
-        this.shareIcon = shareIcon;
         this.bottomBar = bottomBar;
-        this.controlsLayout = controlsLayout;
+        this.shareText = shareText;
+        this.tipText = tipText;
+        this.controlsText = controlsText;
+        this.recordTimer = recordTimer;
+        this.playerView = playerView;
+        this.fullscreenIcon = fullscreenIcon;
+        this.ivLeftArrow = ivLeftArrow;
+        this.speedLabel = speedLabel;
+        this.rotateIcon = rotateIcon;
+        this.landscapeActions = landscapeActions;
+        this.playbackBar = playbackBar;
         this.guideMask = guideMask;
         this.liveTipView = liveTipView;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
-        this.panelBinding = panelBinding;
-        this.ptzPanel = ptzPanel;
-        this.snapIcon = snapIcon;
-        this.recordIcon = recordIcon;
-        this.fullscreenIcon = fullscreenIcon;
-        this.zoomIcon = zoomIcon;
-        this.bottomPanel = bottomPanel;
-        this.listBinding = listBinding;
+        this.actionLayout = actionLayout;
+        this.timelineLayout = timelineLayout;
+        this.deviceStatusLayout = deviceStatusLayout;
+        this.ptzArea = ptzArea;
+        this.nlPtzArrowBottom = nlPtzArrowBottom;
+        this.nlPtzArrowLeft = nlPtzArrowLeft;
+        this.nlPtzArrowRight = nlPtzArrowRight;
+        this.nlPtzArrowTop = nlPtzArrowTop;
+        this.noVideoLl = noVideoLl;
+        this.portraitActions = portraitActions;
         this.loadingBar = loadingBar;
-        this.ptzIcon = ptzIcon;
-        this.micIcon = micIcon;
-        this.speakerIcon = speakerIcon;
-        this.closeIcon = closeIcon;
-        this.topBar = topBar;
-        this.centerBar = centerBar;
-        this.rootLayout = rootLayout;
-        this.infoBar = infoBar;
+        this.ptzArrowBottom = ptzArrowBottom;
+        this.ptzArrowLeft = ptzArrowLeft;
+        this.ptzArrowRight = ptzArrowRight;
+        this.ptzArrowTop = ptzArrowTop;
+        this.landscapeControls = landscapeControls;
+        this.portraitControls = portraitControls;
+        this.playerContainer = playerContainer;
+        this.bottomControls = bottomControls;
         this.refreshLayout = refreshLayout;
         this.settingsIcon = settingsIcon;
         this.timelineView = timelineView;
-        this.positionBinding = positionBinding;
-        this.ptzBinding = ptzBinding;
-        this.durationText = durationText;
-        this.recordTimer = recordTimer;
+        this.timelineActions = timelineActions;
+        this.topLayout = topLayout;
+        this.dateLabel = dateLabel;
+        this.landscapeTimer = landscapeTimer;
         this.timeLabel = timeLabel;
-        this.liveTimer = liveTimer;
-        this.timeText = timeText;
+        this.portraitTimer = portraitTimer;
+        this.tipLabel = tipLabel;
         this.hintText = hintText;
-        this.topDivider = topDivider;
+        this.divider = divider;
         this.bottomDivider = bottomDivider;
     }
 

@@ -112,7 +112,7 @@ public class LivePlayerBinding extends LivePlayBinding {
         // on the slot layout of sIncludes and sViewsWithIds.
         super(bindingComponent, root, 27
             , (RecyclerView) bindings[48]
-            , (PlayerBottomBarBinding) bindings[35]
+            , (ExpandItemBinding) bindings[35]
             , (TextView) bindings[8]
             , (TextView) bindings[7]
             , (TextView) bindings[6]
@@ -136,7 +136,7 @@ public class LivePlayerBinding extends LivePlayBinding {
             , (ImageView) bindings[42]
             , (TextView) bindings[50]
             , (LinearLayout) bindings[49]
-            , (PortraitActionButtonsBinding) bindings[32]
+            , (DeviceDetailLayoutBinding) bindings[32]
             , (ProgressBar) bindings[9]
             , (ImageView) bindings[41]
             , (ImageView) bindings[39]
@@ -149,7 +149,7 @@ public class LivePlayerBinding extends LivePlayBinding {
             , (SmartRefreshLayout) bindings[47]
             , (ImageView) bindings[4]
             , (TimelineView) bindings[13]
-            , (TimelineActionButtonsBinding) bindings[34]
+            , (CalendarItemBinding) bindings[34]
             , (TopLayoutBinding) bindings[31]
             , (TextView) bindings[14]
             , (TextView) bindings[51]
@@ -322,7 +322,7 @@ public class LivePlayerBinding extends LivePlayBinding {
             case 7 :
                 return onDeviceChanged((MutableLiveData) object, fieldId);
             case 8 :
-                return onTimelineActionsChanged((TimelineActionButtonsBinding) object, fieldId);
+                return onTimelineActionsChanged((CalendarItemBinding) object, fieldId);
             case 9 :
                 return onControlsVisibleChanged((LiveData) object, fieldId);
             case 10 :
@@ -340,7 +340,7 @@ public class LivePlayerBinding extends LivePlayBinding {
             case 16 :
                 return onShowTipChanged((LiveData) object, fieldId);
             case 17 :
-                return onBottomBarChanged((PlayerBottomBarBinding) object, fieldId);
+                return onBottomBarChanged((ExpandItemBinding) object, fieldId);
             case 18 :
                 return onRecordTimerChanged((LiveData) object, fieldId);
             case 19 :
@@ -348,7 +348,7 @@ public class LivePlayerBinding extends LivePlayBinding {
             case 20 :
                 return onHintVisibleChanged((MutableLiveData) object, fieldId);
             case 21 :
-                return onPortraitActionsChanged((PortraitActionButtonsBinding) object, fieldId);
+                return onPortraitActionsChanged((DeviceDetailLayoutBinding) object, fieldId);
             case 22 :
                 return onPtzAreaChanged((PtzPanelBinding) object, fieldId);
             case 23 :
@@ -455,7 +455,7 @@ public class LivePlayerBinding extends LivePlayBinding {
         }
         return false;
     }
-    private boolean onPortraitActionsChanged(PortraitActionButtonsBinding binding, int fieldId) {
+    private boolean onPortraitActionsChanged(DeviceDetailLayoutBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200000L;
@@ -464,7 +464,7 @@ public class LivePlayerBinding extends LivePlayBinding {
         }
         return false;
     }
-    private boolean onTimelineActionsChanged(TimelineActionButtonsBinding binding, int fieldId) {
+    private boolean onTimelineActionsChanged(CalendarItemBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -482,7 +482,7 @@ public class LivePlayerBinding extends LivePlayBinding {
         }
         return false;
     }
-    private boolean onBottomBarChanged(PlayerBottomBarBinding binding, int fieldId) {
+    private boolean onBottomBarChanged(ExpandItemBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
@@ -975,7 +975,7 @@ public class LivePlayerBinding extends LivePlayBinding {
                 updateLiveDataRegistration(12, timestampLive);
                 long timestamp = ViewDataBinding.safeUnbox(timestampLive != null ? timestampLive.getValue() : null);
                 timeText = TimeFormatter.formatTime(timestamp);
-                dateText = TimeFormatter.formatDate(timestamp);
+                dateText = TimeFormatter.formatSlashDate(timestamp);
             } else {
                 dateText = null;
                 timeText = null;
@@ -1474,40 +1474,40 @@ public class LivePlayerBinding extends LivePlayBinding {
         if ((dirtyFlags & 0x18000000L) != 0L) {
             this.bottomBar.setViewModel(viewModel);
             this.landscapeActions.setViewModel(viewModel);
-            LiveBindings.setVisible(this.actionLayout, showActions);
-            LiveBindings.setVisible(this.timelineLayout, playbackMode);
+            LiveBindings.setVisibleOrGone(this.actionLayout, showActions);
+            LiveBindings.setVisibleOrGone(this.timelineLayout, playbackMode);
             this.playbackText.setText(titleRes);
             this.deviceStatusLayout.setViewModel(viewModel);
             this.ptzArea.setViewModel(viewModel);
             this.portraitActions.setViewModel(viewModel);
-            LiveBindings.setVisible(this.timelineView, playbackMode);
+            LiveBindings.setVisibleOrGone(this.timelineView, playbackMode);
             this.timelineActions.setViewModel(viewModel);
             this.topLayout.setViewModel(viewModel);
         }
         if ((0x19000000L & dirtyFlags) != 0L) {
-            LiveBindings.setVisible(this.shareText, sharing);
+            LiveBindings.setVisibleOrGone(this.shareText, sharing);
         }
         if ((0x18000400L & dirtyFlags) != 0L) {
-            LiveBindings.setVisible(this.tipText, tipVisible);
+            LiveBindings.setVisibleOrGone(this.tipText, tipVisible);
         }
         if ((dirtyFlags & 0x19000200L) != 0L) {
-            LiveBindings.setVisible(this.controlsText, showControlsText);
+            LiveBindings.setVisibleOrGone(this.controlsText, showControlsText);
         }
         if ((dirtyFlags & 0x18040800L) != 0L) {
-            LiveBindings.setVisible(this.recordTimer, showRecordTimer);
+            LiveBindings.setVisibleOrGone(this.recordTimer, showRecordTimer);
         }
         if ((0x18040000L & dirtyFlags) != 0L) {
-            LiveBindings.setEnabled(this.recordTimer, recordTimerOn, true);
+            LiveBindings.setRecordTimer(this.recordTimer, recordTimerOn, true);
         }
         if ((0x18000008L & dirtyFlags) != 0L) {
-            LiveBindings.setMuted(this.playerView, muted);
+            LiveBindings.setMuteState(this.playerView, muted);
         }
         if ((0x18000002L & dirtyFlags) != 0L) {
-            LiveBindings.setSelected(this.fullscreenIcon, landscape);
-            LiveBindings.setSelected(this.rotateIcon, landscape);
+            LiveBindings.setSelectedState(this.fullscreenIcon, landscape);
+            LiveBindings.setSelectedState(this.rotateIcon, landscape);
             LiveBindings.setVisibleOrInvisible(this.landscapeControls, landscape);
-            LiveBindings.setEnabled(this.landscapeTimer, landscape, true);
-            LiveBindings.setEnabled(this.portraitTimer, landscape, true);
+            LiveBindings.setRecordTimer(this.landscapeTimer, landscape, true);
+            LiveBindings.setRecordTimer(this.portraitTimer, landscape, true);
         }
         if ((0x18000010L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.speedLabel, speedText);
@@ -1516,35 +1516,35 @@ public class LivePlayerBinding extends LivePlayBinding {
             this.speedLabel.setVisibility(speedVisibility);
         }
         if (playbackBarDirty != 0L) {
-            LiveBindings.setVisible(this.playbackBar, showPlaybackBar);
+            LiveBindings.setVisibleOrGone(this.playbackBar, showPlaybackBar);
             // The divider follows recordingOn and shares this mask because recording (bit 11)
             // drives both.
-            LiveBindings.setVisible(this.divider, recordingOn);
+            LiveBindings.setVisibleOrGone(this.divider, recordingOn);
         }
         if ((0x18800000L & dirtyFlags) != 0L) {
-            LiveBindings.setTipText(this.liveTipView, playbackType);
+            LiveBindings.setLiveModeTxt(this.liveTipView, playbackType);
         }
         if (liveModeTipDirty != 0L) {
-            LiveBindings.showLiveModeTip(this.liveTipView, showLiveModeTip, recordingOn);
+            LiveBindings.showModeTip(this.liveTipView, showLiveModeTip, recordingOn);
         }
         if ((dirtyFlags & 0x19004080L) != 0L) {
-            LiveBindings.setVisible(this.playbackIcon, showPlayback);
-            LiveBindings.setVisible(this.playbackText, showPlayback);
+            LiveBindings.setVisibleOrGone(this.playbackIcon, showPlayback);
+            LiveBindings.setVisibleOrGone(this.playbackText, showPlayback);
         }
         if ((dirtyFlags & 0x19008400L) != 0L) {
-            LiveBindings.setVisible(this.overlayView, showOverlay);
+            LiveBindings.setVisibleOrGone(this.overlayView, showOverlay);
         }
         if ((0x18000004L & dirtyFlags) != 0L) {
-            LiveBindings.setVisible(this.loadingBar, loading);
+            LiveBindings.setVisibleOrGone(this.loadingBar, loading);
         }
         if (portraitControlsDirty != 0L) {
             LiveBindings.setVisibleOrInvisible(this.portraitControls, showPortraitControls);
         }
         if (bottomControlsDirty != 0) {
-            LiveBindings.setVisible(this.bottomControls, showBottomControls);
+            LiveBindings.setVisibleOrGone(this.bottomControls, showBottomControls);
         }
         if ((dirtyFlags & 0x18080080L) != 0L) {
-            LiveBindings.setVisible(this.settingsIcon, showSettings);
+            LiveBindings.setVisibleOrGone(this.settingsIcon, showSettings);
         }
         if ((0x18000020L & dirtyFlags) != 0L) {
             // This pushes cruiseIndex into the timeline; valueListener carries the opposite
@@ -1557,20 +1557,20 @@ public class LivePlayerBinding extends LivePlayBinding {
             TimelineViewBindingAdapters.setScrollHeightListener(this.timelineView, valueListener);
         }
         if ((dirtyFlags & 0x18800080L) != 0L) {
-            LiveBindings.setTimelineSource(this.timelineView, cloudPlayback, srcId);
+            LiveBindings.setShowEventLane(this.timelineView, cloudPlayback, srcId);
         }
         if ((0x18001000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.dateLabel, dateText);
             TextViewBindingAdapter.setText(this.timeLabel, timeText);
         }
         if (dateDirty != 0L) {
-            LiveBindings.setVisible(this.dateLabel, showDate);
+            LiveBindings.setVisibleOrGone(this.dateLabel, showDate);
         }
         if ((0x18010000L & dirtyFlags) != 0L) {
-            LiveBindings.setVisible(this.tipLabel, showTip);
+            LiveBindings.setVisibleOrGone(this.tipLabel, showTip);
         }
         if ((dirtyFlags & 0x18100000L) != 0L) {
-            LiveBindings.setVisible(this.hintText, hintVisible);
+            LiveBindings.setVisibleOrGone(this.hintText, hintVisible);
         }
         // The includes are bound after this binding's own views and after receiving the view model
         // above.

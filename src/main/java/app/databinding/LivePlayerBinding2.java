@@ -548,8 +548,8 @@ public class LivePlayerBinding2 extends PlayerViewBinding{
         }
         if ((dirtyFlags & 0x6c0L) != 0) {
             mboundView12.setTextColor(recordTextColor);
-            LiveBindings.setEnabledState(playIcon, viewModelActionEnabled);
-            LiveBindings.setEnabledState(backIcon, viewModelActionEnabled);
+            LiveBindings.setImageEnabled(playIcon, viewModelActionEnabled);
+            LiveBindings.setImageEnabled(backIcon, viewModelActionEnabled);
         }
         if ((dirtyFlags & 0x601L) != 0) {
             // playIcon shows only when not playing and backIcon only when playing, so exactly one

@@ -131,7 +131,7 @@ public class PtzPanelBindingImpl extends PtzPanelBinding implements ClickListene
     private final android.view.View.OnClickListener clickListener;
 
     @Override
-    public final void onClick2(int sourceId, android.view.View view) {
+    public final void onItemClick(int sourceId, android.view.View view) {
         LiveViewModel vm = viewModel;
         if (vm != null) {
             // With no view model the click does nothing. sourceId goes unchecked because this
@@ -356,7 +356,7 @@ public class PtzPanelBindingImpl extends PtzPanelBinding implements ClickListene
             LiveBindings.setVisibleOrGone(this.panoramaLayout, safeUnbox_isPtz);
         }
         // The listener is attached only on a full rebind. A new view model needs no reattach
-        // because onClick2 reads viewModel at click time.
+        // because onItemClick reads viewModel at click time.
         if ((dirtyFlags & 0x200L) != 0) {
             this.addPositionIcon.setOnClickListener(clickListener);
         }

@@ -8,6 +8,7 @@ import android.graphics.YuvImage;
 
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.RawImageData;
 
 import java.io.ByteArrayOutputStream;
 
@@ -15,7 +16,7 @@ public class PreviewFrame {
     private Rect cropRect;
     private boolean mirrored;
     private int scale = 1;
-    private FamilyDataSource source;
+    private RawImageData source;
     private int rotation;
     private int format;
 
@@ -24,7 +25,7 @@ public class PreviewFrame {
      * 307200 bytes. A frame that fails it throws before the object is returned.
      */
     public PreviewFrame(byte[] bArr, int i, int i2, int i3, int i4) {
-        this.source = new FamilyDataSource(bArr, i, i2);
+        this.source = new RawImageData(bArr, i, i2);
         this.rotation = i4;
         this.format = i3;
         if (i * i2 > bArr.length) {
@@ -34,7 +35,7 @@ public class PreviewFrame {
 
     public PlanarYUVLuminanceSource toLuminanceSource() {
         // Rotation comes first, so cropRect and scale are read in rotated coordinates.
-        FamilyDataSource frame = this.source.rotate(this.rotation).cropAndScale(this.cropRect, this.scale);
+        RawImageData frame = this.source.rotateCameraPreview(this.rotation).cropAndScale(this.cropRect, this.scale);
         return new PlanarYUVLuminanceSource(frame.getData(), frame.getWidth(), frame.getHeight(), 0, 0, frame.getWidth(), frame.getHeight(), false);
     }
 

@@ -134,7 +134,7 @@ public class MultiPlayerSubView implements NetworkMonitor.NetworkStatusListener 
     private UpdateProgress.UpdateCallback deviceListener = new UpdateProgress.UpdateCallback() {
 
         @Override
-        public void onUpdateComplete(String str) {
+        public void onCompleted(String str) {
             MultiPlayerSubView.this.handler.sendEmptyMessage(102);
         }
 

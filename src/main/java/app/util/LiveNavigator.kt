@@ -3,6 +3,7 @@ package app.util
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
+import android.widget.Toast
 import app.renbetor.H5Protocol
 import app.router.RouterManager
 import com.priberio.devicecomponents.CameraDevice
@@ -10,11 +11,12 @@ import com.bradevio.clhttpclient.api.interfaces.CLCallback
 import com.bradevio.clhttpclient.api.model.BellWakeUpResult
 import com.bradevio.iot.IOT
 import com.v2.nhe.common.CLLog
+import com.dramevex.easelifeEn.R
 import org.json.JSONObject
 import ui.TransitionPolicy
 
 /**
- * Singleton reached through instance. The private constructor leaves InstanceHolder as the only
+ * Singleton reached through getInstance(). The private constructor leaves InstanceHolder as the only
  * creator, and it builds the object on first access.
  */
 class LiveNavigator private constructor() {
@@ -36,7 +38,7 @@ class LiveNavigator private constructor() {
             }.also {
                 // Opened with FLAG_ACTIVITY_NEW_TASK. The activity is only checked for null and is
                 // not handed to the router.
-                RouterManager.instance.navigateWithParamsFlags("/main/PriberioWebActivity", it, Intent.FLAG_ACTIVITY_NEW_TASK)
+                RouterManager.getInstance().navigateWithParamsFlags("/main/PriberioWebActivity", it, Intent.FLAG_ACTIVITY_NEW_TASK)
             }
         }
     }
@@ -50,7 +52,7 @@ class LiveNavigator private constructor() {
         if(activity ==null)
             return false
 
-        RouterManager.instance.navigateTo("/main/NewMainActivity")
+        RouterManager.getInstance().navigateTo("/main/NewMainActivity")
         return true
     }
 
@@ -83,9 +85,9 @@ class LiveNavigator private constructor() {
         }.also {
             if(isResult){
                 // 10000 is the request code returned to the caller with the result.
-                RouterManager.instance.navigateForResultWithParams(activity, "/main/LiveActivity", it, 10000)
+                RouterManager.getInstance().navigateForResultWithParams(activity, "/main/LiveActivity", it, 10000)
             } else {
-                RouterManager.instance.navigateWithParams("/main/LiveActivity", it)
+                RouterManager.getInstance().navigateWithParams("/main/LiveActivity", it)
             }
         }
 
@@ -105,10 +107,10 @@ class LiveNavigator private constructor() {
         AddParams.srcId = item.srcId
 
         if(isResult){
-            RouterManager.instance.navigateForResultWithParams(activity, "/main/LiveActivity",
+            RouterManager.getInstance().navigateForResultWithParams(activity, "/main/LiveActivity",
                 mutableMapOf<String, Any>(".src" to item.srcId), 10000)
         } else {
-            RouterManager.instance.navigateWithParams("/main/LiveActivity",
+            RouterManager.getInstance().navigateWithParams("/main/LiveActivity",
                 mutableMapOf<String, Any>(".src" to item.srcId))
         }
 
@@ -142,7 +144,7 @@ class LiveNavigator private constructor() {
 
         AddParams.srcId = item.srcId
 
-        RouterManager.instance.navigateWithParams("/main/OneCallActivity",
+        RouterManager.getInstance().navigateWithParams("/main/OneCallActivity",
             mutableMapOf<String, Any>(".src" to item.srcId, "tplKey" to tplkey))
 
         return true
@@ -159,16 +161,21 @@ class LiveNavigator private constructor() {
 
         AddParams.srcId = item.srcId
 
-        RouterManager.instance.navigateWithParams("/main/VoiceCallActivity",
+        RouterManager.getInstance().navigateWithParams("/main/VoiceCallActivity",
             mutableMapOf<String, Any>(".src" to item.srcId, "tplKey" to tplKey))
 
         return true
     }
 
+    /** Tells the user that a privately shared camera does not open this page. */
+    fun showPrivateShareTip(activity: Activity?) {
+        activity ?: return
+        Toast.makeText(activity, R.string.live_private_share_tip, Toast.LENGTH_SHORT).show()
+    }
+
     companion object {
         @JvmStatic
-        val instance: LiveNavigator
-            get() = InstanceHolder.instance
+        fun getInstance(): LiveNavigator = InstanceHolder.instance
     }
 
     private object InstanceHolder {

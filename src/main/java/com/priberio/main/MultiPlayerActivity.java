@@ -465,7 +465,7 @@ public class MultiPlayerActivity extends DeviceBaseActivity {
       setCurrentPage(0);
       idleHandler.sendEmptyMessageDelayed(3, getIdleTimeout(currentPage));
       idleHandler.sendEmptyMessageDelayed(2, 5000);
-      NetworkMonitor.registerListener(this);
+      NetworkMonitor.addListener(this);
 
       IntentFilter intentFilter = new IntentFilter();
       intentFilter.addAction(Intent.ACTION_DATE_CHANGED);
@@ -483,7 +483,7 @@ public class MultiPlayerActivity extends DeviceBaseActivity {
       screenKeeper.release();
       LocalBroadcastManager.getInstance(this).unregisterReceiver(dateReceiver);
 
-      NetworkMonitor.unregisterListener(this);
+      NetworkMonitor.removeListener(this);
    }
 
    @Override

@@ -8,14 +8,13 @@ import com.v2.nhe.common.CLLog
 import http.ApiException2
 import http.ResultCallback
 import kotlin.jvm.internal.Ref
-import u8.l_2
 
 class EventSummaryCallback(private val eventsRef: Ref.ObjectRef<List<EventsEachDay>?>, private val activity: LiveActivity) :
     ResultCallback<GetEventSummaryResult?> {
     override fun onResult(result: GetEventSummaryResult?) {
         // A null result, data or event list leaves the reference null, which replaces any earlier
         // list.
-        eventsRef.element = result?.getData()?.getEventsEachDay()?.let { l_2.Q(it) }
+        eventsRef.element = result?.getData()?.getEventsEachDay()?.toList()
         if (eventsRef.element.isNullOrEmpty().not()) {
             eventsRef.element?.forEach {
                 // Only days with at least one event detail are enabled. Dates already in

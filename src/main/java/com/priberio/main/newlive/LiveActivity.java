@@ -50,6 +50,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity {
         CameraDevice device = getDevice();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_live);
         livemodel = new ViewModelProvider(this).get(LiveViewModel.class);
+        livemodel.setDevice(device);
         binding.setViewModel(livemodel);
         binding.setLifecycleOwner(this);
 
@@ -61,7 +62,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity {
         playerController.preparePlayer(param);
         playerController.start();
 
-        binding.ptzPanel.rockerView.setOnDirectionListener(new RockerView.OnDirectionListener() {
+        binding.ptzArea.rockerView.setOnDirectionListener(new RockerView.OnDirectionListener() {
             @Override
             public void onDirectionClick(int direction) {
                 ptzPanClick(direction);
@@ -77,7 +78,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity {
                 ptzPanStopContinuous();
             }
         });
-        binding.backIcon.setOnClickListener(v -> finish());
+        binding.topLayout.backIv.setOnClickListener(v -> finish());
     }
 
     @Override

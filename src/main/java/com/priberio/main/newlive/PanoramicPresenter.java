@@ -46,7 +46,7 @@ import toast.ToastUtils;
 
 import app.binding.AutoRotateCallback;
 import app.binding.PlaybackCallback;
-import player.PtzMoveType;
+import ptz.PtzCommand;
 
 import app.secure.EncryptPreference;
 
@@ -280,7 +280,7 @@ public class PanoramicPresenter {
                                     if (granted) {
                                         start();
                                     } else {
-                                        PermissionUtils.showPermissionDenied(activity, 1);
+                                        PermissionUtils.showPermissionDeniedToast(activity, 1);
                                     }
                                 }
                             })
@@ -604,7 +604,7 @@ public class PanoramicPresenter {
             // Tilt is always sent as 2,000,000 with a tap.
             int tilt = 2000000;
             CLLog.d("PtzOverallViewPresenter", "-----------tiltValue:" + tilt + ",pan" + pan);
-            ptzController.onPtzMove(pan, tilt, PtzMoveType.DEFAULT);
+            ptzController.onPtzMove(pan, tilt, PtzCommand.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }

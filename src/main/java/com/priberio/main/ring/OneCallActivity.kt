@@ -33,6 +33,7 @@ import app.permission.PermissionListener2
 import app.permission.PermissionManager
 import ap.util.DisplayUtils
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.dramevex.easelifeEn.R
 import com.priberio.main.ring.bean.AudioManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.bradevio.clsdk.FullRelayProxy
@@ -103,20 +104,20 @@ class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlay
         // onDestroy, render duration on the first 8/9 state.
         TrackerManager.getInstance().logEvent("1_Calling_PlayVideoDuration")
         TrackerManager.getInstance().logEvent("1_Calling_PlayVideoRenderDuration")
-        binding = DataBindingUtil.setContentView<PlayerViewBinding>(this, com.dramevex.easelifeEn.R.layout.activity_one_call)
+        binding = DataBindingUtil.setContentView<PlayerViewBinding>(this, R.layout.activity_one_call)
 
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
         oneCallModel = ViewModelProvider(this).get(OneCallModel::class.java)
-        binding.viewModel = oneCallModel
+        binding.setViewModel(oneCallModel)
         binding.lifecycleOwner = this
 
         lifecycle.addObserver(this)
         wakeLocker = LoadingHelper(applicationContext)
-        playerController = binding.clxplayerview.playerController
+        playerController = binding.playerView.playerController
         binding.snapshotIcon.setImageBitmap(ThumbnailCache.getInstance().getBitmap(srcId))
 
-        binding.clxplayerview.init(device?.isFishEyeCamera == true, HwCodecChecker.isHwAvcDecodeSupported(), device, false)
+        binding.playerView.init(device?.isFishEyeCamera == true, HwCodecChecker.isHwAvcDecodeSupported(), device, false)
         binding.snapshotIcon.visibility = View.VISIBLE
 
         val param = playerController.playerParam
@@ -169,7 +170,7 @@ class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlay
             override fun onSingleTapUp(e: MotionEvent?): Boolean {
                 // Taps outside the four call controls toggle speakerMuted. A tap on a control only
                 // reaches that control. The `!!` needs speakerMuted to already hold a value.
-                if (!binding.talkLl.isEventInView(e) && !binding.ringTv.isEventInView(e) && !binding.replyLl.isEventInView(e) && !binding.muteTv.isEventInView(e)) {
+                if (!findViewById<View>(R.id.talk_ll).isEventInView(e) && !findViewById<View>(R.id.ring_tv).isEventInView(e) && !findViewById<View>(R.id.reply_ll).isEventInView(e) && !findViewById<View>(R.id.mute_tv).isEventInView(e)) {
                     oneCallModel.speakerMuted.value = !oneCallModel.speakerMuted.value!!
 
                     if (oneCallModel.isPlaybackStarted && playerController.currentTime > 0) {
@@ -252,8 +253,7 @@ class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlay
             // GlobalScope is used so the alarm clear is not cancelled when this activity is
             // destroyed. tplKey may have been replaced by onNewIntent.
             GlobalScope.launch {
-                val deviceSession = getDeviceSession()
-                deviceSession?.cmdSession?.clearDemolitionsAlarm(device?.srcId)
+                deviceSession.cmdSession?.clearDemolitionsAlarm(device?.srcId)
             }
         }
         super.onDestroy()
@@ -347,7 +347,7 @@ class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlay
             // not JSON: the raw value is used as the device id
         }
 
-        if (reportedId != null && l9.g_2.h(reportedId, srcId, true)) {
+        if (reportedId != null && reportedId.equals(srcId, true)) {
             DisplayUtils.logInfo(tag2, "onAudioTalkStatusChanged = $status")
             // Device callbacks may arrive off the main thread. LiveData.value must be set on the
             // main thread, hence Dispatchers.Main.
@@ -387,8 +387,8 @@ class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlay
 
     fun clickMute(view: View) {
         oneCallModel.isMuted
-        binding.muteTv.isSelected = !oneCallModel.isMuted
-        oneCallModel.setMuted(binding.muteTv.isSelected)
+        findViewById<View>(R.id.mute_tv).isSelected = !oneCallModel.isMuted
+        oneCallModel.setMuted(findViewById<View>(R.id.mute_tv).isSelected)
     }
 
 
@@ -450,7 +450,7 @@ class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlay
         // live talk do not overlap.
         streamSession?.stopSendAudioData()
 
-        if (hasPermissions(arrayOf(Manifest.permission.RECORD_AUDIO))) {
+        if (PermissionUtils.hasPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO))) {
             // The icon is set to the mode being switched to, before the toggle.
             binding.backIcon.isSelected = !oneCallModel.isTalkMode
             if (oneCallModel.isTalkMode) {

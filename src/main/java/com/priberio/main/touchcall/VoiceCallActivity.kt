@@ -25,7 +25,7 @@ class VoiceCallActivity : LiveAbstractPlayerActivity(), VoiceCallView, OnCameraM
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(com.dramevex.easelifeEn.R.layout.activity_voice_call)
+        setContentView(R.layout.activity_voice_call)
 
         // Forwarded to the live screen when the call record is saved.
         tplKey = intent?.getStringExtra("tplKey")
@@ -40,7 +40,7 @@ class VoiceCallActivity : LiveAbstractPlayerActivity(), VoiceCallView, OnCameraM
         presenter = CallTimeoutController(
             this,
             device!!,
-            requireDeviceSession,
+            deviceSession,
             findViewById<CLXPlayerView>(R.id.playerView),
             this
         )
