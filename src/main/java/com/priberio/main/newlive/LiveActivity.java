@@ -7,11 +7,17 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bradevio.clsdk.FullRelayProxy;
 import com.dramevex.easelifeEn.R;
 import com.priberio.devicecomponents.CameraDevice;
 import com.priberio.main.widget.RockerView;
+import com.renvovex.MediaPlayer.NKRMediaPlayer;
 import com.v2.nhe.player.CLXPlayerController;
+import com.v2.nhe.player.CLXPlayerDelegate;
+import com.v2.nhe.player.CLXPlayerInterface;
 import com.v2.nhe.player.CLXPlayerParam;
+
+import org.json.JSONObject;
 
 import app.binding.LiveAbstractPlayerActivity;
 import app.binding.LiveViewModel;
@@ -23,7 +29,8 @@ import app.util2.HwCodecChecker;
  * PTZ rocker and the state the live jobs of this package read and write.
  */
 @Route(path = "/main/LiveActivity")
-public class LiveActivity extends LiveAbstractPlayerActivity {
+public class LiveActivity extends LiveAbstractPlayerActivity
+        implements CLXPlayerDelegate, FullRelayProxy.FullRelayProxyCallback {
     public final String logTag = "LiveActivity";
     public LivePlayBinding binding;
     public LiveViewModel livemodel;
@@ -60,7 +67,9 @@ public class LiveActivity extends LiveAbstractPlayerActivity {
         param.setPreciseRequest(false);
         param.setVEntry(device.isVEntry());
         playerController.preparePlayer(param);
+        playerController.setPlayerStateDelegate(this);
         playerController.start();
+        FullRelayProxy.getInstance().addFullRelayCallback(this);
 
         binding.ptzArea.rockerView.setOnDirectionListener(new RockerView.OnDirectionListener() {
             @Override
@@ -83,6 +92,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity {
 
     @Override
     protected void onDestroy() {
+        FullRelayProxy.getInstance().removeFullRelayCallback(this);
         if (playerController != null) {
             playerController.releasePlayer();
         }
@@ -116,5 +126,56 @@ public class LiveActivity extends LiveAbstractPlayerActivity {
 
     public void onEarliestTimeReady(long earliestTime) {
         this.earliestTime = earliestTime;
+    }
+
+    /** The player's state: 8 and 9 (rendering) end the loading, 7 (buffering) starts it again. */
+    @Override
+    public void onPlayStateChanged(int oldState, int newState) {
+        runOnUiThread(() -> {
+            if (livemodel == null) {
+                return;
+            }
+            if (oldState == 8 || oldState == 9) {
+                livemodel.getConnected().setValue(true);
+                livemodel.getPlaying().setValue(true);
+                livemodel.getLoading().setValue(false);
+            } else if (oldState == 7) {
+                livemodel.getLoading().setValue(true);
+            }
+        });
+    }
+
+    @Override
+    public void onPlayMessage(int msgId, int param) {
+    }
+
+    @Override
+    public void onPlayerDataCollection(NKRMediaPlayer ctx, String key, String value) {
+    }
+
+    @Override
+    public void onPlayerVideoSize(CLXPlayerInterface playerInterface, int videoWidth, int videoHeight) {
+    }
+
+    @Override
+    public void onCommon(String data) {
+    }
+
+    @Override
+    public void onMessage(int code, int mediaType, String uuid, byte[] result) {
+    }
+
+    /** Two-way audio of this camera started (2) or ended (1): AudioTalkStatusJob updates the screen. */
+    @Override
+    public void onAudioTalkStatusChanged(String account, int status) {
+        String reportedId = account;
+        try {
+            reportedId = new JSONObject(account).optString("deviceid");
+        } catch (Exception e) {
+            // not JSON: the raw value is the device id
+        }
+        if (reportedId != null && reportedId.equalsIgnoreCase(getSrcId())) {
+            runOnUiThread(() -> new AudioTalkStatusJob(status, this).run());
+        }
     }
 }
