@@ -105,7 +105,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             setPtzPosition2(
                 deviceSession,
-                getDeviceId(),
+                getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeDoOnce,
                 direction,
                 null
@@ -122,7 +122,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             setPtzPosition2(
                 deviceSession,
-                getDeviceId(),
+                getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeDoContinuos,
                 direction,
                 null
@@ -138,7 +138,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
             // Ends the continuous move started by ptzPanLongClick.
             setPtzPosition2(
                 deviceSession,
-                getDeviceId(),
+                getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeStopContinuos,
                 -1,
                 null
@@ -153,7 +153,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             setPtzPositionBeforeStop(
                 deviceSession,
-                getDeviceId(),
+                getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeDoOnce,
                 0,
                 null
@@ -166,7 +166,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
      *
      * @return 当前设备 ID
      */
-    override fun getDeviceId(): String {
+    override fun getCurrentDeviceId(): String {
         return srcId
     }
 
@@ -195,7 +195,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         cb: DeviceCommand.CommandCallback?
     ) {
         // Routed by srcId, which is empty before onCreate has read it.
-        CommandHub.sendData(getDeviceId(), cmd, data, cb)
+        CommandHub.sendData(getCurrentDeviceId(), cmd, data, cb)
     }
 
     /**
@@ -210,7 +210,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
             // coordinates are passed as [x, y].
             setPtzPositionBeforeStop(
                 deviceSession,
-                CLXMsgParam().apply { deviceId = this@LiveAbstractPlayerActivity.getDeviceId() }.convertToJsonString(),
+                CLXMsgParam().apply { deviceId = this@LiveAbstractPlayerActivity.getCurrentDeviceId() }.convertToJsonString(),
                 CLXPTZType.CLXPTZTypeSetPosition,
                 -1,
                 intArrayOf(x, y)
