@@ -37,7 +37,7 @@ public class AddTypeByWirePresenter extends BaseAddTypePresenter {
         super(context);
         // Every state report for an insert started in handleAppCommand arrives through this
         // callback, which is registered on the object getCuei() returns.
-        DeviceAddManager.getCuei().setCallback(new DeviceAddManager.AddCallback() {
+        DeviceAddManager.getInstance().setCallback(new DeviceAddManager.AddCallback() {
             @Override
             public void onAddResult(AddState state, GetDeviceListResult.EsdDeviceInfo info, final DeviceAddManager.AddError error) {
                 // Prepared is only logged. The page gets nothing until Success or Failed.
@@ -204,7 +204,7 @@ public class AddTypeByWirePresenter extends BaseAddTypePresenter {
             params.setCuei(cuei);
             params.setHawk(true);
             // The outcome arrives later through the callback set in the constructor.
-            DeviceAddManager.getCuei().startInsert(params);
+            DeviceAddManager.getInstance().startInsert(params);
         }
 
         return super.handleAppCommand(callback, jsonObject);

@@ -226,7 +226,7 @@ public class ApAddPresenter extends BaseAddTypePresenter {
 
         AddApParams builder = new AddApParams();
         int addType = msgData.optInt("regtype");
-        builder.setUserKey(AppConfig.productType.getUserKey());
+        builder.setQrKey(AppConfig.productType.getQrKey());
         builder.setShortToken(VIoTUserInfoCenter.getInstance().getShortToken());
         builder.setUserName(VIoTUserInfoCenter.getInstance().getAccount());
         builder.setSsid(apInfo.ssid);
@@ -245,7 +245,7 @@ public class ApAddPresenter extends BaseAddTypePresenter {
         builder.setSecurityType(QrCodeInfo.WifiEncryption.OpenNetwork);
 
 
-        DeviceAddManager.getInstance().startApConfig(builder);
+        DeviceAddManager.getInstance().startInsert(builder);
     }
 
 

@@ -117,7 +117,7 @@ public class BaseAddTypePresenter implements AddDevicePresenter, NetworkListener
      */
     private void setDeviceName(final ResponseCallback callback, final String deviceName, final String deviceId) {
         //调应用程序接口
-        Services.getSettingsService().updateDeviceName("", deviceId, deviceName,
+        Services.getSettingsService().saveDeviceName("", deviceId, deviceName,
                 new ResultCallback<NHEBaseModel>() {
                     @Override
                     public void onResult(NHEBaseModel result) {
@@ -516,7 +516,7 @@ public class BaseAddTypePresenter implements AddDevicePresenter, NetworkListener
             @Override
             public void run() {
                 socketClient.stop();
-                socketClient.start2();
+                socketClient.start();
             }
         });
     }

@@ -139,7 +139,7 @@ public class QrAddPresenter extends BaseAddTypePresenter {
             if (apInfo == null) {
                 return super.handleAppCommand(callback, msgData);
             }
-            qrBuilder.setUserKey(AppConfig.productType.getUserKey());
+            qrBuilder.setQrKey(AppConfig.productType.getQrKey());
             qrBuilder.setShortToken(VIoTUserInfoCenter.getInstance().getShortToken());
             qrBuilder.setUserName(VIoTUserInfoCenter.getInstance().getAccount());
             qrBuilder.setSsid(apInfo.ssid);

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class LocalApBridge implements VIoTApDeviceReceiveListener {
 
     private IVIoTApLinkManager apLinkManager;
-    private H5MessageHandler.H5Callback callback;
+    private H5MessageHandler.H5Sender callback;
     private CLXDeviceSession deviceSession;
     private VIoTSearchInfo searchInfo;
     private String searchType = "0";
@@ -305,7 +305,7 @@ public class LocalApBridge implements VIoTApDeviceReceiveListener {
         }
     }
 
-    public void dispatch(JSONObject data, H5MessageHandler.H5Callback c, H5MessageHandler.H5Request request) {
+    public void dispatch(JSONObject data, H5MessageHandler.H5Sender c, H5MessageHandler.H5Operate request) {
         if (data != null) {
             String activity = data.optString("activity");
             String mac = data.optString("mac", "");

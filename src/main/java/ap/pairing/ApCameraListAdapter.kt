@@ -89,6 +89,6 @@ class ApCameraListAdapter(context: Context) :
     }
 
     interface ItemClickListener {
-        fun onMacSelected(mac: String?)
+        fun onMacSelected(mac: String)
     }
 }

@@ -84,7 +84,7 @@ class ApDeviceMonitor(
     fun loadDevices() {
         val infoList = CameraApInfoRepository
             .queryAll(context.getApplicationContext().getContentResolver())
-        callback.onDevicesLoaded(infoList)
+        callback.onDevicesLoaded(infoList.toMutableList<CameraSearchResult?>())
     }
 
     fun registerObserver() {

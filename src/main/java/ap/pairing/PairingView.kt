@@ -12,7 +12,7 @@ interface PairingView {
          * Asks the user to join the camera's network ssid; mac names the camera.
          */
         fun promptForWifi(mac: String?, ssid: String?)
-        fun showCameraAdded(cameraInfo: CameraDevice?)
+        fun showCameraAdded(cameraInfo: CameraDevice)
         fun showConnectFailed()
 
         fun showWrongPassword()

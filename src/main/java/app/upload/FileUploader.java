@@ -13,6 +13,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public class FileUploader {
 
@@ -48,13 +49,13 @@ public class FileUploader {
                 .put(fileBody)
                 .build();
 
-        AddStrategy interceptor = new AddStrategy(new AddStrategy.DeviceCallback() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void onLog(String logInfo) {
+            public void log(String logInfo) {
                 Log.d("UploadFileUtil", "UploadFileUtil: " + logInfo);
             }
         });
-        interceptor.setLevel(AddStrategy.PrepareCallback.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         // A new client is built for every upload.
         OkHttpClient client = new OkHttpClient.Builder()

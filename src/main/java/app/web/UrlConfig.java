@@ -223,7 +223,7 @@ public class UrlConfig {
      * containing "CN" gets the Chinese policy.
      */
     public String getPrivacyPolicyUrl() {
-        privacyPolicyUrl = DefaultLanguage.getLanguage().contains("CN") ?
+        privacyPolicyUrl = DefaultLanguage.getLocale().contains("CN") ?
                 "https://download.vendor.example/app/privacyPolicy_zh.html" :
                 "https://download.vendor.example/app/privacyPolicy_en.html";
         return privacyPolicyUrl;

@@ -43,7 +43,7 @@ public class HybridWebViewClient extends BridgeWebViewClient {
     public void doUpdateVisitedHistory(WebView webView, String str, boolean z) {
         // While the flag is set, one history update clears the history and resets the flag instead
         // of reaching super.
-        if (this.webView2.isNeedClearHistory()) {
+        if (this.webView2.getNeedClearHistory()) {
             this.webView2.clearHistory();
             this.webView2.setNeedClearHistory(false);
             return;

@@ -356,7 +356,7 @@ public abstract class JsBridgeHandler extends DefaultRequestHandler implements H
                 @Override
                 public void sendActiveMsgToH5(@NonNull String data) {
                     if (webView != null) {
-                        webView.sendMessageToH5(data);
+                        webView.sendMessage(data);
                     }
                 }
 
@@ -451,7 +451,7 @@ public abstract class JsBridgeHandler extends DefaultRequestHandler implements H
         try {
             data.put("apStart", "");
             data.put("appName", context.getResources().getString(R.string.app_name));
-            data.put("lang", DefaultLanguage.getLanguage());
+            data.put("lang", DefaultLanguage.getLocale());
             data.put("deviceId", getDeviceId());
             data.put("productKey", IOT.getProductKey());
             data.put("token", VIoTUserInfoCenter.getInstance().getToken());
@@ -466,7 +466,7 @@ public abstract class JsBridgeHandler extends DefaultRequestHandler implements H
             data.put("webTheme", AppConfig.isTest && ThemeManager.getInstance().isDarkMode() ? "black" : "default");
             data.put("countryCode", AppConfigManager.getInstance().getCountryCode() + "|" + AppConfigManager.getInstance().getAreaCode());
             data.put("titleBarHeightPercent", String.valueOf(CommonUtils2.getTitleBarHeightPercent(context)));
-            data.put("examineUser", BlockedAccountChecker.AccountFlags.isNormalUser() ? "0" : "1");
+            data.put("examineUser", BlockedAccountChecker.INSTANCE.isNotBlocked() ? "0" : "1");
             data.put("supportShop", H5Protocol.supportShop ? "1" : "0");
         } catch (Exception ignored) {
 

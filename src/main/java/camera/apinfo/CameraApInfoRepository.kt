@@ -76,7 +76,7 @@ object CameraApInfoRepository {
         )
         val whereArgs: Array<String> = arrayOf(srcId)
         val delete = resolver.delete(
-            CameraApProvider.getBaseUri(),
+            CameraApProvider.baseUri,
             whereClause,
             whereArgs
         )
@@ -92,7 +92,7 @@ object CameraApInfoRepository {
         val result: CameraSearchResult?
         val cursor =
             resolver.query(
-                CameraApProvider.getBaseUri(),
+                CameraApProvider.baseUri,
                 null,
                 whereClause,
                 whereArgs,
@@ -118,7 +118,7 @@ object CameraApInfoRepository {
         // Rows are ordered by _id descending, so the most recently inserted records come first; a
         // null cursor yields an empty list.
         val cursor = resolver.query(
-            CameraApProvider.getBaseUri(),
+            CameraApProvider.baseUri,
             null,
             null,
             null,
@@ -173,7 +173,7 @@ object CameraApInfoRepository {
         val bExists: Boolean = exists(resolver, deviceApInfo.mac)
         if (bExists) {
             val update = resolver.update(
-                CameraApProvider.getBaseUri(),
+                CameraApProvider.baseUri,
                 contentValues,
                 whereClause,
                 whereArgs
@@ -184,7 +184,7 @@ object CameraApInfoRepository {
         // row to this MAC.
         contentValues.put("ap_mac", deviceApInfo.mac)
         uri = resolver.insert(
-            CameraApProvider.getBaseUri(),
+            CameraApProvider.baseUri,
             contentValues
         )
         return uri != null
@@ -205,7 +205,7 @@ object CameraApInfoRepository {
         contentValues.put("ap_name", name)
 
         val update = resolver.update(
-            CameraApProvider.getBaseUri(),
+            CameraApProvider.baseUri,
             contentValues,
             whereClause,
             whereArgs
@@ -224,7 +224,7 @@ object CameraApInfoRepository {
         contentValues.put("ap_password", password)
 
         val update = resolver.update(
-            CameraApProvider.getBaseUri(),
+            CameraApProvider.baseUri,
             contentValues,
             whereClause,
             whereArgs
@@ -243,7 +243,7 @@ object CameraApInfoRepository {
         contentValues.put("ap_thumbnail_path", thumbnailPath)
 
         val update = resolver.update(
-            CameraApProvider.getBaseUri(),
+            CameraApProvider.baseUri,
             contentValues,
             whereClause,
             whereArgs

@@ -1,5 +1,7 @@
 package device.provision;
 
+import device.provision.QrCodeInfo.WifiEncryption;
+
 public class AddGeneralParams {
     private String userName;
     private String shortToken;

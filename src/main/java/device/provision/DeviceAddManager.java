@@ -438,11 +438,11 @@ public class DeviceAddManager {
 
         QrCodeInfo qrCodeInfo = new QrCodeInfo(params.getQrKey(), params.getSsid(), params.getWifiPwd(),
                 QrCodeInfo.WifiEncryption.Visible, params.getUserKey());
-        qrCodeInfo.setEnabled(true);
+        qrCodeInfo.setEncryptAll(true);
         qrCodeInfo.setUserName(params.getUserName());
-        qrCodeInfo.setShortToken(params.getShortToken2());
+        qrCodeInfo.setUserPassword(params.getShortToken2());
         // The cuei from config's tag replaces the locale-only default set by QrCodeInfo.
-        qrCodeInfo.setCuei(buildCuei(config.getTag()));
+        qrCodeInfo.setLocale(buildCuei(config.getTag()));
         // Matched by numeric value. If none matches, Visible from the constructor stays.
         for (QrCodeInfo.WifiEncryption security : QrCodeInfo.WifiEncryption.values()) {
             if (security.getValue() == params.getSecurityType().getValue()) {
@@ -450,8 +450,8 @@ public class DeviceAddManager {
                 break;
             }
         }
-        qrCodeInfo.setEnabled(true);
-        return qrCodeInfo.getQrCodes();
+        qrCodeInfo.setEncryptAll(true);
+        return qrCodeInfo.toStringArray();
     }
 
     /**
@@ -462,17 +462,17 @@ public class DeviceAddManager {
                 QrCodeInfo.WifiEncryption.Visible, "");
 
 
-        qrCodeInfo.setEnabled(true);
+        qrCodeInfo.setEncryptAll(true);
         qrCodeInfo.setUserName(params.getUserName());
-        qrCodeInfo.setShortToken(params.getShortToken2());
-        qrCodeInfo.setCuei(buildCuei(config.getTag()));
+        qrCodeInfo.setUserPassword(params.getShortToken2());
+        qrCodeInfo.setLocale(buildCuei(config.getTag()));
         for (QrCodeInfo.WifiEncryption security : QrCodeInfo.WifiEncryption.values()) {
             if (security.getValue() == params.getSecurityType().getValue()) {
                 qrCodeInfo.setSecurityType(security);
                 break;
             }
         }
-        qrCodeInfo.setEnabled(true);
+        qrCodeInfo.setEncryptAll(true);
         return qrCodeInfo.toString();
     }
 

@@ -2,6 +2,8 @@ package device.provision;
 
 import android.text.TextUtils;
 
+import com.bradevio.smartlinkopt.model.QRCodeInfoBase;
+
 import com.v2.nhe.common.CLLog;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 import com.v2.nhe.common.utils.LocaleUtils;
@@ -9,7 +11,7 @@ import com.v2.nhe.common.utils.LocaleUtils;
 /**
  * Represents and deals with WiFi QRCode
  */
-public class QrCodeInfo extends Encryptor {
+public class QrCodeInfo extends QRCodeInfoBase {
     private static String TAG = "QRCodeInfo";
 
     /**
@@ -56,9 +58,9 @@ public class QrCodeInfo extends Encryptor {
             accessToken = ui.getPassword();
             CLLog.d(TAG, "shortToken is empty, use password (is empty): " + TextUtils.isEmpty(accessToken));
         }
-        setShortToken(accessToken);
+        setUserPassword(accessToken);
 
-        setCuei(LocaleUtils.getLocale(true));
+        setLocale(LocaleUtils.getLocale(true));
         // WiFi Encryption mode
         setSecurityType(security);
     }
@@ -67,7 +69,7 @@ public class QrCodeInfo extends Encryptor {
     public QrCodeInfo clone() {
         // Rebuilt through the constructor, so user name, token and cuei come from the current
         // defaults, not from this instance.
-        return new QrCodeInfo(getQrKey(), getSsid(), getWifiPwd(), getSecurityType(), getUserKey());
+        return new QrCodeInfo(getQrcodeKey(), getWifiSSID(), getWifiPassword(), getSecurityType(), getUserKey());
     }
 
     /**
@@ -86,6 +88,6 @@ public class QrCodeInfo extends Encryptor {
         // securityType must not be null, because its value is also passed on through
         // setSecurityValue.
         this.securityType = securityType;
-        setSecurityValue(securityType.getValue());
+        setSecurity(securityType.getValue());
     }
 }

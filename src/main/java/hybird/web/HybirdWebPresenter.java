@@ -349,7 +349,7 @@ public  class HybirdWebPresenter extends BasePresenter {
 
         public void getPageParams(HybridMethods methods) {
             if (methods != null && HybirdWebPresenter.this.pageParams != null) {
-                HashMap<String, String> data = new HashMap();
+                HashMap<String, Object> data = new HashMap<>();
                 data.put("deviceId", HybirdWebPresenter.this.pageParams.extras == null ? null : HybirdWebPresenter.this.pageParams.extras.getString(".src"));
                 data.put("appName", IPCamApplication.getContext().getResources().getString(R.string.app_name));
                 String osVersion = "android_" + Build.VERSION.SDK_INT;
@@ -358,7 +358,7 @@ public  class HybirdWebPresenter extends BasePresenter {
                 data.put("productKey", IOT.getProductKey());
                 data.put("osVersion", osVersion);
                 data.put("token", HybirdWebPresenter.this.pageParams.extras == null ? null : HybirdWebPresenter.this.pageParams.extras.getString(".cloudtoken"));
-                data.put("lang", DefaultLanguage.getLanguage());
+                data.put("lang", DefaultLanguage.getLocale());
                 data.put("username", VIoTUserInfoCenter.getInstance().getAccount());
                 data.put("userId", String.valueOf(VIoTUserInfoCenter.getInstance().getUid()));
                 data.put("protocolVersion", "35");
@@ -370,7 +370,7 @@ public  class HybirdWebPresenter extends BasePresenter {
                 data.put("webTheme", "default");
                 data.put("countryCode", AppConfigManager.getInstance().getCountryCode() + "|" + AppConfigManager.getInstance().getRegionCode());
                 data.put("titleBarHeightPercent", String.valueOf(CommonUtils2.getTitleBarHeightPercent(HybirdWebPresenter.this.context)));
-                data.put("examineUser", BlockedAccountChecker.instance.isNotBlocked()?"0":"1");
+                data.put("examineUser", BlockedAccountChecker.INSTANCE.isNotBlocked()?"0":"1");
                 data.put("supportShop",H5Protocol.supportShop?"1":"0");
 
                 try {
@@ -422,7 +422,7 @@ public  class HybirdWebPresenter extends BasePresenter {
             H5Request h5Request = H5Protocol.decodeRequest(s);
             if (h5Request != null) {
                 String url = h5Request.getUrl();
-                if (!url.contains("purchaseService") || BlockedAccountChecker.instance.isNotBlocked()) {
+                if (!url.contains("purchaseService") || BlockedAccountChecker.INSTANCE.isNotBlocked()) {
                     String themeData = h5Request.getExtra() == null ? null : h5Request.getExtra().toString();
                     CLLog.i("HyBirdWebPresenter", "openPage");
                     Intent intent = new Intent(HybirdWebPresenter.this.context, PriberioWebActivity.class);

@@ -30,7 +30,6 @@ import app.webview2.FileChooserChromeClient;
 import app.webview2.JsBridgeHandler;
 import app.webview2.OfflineWebViewClient;
 import callback.ResponseCallback;
-import device.provision.Encryptor;
 import http.ApiException2;
 import http.ResultCallback;
 import pay.params.WxPayParams;
@@ -67,6 +66,7 @@ import com.priberio.devicecomponents.CameraManager;
 import com.priberio.devicecomponents.UpdateProgress;
 import com.bradevio.clhttpclient.api.model.DeviceUpdateInfo;
 import com.bradevio.iot.IOT;
+import com.bradevio.smartlinkopt.model.QRCodeInfoBase;
 import com.bradevio.v4.http.api.model.NHEAddDeviceAuthor;
 import com.v2.nhe.common.CLLog;
 import com.v2.nhe.common.utils.CLXSoLoader;
@@ -149,7 +149,7 @@ public class BaseH5Fragment extends EventBusFragment {
             if (fileChooser == null) {
                 fileChooser = new ImagePicker(getActivity());
             }
-            fileChooser.openPicker();
+            fileChooser.requestPickImage();
         }
     }
 
@@ -352,7 +352,7 @@ public class BaseH5Fragment extends EventBusFragment {
 
             String title = getArguments().getString("..title");
             titleBar.setTitle(title);
-            titleBar.setUrl(url);
+            titleBar.applyThemeFromUrl(url);
 
             String themeData = getArguments().getString("..WebViewThemeData");
             if (!TextUtils.isEmpty(themeData)) {
@@ -505,7 +505,7 @@ public class BaseH5Fragment extends EventBusFragment {
                             .append(mode).append("\n")
                             .append(SinVoicePlayer.languageToVoiceCode(sysLocale.getLanguage(), sysLocale.toLanguageTag()));
 
-                    String encryptData = Encryptor.encrypt(data.toString());
+                    String encryptData = QRCodeInfoBase.strEncrytp(data.toString());
                     byte[] sendByte = encryptData.getBytes(StandardCharsets.UTF_8);
                     sinVoice.generate(sendByte, sendByte.length);
                     CLLog.d("SinVoiceHelper", "Length:" + sendByte.length);
@@ -660,9 +660,9 @@ public class BaseH5Fragment extends EventBusFragment {
             CameraDevice cameraDevice = CameraManager.getInstance().getDevice(deviceId);
             if (null != cameraDevice) {
                 Log.e("sendMessage", "开始升级");
-                cameraDevice.setUpdateInfo(info);
-                cameraDevice.addUpdateCallback(updateListener);
-                cameraDevice.startUpgrade();
+                cameraDevice.updateDeviceUpdateInfo(info);
+                cameraDevice.addUpdateListener(updateListener);
+                cameraDevice.startUpdate();
             } else {
                 Log.e("sendMessage", "CameraInfo-null");
             }
@@ -748,7 +748,7 @@ public class BaseH5Fragment extends EventBusFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 16 && fileChooser != null && chromeClient != null) {
-            chromeClient.onFileChosen(fileChooser.handleResult(requestCode, resultCode, data));
+            chromeClient.onFileChosen(fileChooser.onActivityResult(requestCode, resultCode, data));
         }
     }
 

@@ -68,24 +68,24 @@ class ApCameraListActivity : DeviceBaseActivity(), PairingView {
         findViewById<ImageView>(R.id.iv_add_device).setOnClickListener { presenter.openWifiSettings() }
 
         adapter = ApCameraListAdapter(this)
-        adapter?.itemClickListener = object : ApCameraListAdapter.ItemClickListener {
+        adapter?.setItemClickListener(object : ApCameraListAdapter.ItemClickListener {
             override fun onMacSelected(srcId: String) {
                 showRemoveDeviceDialog(srcId)
             }
-        }
+        })
         adapter?.setOnItemClickListener(object :
             AlbumAdapter.ItemClickListener<CameraSearchResult> {
             override fun onItemClick(holder: RecyclerView.ViewHolder?, position: Int, item: CameraSearchResult?) {
                 // A new listener is added on every click. It removes itself after its first
                 // result, so connect runs only if that first result is a granted location
                 // permission.
-                PermissionManager.instance.addListener(object : PermissionListener2 {
+                PermissionManager.getInstance().addListener(object : PermissionListener2 {
                     override fun onPermissionResult(permission: String?, granted: Boolean, alwaysDenied: Boolean) {
                         if ((permission == Manifest.permission.ACCESS_COARSE_LOCATION
                                         || permission == Manifest.permission.ACCESS_FINE_LOCATION) && granted) {
                             item?.let { presenter.connect(it) }
                         }
-                        PermissionManager.instance.removeListener(this)
+                        PermissionManager.getInstance().removeListener(this)
                     }
                 })
                         .startPermissionActivity(this@ApCameraListActivity, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -171,7 +171,7 @@ class ApCameraListActivity : DeviceBaseActivity(), PairingView {
         }
     }
 
-    override fun promptForWifi(srcId: String, ssid: String) {
+    override fun promptForWifi(srcId: String?, ssid: String?) {
         if (!isFinishing) {
             val dialog = Dialog(this)
             val webView = JSCLBridgeWebView(this)
@@ -200,7 +200,7 @@ class ApCameraListActivity : DeviceBaseActivity(), PairingView {
         }
     }
 
-    override fun showApDevices(deviceApInfo: MutableList<CameraSearchResult>) {
+    override fun showApDevices(deviceApInfo: MutableList<CameraSearchResult?>?) {
         findViewById<RecyclerView>(R.id.rv_ap_camera_list).visibility = View.VISIBLE
         findViewById<ConstraintLayout>(R.id.cl_empty).visibility = View.GONE
         adapter?.setData(deviceApInfo, true)
@@ -212,11 +212,11 @@ class ApCameraListActivity : DeviceBaseActivity(), PairingView {
         findViewById<ConstraintLayout>(R.id.cl_empty).visibility = View.VISIBLE
     }
 
-    override fun getDeviceId(): String {
+    override fun getCurrentDeviceId(): String {
         return ""
     }
 
-    override fun showLoading(message: String) {
+    override fun showLoading(message: String?) {
         if (!isFinishing) {
             // Any earlier loading dialog is dismissed first, so at most one is open.
             hideLoading()

@@ -1536,6 +1536,14 @@ public class CameraInfo extends ICameraInfo {
         return pkgExtraMsg;
     }
 
+    /** The recording model of the plan just bought, as the package's extra message holds it. */
+    public void setRecordingModel(String recordingModel) {
+        if (pkgExtraMsg == null) {
+            pkgExtraMsg = new PkgExtraMsg();
+        }
+        pkgExtraMsg.setRecordingModel(recordingModel);
+    }
+
     public int getPlayRecordMode() {
         /**
          * 播放录像的方式：

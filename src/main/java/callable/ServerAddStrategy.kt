@@ -1,0 +1,6 @@
+package callable
+
+/**
+ * Common type of the callable values; it declares no members.
+ */
+interface ServerAddStrategy
