@@ -3,19 +3,19 @@ package textlayout;
 public class TextAccumulator {
   private StringBuilder text;
   private float totalWidth;
-  private float maxWidth;
+  private float height;
 
   public TextAccumulator() {
     text = new StringBuilder();
     totalWidth = 0;
-    maxWidth = 0;
+    height = 0;
   }
 
   public void addWidth(float width) {
     totalWidth += width;
   }
 
-  public void append(String s) {
+  public void appendText(String s) {
     text.append(s);
   }
 
@@ -23,18 +23,18 @@ public class TextAccumulator {
     return text.toString();
   }
 
-  public float getMaxWidth() {
-    return maxWidth;
+  public float getHeight() {
+    return height;
   }
 
-  public float getTotalWidth() {
+  public float getWidth() {
     return totalWidth;
   }
 
   /**
-   * Keeps the largest width seen. It does not change totalWidth, which only addWidth adds to.
+   * Keeps the largest height seen. It does not change the width, which only addWidth adds to.
    */
-  public void updateMaxWidth(float width) {
-    maxWidth = Math.max(maxWidth, width);
+  public void setHeight(float height) {
+    this.height = Math.max(this.height, height);
   }
 }

@@ -3,7 +3,7 @@ package textlayout;
 import android.graphics.Bitmap;
 
 public class Watermark {
-  private boolean visible;
+  private boolean alignEdge;
   private Bitmap bitmap;
   private Position position;
   /**
@@ -16,10 +16,10 @@ public class Watermark {
   private int offsetY;
 
   /**
-   * Starts hidden and centered, with a null bitmap until one is set.
+   * Starts centered on the highlight, not aligned to its edge, with a null bitmap until one is set.
    */
   public Watermark() {
-    this.visible = false;
+    this.alignEdge = false;
     this.position = Position.CENTER;
   }
 
@@ -39,8 +39,8 @@ public class Watermark {
     this.position = position;
   }
 
-  public void setVisible(boolean visible) {
-    this.visible = visible;
+  public void setAlignEdge(boolean alignEdge) {
+    this.alignEdge = alignEdge;
   }
 
   public enum Position {
@@ -69,7 +69,7 @@ public class Watermark {
     return width;
   }
 
-  public boolean isVisible() {
-    return visible;
+  public boolean isAlignEdge() {
+    return alignEdge;
   }
 }

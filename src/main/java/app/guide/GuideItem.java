@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 
 import com.example.layout.guideMaskLayout.GuideMaskLayout;
-import textlayout.LayoutParams;
+import textlayout.BubbleStyleParam;
 import textlayout.Watermark;
 
 /**
@@ -17,7 +17,7 @@ public class GuideItem {
 
     private String tag;
     private Watermark target;
-    private LayoutParams.Gravity position = LayoutParams.Gravity.BOTTOM;
+    private BubbleStyleParam.Direction position = BubbleStyleParam.Direction.BOTTOM;
     private EventType eventType;
     private Bitmap bitmap;
     private Rect highlightRect;
@@ -48,7 +48,7 @@ public class GuideItem {
         return target;
     }
 
-    public LayoutParams.Gravity getPosition() {
+    public BubbleStyleParam.Direction getPosition() {
         return position;
     }
 
@@ -94,7 +94,7 @@ public class GuideItem {
         this.target = target;
     }
 
-    public void setPosition(LayoutParams.Gravity position) {
+    public void setPosition(BubbleStyleParam.Direction position) {
         this.position = position;
     }
 

@@ -20,7 +20,7 @@ import com.dramevex.easelifeEn.R;
 import dispatch.EventDispatcher;
 import app.ui.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
-import textlayout.LayoutParams;
+import textlayout.BubbleStyleParam;
 import textlayout.Watermark;
 import user.behavior.UserBehaviorDataModel;
 
@@ -191,9 +191,9 @@ public class GuideMaskHelper {
                     cfg.getBitmap(), cfg.isDismissOnClick());
 
             // The bubble params are read from the mask, changed, and handed back through withTip.
-            // Vertical gravity has to be set before withTip for the tip to use it.
-            LayoutParams bubbleParams = mGuideMask.getBubbleStyleParam();
-            bubbleParams.setVerticalGravity(cfg.getPosition());
+            // The direction has to be set before withTip for the tip to use it.
+            BubbleStyleParam bubbleParams = mGuideMask.getBubbleStyleParam();
+            bubbleParams.setDirection(cfg.getPosition());
             mGuideMask.withTip(cfg.getTitle(), bubbleParams);
             mGuideMask.withImage(cfg.getTarget());
             // The config's mask type holds the highlight-click listener that each step builds.
@@ -287,7 +287,7 @@ public class GuideMaskHelper {
         guide.setTag("rectangle");
         guide.setClickThrough(true);
         guide.setEventType(EventType.DEVICE_LIST_1_EVENT);
-        guide.setPosition(LayoutParams.Gravity.BOTTOM);
+        guide.setPosition(BubbleStyleParam.Direction.BOTTOM);
         Watermark water = new Watermark();
 
         water.setBitmap(BitmapFactory.decodeResource(context.getResources(),
@@ -336,7 +336,7 @@ public class GuideMaskHelper {
         guide.setTag("circle");
         guide.setClickThrough(true);
         guide.setEventType(EventType.DEVICE_LIST_2_EVENT);
-        guide.setPosition(LayoutParams.Gravity.TOP);
+        guide.setPosition(BubbleStyleParam.Direction.TOP);
         Watermark water = new Watermark();
 
         water.setBitmap(BitmapFactory.decodeResource(context.getResources(),
@@ -380,16 +380,16 @@ public class GuideMaskHelper {
         guide.setTag("circle");
         guide.setClickThrough(true);
         guide.setEventType(EventType.DEVICE_LIST_3_EVENT);
-        guide.setPosition(LayoutParams.Gravity.TOP);
+        guide.setPosition(BubbleStyleParam.Direction.TOP);
         Watermark water = new Watermark();
 
         water.setBitmap(BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.icon_gesture_guide_right));
 
         water.setPosition(Watermark.Position.RIGHT_BOTTOM);
-        water.setVisible(true);
+        water.setAlignEdge(true);
         // This shifts the gesture image vertically by 20. Device steps 3 and 4 are the only ones
-        // that set an offset or visibility.
+        // that set an offset or edge alignment.
         water.setOffsetY(20);
 
         guide.setTarget(water);
@@ -428,13 +428,13 @@ public class GuideMaskHelper {
         guide.setTag("circle");
         guide.setClickThrough(true);
         guide.setEventType(EventType.DEVICE_LIST_4_EVENT);
-        guide.setPosition(LayoutParams.Gravity.TOP);
+        guide.setPosition(BubbleStyleParam.Direction.TOP);
         Watermark water = new Watermark();
 
         water.setBitmap(BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.icon_gesture_guide_left));
         water.setPosition(Watermark.Position.LEFT_BOTTOM);
-        water.setVisible(true);
+        water.setAlignEdge(true);
         water.setOffsetY(20);
         guide.setTarget(water);
 
@@ -514,7 +514,7 @@ public class GuideMaskHelper {
         guide.setBitmap(BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.ico_guide_display_mode));
         guide.setEventType(EventType.LIVE_1_EVENT);
-        guide.setPosition(LayoutParams.Gravity.TOP);
+        guide.setPosition(BubbleStyleParam.Direction.TOP);
         Watermark water = new Watermark();
 
         water.setBitmap(BitmapFactory.decodeResource(context.getResources(),
@@ -561,7 +561,7 @@ public class GuideMaskHelper {
         guide.setBitmap(BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.ico_guide_cloud_storage));
         guide.setEventType(EventType.LIVE_2_EVENT);
-        guide.setPosition(LayoutParams.Gravity.TOP);
+        guide.setPosition(BubbleStyleParam.Direction.TOP);
         Watermark water = new Watermark();
 
 
@@ -607,7 +607,7 @@ public class GuideMaskHelper {
         guide.setBitmap(BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.ico_guide_calendar));
         guide.setEventType(EventType.LIVE_3_EVENT);
-        guide.setPosition(LayoutParams.Gravity.TOP);
+        guide.setPosition(BubbleStyleParam.Direction.TOP);
         Watermark water = new Watermark();
 
 
@@ -654,7 +654,7 @@ public class GuideMaskHelper {
         guide.setBitmap(BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.ico_guide_calendar));
         guide.setEventType(EventType.LIVE_4_EVENT);
-        guide.setPosition(LayoutParams.Gravity.TOP);
+        guide.setPosition(BubbleStyleParam.Direction.TOP);
         Watermark water = new Watermark();
 
         water.setBitmap(BitmapFactory.decodeResource(context.getResources(),
@@ -702,7 +702,7 @@ public class GuideMaskHelper {
         guide.setClickThrough(true);
 
         guide.setEventType(EventType.ME_FAVORITE_1_EVENT);
-        guide.setPosition(LayoutParams.Gravity.BOTTOM);
+        guide.setPosition(BubbleStyleParam.Direction.BOTTOM);
         Watermark water = new Watermark();
 
 
@@ -755,7 +755,7 @@ public class GuideMaskHelper {
         guide.setClickThrough(true);
 
         guide.setEventType(EventType.ME_FAVORITE_2_EVENT);
-        guide.setPosition(LayoutParams.Gravity.BOTTOM);
+        guide.setPosition(BubbleStyleParam.Direction.BOTTOM);
         Watermark water = new Watermark();
 
         water.setBitmap(BitmapFactory.decodeResource(context.getResources(),
@@ -799,7 +799,7 @@ public class GuideMaskHelper {
         guide.setClickThrough(true);
 
         guide.setEventType(EventType.ME_FAVORITE_3_EVENT);
-        guide.setPosition(LayoutParams.Gravity.BOTTOM);
+        guide.setPosition(BubbleStyleParam.Direction.BOTTOM);
         Watermark water = new Watermark();
         water.setBitmap(BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.icon_gesture_guide_right));
@@ -841,7 +841,7 @@ public class GuideMaskHelper {
         guide.setTag("rectangle");
         guide.setClickThrough(true);
         guide.setEventType(EventType.ME_FAVORITE_4_EVENT);
-        guide.setPosition(LayoutParams.Gravity.TOP);
+        guide.setPosition(BubbleStyleParam.Direction.TOP);
         Watermark water = new Watermark();
         water.setPosition(Watermark.Position.CENTER);
 
@@ -885,7 +885,7 @@ public class GuideMaskHelper {
         guide.setClickThrough(true);
 
         guide.setEventType(EventType.ME_FAVORITE_5_EVENT);
-        guide.setPosition(LayoutParams.Gravity.BOTTOM);
+        guide.setPosition(BubbleStyleParam.Direction.BOTTOM);
         Watermark water = new Watermark();
 
         water.setBitmap(BitmapFactory.decodeResource(context.getResources(),
@@ -971,7 +971,7 @@ public class GuideMaskHelper {
         guide.setClickThrough(true);
 
         guide.setEventType(EventType.MEDIA_1_EVENT);
-        guide.setPosition(LayoutParams.Gravity.BOTTOM);
+        guide.setPosition(BubbleStyleParam.Direction.BOTTOM);
         Watermark water = new Watermark();
 
         water.setBitmap(BitmapFactory.decodeResource(context.getResources(),
@@ -1019,7 +1019,7 @@ public class GuideMaskHelper {
         guide.setClickThrough(true);
 
         guide.setEventType(EventType.MEDIA_2_EVENT);
-        guide.setPosition(LayoutParams.Gravity.BOTTOM);
+        guide.setPosition(BubbleStyleParam.Direction.BOTTOM);
 
         Watermark water = new Watermark();
 
@@ -1062,7 +1062,7 @@ public class GuideMaskHelper {
         guide.setTag("rectangle");
         guide.setClickThrough(true);
         guide.setEventType(EventType.MEDIA_3_EVENT);
-        guide.setPosition(LayoutParams.Gravity.BOTTOM);
+        guide.setPosition(BubbleStyleParam.Direction.BOTTOM);
         Watermark water = new Watermark();
 
 
@@ -1107,7 +1107,7 @@ public class GuideMaskHelper {
         guide.setTag("rectangle");
         guide.setClickThrough(true);
         guide.setEventType(EventType.MEDIA_4_EVENT);
-        guide.setPosition(LayoutParams.Gravity.TOP);
+        guide.setPosition(BubbleStyleParam.Direction.TOP);
         Watermark water = new Watermark();
 
         water.setBitmap(BitmapFactory.decodeResource(context.getResources(),
@@ -1158,7 +1158,7 @@ public class GuideMaskHelper {
         guide.setBitmap(BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.ico_guide_collect));
         guide.setEventType(EventType.MEDIA_5_EVENT);
-        guide.setPosition(LayoutParams.Gravity.TOP);
+        guide.setPosition(BubbleStyleParam.Direction.TOP);
         Watermark water = new Watermark();
 
         // There is no gesture image for this step. The watermark keeps a CENTER position with a
@@ -1204,7 +1204,7 @@ public class GuideMaskHelper {
         guide.setBitmap(BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.ico_guide_share));
         guide.setEventType(EventType.MEDIA_6_EVENT);
-        guide.setPosition(LayoutParams.Gravity.TOP);
+        guide.setPosition(BubbleStyleParam.Direction.TOP);
         Watermark water = new Watermark();
 
         water.setBitmap(null);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.example.layout.guideMaskLayout.GuideMaskLayout;
 import com.example.widget.R;
 
-import textlayout.LayoutParams;
+import textlayout.BubbleStyleParam;
 
 import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatHelper;
@@ -70,27 +70,23 @@ public class ThemeGuideMaskLayout extends GuideMaskLayout implements SkinCompatS
     }
 
     private void setBubbleBackgroundColor(int bubbleBackgroundColor) {
-        LayoutParams layoutParams = getBubbleStyleParam();
-        // With no params set yet, new ones are made, and their other fields keep LayoutParams
+        BubbleStyleParam layoutParams = getBubbleStyleParam();
+        // With no params set yet, new ones are made, and their other fields keep BubbleStyleParam
         // defaults.
         if (layoutParams == null) {
-            layoutParams = new LayoutParams();
+            layoutParams = new BubbleStyleParam();
         }
-        // The color int is stored in the params' marginEnd field, so that field carries the bubble
-        // background color here.
-        layoutParams.setMarginEnd(bubbleBackgroundColor);
+        layoutParams.setBackgroundColor(bubbleBackgroundColor);
         setBubbleStyleParam(layoutParams);
         invalidate();
     }
 
     private void setBubbleTipTextColor(int bubbleTipTextColor) {
-        LayoutParams layoutParams = getBubbleStyleParam();
+        BubbleStyleParam layoutParams = getBubbleStyleParam();
         if (layoutParams == null) {
-            layoutParams = new LayoutParams();
+            layoutParams = new BubbleStyleParam();
         }
-        // The color int is stored in the params' marginTop field, so that field carries the tip
-        // text color here.
-        layoutParams.setMarginTop(bubbleTipTextColor);
+        layoutParams.setTextColor(bubbleTipTextColor);
         setBubbleStyleParam(layoutParams);
         invalidate();
     }

@@ -24,7 +24,7 @@ import calendar.ItemData;
 import calendar2.CalendarUtils;
 import calendar2.HolidayUtils;
 
-import calendar3.CalendarMonthView;
+import calendar3.CalendarView;
 import calendar3.CalendarPagerAdapter;
 
 import app.ui.IndexHandler;
@@ -214,14 +214,14 @@ public class NewCalendarView extends ViewPager {
     }
 
     private void refreshItem(int position) {
-        CalendarMonthView monthView = (CalendarMonthView) adapter.getActiveViews().get(position);
+        CalendarView monthView = (CalendarView) adapter.getActiveViews().get(position);
 
         //如果不合法 返回
         if (monthView == null) {
             return;
         }
 
-        if (1 == calendarConfig.getHighlights()) {
+        if (1 == calendarConfig.getOffset()) {
             if (multiChooseMap.get(position) != null) {
                 monthView.setMultiSelectedDays(multiChooseMap.get(position));
             }
@@ -284,7 +284,7 @@ public class NewCalendarView extends ViewPager {
         currentPosition = CalendarUtils.getMonthOffset(initDate[0], initDate[1], startDate[0], startDate[1]);
 
         //单选模式
-        if (0 == calendarConfig.getHighlights()) {
+        if (0 == calendarConfig.getOffset()) {
             int[] day = calendarConfig.getMarkers();
 
             if (day != null) {
@@ -294,11 +294,11 @@ public class NewCalendarView extends ViewPager {
         }
 
         //多选模式
-        if (1 == calendarConfig.getHighlights()) {
+        if (1 == calendarConfig.getOffset()) {
             multiChooseDays = new HashSet<>();
             multiChooseMap = new SparseArray<>();
             if (calendarConfig.getRanges() != null) {
-                int[][] range = calendarConfig.getRanges();
+                List<int[]> range = calendarConfig.getRanges();
                 for (int[] days : range) {
                     if (isValidDate(days)) {
                         int position = CalendarUtils.getMonthOffset(days[0], days[1], startDate[0], startDate[1]);
@@ -472,7 +472,7 @@ public class NewCalendarView extends ViewPager {
             return;
         }
 
-        CalendarMonthView calendarMonthView =(CalendarMonthView)  getChildAt(0);
+        CalendarView calendarMonthView =(CalendarView)  getChildAt(0);
         if (calendarMonthView == null) {
             return;
         }
