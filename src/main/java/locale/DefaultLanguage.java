@@ -74,6 +74,21 @@ public class DefaultLanguage {
         return lang.toLowerCase().contains("hk") ? "zh_TW" : lang;
     }
 
+    /** The same as getLocale(). */
+    public static String getLanguage() {
+        return getLocale(false);
+    }
+
+    /** The same as getLocale(mNeedPrefix). */
+    public static String getLanguage(boolean mNeedPrefix) {
+        return getLocale(mNeedPrefix);
+    }
+
+    /** The Chinese region uses the "0" prefix, every other region the "1" prefix. */
+    public static void setChinaRegion(boolean isChina) {
+        setUseZeroPrefix(isChina);
+    }
+
     public static void setUseZeroPrefix(boolean isUseZero){
         useZeroPrefix = isUseZero;
     }

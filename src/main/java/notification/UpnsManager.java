@@ -246,7 +246,7 @@ public class UpnsManager {
                 TextUtils.isEmpty(token) ? token : "***", unifiedId, loginWith));
 
         // Later checks read these values back by their RecordInfo names: getSize() for the unified
-        // ID, getId() for Category and getDuration() for gwMac.
+        // ID and getDuration() for gwMac.
         RecordInfo recordInfo = new RecordInfo();
         //set title
         recordInfo.setTitle(dataMap.get("calMsgContext"));
@@ -282,9 +282,9 @@ public class UpnsManager {
         //set richImageUrl
         recordInfo.setCoverUrl(dataMap.get("richImageUrl"));
         //set tpl key
-        recordInfo.setCategory(dataMap.get("tplKey"));
+        recordInfo.setTplKey(dataMap.get("tplKey"));
         //set category
-        recordInfo.setId(dataMap.get("Category"));
+        recordInfo.setCategory(dataMap.get("Category"));
 
         String operation = dataMap.get("oper");
         recordInfo.setSource(operation);
@@ -303,7 +303,7 @@ public class UpnsManager {
         String key = recordInfo.getPath() + "_" + dateTime;
         // Deduplicates by path and the raw msgDateTime, not the fallback timestamp, and only for
         // supported push types.
-        if (NotificationHelper.getInstance().isSupportedPushType(recordInfo.getId())) {
+        if (NotificationHelper.getInstance().isSupportedPushType(recordInfo.getTplKey())) {
             boolean hasProcessed = ActionTracker.getInstance().hasRecord(recordInfo.getPath(), dateTime);
             CLLog.d("UpnsManager", String.format("%s has been processed: %s", key, hasProcessed));
             if (hasProcessed) {

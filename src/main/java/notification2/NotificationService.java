@@ -10,7 +10,7 @@ import server.ServerInfo;
  */
 public interface NotificationService {
 
-    void subscribe(String devId, ResultCallback<NHEBaseModel> listener);
+    void queryNotify(String devId, ResultCallback<NHEBaseModel> listener);
 
-    void register(ServerInfo param, ResultCallback<NHEBaseModel> listener);
+    void registerNotify(ServerInfo param, ResultCallback<NHEBaseModel> listener);
 }

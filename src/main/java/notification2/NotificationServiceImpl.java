@@ -28,7 +28,7 @@ public class NotificationServiceImpl implements NotificationService {
     private INotification notification = Notification.createRequest(Dns.createInstance());
 
     @Override
-    public void subscribe(String devId, final ResultCallback<NHEBaseModel> listener) {
+    public void queryNotify(String devId, final ResultCallback<NHEBaseModel> listener) {
         // Every outcome is delivered to the listener, so a null listener is rejected at once by
         // throwing InvalidParameterException.
         if (listener == null) {
@@ -57,7 +57,7 @@ public class NotificationServiceImpl implements NotificationService {
     }
 
     @Override
-    public void register(ServerInfo param, final ResultCallback<NHEBaseModel> listener) {
+    public void registerNotify(ServerInfo param, final ResultCallback<NHEBaseModel> listener) {
         if(listener == null){
             throw new InvalidParameterException("listener can not be null");
         }

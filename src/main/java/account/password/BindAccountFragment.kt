@@ -84,10 +84,10 @@ class BindAccountFragment : NavigationAwareFragment(), BindAccountView {
             )
         requireView().findViewById<ResizeConstraintLayout>(R.id.rcl_root).setOnResizeListener(this)
         requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener {
-            CommonUtils2.hideKeyboard(mActivity, requireView().findViewById(R.id.et_input_account))
+            CommonUtils2.hideKeyboard(activity, requireView().findViewById(R.id.et_input_account))
             TrackerManager.getInstance()
                 .logCustomEvent("1_Login_Binding_Back", "source", "1")
-            (mActivity as FragmentActivity).supportFragmentManager.popBackStack()
+            (activity as FragmentActivity).supportFragmentManager.popBackStack()
         }
         // One watcher serves both fields and reads both on every change. The link button is
         // enabled only while neither is empty.
@@ -131,15 +131,15 @@ class BindAccountFragment : NavigationAwareFragment(), BindAccountView {
             }
 
         requireView().findViewById<Button>(R.id.btn_link).setOnClickListener {
-            val activity = activity!!
+            val activity = this.activity!!
             // The offline check runs before the keyboard is hidden and loading is shown, so a tap
             // while offline leaves the form untouched.
             if (!NetworkMonitor.isNetworkValidated(activity)) {
-                listener.showNetworkError()
+                listener.onRefresh()
                 return@setOnClickListener
             }
 
-            CommonUtils2.hideKeyboard(mActivity, requireView().findViewById(R.id.et_input_account))
+            CommonUtils2.hideKeyboard(activity, requireView().findViewById(R.id.et_input_account))
 
             val account: String =
                 requireView().findViewById<GeneralEditText>(R.id.et_input_account).text.toString()
@@ -164,7 +164,7 @@ class BindAccountFragment : NavigationAwareFragment(), BindAccountView {
         }
         // Any local ".close.activities" broadcast finishes the host activity. The receiver
         // compares the action case-insensitively.
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(
+        LocalBroadcastManager.getInstance(appContext).registerReceiver(
             closeReceiver,
             IntentFilter().apply {
                 addAction(".close.activities")
@@ -175,7 +175,7 @@ class BindAccountFragment : NavigationAwareFragment(), BindAccountView {
     fun linkAccount(account: String, password: String) {
         // An invalid password shows a tip and never reaches AscManager.login.
         if (InputValidator.isInvalid(password)) {
-            DialogUtils.showTipDialog(mActivity, getString(R.string.login_invalid_name_ed))
+            DialogUtils.showTipDialog(activity, getString(R.string.login_invalid_name_ed))
             return
         }
         // The callback clears the loading shown by the link button on every result. Credentials
@@ -196,7 +196,7 @@ class BindAccountFragment : NavigationAwareFragment(), BindAccountView {
                 VIoTUserInfoCenter.getInstance().setPassword(password)
             }
             if (errorCode != 0) {
-                listener.showLoginError(errorCode, subCode)
+                listener.onLayoutChanged(errorCode, subCode)
             } else {
                 // On success the pending third-party info is bound with the typed password. If
                 // nothing is pending, the callback ends here.
@@ -236,30 +236,30 @@ class BindAccountFragment : NavigationAwareFragment(), BindAccountView {
         if (!isAdded) {
             return
         }
-        mActivity ?: return
-        listener.showLoading(getString(R.string.login_loading_text))
+        activity ?: return
+        listener.onIdChanged(getString(R.string.login_loading_text))
     }
 
     override fun onLoginError(errMsg: Int, platform: LoginPlatform) {
         hideLoading()
         // Passes the stored platformCode, not the platform argument.
-        listener.showThirdLoginError(errMsg, platformCode)
+        listener.onScrollChanged(errMsg, platformCode)
     }
 
     override fun showConnecting() {
         if (!isAdded) {
             return
         }
-        mActivity ?: return
-        listener.showLoading(getString(R.string.common_connecting_msg))
+        activity ?: return
+        listener.onIdChanged(getString(R.string.common_connecting_msg))
     }
 
     override fun hideLoading() {
         if (!isAdded) {
             return
         }
-        mActivity ?: return
-        listener.dismissLoading()
+        activity ?: return
+        listener.onCleared()
     }
 
     override fun onLoginCancelled(cause: Int, platform: LoginPlatform) {
@@ -270,8 +270,8 @@ class BindAccountFragment : NavigationAwareFragment(), BindAccountView {
         if (!isAdded) {
             return
         }
-        mActivity ?: return
-        listener.showLoading(getString(R.string.linking_loading))
+        activity ?: return
+        listener.onIdChanged(getString(R.string.linking_loading))
     }
 
     override fun onCreateView(

@@ -117,13 +117,13 @@ class BindAccountSmsFragment : NavigationAwareFragment(), BindAccountView {
     }
 
     private fun openPrivacyPolicy(view: View) {
-        WebNavigator.createPrivacyPolicyIntent(mActivity).apply {
+        WebNavigator.createPrivacyPolicyIntent(activity).apply {
             startActivity(this)
         }
     }
 
     private fun openUserAgreement(view: View) {
-        WebNavigator.createEulaIntent(mActivity).apply {
+        WebNavigator.createEulaIntent(activity).apply {
             startActivity(this)
         }
     }
@@ -181,9 +181,9 @@ class BindAccountSmsFragment : NavigationAwareFragment(), BindAccountView {
     private fun onBackClicked(rootView: View, view: View) {
 
         CommonUtils2.hideKeyboard(
-            mActivity, rootView.findViewById(R.id.et_input_account)
+            activity, rootView.findViewById(R.id.et_input_account)
         )
-        (mActivity as FragmentActivity).supportFragmentManager.popBackStack()
+        (activity as FragmentActivity).supportFragmentManager.popBackStack()
     }
 
     private fun onLinkClicked(rootView: View, linkBtn: View) {
@@ -193,7 +193,7 @@ class BindAccountSmsFragment : NavigationAwareFragment(), BindAccountView {
             return
         }
 
-        CommonUtils2.hideKeyboard(mActivity, rootView.findViewById(R.id.et_input_account))
+        CommonUtils2.hideKeyboard(activity, rootView.findViewById(R.id.et_input_account))
 
         val mobile = rootView.findViewById<GeneralEditText>(R.id.et_input_account).text.toString()
         val code = rootView.findViewById<GeneralEditText>(R.id.et_input_code).text.toString()
@@ -263,7 +263,7 @@ class BindAccountSmsFragment : NavigationAwareFragment(), BindAccountView {
         if (!isAdded) {
             return
         }
-        if (mActivity != null) {
+        if (activity != null) {
             listener.onIdChanged(getString(R.string.linking_loading))
         }
     }
@@ -280,7 +280,7 @@ class BindAccountSmsFragment : NavigationAwareFragment(), BindAccountView {
         if (!isAdded) {
             return
         }
-        if (mActivity != null) {
+        if (activity != null) {
             listener.onIdChanged(getString(R.string.common_connecting_msg))
         }
     }
@@ -299,7 +299,7 @@ class BindAccountSmsFragment : NavigationAwareFragment(), BindAccountView {
         if (!isAdded) {
             return
         }
-        if (mActivity != null) {
+        if (activity != null) {
             listener.onCleared()
         }
     }
@@ -308,7 +308,7 @@ class BindAccountSmsFragment : NavigationAwareFragment(), BindAccountView {
         if (!isAdded) {
             return
         }
-        if (mActivity != null) {
+        if (activity != null) {
             listener.onIdChanged(getString(R.string.login_loading_text))
         }
     }

@@ -388,7 +388,7 @@ public class ChangePasswordByCodeFragment extends NavigationAwareFragment {
         // logout broadcast handler dismisses it.
         showLoading(R.string.account_logging_out);
         showLoading(R.string.account_logging_out);
-        EventBus.getDefault().j(new StateFlag(true));
+        EventBus.getDefault().post(new StateFlag(true));
     }
 
     /**

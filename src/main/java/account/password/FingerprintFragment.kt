@@ -35,7 +35,7 @@ class FingerprintFragment : NavigationAwareFragment(), FingerprintCallback {
      * Clears the cloud token and resets RateTimestamp to -1. save() persists both.
      */
     private fun clearAccountInfo() {
-        val cache = EncryptPreference.getInstance(mActivity, "GeneralInfo")
+        val cache = EncryptPreference.getInstance(activity, "GeneralInfo")
         cache.putString(".cloudtoken", null)
         cache.putLong("RateTimestamp", -1)
         cache.save()
@@ -50,7 +50,7 @@ class FingerprintFragment : NavigationAwareFragment(), FingerprintCallback {
     }
 
     fun startAuthentication() {
-        val activity = mActivity
+        val activity = this.activity
         // Avoids showing the dialog on a finishing or destroyed activity.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             return
@@ -74,19 +74,19 @@ class FingerprintFragment : NavigationAwareFragment(), FingerprintCallback {
         showAds = arguments?.getBoolean(".ShowAds") ?: false
         fingerprintHelper = FingerprintHelper.instance
         fingerprintHelper.setCallback(this)
-        verifyDialog = VerifyDialog(mActivity)
+        verifyDialog = VerifyDialog(activity)
         noFingerDialog = DialogUtils.createNoTitleTipDialog(
-            mActivity,
+            activity,
             getString(R.string.fingerprint_login_no_finger),
             getString(R.string.fingerprint_relogin)
         ) { dialog, _ ->
-            val act = mActivity as FragmentActivity
+            val act = activity as FragmentActivity
             // Reuses the activity's intent extras with ".ShowAds" forced false. If there are no
             // extras, LoginFragment gets null.
             act.supportFragmentManager.popBackStack()
             dialog?.dismiss()
             clearAccountInfo()
-            val data = mActivity.intent.extras
+            val data = activity.intent.extras
             data?.putBoolean(".ShowAds", false)
             FragmentUtils.addFragmentToActivityWithoutAnim(
                 act.supportFragmentManager,
@@ -114,15 +114,15 @@ class FingerprintFragment : NavigationAwareFragment(), FingerprintCallback {
         val tvAccount: TextView = view.findViewById(R.id.tv_fingerprint_account)
         view.findViewById<TextView>(R.id.tv_click_to_authenticate)
             .setOnClickListener {
-                if (NetworkMonitor.isNetworkValidated(mActivity!!)) {
+                if (NetworkMonitor.isNetworkValidated(activity!!)) {
                     startAuthentication()
                 } else {
-                    listener.showNetworkError()
+                    listener.onRefresh()
                 }
             }
         view.findViewById<View>(R.id.tv_fingerprint_login_with_password)
             .setOnClickListener {
-                val act = mActivity as FragmentActivity
+                val act = activity as FragmentActivity
                 act.supportFragmentManager.popBackStack()
                 val bundle = Bundle()
                 bundle.putBoolean(".ShowAds", false)
@@ -134,11 +134,11 @@ class FingerprintFragment : NavigationAwareFragment(), FingerprintCallback {
                     FragmentUtils.TAG_LOGIN
                 )
             }
-        val cache = EncryptPreference.getInstance(mActivity, "GeneralInfo")
+        val cache = EncryptPreference.getInstance(activity, "GeneralInfo")
         tvAccount.text = cache.getString(".LoginWith", "")
-        val activity = mActivity!!
+        val activity = this.activity!!
         if (!NetworkMonitor.isNetworkValidated(activity)) {
-            listener.showNetworkError()
+            listener.onRefresh()
         } else if (fingerprintHelper.hasEnrolled()) {
             if (!showAds) {
                 // Deferred with post until the view is attached. With showAds the user must tap to
@@ -161,13 +161,13 @@ class FingerprintFragment : NavigationAwareFragment(), FingerprintCallback {
     override fun onSucceeded(type: String) {
         CLLog.i(tag, "onAuthenticationSucceeded")
         verifyDialog.dismiss()
-        val intent = mActivity.intent
+        val intent = activity.intent
         // The flag is added to the activity's own intent and all its extras go to the main screen.
         // Finishing keeps Back from returning here.
         intent.putExtra(".fromFingerprint", true)
         RouterManager.getInstance()
             .navigateWithBundle("/main/NewMainActivity", intent.extras)
-        mActivity.finish()
+        activity.finish()
     }
 
     override fun onFailed() {
@@ -182,7 +182,7 @@ class FingerprintFragment : NavigationAwareFragment(), FingerprintCallback {
         if (!AppLifecycleManager.getInstance().isInBackground && !cancelled) {
             // 5: the authentication was cancelled
             if (errCode != 5) {
-                ToastUtils.showToast(mActivity, errString)
+                ToastUtils.showToast(activity, errString)
                 cancelled = false
             }
         }

@@ -143,6 +143,12 @@ public class LoginFragment extends NavigationAwareFragment implements LoginView,
      */
     private int welcomeTapCount;
 
+    public static LoginFragment newInstance(Bundle bundle) {
+        LoginFragment fragment = new LoginFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -802,7 +808,6 @@ public class LoginFragment extends NavigationAwareFragment implements LoginView,
         }
     }
 
-    @Override
     public void onReady() {
         //do nothing
     }

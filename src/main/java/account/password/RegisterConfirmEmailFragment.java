@@ -69,22 +69,22 @@ public class RegisterConfirmEmailFragment extends NavigationAwareFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Services.getEventService().uploadDeviceInfo(ThirdPartyLoginManager.Companion.getInstance().getPlatform().getValue(),
-                ThirdPartyLoginManager.Companion.getInstance().getAccessToken(),
-                ThirdPartyLoginManager.Companion.getInstance().getOpenId(),
+        Services.getEventService().bindThirdAccount(ThirdPartyLoginManager.Companion.getPendingInfo().getPlatform().getValue(),
+                ThirdPartyLoginManager.Companion.getPendingInfo().getThirdUniqueKey(),
+                ThirdPartyLoginManager.Companion.getPendingInfo().getExtra(),
                 extra,
                 0,
                 new ResultCallback<NHEBaseModel>() {
                     @Override
                     public void onResult(NHEBaseModel model) {
                         listener.onCleared();
-                        listener.onScrollChanged(model.getCode(), ThirdPartyLoginManager.Companion.getInstance().getPlatform() == LoginPlatform.FACEBOOK ? 3 : 4);
+                        listener.onScrollChanged(model.getCode(), ThirdPartyLoginManager.Companion.getPendingInfo().getPlatform() == LoginPlatform.FACEBOOK ? 3 : 4);
                     }
 
                     @Override
                     public void onError(ApiException2 e) {
                         listener.onCleared();
-                        listener.onScrollChanged(e.getErrorCode(), ThirdPartyLoginManager.Companion.getInstance().getPlatform() == LoginPlatform.FACEBOOK ? 3 : 4);
+                        listener.onScrollChanged(e.getCode(), ThirdPartyLoginManager.Companion.getPendingInfo().getPlatform() == LoginPlatform.FACEBOOK ? 3 : 4);
                     }
                 });
     }
@@ -128,7 +128,7 @@ public class RegisterConfirmEmailFragment extends NavigationAwareFragment {
             }
             int loginPlatform;
             if (fromBindAccount)
-                loginPlatform = ThirdPartyLoginManager.Companion.getInstance().getPlatform() == LoginPlatform.FACEBOOK ? 3 : 4;
+                loginPlatform = ThirdPartyLoginManager.Companion.getPendingInfo().getPlatform() == LoginPlatform.FACEBOOK ? 3 : 4;
             else
                 loginPlatform = 1;
             // On success a linking flow continues to loginAfterRegister. A plain registration
@@ -187,7 +187,7 @@ public class RegisterConfirmEmailFragment extends NavigationAwareFragment {
             countdownHandler.sendEmptyMessage(1);
         } else {
             if (listener != null) {
-                listener.showErrorCode(resCode);
+                listener.onItemMoved(resCode);
             }
         }
     }

@@ -20,15 +20,15 @@ import http.ResultCallback;
  */
 public interface AccountApi {
 
-    void changePassword(String id, String thirdName, String thirdToken, String adid, ResultCallback<NHEBaseModel> callback);
+    void cancelAccount(String id, String thirdName, String thirdToken, String adid, ResultCallback<NHEBaseModel> callback);
 
-    void queryThirdAccounts(ResultCallback<VIoTQueryThirdAccountResult> resultCallback);
+    void queryThirdPartyAccount(ResultCallback<VIoTQueryThirdAccountResult> resultCallback);
 
-    void updateAccountInfo(String token, String sessionId, String old_password, String new_password, String confirmPassword, ResultCallback<NHEBaseModel> callback);
+    void resetPassword(String token, String sessionId, String old_password, String new_password, String confirmPassword, ResultCallback<NHEBaseModel> callback);
 
-    void verifyAccount(String token, String sessionId, ResultCallback<NHEBaseModel> callback);
+    void unbindThirdParty(String token, String sessionId, ResultCallback<NHEBaseModel> callback);
 
-    void uploadDeviceInfo(String token, String third, String authToken, JSONObject jsonObject, int product_type, ResultCallback<NHEBaseModel> callback);
+    void bindThirdAccount(String token, String third, String authToken, JSONObject jsonObject, int product_type, ResultCallback<NHEBaseModel> callback);
 
     void loginWithToken(String token, ResultCallback<CloudLoginResult> callback);
 
@@ -40,7 +40,7 @@ public interface AccountApi {
 
     void registerByMobile(String username, String countryCode, String nickname, String password, String passwordCheck, int gender, ResultCallback<CloudRegisterResult> callback);
 
-    void loginBySms(String username, String countryCode, String password, String passwordCheck, ResultCallback<CloudLoginResult> callback);
+    void login(String username, String countryCode, String password, String passwordCheck, ResultCallback<CloudLoginResult> callback);
 
     /**
      * AccountApiImpl sends this to getDeviceLoginLogs, while queryLoginLogsRange goes to
@@ -52,17 +52,17 @@ public interface AccountApi {
      * A non-200 response that still carries data arrives through onResult, so callers must check
      * the code.
      */
-    void loginByThirdParty(String third, String authToken, JSONObject jsonObject, ResultCallback<ThirdPartLoginResult> callback);
+    void loginWithThirdPartyInfo(String third, String authToken, JSONObject jsonObject, ResultCallback<ThirdPartLoginResult> callback);
 
-    void requestPasswordReset(String json, String method, ResultCallback<EsdRequestResult> callback);
+    void sendResetEmail(String json, String method, ResultCallback<EsdRequestResult> callback);
 
     void registerByEmail(String authToken, String payload, String sign, String header, String srcId, ResultCallback<CloudRegisterResult> callBack);
 
-    void sendActivateEmail(String json, String method, ResultCallback<CloudRequestResult> callback);
+    void sendActivateMail(String json, String method, ResultCallback<CloudRequestResult> callback);
 
-    void updateProfile(String sessionId, String appID, int perPage, String version, String account, ResultCallback<NHEBaseModel> callback);
+    void sendCheckCode(String sessionId, String appID, int perPage, String version, String account, ResultCallback<NHEBaseModel> callback);
 
-    void fetchHomeInfo(String appToken, String refreshToken, String deviceId, ResultCallback<NHEBaseModel> callback);
+    void changePassword(String appToken, String refreshToken, String deviceId, ResultCallback<NHEBaseModel> callback);
 
     void queryLoginLogsRange(long second_a, long second_b, ResultCallback<UserLoginLogResult> callback);
 

@@ -24,7 +24,6 @@ import java.security.InvalidParameterException;
 
 import org.json.JSONObject;
 
-import account.CloudAccountApi;
 import account.api.HttpAccountApi;
 import http.ApiException2;
 import http.ResultCallback;
@@ -37,7 +36,7 @@ import http.ResultCallback;
  */
 public class AccountApiImpl implements AccountApi {
 
-    private CloudAccountApi cloudService;
+    private account.api.AccountApi cloudService;
     private IAccount account;
 
     /**
@@ -50,7 +49,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public void changePassword(String id, String thirdName, String thirdToken, String adid, ResultCallback<NHEBaseModel> listener) {
+    public void cancelAccount(String id, String thirdName, String thirdToken, String adid, ResultCallback<NHEBaseModel> listener) {
         if (listener == null) {
             throw new InvalidParameterException("listener can not be null");
         }
@@ -79,7 +78,7 @@ public class AccountApiImpl implements AccountApi {
 
 
     @Override
-    public void queryThirdAccounts(ResultCallback<VIoTQueryThirdAccountResult> listener) {
+    public void queryThirdPartyAccount(ResultCallback<VIoTQueryThirdAccountResult> listener) {
         if (listener == null) {
             throw new InvalidParameterException("listener can not be null");
         }
@@ -102,7 +101,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public void updateAccountInfo(String token, String refreshToken, String cookie, String phone, String new_password, ResultCallback<NHEBaseModel> listener) {
+    public void resetPassword(String token, String refreshToken, String cookie, String phone, String new_password, ResultCallback<NHEBaseModel> listener) {
         if (listener == null) {
             throw new InvalidParameterException("listener can not be null");
         }
@@ -113,7 +112,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public void verifyAccount(String token, String refreshToken, ResultCallback<NHEBaseModel> listener) {
+    public void unbindThirdParty(String token, String refreshToken, ResultCallback<NHEBaseModel> listener) {
         if (listener == null) {
             throw new InvalidParameterException("listener can not be null");
         }
@@ -137,7 +136,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public void uploadDeviceInfo(String pin, String token, String adid, JSONObject param, int platform, ResultCallback<NHEBaseModel> listener) {
+    public void bindThirdAccount(String pin, String token, String adid, JSONObject param, int platform, ResultCallback<NHEBaseModel> listener) {
         if (listener == null) {
             throw new InvalidParameterException("listener can not be null");
         }
@@ -226,7 +225,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public void loginBySms(String phone, String cookie, String code, String refreshToken, ResultCallback<CloudLoginResult> listener) {
+    public void login(String phone, String cookie, String code, String refreshToken, ResultCallback<CloudLoginResult> listener) {
         if (listener == null) {
             throw new InvalidParameterException("listener can not be null");
         }
@@ -273,7 +272,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public void loginByThirdParty(String bindid, String accessToken, JSONObject param, ResultCallback<ThirdPartLoginResult> listener) {
+    public void loginWithThirdPartyInfo(String bindid, String accessToken, JSONObject param, ResultCallback<ThirdPartLoginResult> listener) {
         if (listener == null) {
             throw new InvalidParameterException("listener can not be null");
         }
@@ -318,7 +317,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public void requestPasswordReset(String userName, String email, ResultCallback<EsdRequestResult> callback2) {
+    public void sendResetEmail(String userName, String email, ResultCallback<EsdRequestResult> callback2) {
         if (callback2 == null) {
             throw new InvalidParameterException("listener can not be null");
         }
@@ -370,7 +369,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public void sendActivateEmail(String authToken, String payload, ResultCallback<CloudRequestResult> callBack) {
+    public void sendActivateMail(String authToken, String payload, ResultCallback<CloudRequestResult> callBack) {
         if (callBack == null) {
             throw new InvalidParameterException("listener can not be null");
         }
@@ -394,7 +393,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public void updateProfile(String authToken, String payload, int sign, String header, String srcId, ResultCallback<NHEBaseModel> callBack) {
+    public void sendCheckCode(String authToken, String payload, int sign, String header, String srcId, ResultCallback<NHEBaseModel> callBack) {
         if (callBack == null) {
             throw new InvalidParameterException("listener can not be null");
         }
@@ -404,7 +403,7 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public void fetchHomeInfo(String appToken, String refreshToken, String deviceId, ResultCallback<NHEBaseModel> callBack) {
+    public void changePassword(String appToken, String refreshToken, String deviceId, ResultCallback<NHEBaseModel> callBack) {
         if (callBack == null) {
             throw new InvalidParameterException("listener can not be null");
         }

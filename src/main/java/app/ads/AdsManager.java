@@ -293,7 +293,7 @@ public class AdsManager {
      * and memory match. Other codes and errors leave both unchanged.
      */
     public void fetchCommonAdverts(){
-        Services.getConnectionService().requestAdverts(true, "com.dramevex.easelifeEn", AppConfigManager.getInstance().getServerRegion(), AppConfigManager.getInstance().getCountryCode(), new ResultCallback<VIoTServiceAdvertModel>() {
+        Services.getConnectionService().requestAdverts(true, "com.dramevex.easelifeEn", AppConfigManager.getInstance().getServerRegion(), String.valueOf(AppConfigManager.getInstance().getCountryCode()), new ResultCallback<VIoTServiceAdvertModel>() {
             @Override
             public void onResult(VIoTServiceAdvertModel result) {
                 if(result.getCode() == 200 && result.getData()!=null){
@@ -316,7 +316,7 @@ public class AdsManager {
      * Same flow as fetchCommonAdverts for the per-user list (first argument false).
      */
     public void fetchUserAdverts(){
-        Services.getConnectionService().requestAdverts(false, "com.dramevex.easelifeEn", AppConfigManager.getInstance().getServerRegion(), AppConfigManager.getInstance().getCountryCode(), new ResultCallback<VIoTServiceAdvertModel>() {
+        Services.getConnectionService().requestAdverts(false, "com.dramevex.easelifeEn", AppConfigManager.getInstance().getServerRegion(), String.valueOf(AppConfigManager.getInstance().getCountryCode()), new ResultCallback<VIoTServiceAdvertModel>() {
             @Override
             public void onResult(VIoTServiceAdvertModel result) {
                 if(result.getCode() == 200 && result.getData()!=null){

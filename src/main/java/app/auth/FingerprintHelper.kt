@@ -10,6 +10,10 @@ import androidx.core.os.CancellationSignal
  * results, and setCallback replaces it.
  */
 object FingerprintHelper : FingerprintManagerCompat.AuthenticationCallback() {
+    /** Callers reach the object through this field as well as INSTANCE. */
+    @JvmField
+    val instance: FingerprintHelper = this
+
     private var manager: FingerprintManagerCompat? = null
     private var cancelSignal: CancellationSignal? = null
     private var callback: FingerprintCallback? = null

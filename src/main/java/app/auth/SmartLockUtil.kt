@@ -18,6 +18,10 @@ import locale.PlayServicesCheck
  * if the activity forwards onActivityResult here.
  */
 object SmartLockUtil {
+    /** Callers reach the object through this field as well as INSTANCE. */
+    @JvmField
+    val instance: SmartLockUtil = this
+
 
     private var isRequesting: Boolean = false
     /**

@@ -161,6 +161,11 @@ public class AppConfig {
         return isEaseLifeEn();
     }
 
+    /** After a password change the overseas edition tells the user to log in again. */
+    public static boolean shouldShowReloginNotice() {
+        return isEaseLifeEn();
+    }
+
     public static boolean isCacheCleanEnabled() {
         return true;
     }

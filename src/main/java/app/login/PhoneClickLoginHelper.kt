@@ -14,6 +14,10 @@ import org.json.JSONObject
 import toast.ToastUtils
 
 object PhoneClickLoginHelper {
+    /** Callers reach the object through this field as well as INSTANCE. */
+    @JvmField
+    val instance: PhoneClickLoginHelper = this
+
     val TAG = "PhoneClickLoginHelper"
 
     interface PhoneAuthCallback {

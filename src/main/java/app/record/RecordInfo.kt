@@ -24,6 +24,8 @@ class RecordInfo {
 
     var category: String = ""
 
+    var tplKey: String = ""
+
     var id: String = ""
 
     var source: String = ""

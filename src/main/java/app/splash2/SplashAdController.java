@@ -33,8 +33,9 @@ import com.v2.nhe.common.CLLog;
 import com.v4.nhe.ads.cas.model.VIoTServiceAdvertModel;
 import com.dramevex.easelifeEn.R;
 
-import p4.d_2;
-import q4.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.lang.ref.WeakReference;
 
@@ -62,7 +63,7 @@ public class SplashAdController {
     private TextView timerText;
     private LinearLayout adContainer;
 
-    private d_2 imageTarget;
+    private CustomViewTarget imageTarget;
     private String adName;
     private String imageUrl;
     private String redirectUrl;
@@ -184,13 +185,13 @@ public class SplashAdController {
         // Glide loads only into a live activity. The timeout below is posted regardless, so a dead
         // activity still ends the splash after 5000 ms.
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
-            imageTarget = new d_2<ImageView, BitmapDrawable>(adImageView) {
+            imageTarget = new CustomViewTarget<ImageView, BitmapDrawable>(adImageView) {
                 @Override
-                protected void k(@Nullable Drawable placeholder) {
+                protected void onResourceCleared(@Nullable Drawable placeholder) {
                 }
 
                 @Override
-                public void b(@NonNull BitmapDrawable resource, @Nullable b_2<? super BitmapDrawable> transition) {
+                public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable Transition<? super BitmapDrawable> transition) {
                     adContainer.setVisibility(View.VISIBLE);
                     // Success cancels the timeout; the first countdown tick follows one second
                     // later.
@@ -212,7 +213,7 @@ public class SplashAdController {
                 }
 
                 @Override
-                public void g(@Nullable Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     CLLog.i(TAG, "loadAdvertiseImage onError");
                     // if load failed, will not show ads
                     handler.removeMessages(MSG_ADVERTISE_LOAD_TIMEOUT);
@@ -220,7 +221,7 @@ public class SplashAdController {
                 }
             };
 
-            com.bumptech.glide.b_2.s(context).o(imageUrl).q0(imageTarget);
+            Glide.with(context).load(imageUrl).into(imageTarget);
         }
 
         // If neither the success nor the error callback fires within 5000 ms, the splash finishes

@@ -38,6 +38,11 @@ public class StateHolder {
         return (flags & 8) == 8;
     }
 
+    /** The switch setPaused sets at start-up. */
+    public static boolean isWeChatLoginEnabled() {
+        return paused;
+    }
+
     public static boolean hasAnyFlags() {
         return flags != 0;
     }

@@ -57,6 +57,12 @@ public class DialogUtils {
         return createDialog(context, null, message, buttonText, null, null, null);
     }
 
+    /** A dialog without title whose only button runs the listener. */
+    public static Dialog createNoTitleTipDialog(Context context, CharSequence message, String buttonText,
+                                                DialogInterface.OnClickListener listener) {
+        return createDialog(context, null, message, buttonText, listener, null, null);
+    }
+
     public static Dialog showSingleButtonDialog(Context context, CharSequence message, String buttonText,
                                                 DialogInterface.OnClickListener listener) {
         return show(context, createDialog(context, null, message, buttonText, listener, null, null));

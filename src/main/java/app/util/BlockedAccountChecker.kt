@@ -8,6 +8,10 @@ import org.json.JSONArray
  * 账号拦截检查工具
  */
 object BlockedAccountChecker {
+    /** Callers reach the object through this field as well as INSTANCE. */
+    @JvmField
+    val instance: BlockedAccountChecker = this
+
 
     /**
      * Built once on first use. Each entry must be a JSON string, otherwise the cast fails.

@@ -34,7 +34,7 @@ class LoginPresenter(val mView: BindAccountView) : BindAccountPresenter {
         // The flag sent is 1 only for WX logins with wxFlag set; any other platform sends 0 even
         // when wxFlag is true.
         val ntHookEvent = loginType == LoginPlatform.WX && wxFlag
-        Services.getEventService().loginWithThirdParty(
+        Services.getEventService().bindThirdAccount(
             loginType.value,
             thirdUniqueKey,
             wxExtra,

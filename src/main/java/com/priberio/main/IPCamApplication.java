@@ -155,7 +155,7 @@ public class IPCamApplication extends Application {
                     .init(this, 3, this.getString(com.qq.e.R.string.app_name), AppConfigManager.getInstance().getArea());
         }
         //初始化通知模块
-        NotificationHelper.init(this);
+        NotificationHelper.setAppContext(this);
     }
     
     /**
@@ -313,6 +313,7 @@ public class IPCamApplication extends Application {
         });
         //设置trail_guide_dialog开关
         JSONArray jsonArray = new JSONArray();
+        jsonArray.put("trail_guide_dialog");
         jsonArray.put("third_advert_config");
         jsonArray.put("cloudicon_special");
         // Each recognised key is parsed and saved into generalInfo. Malformed JSON for one key is
@@ -383,7 +384,7 @@ public class IPCamApplication extends Application {
      * "zh" and "TW". With no match the language is "zh_CN" when supportIpc is set, otherwise "en".
      */
     private Locale resolveLocale(Context context) {
-        if (!SpUtil.getInstance(context).isLanguageSet()) {
+        if (!SpUtil.getInstance(context).hasLanguageSelect()) {
             String systemLanguage = "";
             for (String language : LocaleManager.getInstance().getLocaleCodes()) {
                 Locale currentLanguageLocale = LocaleManager.getInstance().getSetLanguageLocale(context);
@@ -408,7 +409,7 @@ public class IPCamApplication extends Application {
             Log.d(TAG, "getSetLanguageLocale: " + LocaleManager.getInstance().getSetLanguageLocale(context).toString());
         } else {
             // The saved index selects an entry directly from getLocaleCodes().
-            H5Protocol.setLang(LocaleManager.getInstance().getLocaleCodes().get(SpUtil.getInstance(context).getLanguageIndex()));
+            H5Protocol.setLang(LocaleManager.getInstance().getLocaleCodes().get(SpUtil.getInstance(context).getLanguageSelect()));
         }
         return LocaleManager.getInstance().getSetLanguageLocale(context);
     }

@@ -43,7 +43,7 @@ public class SdkInitializer {
     private static void onAutoDnsResult(boolean success, List list) {
         // URL config is refreshed only on a successful auto-DNS result; the list is not used.
         if (success) {
-            UrlConfig.refresh();
+            UrlConfig.reload();
         }
     }
 

@@ -36,7 +36,7 @@ import com.priberio.common.base.BaseActivity;
 import com.priberio.devicecomponents.CameraDevice;
 import com.priberio.devicecomponents.CameraManager;
 import com.priberio.upns.activity.NotifyTransitActivity;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.v2.nhe.common.CLLog;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
@@ -51,7 +51,8 @@ import java.util.Map;
 
 import app.router.RouterManager;
 import app.record.RecordInfo;
-import p4.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class NotificationHelper {
 
@@ -131,9 +132,9 @@ public class NotificationHelper {
                 e.printStackTrace();
             }
         } else {
-            // Below Android M the active list comes from NotificationListener.instance instead of
+            // Below Android M the active list comes from NotificationListener instead of
             // the manager.
-            notifications.addAll(NotificationListener.instance.getNotifications());
+            notifications.addAll(NotificationListener.Companion.getNotifications());
         }
 
         // The limit is 25 from Android Q on and 50 below it. This runs before each new event is
@@ -235,7 +236,7 @@ public class NotificationHelper {
         } else {
             // The tag is the event id, so a second push for the same id replaces the earlier
             // notification. cancelByTag relies on the same id 1.
-            notificationManager.notify(String.valueOf(info.getId()), 1, builder.build());
+            notificationManager.notify(String.valueOf(info.getTimestamp()), 1, builder.build());
         }
     }
 
@@ -277,7 +278,7 @@ public class NotificationHelper {
 
         Bundle bundle = new Bundle();
         bundle.putString(".src", info.getPath());
-        bundle.putLong(".EventStartTime", info.getId());
+        bundle.putLong(".EventStartTime", info.getTimestamp());
         bundle.putInt(".startresult", 1);
         bundle.putString(".UpnsRingCallType", info.getSource());
         bundle.putString("COMMON_MSG_URL", info.getUrl());
@@ -296,7 +297,7 @@ public class NotificationHelper {
 
         return PendingIntent.getActivity(
                 context,
-                !TextUtils.isEmpty(action) ? Long.valueOf(info.getId()).intValue() + action.hashCode() : Long.valueOf(info.getId()).intValue(),
+                !TextUtils.isEmpty(action) ? Long.valueOf(info.getTimestamp()).intValue() + action.hashCode() : Long.valueOf(info.getTimestamp()).intValue(),
                 targetIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
@@ -336,14 +337,14 @@ public class NotificationHelper {
     }
 
     private void showImageNotification(Context context, RecordInfo info) {
-        b_2.s(context)
-                .o(info.getCoverUrl())
-                .S(R.drawable.richtext_image_n)
-                .h(R.drawable.richtext_image_n)
-                .q0(new c_2<Drawable>() {
+        Glide.with(context)
+                .load(info.getCoverUrl())
+                .placeholder(R.drawable.richtext_image_n)
+                .error(R.drawable.richtext_image_n)
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void g(@Nullable Drawable errorDrawable) {
-                        super.g(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         if (errorDrawable != null) {
                             // With no error drawable, nothing is posted for this event. The cast
                             // requires the drawable to be a BitmapDrawable.
@@ -352,14 +353,14 @@ public class NotificationHelper {
                     }
 
                     @Override
-                    public void b(@NonNull Drawable drawable, @Nullable q4.b_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         // The notification is posted from this callback, so it appears
                         // asynchronously, after trimNotifications has already run.
                         showMediaNotification(context, info, ((BitmapDrawable) drawable).getBitmap());
                     }
 
                     @Override
-                    public void d(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });
@@ -387,7 +388,7 @@ public class NotificationHelper {
 
     private void openPlayerWakeup(CameraDevice device, String type) {
         // The player opens only when some activity is on top.
-        if (ActivityHolder.instance.getTopActivity() != null) {
+        if (ActivityHolder.INSTANCE.getActivity() != null) {
             // isNotificationAllowed compares defaultTag with the event path to hold back pushes
             // from this device under the debug and logging flags.
             AppConfig.defaultTag = device.getSrcId();
@@ -557,7 +558,7 @@ public class NotificationHelper {
     public boolean isUrgentEvent(RecordInfo info) {
         return "doorbell_active".equalsIgnoreCase(info.getTplKey())
                 || "demolitions".equalsIgnoreCase(info.getTplKey())
-                || ("cam_call".equalsIgnoreCase(info.getTplKey()) && System.currentTimeMillis() - info.getId() < 30000L
+                || ("cam_call".equalsIgnoreCase(info.getTplKey()) && System.currentTimeMillis() - info.getTimestamp() < 30000L
                 && !BaseActivity.callInProgress);
     }
 

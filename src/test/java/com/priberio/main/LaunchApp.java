@@ -3,6 +3,8 @@ package com.priberio.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * "Start the app": launches the LAUNCHER activity from AndroidManifest.xml under Robolectric,
- * prints the view tree and saves a PNG. Not matched by surefire's default includes (*Test),
+ * "Start the app": launches the LAUNCHER activity from AndroidManifest.xml under Robolectric as
+ * the base of its task (as a launcher does), follows the activities it starts to the screen the
+ * app leads to, prints that screen's view tree (and a dialog shown on it) and saves a PNG. Not matched by surefire's default includes (*Test),
  * so it only runs when asked for:  mvn -q test -Dtest=LaunchApp [-Dscreenshot=target/screen.png]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,17 +45,45 @@ public class LaunchApp {
     if (launch == null) throw new AssertionError("no LAUNCHER activity in the manifest");
     Class<? extends Activity> cls =
         Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+    ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+    task.baseActivity = task.topActivity = launch.getComponent();
+    shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE))
+        .setTasks(Collections.singletonList(task));
     System.out.println("Launching " + launch.getComponent().flattenToShortString());
-    try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, launch).setup()) {
-      shadowOf(Looper.getMainLooper()).idle();
-      View root = c.get().getWindow().getDecorView();
+    ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, launch).setup();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    // Follow the activities the app starts (splash -> next screen), at most a few steps.
+    for (int i = 0; i < 5; i++) {
+      Intent next = shadowOf(c.get()).getNextStartedActivity();
+      if (next == null || next.getComponent() == null) break;
+      System.out.println("Started " + next.getComponent().flattenToShortString());
+      c = Robolectric.buildActivity(
+          Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+    try (ActivityController<? extends Activity> shown = c) {
+      View root = shown.get().getWindow().getDecorView();
       StringBuilder sb = new StringBuilder();
       dump(root, 0, sb);
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+      if (dialogRoot != null) {
+        sb.append("---- dialog ----\n");
+        dump(dialogRoot, 0, sb);
+      }
       System.out.println("---- screen (" + root.getWidth() + "x" + root.getHeight() + " px) ----");
       System.out.print(sb);
       File png = new File(System.getProperty("screenshot", "target/screen.png"));
       Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-      root.draw(new Canvas(bmp));
+      Canvas canvas = new Canvas(bmp);
+      root.draw(canvas);
+      if (dialogRoot != null) {
+        // The dialog is drawn over the dimmed screen, centred as the window manager places it.
+        canvas.drawARGB(0x99, 0, 0, 0);
+        canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f,
+            (root.getHeight() - dialogRoot.getHeight()) / 2f);
+        dialogRoot.draw(canvas);
+      }
       png.getAbsoluteFile().getParentFile().mkdirs();
       try (FileOutputStream out = new FileOutputStream(png)) {
         bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -59,13 +59,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 // Pending info is cleared on denial so no stale login data stays pending.
                 ThirdPartyLoginManager.Companion.setPendingInfo(null);
-                WeChatThirdPartyLogin.Companion.getInstance().onLoginError(new WeChatThirdPartyLogin(), LoginPlatform.WX,0,"auth error");
+                WeChatThirdPartyLogin.Companion.getCallback().onLoginFailed(new WeChatThirdPartyLogin(), LoginPlatform.WX,0,"auth error");
                 break;
 
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 // Pending info is cleared on cancel as well, for the same reason.
                 ThirdPartyLoginManager.Companion.setPendingInfo(null);
-                WeChatThirdPartyLogin.Companion.getInstance().onLoginCancel(new WeChatThirdPartyLogin(), LoginPlatform.WX);
+                WeChatThirdPartyLogin.Companion.getCallback().onLoginCancel(new WeChatThirdPartyLogin(), LoginPlatform.WX);
                 break;
 
             case BaseResp.ErrCode.ERR_OK:
@@ -83,7 +83,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // Pending info is stored before the success callback, so a listener can
                     // already read it.
                     ThirdPartyLoginManager.Companion.setPendingInfo(model);
-                    WeChatThirdPartyLogin.Companion.getInstance().onLoginSuccess(new WeChatThirdPartyLogin(), model);
+                    WeChatThirdPartyLogin.Companion.getCallback().onLoginSuccess(new WeChatThirdPartyLogin(), model);
                 }
                 break;
 

@@ -60,16 +60,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 					// 存储第三方key
 					info.setUniqueKey(info.toJson().toString());
 					ThirdPartyLoginManager.Companion.setPendingInfo(info);
-					WeChatThirdPartyLogin.Companion.getInstance().onAuthSuccess(new WeChatThirdPartyLogin(), info);
+					WeChatThirdPartyLogin.Companion.getCallback().onLoginSuccess(new WeChatThirdPartyLogin(), info);
 				}
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				ThirdPartyLoginManager.Companion.setPendingInfo(null);
-				WeChatThirdPartyLogin.Companion.getInstance().onAuthCancel(new WeChatThirdPartyLogin(), LoginPlatform.WX);
+				WeChatThirdPartyLogin.Companion.getCallback().onLoginCancel(new WeChatThirdPartyLogin(), LoginPlatform.WX);
 				break;
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				ThirdPartyLoginManager.Companion.setPendingInfo(null);
-				WeChatThirdPartyLogin.Companion.getInstance().onAuthError(new WeChatThirdPartyLogin(), LoginPlatform.WX, 0, "auth error");
+				WeChatThirdPartyLogin.Companion.getCallback().onLoginFailed(new WeChatThirdPartyLogin(), LoginPlatform.WX, 0, "auth error");
 				break;
 		}
 		finish();
