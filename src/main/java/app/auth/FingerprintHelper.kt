@@ -10,7 +10,7 @@ import androidx.core.os.CancellationSignal
  * results, and setCallback replaces it.
  */
 object FingerprintHelper : FingerprintManagerCompat.AuthenticationCallback() {
-    /** Callers reach the object through this field as well as INSTANCE. */
+    /** The singleton under the name the Java callers use. */
     @JvmField
     val instance: FingerprintHelper = this
 

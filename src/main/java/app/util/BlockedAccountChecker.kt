@@ -8,7 +8,7 @@ import org.json.JSONArray
  * 账号拦截检查工具
  */
 object BlockedAccountChecker {
-    /** Callers reach the object through this field as well as INSTANCE. */
+    /** The singleton under the name the Java callers use. */
     @JvmField
     val instance: BlockedAccountChecker = this
 
