@@ -53,7 +53,7 @@ abstract class Random2 {
     /**
      * Resolved once, when the companion is initialized.
      */
-    private val implementation = PlatformHolder.instance.platformRandom()
+    private val implementation = PlatformHolder.instance.createReporter()
 
     override fun nextBits(bitCount: Int): Int =
       implementation.nextBits(bitCount)
