@@ -176,7 +176,7 @@ public class MultiPlayerAdapter implements ItemListAdapter {
                 lastAdView = LayoutInflater.from(context).inflate(R.layout.item_multi_play_last_ads, null);
                 HotImageView hotImageView = (HotImageView) lastAdView.findViewById(R.id.iv_multi_last_ads);
                 final VIoTServiceAdvertModel.Adverts adverts = AdsManager.getInstance().getAdvertToShow("32");
-                ImageLoaderFactory.Companion.getInstance().getLoader().loadImage(context, adverts.getImageUrl(), hotImageView, R.drawable.dialog_white_bg, R.drawable.dialog_white_bg);
+                ImageLoaderFactory.Companion.getInstance().getLoader().loadPlaceholder(context, adverts.getImageUrl(), hotImageView, R.drawable.dialog_white_bg, R.drawable.dialog_white_bg);
                 TrackerManager.getInstance().logCustomEvent("1_Advertise_SplitScreen_Show", "country", AppConfigManager.getInstance().getCountry(), "activity", String.valueOf(adverts.getId()));
                 hotImageView.setOnClickListener(new HotImageView.OnHotClickListener() {
                     @Override

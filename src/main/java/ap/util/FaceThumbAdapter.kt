@@ -30,7 +30,7 @@ class FaceThumbAdapter(list: MutableList<FaceAvatarModel>?, private var imageSiz
         val civFace = helper.getView<ImageView>(R.id.civ_face)
         val lp = civFace.layoutParams
         Log.i(logTag, "personId = ${item.personId},avatarUrl = ${item.url}")
-        ImageLoaderFactory.getInstance().loader
+        ImageLoaderFactory.instance.getLoader()
                 .loadRounded(context, item.url, civFace, R.drawable.nl_face_default_bg, R.drawable.nl_face_default_bg, context.resources.getDimensionPixelSize(R.dimen.dp_5))
 
         // Every avatar is a square of imageSize pixels.

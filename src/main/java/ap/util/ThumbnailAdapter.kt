@@ -136,7 +136,7 @@ class ThumbnailAdapter(
                     item.eventInfo.eventId
                 )
             Log.d(logTag, "thumb url: " + item.eventInfo.eventInfo.thumbnailUrl)
-            ImageLoaderFactory.getInstance().getLoader().loadCrossFade(adapterContext, thumbUrl, thumbIV,
+            ImageLoaderFactory.instance.getLoader().loadCrossFade(adapterContext, thumbUrl, thumbIV,
                 R.drawable.nl_thumb_default_bg,
                 R.drawable.nl_thumb_default_bg,
                 adapterContext.resources.getDimensionPixelSize(R.dimen.dp_5),
@@ -150,7 +150,7 @@ class ThumbnailAdapter(
                 cameraInfo?.cloudDid ?: 0
             )
             DisplayUtils.logInfo(logTag, "thumb url = $thumbUrl")
-            ImageLoaderFactory.getInstance().getLoader().loadRounded(
+            ImageLoaderFactory.instance.getLoader().loadRounded(
                 adapterContext, thumbUrl, thumbIV,
                 R.drawable.nl_thumb_default_bg,
                 R.drawable.nl_thumb_default_bg,

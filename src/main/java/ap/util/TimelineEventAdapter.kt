@@ -75,11 +75,11 @@ class TimelineEventAdapter(private val cameraInfo: CameraInfo?, data: MutableLis
         if (TimeUtils.isIotcMode() || TimeUtils.isIotcRelayMode() || TimeUtils.isIotcLanMode() || TimeUtils.isIotcP2pMode()) {
             var timelineIOTCThumb = CloudEventManager.getInstance().getThumbnailUrl(item.eventId)
             Log.d(logTag, "thumb url: " + item.eventInfo.thumbnailUrl)
-            ImageLoaderFactory.getInstance().loader
+            ImageLoaderFactory.instance.getLoader()
                     .loadCrossFade(context, timelineIOTCThumb, thumbIv, R.drawable.nl_thumb_default_bg,R.drawable.nl_thumb_default_bg,context.resources.getDimensionPixelSize(R.dimen.dp_5),true)
         } else {
             var timelineIOTCThumb = TimeUtils.buildThumbnailUrl(item.eventInfo, cameraInfo?.srcId, cameraInfo?.shareId, cameraInfo?.cloudDid ?: 0)
-            ImageLoaderFactory.getInstance().loader
+            ImageLoaderFactory.instance.getLoader()
                     .loadRounded(context, timelineIOTCThumb, thumbIv, R.drawable.nl_thumb_default_bg,R.drawable.nl_thumb_default_bg,context.resources.getDimensionPixelSize(R.dimen.dp_5))
         }
         tvDuration.text = DisplayUtils.formatDuration(item.endTime - item.startTime)

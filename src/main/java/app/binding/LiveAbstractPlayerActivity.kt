@@ -19,6 +19,7 @@ import com.bradevio.clsdk.CLXPTZType
 import com.bradevio.clsdk.model.CLXMsgParam
 import com.bradevio.clsdk.model.CameraModel
 import com.bradevio.clsdk.model.MessageDoorbellActive
+import com.bradevio.clsdk.session.CLSessionRouter
 import com.v2.nhe.CLXDeviceSession
 import com.v2.nhe.common.CLLog
 import guard.AppGuard
@@ -328,6 +329,16 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         if (AppGuard.isActive()) {
             releaseDeviceSession()
         }
+    }
+
+    /**
+     * Closes the cached live stream of this camera, so the next screen opens a fresh one. Nothing
+     * is open when onCreate finished early.
+     */
+    private fun releaseDeviceSession() {
+        if (!::deviceSession.isInitialized) return
+        CLSessionRouter.getInstance().removeCacheSession(
+            srcId, deviceSession.shareId, deviceSession.channelNo.toString())
     }
 
     /**

@@ -609,7 +609,7 @@ public class DeviceDetailBinding extends TopLayoutBinding  {
         if ((dirtyFlags & 0x2020000L) != 0L) {
             int battery;
             if (device != null) {
-                battery = device.getBattery();
+                battery = device.getBatteryStatus();
             } else {
                 // A null device gives battery 0. That counts as valid, but it is not 2.
                 battery = 0;
@@ -711,7 +711,7 @@ public class DeviceDetailBinding extends TopLayoutBinding  {
         if ((dirtyFlags & 0x2800L) != 0L) {
             int level;
             if (device != null) {
-                level = device.getBatteryLevel();
+                level = device.getBatteryPercent();
             } else {
                 level = 0;
             }
@@ -727,7 +727,7 @@ public class DeviceDetailBinding extends TopLayoutBinding  {
         }
         // The face state is read only when the face icon is allowed. A null device unboxes null to
         // false.
-        boolean faceState = (0x8000000L & dirtyFlags) != 0L ? ViewDataBinding.safeUnbox(device != null ? device.getFaceState() : noFaceState) : false;
+        boolean faceState = (0x8000000L & dirtyFlags) != 0L ? ViewDataBinding.safeUnbox(device != null ? Boolean.valueOf(device.isFaceRecognitionEnabled()) : noFaceState) : false;
         long deviceViewFlags = dirtyFlags & 0x340L;
         boolean showBattery;
         boolean showBatteryState;

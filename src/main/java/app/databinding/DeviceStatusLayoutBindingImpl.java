@@ -328,10 +328,10 @@ public class DeviceStatusLayoutBindingImpl extends DeviceStatusLayoutBinding {
         dirtyFlags |= 0x200L;
       }
     }
-    // Visible only when 0x400 was set this pass and the device does not hide the tip; a null
-    // device counts as not hidden.
+    // Visible only when 0x400 was set this pass and the device's service has expired (an active
+    // service hides the tip); a null device counts as expired.
     boolean ViewModelExtendTipVisible = (dirtyFlags & 0x400L) != 0
-        ? !(ViewModelDeviceInfoGetValue != null ? ViewModelDeviceInfoGetValue.isExtendTipHidden() : false) : false;
+        ? !(ViewModelDeviceInfoGetValue != null ? !ViewModelDeviceInfoGetValue.isExpired() : false) : false;
     if ((dirtyFlags & 0x191L) == 0 || !ViewModelShowExtendTip) {
       ViewModelExtendTipVisible = false;
     }

@@ -831,7 +831,7 @@ public class LivePlayerBinding extends LivePlayBinding {
                 long alwaysAvailableDirty = dirtyFlags & 0x18080080L;
                 if (alwaysAvailableDirty != 0L) {
                     if (device != null) {
-                        alwaysAvailable = device.isAlwaysAvailable();
+                        alwaysAvailable = device.isDoorbellOrLowPower();
                     } else {
                         alwaysAvailable = false;
                     }
