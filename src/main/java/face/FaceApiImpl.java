@@ -230,7 +230,7 @@ public class FaceApiImpl implements FaceApi {
         }
         // The uid is read when the request is made, so the request uses whatever the user info
         // center holds at that moment.
-        String uid = VIoTUserInfoCenter.getInstance().getUid();
+        long uid = VIoTUserInfoCenter.getInstance().getUid();
         fdApi.getFacePicList(dev_id, uid, sk, ek, new CLCallback<FacePicList>() {
             @Override
             public void onResponse(FacePicList result) {

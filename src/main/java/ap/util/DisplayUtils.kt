@@ -90,6 +90,7 @@ object DisplayUtils {
     }
 
 
+    @JvmStatic
     fun formatDateTime(timestamp: Long): String {
         // hh is the 12-hour clock and aa the AM/PM marker; parseDateTime must use the same
         // pattern.

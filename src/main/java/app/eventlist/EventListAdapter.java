@@ -23,7 +23,7 @@ import app.services.Services;
 import app.util.NetworkMonitor;
 import app.util2.TimeUtils;
 import cloud.melsatia.FacePicListener;
-import download.DownloadPaths;
+import app.storage.EventFiles;
 import image.ImageLoaderFactory;
 
 import com.priberio.devicecomponents.CameraDevice;
@@ -369,7 +369,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (bitmap != null) {
                     eventViewHolder.thumbnail.setImageBitmap(bitmap);
                 } else {
-                    ImageLoaderFactory.companion.getInstance().getLoader().loadRoundedImageWithOption(activity,
+                    ImageLoaderFactory.Companion.getInstance().getLoader().loadCrossFade(activity,
                             "", eventViewHolder.thumbnail, typeIcon, typeIcon,
                             activity.getResources().getDimensionPixelSize(R.dimen.dp_8),
                             true);
@@ -383,13 +383,13 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         || TimeUtils.isOfflineMode()) {
                     String apiUrl = CloudEventManager.getInstance().getThumbnailUrl(event.getEventId());
                     Log.d(TAG, "onBindViewHolder: url：" + apiUrl + ",startTime:" + startTime);
-                    ImageLoaderFactory.companion.getInstance().getLoader().loadRoundedImageWithOption(activity,
+                    ImageLoaderFactory.Companion.getInstance().getLoader().loadCrossFade(activity,
                             apiUrl, eventViewHolder.thumbnail, typeIcon, typeIcon,
                             activity.getResources().getDimensionPixelSize(R.dimen.dp_8),
                             true);
                 } else {
                     String imageUrl = TimeUtils.buildThumbnailUrl(event, camera.getSrcId(), camera.getShareId(), camera.getCloudDid());
-                    ImageLoaderFactory.companion.getInstance().getLoader().loadRoundedImage(activity, imageUrl, eventViewHolder.thumbnail, typeIcon, typeIcon,
+                    ImageLoaderFactory.Companion.getInstance().getLoader().loadRounded(activity, imageUrl, eventViewHolder.thumbnail, typeIcon, typeIcon,
                             activity.getResources().getDimensionPixelSize(R.dimen.dp_8));
                 }
             }
@@ -399,7 +399,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             else
                 eventViewHolder.editCheckBox.setVisibility(View.GONE);
             // The downloaded badge appears when the event's file already exists on disk.
-            String filePath = DownloadPaths.getEventFilePath(event.getEventId(), event.getStartTime());
+            String filePath = EventFiles.getVideoPath(event.getEventId(), event.getStartTime());
             File file = new File(filePath);
             if (file.exists())
                 eventViewHolder.downloadedIcon.setVisibility(View.VISIBLE);

@@ -220,7 +220,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
                     if(topAdverts.size() > 1){
                         mReviewX = -1;
                     }
-                    Intent intent = AdvertIntents.buildAdvertIntentForView(appContext, view, topAdverts.get(position), false, mReviewX, mReviewY);
+                    Intent intent = AdvertIntents.buildAdvertIntent(appContext, view, topAdverts.get(position), false, mReviewX, mReviewY);
                     if (intent != null) {
                         startActivity(intent);
                         TrackerManager.getInstance().logCustomEvent("1_Advertise_LibraryClick", "Area", AppConfigManager.getInstance().getArea());
@@ -258,7 +258,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
                     if(bottomAdverts.size() > 1){
                         mReviewX = -1;
                     }
-                    Intent intent = AdvertIntents.buildAdvertIntentForView(appContext, view, bottomAdverts.get(position), false, mReviewX, mReviewY);
+                    Intent intent = AdvertIntents.buildAdvertIntent(appContext, view, bottomAdverts.get(position), false, mReviewX, mReviewY);
                     if (intent != null) {
                         startActivity(intent);
                     }
@@ -1007,7 +1007,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
     @Override
     public void onDeviceListLoaded(List<CameraDevice> devices, StorageType storageType) {
         if (presenter != null) {
-            presenter.updateDeviceList(devices, storageType);
+            presenter.showCameras(devices, storageType);
         }
         if (isAdded()) {
             setupBanners();
@@ -1117,7 +1117,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
     }
 
     @Override
-    public void setPresenter(FaceEventView presenter) {
+    public void accept(FaceEventView presenter) {
         this.presenter = presenter;
     }
 
@@ -1441,7 +1441,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
         if (adapter != null) {
             this.presenter.start();
             if (GuideMaskHelper.canShowGuide(IPCamApplication.getContext(), EventType.MEDIA_1_EVENT, adapter.getItemCount() > 0)) {
-                EventBus.getDefault().j(EventType.MEDIA_1_EVENT);
+                EventBus.getDefault().post(EventType.MEDIA_1_EVENT);
             }
         }
         CLLog.i(TAG, "DeviceComponents : MessageFragment onResume");
@@ -1611,7 +1611,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
                     // Acts only when the tip was shown for an expired device; the purchase flag is
                     // passed on as 1 or 0.
                     if (device != null && device.isExpired()) {
-                        WebNavigator.openDevicePage(view.getContext(), device.getSrcId(), device.hasPurchaseFlag() ? 1 : 0, 0, 0);
+                        WebNavigator.openDevicePage(view.getContext(), device.getSrcId(), device.isServiceUsedUp() ? 1 : 0, 0, 0);
                         TrackerManager.getInstance().logCustomEvent("1_LibraryCloudguidePopup_SubscribeNow");
                     }
                 }

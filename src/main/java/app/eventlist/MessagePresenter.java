@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.util.NetworkMonitor;
-import http.CloudRequestError;
+import http.ApiException2;
 import http.ResultCallback;
 
 /**
@@ -51,7 +51,7 @@ public class MessagePresenter implements FaceEventView, MessageView,
     MessagePresenter(EventListPresenter view,
                      EventModelApi playbackModel) {
         this.view = view;
-        this.view.setPresenter(this);
+        this.view.accept(this);
         this.playbackModel = playbackModel;
         this.playbackModel.setView(this);
         this.eventType = -1;
@@ -115,7 +115,7 @@ public class MessagePresenter implements FaceEventView, MessageView,
     @Override
     public void start() {
         if (CameraManager.getInstance().getDeviceList().size() == 0) {
-            view.showNoCamera();
+            view.onCancel2();
         }
     }
 
@@ -148,7 +148,7 @@ public class MessagePresenter implements FaceEventView, MessageView,
     public void onPageChanged(int position) {
         setCameras(CameraListOrderManager.getInstance().sortCameraList(CameraManager.getInstance().getCameraList()));
         if (cameras.size() == 0) {
-            view.showNoCamera();
+            view.onCancel2();
         } else {
             // position must be below the filtered camera count, or get() throws.
             selectedCamera = cameras.get(position);
@@ -181,7 +181,7 @@ public class MessagePresenter implements FaceEventView, MessageView,
         }
 
         if (cameras.size() == 0) {
-            view.showNoCamera();
+            view.onCancel2();
         } else {
             // For the same set, the current index and selection are kept. For a changed set,
             // selection goes back to the first camera.
@@ -342,7 +342,7 @@ public class MessagePresenter implements FaceEventView, MessageView,
                     }
 
                     @Override
-                    public void onError(CloudRequestError error) {
+                    public void onError(ApiException2 error) {
 
                     }
                 });

@@ -43,7 +43,7 @@ internal class FacePicAdapter(private val clickListener: ItemActionListener<Face
         val item = pics[position]
         val url =
             FaceDataManager.getInstance().getCachedOrFetch(item.deviceId, item.personId)
-        ImageLoaderFactory.getInstance().getLoader().loadPlaceholder(
+        ImageLoaderFactory.instance.getLoader().loadPlaceholder(
             getContext(),
             url,
             holder.avatar,

@@ -27,7 +27,7 @@ class FacePicViewHolder(view: View?) : BaseViewHolder2<FacePicList.PicInfo?>(vie
         super.onAction(position, value)
         val url =
             FaceDataManager.getInstance().getCachedOrFetch(FacePicStyle.mac, value?.personId)
-        ImageLoaderFactory.getInstance().getLoader().loadPlaceholder(
+        ImageLoaderFactory.instance.getLoader().loadPlaceholder(
             getContext(),
             url,
             avatar,

@@ -11,37 +11,37 @@ import ap.util.FaceAvatarModel;
  */
 public interface PlayerCallback extends Callback2<PlayerLifecycle> {
 
-    void refreshView();
+    void showConnecting();
 
-    void scrollListToTop();
+    void showDownloadView();
 
-    void enableLoadMore();
+    void hideDialog();
 
-    void loadMore();
+    void applyPortraitLayout();
 
-    void showAccountInfo();
+    void startPlayback();
 
-    void exitPage();
+    void onPlayerReady();
 
-    void onDeviceStatusChanged();
+    void applyLandscapeLayout();
 
-    void showConnectFail();
+    void hideLoading();
 
-    void showNoConnection();
+    void onPlayStopped();
 
-    void reconnect();
+    void showLoading();
 
-    void onNewMessage();
+    void initViews();
 
-    void updatePlayModeButton();
+    void applyDefaultPlayerLayout();
 
     void showError(int code, String msg);
 
-    void resetView();
+    void onPlayOpenFailed();
 
-    void checkScreenshotVideo();
+    void hidePlayButton();
 
-    void updateProgressBar();
+    void onPlayReset();
 
 
     void onPlayStateChanged(int state, int errorCode);
@@ -52,5 +52,5 @@ public interface PlayerCallback extends Callback2<PlayerLifecycle> {
 
     void showItems(List<FaceAvatarModel> list);
 
-    void checkVoice();
+    void showDownloadConfirm();
 }

@@ -99,7 +99,7 @@ public class StrangerMergeDialog extends Dialog {
             adapter.setSelectedPersonId(faceInfo.getPersonId());
             confirmButton.setEnabled(true);
         } else {
-            adapter.clearSelection();
+            adapter.resetSelection();
             confirmButton.setEnabled(false);
         }
     }
@@ -121,14 +121,14 @@ public class StrangerMergeDialog extends Dialog {
     }
 
     public void setFaces(List<GetDeviceFaceResult.DataBean.FaceListBean> faces) {
-        adapter.setData(faces);
+        adapter.setFaceList(faces);
 
     }
 
     public void loadFaceImage(GetDeviceFaceResult.DataBean.FaceListBean faceInfo) {
         // An empty person id loads nothing, and the image keeps whatever it showed before.
         if (!TextUtils.isEmpty(faceInfo.getPersonId())) {
-            ImageLoaderFactory.Companion.getInstance().getLoader().load(context, FaceDataManager.getInstance().getCachedOrFetch(groupId, faceInfo.getPersonId()), faceImage, R.drawable.image_common_placeholder_roundface, R.drawable.image_common_placeholder_roundface);
+            ImageLoaderFactory.Companion.getInstance().getLoader().loadPlaceholder(context, FaceDataManager.getInstance().getCachedOrFetch(groupId, faceInfo.getPersonId()), faceImage, R.drawable.image_common_placeholder_roundface, R.drawable.image_common_placeholder_roundface);
         }
     }
 }

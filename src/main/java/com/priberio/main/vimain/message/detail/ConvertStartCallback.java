@@ -44,7 +44,7 @@ class ConvertStartCallback implements PermissionListener2 {
         // conversion. A denial does nothing more.
         PermissionManager.getInstance().removeListener(this);
         if (isSuccess) {
-            presenter.view.onConvertStarted();
+            presenter.view.showDownloadView();
             presenter.proxy.start((Activity) presenter.view, type, beOutputYuv, deviceId, deviceKey, keyType, fileFirstName, beginTime, length, null, null, new ConvertProgressListener(this), null, false, null, false, null);
         }
     }

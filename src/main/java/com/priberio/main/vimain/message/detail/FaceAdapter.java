@@ -36,7 +36,7 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.FaceViewHolder
     @Override
     public void onBindViewHolder(@NonNull FaceViewHolder holder, int position) {
         // The same placeholder drawable is passed for both image slots.
-        ImageLoaderFactory.Companion.getInstance().getLoader().loadImage(IPCamApplication.getContext(), persons.get(position).getUrl(), holder.avatar, R.drawable.image_common_placeholder_roundface, R.drawable.image_common_placeholder_roundface);
+        ImageLoaderFactory.Companion.getInstance().getLoader().loadPlaceholder(IPCamApplication.getContext(), persons.get(position).getUrl(), holder.avatar, R.drawable.image_common_placeholder_roundface, R.drawable.image_common_placeholder_roundface);
 
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -316,7 +316,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
      * @param which
      */
     private void onUpgradeWithAccount(boolean loginType, DialogInterface upgradeDialog, int which) {
-        WebNavigator.openCloudUpgradePage(this, this.cameraInfo, 0x08, loginType ? 0x08 : 0x07, false);
+        WebNavigator.openDeviceByState(this, this.cameraInfo, 0x08, loginType ? 0x08 : 0x07, false);
     }
 
     private static void dismissAccountUpgradeDialog(DialogInterface cancelDialog, int which) {
@@ -324,7 +324,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
     }
 
     private void onUpgradeWithoutAccount(boolean loginType, DialogInterface dialog, int which) {
-        WebNavigator.openDevicePage(this, this.cameraInfo.getSrcId(), this.cameraInfo.isDevicePageFlag() ? 1 : 0,
+        WebNavigator.openDevicePage(this, this.cameraInfo.getSrcId(), this.cameraInfo.isServiceUsedUp() ? 1 : 0,
                 0x08, loginType ? CLOUD_OPERATOR_PRIMARY : CLOUD_OPERATOR_ROAMING);
     }
 
@@ -339,7 +339,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
      * @param which
      */
     private void onCloudServiceUpgrade(DialogInterface dialog, int which) {
-        WebNavigator.openCloudUpgradePage(this, this.cameraInfo, 0x08, 0x06, false);
+        WebNavigator.openDeviceByState(this, this.cameraInfo, 0x08, 0x06, false);
     }
 
     private static void dismissCloudServiceDialog(DialogInterface undialog, int which) {
@@ -572,7 +572,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
     }
 
     @Override
-    public void setPresenter(PlayerLifecycle presenter) {
+    public void accept(PlayerLifecycle presenter) {
         this.presenter = (MessageDetailPresenter) presenter;
     }
 
@@ -632,7 +632,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
     @Override
     protected void attachBaseContext(Context base) {
         Log.i(TAG, "attachBaseContext, SPUtil.getInstance(base).hasSetMultiLanguage() = " +
-                SpUtil.getInstance(base).hasSetMultiLanguage());
+                SpUtil.getInstance(base).hasLanguageSelect());
         super.attachBaseContext(LocaleWrapper.wrap(base));
     }
 
@@ -753,7 +753,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
             param = new CLXPlayerParam();
         }
         param.setPreciseRequest(true);
-        param.setVideoBgColor(ThemeManager.getInstance().getThemeColor(R.color.color_player_view_primary_bg));
+        param.setVideoBgColor(ThemeManager.getInstance().getColor2(R.color.color_player_view_primary_bg));
         param.setVEntry(this.isEdge);
         playerController.preparePlayer(this.region, this.isPlayRecordMode(),
                         this.timeRange, null, param);
@@ -991,7 +991,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
             @Override
             public void onHotClick(View v, float x, float y) {
                 if (advert != null) {
-                    Intent intent = AdvertIntents.buildAdvertIntentForView(MessageDetailActivity.this, v, advert, false, x, y);
+                    Intent intent = AdvertIntents.buildAdvertIntent(MessageDetailActivity.this, v, advert, false, x, y);
                     startActivity(intent);
                     TrackerManager.getInstance().logCustomEvent("1_Advertise_EventPlayClick",
                             "Area", AppConfigManager.getConfig().getArea(), "Status",
@@ -1318,7 +1318,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
             param = new CLXPlayerParam();
         }
         param.setPreciseRequest(true);
-        param.setVideoBgColor(ThemeManager.getInstance().getThemeColor(R.color.color_player_view_primary_bg));
+        param.setVideoBgColor(ThemeManager.getInstance().getColor2(R.color.color_player_view_primary_bg));
         param.setVEntry(this.isEdge);
         playerController.preparePlayer(this.region,
                         this.isPlayRecordMode(), this.timeRange,
@@ -1412,7 +1412,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
             param = new CLXPlayerParam();
         }
         param.setPreciseRequest(true);
-        param.setVideoBgColor(ThemeManager.getInstance().getThemeColor(R.color.color_player_view_primary_bg));
+        param.setVideoBgColor(ThemeManager.getInstance().getColor2(R.color.color_player_view_primary_bg));
         param.setVEntry(this.isEdge);
         // The player is prepared again without calling start, so playback waits for the play
         // button or checkbox.
@@ -1482,7 +1482,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        StatusBarUtils.setStatusBarColor(this, ThemeManager.getInstance().getThemeColor(R.color.color_player_view_primary_bg));
+        StatusBarUtils.setStatusBarColor(this, ThemeManager.getInstance().getColor2(R.color.color_player_view_primary_bg));
         if (this.getIntent() == null) {
             this.finish();
             return;

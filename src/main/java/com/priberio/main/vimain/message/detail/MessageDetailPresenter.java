@@ -39,7 +39,7 @@ import java.util.Locale;
 public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegate {
     CloudEventApi mediaSource;
     public PlayerCallback view;
-    IDeviceData deviceData = DeviceDataHolder.companion.getInstance().getDeviceData();
+    IDeviceData deviceData = DeviceDataHolder.Companion.getInstance().getDeviceData();
     MatRaw2Mp4Proxy proxy;
     /**
      * Starts true so that the first stopConversion call really stops the proxy; it then stays
@@ -53,7 +53,7 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
      */
     MessageDetailPresenter(PlayerCallback callback, CameraDevice device, String eventDate) {
         view = callback;
-        callback.setPresenter(this);
+        callback.accept(this);
         proxy = new MatRaw2Mp4Proxy();
         mediaSource = Services.getLogger(device.isVEntry(), device.getShareId());
     }
@@ -90,7 +90,7 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
             if (new File(filePath).exists()) {
                 view.showAccount(filePath);
             } else {
-                view.showFileMissing();
+                view.showDownloadConfirm();
             }
         }
     }
@@ -111,7 +111,7 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
         // Only message 14 reaches the view; every other message is ignored.
         switch (i1) {
             case 14:
-                view.onPlayerMessage();
+                view.startPlayback();
                 return;
             default:
                 return;
@@ -126,25 +126,25 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
         view.onPlayStateChanged(state, i1);
         switch (state) {
             case 2:
-                view.hideBufferingView();
-                view.onPlayStarted();
+                view.hideLoading();
+                view.onPlayOpenFailed();
                 return;
             case 7:
-                view.showBufferingView();
+                view.showLoading();
                 return;
             case 8:
-                view.hideBufferingView();
+                view.hideLoading();
                 return;
             case 9:
-                view.hideBufferingView();
-                view.onPlayFinished();
-                view.resetPlayControls();
+                view.hideLoading();
+                view.onPlayerReady();
+                view.hidePlayButton();
                 return;
             case 10:
-                view.onPlayPaused();
+                view.onPlayStopped();
                 return;
             case 11:
-                view.onPlayStopped();
+                view.onPlayReset();
                 return;
             default:
                 return;
@@ -163,8 +163,8 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
 
     @Override
     public void start() {
-        view.initPlayer();
-        view.showPortraitLayout();
+        view.initViews();
+        view.applyPortraitLayout();
     }
 
     /**
@@ -174,7 +174,7 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
         if (device.isExpired()) {
             view.setLoading(false);
         } else {
-            view.showProgressDialog();
+            view.showConnecting();
             // The request name carries ".mp4", but every callback below reports the name without
             // the extension.
             String fileName = TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime) + ".mp4";
@@ -185,20 +185,20 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
                 }
 
                 public void onDataChanged(TimelineClipResult t) {
-                    view.hideProgressDialog();
+                    view.hideDialog();
                     // A null result is reported with the same -1 code as a failed request. The
                     // progress dialog is hidden on both paths.
                     if (t != null) {
-                        view.onClipCreated(t.getCode(), TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
+                        view.showError(t.getCode(), TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
                     } else {
-                        view.onClipCreated(-1, TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
+                        view.showError(-1, TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
                     }
                 }
 
                 public void onDataError(int i) {
-                    view.hideProgressDialog();
+                    view.hideDialog();
                     // The specific error code is dropped; the view only sees -1.
-                    view.onClipCreated(-1, TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
+                    view.showError(-1, TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
                 }
 
                 public void onDataComplete(long j, long j2) {

@@ -21,7 +21,7 @@ public class OrientationPresenter extends MessageDetailPresenter {
         // Base start runs first, so the player and portrait layout exist before the portrait views
         // are updated.
         super.start();
-        view.updatePortraitViews();
+        view.applyDefaultPlayerLayout();
     }
 
     @Override
@@ -29,10 +29,10 @@ public class OrientationPresenter extends MessageDetailPresenter {
         super.onOrientationChanged(newConfig);
         // Any orientation other than portrait, including undefined, gets the landscape layout.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            view.showPortraitLayout();
-            view.updatePortraitViews();
+            view.applyPortraitLayout();
+            view.applyDefaultPlayerLayout();
         } else {
-            view.showLandscapeLayout();
+            view.applyLandscapeLayout();
         }
     }
 
