@@ -37,7 +37,8 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
     lateinit var deviceSession: CLXDeviceSession
 
     // 当前关联的相机设备对象
-    private var device: CameraDevice? = null
+    var device: CameraDevice? = null
+        private set
 
     // 源设备 ID（从 Intent extra 或保存的状态中获取）
     var srcId = ""
@@ -102,9 +103,9 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         // deviceSession is lateinit and unset if onCreate finished early; PTZ calls made then
         // throw. The SDK call runs on IO, off the main thread, inside lifecycleScope.
         lifecycleScope.launch(Dispatchers.IO) {
-            LiveViewExt.setPtzPosition2(
+            setPtzPosition2(
                 deviceSession,
-                getDeviceId(),
+                getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeDoOnce,
                 direction,
                 null
@@ -119,9 +120,9 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
      */
     fun ptzPanLongClick(direction: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
-            LiveViewExt.setPtzPosition2(
+            setPtzPosition2(
                 deviceSession,
-                getDeviceId(),
+                getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeDoContinuos,
                 direction,
                 null
@@ -135,9 +136,9 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
     fun ptzPanStopContinuous() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Ends the continuous move started by ptzPanLongClick.
-            LiveViewExt.setPtzPosition2(
+            setPtzPosition2(
                 deviceSession,
-                getDeviceId(),
+                getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeStopContinuos,
                 -1,
                 null
@@ -150,9 +151,9 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
      */
     fun ptzResetClick() {
         lifecycleScope.launch(Dispatchers.IO) {
-            LiveViewExt.setPtzPositionBeforeStop(
+            setPtzPositionBeforeStop(
                 deviceSession,
-                getDeviceId(),
+                getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeDoOnce,
                 0,
                 null
@@ -165,7 +166,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
      *
      * @return 当前设备 ID
      */
-    override fun getDeviceId(): String {
+    override fun getCurrentDeviceId(): String {
         return srcId
     }
 
@@ -182,15 +183,6 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
     }
 
     /**
-     * 获取设备对象（只读属性）。
-     *
-     * @return 相机设备对象，未初始化时为 null
-     */
-    fun getDevice(): CameraDevice? {
-        return device
-    }
-
-    /**
      * 发送通用 SDK 指令。
      *
      * @param cmd 指令类型
@@ -203,7 +195,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         cb: DeviceCommand.CommandCallback?
     ) {
         // Routed by srcId, which is empty before onCreate has read it.
-        CommandHub.sendData(getDeviceId(), cmd, data, cb)
+        CommandHub.sendData(getCurrentDeviceId(), cmd, data, cb)
     }
 
     /**
@@ -216,9 +208,9 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Unlike the calls above, the device ID is wrapped in a CLXMsgParam JSON string here;
             // coordinates are passed as [x, y].
-            LiveViewExt.setPtzPositionBeforeStop(
+            setPtzPositionBeforeStop(
                 deviceSession,
-                CLXMsgParam().apply { deviceId = this@LiveAbstractPlayerActivity.getDeviceId() }.convertToJsonString(),
+                CLXMsgParam().apply { deviceId = this@LiveAbstractPlayerActivity.getCurrentDeviceId() }.convertToJsonString(),
                 CLXPTZType.CLXPTZTypeSetPosition,
                 -1,
                 intArrayOf(x, y)
