@@ -53,7 +53,7 @@ implements RefreshFooter
         paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
-        spinnerStyle = Mode.DEFAULT;
+        spinnerStyle = Mode.MODE_0;
         spinnerStyle = Mode.MODES[ta.getInt(R.styleable.BallPulseFooter_srlClassicsSpinnerStyle, spinnerStyle.code)];
         if (ta.hasValue(R.styleable.BallPulseFooter_srlNormalColor)) {
             setNormalColor(ta.getColor(R.styleable.BallPulseFooter_srlNormalColor, 0));

@@ -556,8 +556,8 @@ public class CloudAlbumFragment extends Fragment implements PlayerControls {
             // use the system thumbnail on API 29+ and the loader below it. Other local files are
             // decoded to at most about 1000 px during bind.
             if (item.isCloud()) {
-                ImageLoaderFactory.ImageLoader.getInstance().getLoader()
-                        .load(getActivity(),
+                ImageLoaderFactory.Companion.getInstance().getLoader()
+                        .loadResized(getActivity(),
                                 item.getThumbnailUrl(), thumbnail, placeholderRes,placeholderRes,
                                 getResources().getDimensionPixelSize(R.dimen.dp_5), itemWidth, itemHeight);
             }else {
@@ -574,8 +574,8 @@ public class CloudAlbumFragment extends Fragment implements PlayerControls {
                                 thumbnail.setImageResource(R.drawable.pic_loading);
                             }
                         } else {
-                            ImageLoaderFactory.ImageLoader.getInstance().getLoader()
-                                    .load(getActivity(),
+                            ImageLoaderFactory.Companion.getInstance().getLoader()
+                                    .loadResized(getActivity(),
                                             item.getThumbnailUrl(), thumbnail, placeholderRes,placeholderRes,
                                             getResources().getDimensionPixelSize(R.dimen.dp_5), itemWidth, itemHeight);
                         }
