@@ -16,8 +16,8 @@ import androidx.core.graphics.ColorUtils;
 
 import com.scwang.smartrefresh.layout.R;
 
-import refresh.RefreshFooter;
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import level.Mode;
 
