@@ -40,8 +40,38 @@ public final class Cloud {
 
     private Cloud() {}
 
+    private static final java.util.Map<String, okhttp3.mockwebserver.MockResponse> ANSWERS =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The answer the cloud gives to a path (other paths, such as the SDK's own calls, get 404). */
+    public static void answer(String path, String body) {
+        ANSWERS.put(path, new okhttp3.mockwebserver.MockResponse().setBody(body));
+    }
+
+    public static void answer(String path, okhttp3.mockwebserver.MockResponse response) {
+        ANSWERS.put(path, response);
+    }
+
+    /** The next request the cloud received on a path (the SDK's own calls in between are skipped). */
+    public static okhttp3.mockwebserver.RecordedRequest take(MockWebServer server, String path) throws Exception {
+        for (okhttp3.mockwebserver.RecordedRequest r; (r = server.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
+            if (r.getPath().split("\\?")[0].equals(path)) {
+                return r;
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+
     public static MockWebServer start() throws Exception {
         MockWebServer server = new MockWebServer();
+        ANSWERS.clear();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                okhttp3.mockwebserver.MockResponse answer = ANSWERS.get(request.getPath().split("\\?")[0]);
+                return answer != null ? answer : new okhttp3.mockwebserver.MockResponse().setResponseCode(404);
+            }
+        });
         server.start();
         Context context = RuntimeEnvironment.getApplication();
         if (!IOT.isInited()) {
@@ -77,6 +107,47 @@ public final class Cloud {
         des.init(Cipher.DECRYPT_MODE, new SecretKeySpec("YOUR_DES".getBytes(StandardCharsets.UTF_8), "DES"));
         byte[] data = Base64.decode(body.substring(body.indexOf('=') + 1), Base64.DEFAULT);
         return new JSONObject(new String(des.doFinal(data), StandardCharsets.UTF_8));
+    }
+
+    /** The fields of a url-encoded form body. */
+    public static java.util.Map<String, String> form(okhttp3.mockwebserver.RecordedRequest request) throws Exception {
+        java.util.Map<String, String> fields = new java.util.HashMap<>();
+        for (String pair : request.getBody().readUtf8().split("&")) {
+            int eq = pair.indexOf('=');
+            fields.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                    java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return fields;
+    }
+
+    /**
+     * Checks the signed headers of a soul-server call: Accept-Sign is HMAC-SHA256 keyed with
+     * HMAC-SHA256("key|time|path", secret) over SHA-256 of the body, hex. Returns the JSON body.
+     */
+    public static JSONObject signedJson(okhttp3.mockwebserver.RecordedRequest request) throws Exception {
+        String body = request.getBody().readUtf8();
+        String time = request.getHeader("Accept-Time");
+        org.junit.Assert.assertEquals(PRODUCT_KEY, request.getHeader("Accept-AccessKey"));
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec((PRODUCT_KEY + "|" + time + "|" + request.getPath()).getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        byte[] key = mac.doFinal(SECRET.getBytes(StandardCharsets.UTF_8));
+        mac.init(new SecretKeySpec(key, "HmacSHA256"));
+        byte[] sign = mac.doFinal(java.security.MessageDigest.getInstance("SHA-256").digest(body.getBytes(StandardCharsets.UTF_8)));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : sign) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        org.junit.Assert.assertEquals(hex.toString(), request.getHeader("Accept-Sign"));
+        return new JSONObject(body);
+    }
+
+    /** Lower-case hex MD5 of the text. */
+    public static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
     }
 
     /** Waits for a callback, running what the requests post to the main thread meanwhile. */

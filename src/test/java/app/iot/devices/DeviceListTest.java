@@ -66,16 +66,15 @@ public class DeviceListTest {
 
     @Test
     public void homeListKeepsOwnProductCameras() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"failflag\":0,\"devicelist\":["
+        Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":0,\"devicelist\":["
                 + "{\"deviceid\":\"cam-1\",\"devicename\":\"Door\",\"productkey\":\"" + Cloud.PRODUCT_KEY
                 + "\",\"onlineStatus\":\"available\"},"
-                + "{\"deviceid\":\"cam-2\",\"devicename\":\"Other\",\"productkey\":\"someone-else\"}]}"));
+                + "{\"deviceid\":\"cam-2\",\"devicename\":\"Other\",\"productkey\":\"someone-else\"}]}");
         DeviceManager manager = DeviceManagerProvider.getInstance();
 
         List<CameraInfo> list = fetch(manager);
 
-        RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
-        assertEquals("/lecam/service/device/deviceListApp", request.getPath());
+        RecordedRequest request = Cloud.take(server, "/lecam/service/device/deviceListApp");
         JSONObject params = Cloud.desForm(request.getBody().readUtf8());
         assertEquals("tok-1", params.getString("token"));
         assertEquals("me@mail.example", params.getString("useremail"));

@@ -1,0 +1,114 @@
+package com.bradevio.iot;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clhttpclient.api.model.CheckDeviceUpdateResult;
+import com.bradevio.clhttpclient.api.model.DeviceUpdateInfo;
+import com.bradevio.clhttpclient.api.model.EsdCheckCompatibilityRet;
+import com.bradevio.clhttpclient.api.model.ShareDeviceResult;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Cloud;
+
+/** Device jobs that go through the IOT facade to the old cloud API (api / update servers). */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceCloudCallsTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Cloud.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Job 26, share a device: the encrypted share request names device and friend; the share id comes back. */
+    @Test
+    public void shareDeviceSendsEncryptedRequest() throws Exception {
+        Cloud.answer("/lecam/service/device/devicePrivateShare", "{\"failflag\":0,\"shareId\":\"sh-7\"}");
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<ShareDeviceResult> got = new AtomicReference<>();
+        IOT.getInstance().shareDevice("tok-1", "cam-1", "friend@mail.example", new CLCallback<ShareDeviceResult>() {
+            @Override public void onResponse(ShareDeviceResult r) { got.set(r); done.countDown(); }
+        });
+        Cloud.await(done);
+
+        RecordedRequest request = Cloud.take(server, "/lecam/service/device/devicePrivateShare");
+        JSONObject params = Cloud.desForm(request.getBody().readUtf8());
+        assertEquals("tok-1", params.getString("token"));
+        assertEquals("cam-1", params.getString("deviceid"));
+        assertEquals("friend@mail.example", params.getString("useremail"));
+        assertEquals("sh-7", got.get().getShareId());
+    }
+
+    /** Job 25, firmware check: the request is signed (MD5 of secret + JSON) and each asked camera's offer is read. */
+    @Test
+    public void firmwareCheckIsSignedAndParsedPerCamera() throws Exception {
+        Cloud.answer("/auto-update/app/checkDeviceUpdate", "{\"failflag\":0,\"updateInfo\":{\"cam-1\":{\"updateType\":2,"
+                + "\"newServiceVersion\":\"2.0\",\"url\":\"http://fw/2.0\",\"currentServiceVersion\":{\"1\":\"1.0\",\"2\":\"1.1\"}}}}");
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<CheckDeviceUpdateResult> got = new AtomicReference<>();
+        IOT.getInstance().getDevicesUpdateInfo(Arrays.asList("cam-1", "cam-2"), Arrays.asList(1, 2), new CLCallback<CheckDeviceUpdateResult>() {
+            @Override public void onResponse(CheckDeviceUpdateResult r) { got.set(r); done.countDown(); }
+        });
+        Cloud.await(done);
+
+        RecordedRequest request = Cloud.take(server, "/auto-update/app/checkDeviceUpdate");
+        Map<String, String> form = Cloud.form(request);
+        assertEquals(Cloud.PRODUCT_KEY, form.get("productKey"));
+        assertEquals("[{\"deviceId\":\"cam-1\"},{\"deviceId\":\"cam-2\"}]", form.get("devices"));
+        assertEquals("[1, 2]", form.get("serviceTypes"));
+        JSONObject signed = new JSONObject().put("productKey", form.get("productKey"))
+                .put("devices", new org.json.JSONArray(form.get("devices"))).put("serviceTypes", form.get("serviceTypes"));
+        assertEquals(Cloud.md5(Cloud.SECRET + signed), form.get("sig"));
+        assertEquals(1, got.get().getDeviceUpdateInfos().size());
+        DeviceUpdateInfo info = got.get().getDeviceUpdateInfos().get(0);
+        assertEquals("cam-1", info.getSrcId());
+        assertEquals(DeviceUpdateInfo.UpdateType.ForceUpdate, info.getUpdateType());
+        assertEquals("2.0", info.getNewServiceVersion());
+        assertEquals("1.1", info.getCurrentServiceVersionList().get(1).serviceVersion);
+    }
+
+    /** Job 32, app update: UpdateManager.checkCompatibility2's request, and the forced-update answer parsed. */
+    @Test
+    public void compatibilityCheckCarriesAppVersion() throws Exception {
+        Cloud.answer("/auto-update/checkCompatibility", "{\"failflag\":0,\"updatetype\":2,\"version\":\"5.2\",\"url\":\"http://apk/5.2\"}");
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<EsdCheckCompatibilityRet> got = new AtomicReference<>();
+        IOT.getInstance().checkCompatibility("android", "5.1054.1.196", new String[]{"cam-1"}, true, null, "com.example.app",
+                new CLCallback<EsdCheckCompatibilityRet>() {
+                    @Override public void onResponse(EsdCheckCompatibilityRet r) { got.set(r); done.countDown(); }
+                });
+        Cloud.await(done);
+
+        RecordedRequest request = Cloud.take(server, "/auto-update/checkCompatibility");
+        JSONObject sent = new JSONObject(Cloud.form(request).get("jsonObject"));
+        assertEquals(Cloud.PRODUCT_KEY, sent.getString("productKey"));
+        assertEquals("android", sent.getString("os"));
+        assertEquals("5.1054.1.196", sent.getString("clientAppVersion"));
+        assertEquals("[\"cam-1\"]", sent.getJSONArray("cameraId").toString());
+        assertEquals("true", sent.getString("includeDisabled"));
+        assertEquals(2, got.get().getUpdatetype());
+        assertEquals("http://apk/5.2", got.get().getUrl());
+    }
+}
