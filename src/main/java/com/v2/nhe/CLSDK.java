@@ -157,7 +157,7 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            String sn = appInfo.metaData == null ? null : appInfo.metaData.getString("SN");
+            String sn = appInfo.metaData.getString("SN");
             if (!TextUtils.isEmpty(sn) && !sn.equalsIgnoreCase("")) {
                 CLLog.e(TAG, "error: SN not match");
                 return;
