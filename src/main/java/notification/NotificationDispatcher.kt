@@ -20,7 +20,7 @@ class NotificationDispatcher private constructor() {
 
     // A non-empty url wins over all device routing; iccid and eventType are ignored.
     if (!TextUtils.isEmpty(url)) {
-      LiveNavigator.instance.openWebView(activity, url, title)
+      LiveNavigator.getInstance().openWebView(activity, url, title)
       return true
     } else if (iccid == null) {
       return true
@@ -34,28 +34,28 @@ class NotificationDispatcher private constructor() {
     if ("media_notification_one_touch_call".equals(source) ||
       "media_notification_sound_warning".equals(source)
     ) {
-      LiveNavigator.instance.openLiveActivity(activity, device, eventTime, source, eventType)
+      LiveNavigator.getInstance().openLiveActivity(activity, device, eventTime, source, eventType)
     } else {
       when (eventType) {
         "motion", "member_detected", "demolitions", "people", "stranger_detected", "sound", "doorbell_active", "cry_detected", "family_care" -> if (device.isDoorbell && currentTime - (eventTime ?: System.currentTimeMillis()) < 30L * 1000L) {
-          LiveNavigator.instance.openOneCallActivity(activity, device, eventType)
+          LiveNavigator.getInstance().openOneCallActivity(activity, device, eventType)
         } else {
-          LiveNavigator.instance.openLiveActivity(activity, device, eventTime, source, eventType)
+          LiveNavigator.getInstance().openLiveActivity(activity, device, eventTime, source, eventType)
         }
         "low_power" -> if (device.isPrivateShare) {
-          LiveNavigator.instance.showPrivateShareTip(activity)
+          LiveNavigator.getInstance().showPrivateShareTip(activity)
         } else {
           WebNavigator.openLowPowerPage(activity, iccid)
         }
         "cam_call" -> if (currentTime - (eventTime ?: System.currentTimeMillis()) < 30L * 1000L) {
-          LiveNavigator.instance.openVoiceCallActivity(activity, device, eventType)
+          LiveNavigator.getInstance().openVoiceCallActivity(activity, device, eventType)
         } else {
-          LiveNavigator.instance.openLiveActivity(activity, device, eventTime, source, eventType)
+          LiveNavigator.getInstance().openLiveActivity(activity, device, eventTime, source, eventType)
         }
         "screen_detect.screen_abnormal", "screen_detect.screen_normal", "screen_detect.device_abnormal" -> {
           WebNavigator.openDayCountPage(activity, iccid, eventTime)
         }
-        else -> LiveNavigator.instance.openLiveActivity(activity, device, eventTime, source, eventType)
+        else -> LiveNavigator.getInstance().openLiveActivity(activity, device, eventTime, source, eventType)
       }
     }
     return true
