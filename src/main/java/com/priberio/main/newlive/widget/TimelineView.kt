@@ -14,6 +14,7 @@ import ap.util.HourLineAdapter
 import ap.util.ThumbnailAdapter
 import app.binding.CloudEventManager
 import com.bradevio.cldevicedata.VIoTQueryEventThumbnailParams
+import com.bradevio.clhttpclient.api.model.cloud.EventThumbnailBatchResult
 import com.priberio.devicecomponents.CameraManager
 import com.priberio.main.newlive.data.EventBoardItem
 import com.priberio.main.newlive.data.EventItem
@@ -91,7 +92,7 @@ class TimelineView @JvmOverloads constructor(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val thumbnailListener = object : CloudEventManager.EventUpdateListener {
-        override fun onThumbnailsBatch(successEvents: MutableList<com.bradevio.clhttpclient.api.model.cloud.EventThumbnailBatchResult.SuccessEvents>) {
+        override fun onThumbnailsBatch(successEvents: MutableList<EventThumbnailBatchResult.SuccessEvents>) {
             scope.launch { updateThumbnails(successEvents) }
         }
     }
