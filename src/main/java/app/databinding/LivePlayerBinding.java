@@ -1039,7 +1039,7 @@ public class LivePlayerBinding extends LivePlayBinding {
                     dirtyFlags |= cloudPlayback ? 18014398509481984L : 9007199254740992L;
                 }
                 // The label comes from liveTipView's resources and is chosen only on bits 23, 27
-                // or 28. setTipText below uses the same mask, so the null from a device-only
+                // or 28. setLiveModeTxt below uses the same mask, so the null from a device-only
                 // change is never applied.
                 if ((dirtyFlags & 0x18800000L) != 0L) {
                     if (cloudPlayback) {
