@@ -17,6 +17,7 @@ import com.example.widget.Calendar.view.NewCalendarView;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import app.ui.ViewQuery;
@@ -98,8 +99,9 @@ public class CalendarView extends ViewGroup {
         TextView lunar = new TextView(getContext());
         solar.setGravity(Gravity.CENTER);
         lunar.setGravity(Gravity.CENTER);
-        cell.addView(solar);
-        cell.addView(lunar);
+        cell.addView(solar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 3));
+        cell.addView(lunar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 2));
+        lunar.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
         if (viewQuery != null) {
             TextView[] views = viewQuery.findTextViews(cell, day);
             if (views != null && views.length > 1) {
@@ -201,7 +203,7 @@ public class CalendarView extends ViewGroup {
         if (NewCLCalendar.enabledDates.isEmpty()) {
             return true;
         }
-        String key = String.format("%04d%02d%02d", date[0], date[1], date[2]);
+        String key = String.format(Locale.US, "%04d%02d%02d", date[0], date[1], date[2]);
         for (String enabled : NewCLCalendar.enabledDates.keySet()) {
             if (key.equals(enabled.replaceAll("\\D", ""))) {
                 return Boolean.TRUE.equals(NewCLCalendar.enabledDates.get(enabled));
