@@ -90,6 +90,7 @@ object DisplayUtils {
     }
 
 
+    @JvmStatic
     fun formatDateTime(timestamp: Long): String {
         // hh is the 12-hour clock and aa the AM/PM marker; parseDateTime must use the same
         // pattern.
@@ -295,8 +296,8 @@ object DisplayUtils {
     /**
      * One model per person id, in list order; a null list yields an empty list.
      */
-    fun buildFaceAvatars(mac: String, personIds: MutableList<String>?): MutableList<FaceAvatarModel?> {
-        val avatars = ArrayList<FaceAvatarModel?>()
+    fun buildFaceAvatars(mac: String, personIds: MutableList<String>?): MutableList<FaceAvatarModel> {
+        val avatars = ArrayList<FaceAvatarModel>()
         if (personIds != null) {
             for (personId in personIds) {
                 val url = FaceDataManager.getInstance().getCachedOrFetch(mac, personId)

@@ -136,21 +136,21 @@ class ThumbnailAdapter(
                     item.eventInfo.eventId
                 )
             Log.d(logTag, "thumb url: " + item.eventInfo.eventInfo.thumbnailUrl)
-            ImageLoaderFactory.getInstance().getLoader().loadCrossFade(adapterContext, thumbUrl, thumbIV,
+            ImageLoaderFactory.instance.getLoader().loadCrossFade(adapterContext, thumbUrl, thumbIV,
                 R.drawable.nl_thumb_default_bg,
                 R.drawable.nl_thumb_default_bg,
                 adapterContext.resources.getDimensionPixelSize(R.dimen.dp_5),
                 true
             )
         } else {
-            val thumbUrl = TimeUtils.buildThumbUrl(
-                item.eventInfo!!,
+            val thumbUrl = TimeUtils.buildThumbnailUrl(
+                item.eventInfo.eventInfo,
                 cameraInfo?.srcId ?: "",
                 cameraInfo?.shareId,
                 cameraInfo?.cloudDid ?: 0
             )
             DisplayUtils.logInfo(logTag, "thumb url = $thumbUrl")
-            ImageLoaderFactory.getInstance().getLoader().loadRounded(
+            ImageLoaderFactory.instance.getLoader().loadRounded(
                 adapterContext, thumbUrl, thumbIV,
                 R.drawable.nl_thumb_default_bg,
                 R.drawable.nl_thumb_default_bg,
@@ -165,7 +165,7 @@ class ThumbnailAdapter(
                 item.eventInfo.peopleIds
             ), (750000.0 * DisplayUtils.msRatio / 2).toInt(), true
         )
-        faceAdapter.setSpanLimit(faceCount)
+        faceAdapter.spanLimit = faceCount
         faceRV.adapter = faceAdapter
         // Rows are recycled, so the decoration is removed before adding it again. Otherwise the
         // spacing would stack on each bind.

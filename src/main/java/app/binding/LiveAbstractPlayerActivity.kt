@@ -19,6 +19,7 @@ import com.bradevio.clsdk.CLXPTZType
 import com.bradevio.clsdk.model.CLXMsgParam
 import com.bradevio.clsdk.model.CameraModel
 import com.bradevio.clsdk.model.MessageDoorbellActive
+import com.bradevio.clsdk.session.CLSessionRouter
 import com.v2.nhe.CLXDeviceSession
 import com.v2.nhe.common.CLLog
 import guard.AppGuard
@@ -37,7 +38,8 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
     lateinit var deviceSession: CLXDeviceSession
 
     // 当前关联的相机设备对象
-    private var device: CameraDevice? = null
+    var device: CameraDevice? = null
+        private set
 
     // 源设备 ID（从 Intent extra 或保存的状态中获取）
     var srcId = ""
@@ -102,7 +104,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         // deviceSession is lateinit and unset if onCreate finished early; PTZ calls made then
         // throw. The SDK call runs on IO, off the main thread, inside lifecycleScope.
         lifecycleScope.launch(Dispatchers.IO) {
-            LiveViewExt.setPtzPosition2(
+            setPtzPosition2(
                 deviceSession,
                 getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeDoOnce,
@@ -119,7 +121,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
      */
     fun ptzPanLongClick(direction: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
-            LiveViewExt.setPtzPosition2(
+            setPtzPosition2(
                 deviceSession,
                 getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeDoContinuos,
@@ -135,7 +137,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
     fun ptzPanStopContinuous() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Ends the continuous move started by ptzPanLongClick.
-            LiveViewExt.setPtzPosition2(
+            setPtzPosition2(
                 deviceSession,
                 getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeStopContinuos,
@@ -150,7 +152,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
      */
     fun ptzResetClick() {
         lifecycleScope.launch(Dispatchers.IO) {
-            LiveViewExt.setPtzPositionBeforeStop(
+            setPtzPositionBeforeStop(
                 deviceSession,
                 getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeDoOnce,
@@ -182,15 +184,6 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
     }
 
     /**
-     * 获取设备对象（只读属性）。
-     *
-     * @return 相机设备对象，未初始化时为 null
-     */
-    fun getDevice(): CameraDevice? {
-        return device
-    }
-
-    /**
      * 发送通用 SDK 指令。
      *
      * @param cmd 指令类型
@@ -216,7 +209,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Unlike the calls above, the device ID is wrapped in a CLXMsgParam JSON string here;
             // coordinates are passed as [x, y].
-            LiveViewExt.setPtzPositionBeforeStop(
+            setPtzPositionBeforeStop(
                 deviceSession,
                 CLXMsgParam().apply { deviceId = this@LiveAbstractPlayerActivity.getCurrentDeviceId() }.convertToJsonString(),
                 CLXPTZType.CLXPTZTypeSetPosition,
@@ -336,6 +329,16 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         if (AppGuard.isActive()) {
             releaseDeviceSession()
         }
+    }
+
+    /**
+     * Closes the cached live stream of this camera, so the next screen opens a fresh one. Nothing
+     * is open when onCreate finished early.
+     */
+    private fun releaseDeviceSession() {
+        if (!::deviceSession.isInitialized) return
+        CLSessionRouter.getInstance().removeCacheSession(
+            srcId, deviceSession.shareId, deviceSession.channelNo.toString())
     }
 
     /**
