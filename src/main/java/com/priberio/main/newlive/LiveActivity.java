@@ -7,6 +7,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bradevio.cldevicedata.VIoTGeneralRequestParams;
+import com.bradevio.clhttpclient.api.model.EventsEachDay;
+import com.bradevio.clhttpclient.api.model.cloud.TimelineDescResult;
 import com.bradevio.clsdk.FullRelayProxy;
 import com.dramevex.easelifeEn.R;
 import com.priberio.devicecomponents.CameraDevice;
@@ -18,6 +21,14 @@ import com.v2.nhe.player.CLXPlayerInterface;
 import com.v2.nhe.player.CLXPlayerParam;
 
 import org.json.JSONObject;
+
+import java.util.List;
+
+import app.brivetro.CloudEventApi;
+import app.brivetro.SectionRequester;
+import http.ApiException2;
+import http.ResultCallback;
+import kotlin.jvm.internal.Ref;
 
 import app.binding.LiveAbstractPlayerActivity;
 import app.binding.LiveViewModel;
@@ -88,6 +99,36 @@ public class LiveActivity extends LiveAbstractPlayerActivity
             }
         });
         binding.topLayout.backIv.setOnClickListener(v -> finish());
+        loadTimelineRange(device);
+    }
+
+    /**
+     * Asks the cloud how far back this camera's recordings reach (EarliestTimeJob sets the start of
+     * the timeline) and which days hold events (EventSummaryCallback enables them in the calendar).
+     */
+    private void loadTimelineRange(CameraDevice device) {
+        VIoTGeneralRequestParams params = new VIoTGeneralRequestParams();
+        params.setCloudDid(device.getCloudDid());
+        params.setDeviceId(device.getSrcId());
+        params.setTimeZone(device.getTimeZone());
+        try {
+            params.setWebcamDid(Integer.parseInt(device.getDid()));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        CloudEventApi cloud = SectionRequester.create(device.isVEntry(), device.getShareId());
+        cloud.queryEventDesc(params, new ResultCallback<TimelineDescResult>() {
+            @Override
+            public void onResult(TimelineDescResult result) {
+                runOnUiThread(() -> new EarliestTimeJob(result, LiveActivity.this).run());
+            }
+
+            @Override
+            public void onError(ApiException2 ex) {
+                // the timeline keeps the range it shows before the answer
+            }
+        });
+        cloud.queryEventSummary(params, new EventSummaryCallback(new Ref.ObjectRef<List<EventsEachDay>>(), this));
     }
 
     @Override
@@ -126,6 +167,9 @@ public class LiveActivity extends LiveAbstractPlayerActivity
 
     public void onEarliestTimeReady(long earliestTime) {
         this.earliestTime = earliestTime;
+        if (!isFinishing() && binding != null) {
+            binding.timelineView.setTimeRange(System.currentTimeMillis(), earliestTime);
+        }
     }
 
     /** The player's state: 8 and 9 (rendering) end the loading, 7 (buffering) starts it again. */
