@@ -45,7 +45,7 @@ class NotificationDispatcher private constructor() {
         "low_power" -> if (device.isPrivateShare) {
           LiveNavigator.getInstance().showPrivateShareTip(activity)
         } else {
-          WebNavigator.openLowPowerPage(activity, iccid)
+          WebNavigator.openCloudTokenPage(activity, iccid)
         }
         "cam_call" -> if (currentTime - (eventTime ?: System.currentTimeMillis()) < 30L * 1000L) {
           LiveNavigator.getInstance().openVoiceCallActivity(activity, device, eventType)

@@ -1611,7 +1611,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
                     // Acts only when the tip was shown for an expired device; the purchase flag is
                     // passed on as 1 or 0.
                     if (device != null && device.isExpired()) {
-                        WebNavigator.openDevicePage(view.getContext(), device.getSrcId(), device.isServiceUsedUp() ? 1 : 0, 0, 0);
+                        WebNavigator.openDevicePage(view.getContext(), device.getSrcId(), device.isExpired() ? 1 : 0, 0, 0);
                         TrackerManager.getInstance().logCustomEvent("1_LibraryCloudguidePopup_SubscribeNow");
                     }
                 }

@@ -565,25 +565,25 @@ public class WebNavigator {
         // Both branches skip devices with purchase disabled. Only this branch logs the tracking
         // event.
         if (followState) {
-            if (device.isPurchaseDisabled()) {
+            if (device.isServiceRestricted()) {
                 return;
             }
 
             // A used-up service opens the trial page (isTrial 1). The event's "state" is "2" for
             // used up and "1" for remaining.
-            if (device.isServiceUsedUp()) {
+            if (device.isExpired()) {
                 TrackerManager.getInstance().logCustomEvent("1_Video_EnterIdle_GoCloud", "state", "2"); // 已用完
                 openDevicePage(context, device.getSrcId(), 1, entryId, appEntryId);
             } else {
                 TrackerManager.getInstance().logCustomEvent("1_Video_EnterIdle_GoCloud", "state", "1"); // 剩余
 
-                // The primary activity wins over the secondary. It opens with action 2; the
-                // secondary opens with action 4 only for service type "2" or "3", and otherwise
+                // An allowed trial wins over an allowed discount. It opens with action 2; the
+                // discount opens with action 4 only for service type "2" or "3", and otherwise
                 // with no action.
-                if (device.getPrimaryActivity() != null && device.getPrimaryActivity().isActive()) {
+                if (device.getTrailServiceInfo() != null && device.getTrailServiceInfo().isTrailAllowed()) {
                     openDevicePageWithAction(context, device.getSrcId(), 0, entryId, appEntryId, 2);
-                } else if (device.getSecondaryActivity() != null && device.getSecondaryActivity().isActive()) {
-                    if (device.getServiceInfo() != null && ("2".equalsIgnoreCase(device.getServiceInfo().getType()) || "3".equalsIgnoreCase(device.getServiceInfo().getType()))) {
+                } else if (device.getDiscountServiceInfo() != null && device.getDiscountServiceInfo().isAllowed()) {
+                    if (device.getPkgExtraMsg() != null && ("2".equalsIgnoreCase(device.getPkgExtraMsg().getServiceType()) || "3".equalsIgnoreCase(device.getPkgExtraMsg().getServiceType()))) {
                         openDevicePageWithAction(context, device.getSrcId(), 0, entryId, appEntryId, 4);
                     } else {
                         openDevicePage(context, device.getSrcId(), 0, entryId, appEntryId);
@@ -593,10 +593,10 @@ public class WebNavigator {
                 }
             }
         } else {
-            if (device.isPurchaseDisabled()) {
+            if (device.isServiceRestricted()) {
                 return;
             }
-            if (device.isServiceUsedUp()) { // 已用完
+            if (device.isExpired()) { // 已用完
                 openDevicePage(context, device.getSrcId(), 1, entryId, appEntryId);
             } else { // 剩余
                 openDevicePage(context, device.getSrcId(), 0, entryId, appEntryId);

@@ -324,7 +324,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
     }
 
     private void onUpgradeWithoutAccount(boolean loginType, DialogInterface dialog, int which) {
-        WebNavigator.openDevicePage(this, this.cameraInfo.getSrcId(), this.cameraInfo.isServiceUsedUp() ? 1 : 0,
+        WebNavigator.openDevicePage(this, this.cameraInfo.getSrcId(), this.cameraInfo.isExpired() ? 1 : 0,
                 0x08, loginType ? CLOUD_OPERATOR_PRIMARY : CLOUD_OPERATOR_ROAMING);
     }
 
