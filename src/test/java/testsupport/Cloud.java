@@ -86,6 +86,9 @@ public final class Cloud {
             AppConfig.productType.loadKeys(context);
             IOT.init(context, AppConfig.productType.getProductKey(), AppConfig.productType.getSecret(),
                     CLDNS.ServerEnv.ProInt);
+            // IPCamApplication.initSdkConfig: the build's settings, package name among them.
+            sdk.SdkConfig.init(false, "app", AppConfig.productType.getSecret(), AppConfig.productType.getProductKey(),
+                    "com.dramevex.easelifeEn", "5.1054.1.196", AppConfig.productType.getModelId(), false, AppConfig.supportIpc);
         }
         // Robolectric gives each test a new files directory: point the DNS at this one.
         CLDNS.init(context.getFilesDir().getAbsolutePath() + "/", CLDNS.ServerEnv.ProInt);

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.message.CameraMessageReceiver;
+
 import com.bradevio.clhttpclient.api.impl.device.Option;
+import com.priberio.devicecomponents.CameraDevice;
+import com.priberio.devicecomponents.CameraManager;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 import com.v2.nhe.model.CameraInfo;
 
@@ -28,10 +32,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Cloud;
 
-/** Job 13, device list: the home list is fetched from the cloud and only this product's cameras are kept. */
+/** Job 13, device list: the home list is fetched from the cloud, only this product's cameras are kept, and their state follows pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
     private MockWebServer server;
@@ -48,6 +53,8 @@ public class DeviceListTest {
     }
 
     /** As CameraManager.loadCameras asks for the list (support paths, setting paths, attribute ids). */
+    private final AtomicReference<ApiException2> error = new AtomicReference<>();
+
     private List<CameraInfo> fetch(DeviceManager manager) throws Exception {
         DeviceQuery query = new DeviceQuery();
         query.setDeviceIds(Option.getCameraSupportSettingPaths());
@@ -58,21 +65,25 @@ public class DeviceListTest {
         AtomicReference<List<CameraInfo>> got = new AtomicReference<>();
         manager.fetchHomeDevices(new ResultCallback<List<CameraInfo>>() {
             @Override public void onResult(List<CameraInfo> list) { got.set(list); done.countDown(); }
-            @Override public void onError(ApiException2 e) { done.countDown(); }
+            @Override public void onError(ApiException2 e) { error.set(e); done.countDown(); }
         });
         Cloud.await(done);
         return got.get();
     }
 
+    /** The home list as the device tab loads it (CameraManager.loadCameras). */
     @Test
     public void homeListKeepsOwnProductCameras() throws Exception {
         Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":0,\"devicelist\":["
                 + "{\"deviceid\":\"cam-1\",\"devicename\":\"Door\",\"productkey\":\"" + Cloud.PRODUCT_KEY
-                + "\",\"onlineStatus\":\"available\"},"
+                + "\",\"onlineStatus\":\"available\",\"status\":\"1\"},"
+                + "{\"deviceid\":\"cam-3\",\"productkey\":\"" + Cloud.PRODUCT_KEY + "\",\"status\":\"0\"},"
                 + "{\"deviceid\":\"cam-2\",\"devicename\":\"Other\",\"productkey\":\"someone-else\"}]}");
-        DeviceManager manager = DeviceManagerProvider.getInstance();
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<List<CameraDevice>> got = new AtomicReference<>();
 
-        List<CameraInfo> list = fetch(manager);
+        CameraManager.getInstance().loadCameras(list -> { got.set(new ArrayList<>(list)); done.countDown(); });
+        Cloud.await(done);
 
         RecordedRequest request = Cloud.take(server, "/lecam/service/device/deviceListApp");
         JSONObject params = Cloud.desForm(request.getBody().readUtf8());
@@ -80,11 +91,43 @@ public class DeviceListTest {
         assertEquals("me@mail.example", params.getString("useremail"));
         assertEquals(Cloud.PRODUCT_KEY, params.getString("oemcode"));
         assertFalse(params.has("deviceid"));
-        assertTrue(params.getJSONArray("settingCodes").toString().startsWith("[1156,5000,"));
-        assertEquals(1, list.size());
+        assertTrue(params.getJSONArray("settingPaths").toString().contains("profile\\/general\\/sdCard"));
+        assertTrue(params.getJSONArray("settingCodes").toString().contains("1156,5000"));
+        List<CameraDevice> list = got.get();
+        assertEquals(2, list.size());
         assertEquals("cam-1", list.get(0).getSrcId());
         assertEquals("Door", list.get(0).getName());
         assertTrue(list.get(0).isOnline());
-        assertEquals(1, manager.listCameras().size());
+        assertFalse(list.get(0).isExpired());
+        assertTrue("cloud plan status 0 has run out", list.get(1).isExpired());
+    }
+
+    @Test
+    public void refusedListIsAnErrorWithTheServersFlag() throws Exception {
+        Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":2,\"failmsg\":\"token expired\"}");
+        fetch(DeviceManagerProvider.getInstance());
+        assertEquals(2, error.get().getCode());
+    }
+
+    /** With job 31: a camera switched off (pushed settings attribute) reads off in the list and tells its card. */
+    @Test
+    public void pushedStatusUpdatesTheListedCamera() throws Exception {
+        Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":0,\"devicelist\":[{\"deviceid\":\"cam-1\","
+                + "\"productkey\":\"" + Cloud.PRODUCT_KEY + "\"}]}");
+        DeviceManager manager = DeviceManagerProvider.getInstance();
+        fetch(manager);
+        List<DeviceChangeType> seen = new ArrayList<>();
+        DeviceManager.DeviceListener card = new DeviceManager.DeviceListener() {
+            @Override public void onDeviceChanged(DeviceChangeType type, Object device) { seen.add(type); }
+            @Override public boolean isActive() { return true; }
+        };
+        manager.subscribe("cam-1", card);
+
+        CameraMessageReceiver.handleSettingsAttributes("{\"entity\":\"cam-1\",\"attributes\":[{\"key\":2045,\"value\":\"{\\\"value\\\":2}\"}]}");
+        ShadowLooper.idleMainLooper();
+        manager.unsubscribe("cam-1", card);
+
+        assertEquals(2, manager.listCameras().get(0).getDeviceStatus());
+        assertEquals(Arrays.asList(DeviceChangeType.VIoTDeviceChangedStatusTurnOff), seen);
     }
 }

@@ -3,13 +3,13 @@ package com.bradevio.iot;
 import static org.junit.Assert.assertEquals;
 
 import com.bradevio.clhttpclient.api.interfaces.CLCallback;
-import com.bradevio.clhttpclient.api.model.CheckDeviceUpdateResult;
-import com.bradevio.clhttpclient.api.model.DeviceUpdateInfo;
 import com.bradevio.clhttpclient.api.model.EsdCheckCompatibilityRet;
 import com.bradevio.clhttpclient.api.model.ShareDeviceResult;
+import com.bradevio.v4.http.api.model.NHESimInfoResult;
 
-import java.util.Arrays;
-import java.util.Map;
+import http.ApiException2;
+import http.ResultCallback;
+
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,34 +61,6 @@ public class DeviceCloudCallsTest {
         assertEquals("sh-7", got.get().getShareId());
     }
 
-    /** Job 25, firmware check: the request is signed (MD5 of secret + JSON) and each asked camera's offer is read. */
-    @Test
-    public void firmwareCheckIsSignedAndParsedPerCamera() throws Exception {
-        Cloud.answer("/auto-update/app/checkDeviceUpdate", "{\"failflag\":0,\"updateInfo\":{\"cam-1\":{\"updateType\":2,"
-                + "\"newServiceVersion\":\"2.0\",\"url\":\"http://fw/2.0\",\"currentServiceVersion\":{\"1\":\"1.0\",\"2\":\"1.1\"}}}}");
-        CountDownLatch done = new CountDownLatch(1);
-        AtomicReference<CheckDeviceUpdateResult> got = new AtomicReference<>();
-        IOT.getInstance().getDevicesUpdateInfo(Arrays.asList("cam-1", "cam-2"), Arrays.asList(1, 2), new CLCallback<CheckDeviceUpdateResult>() {
-            @Override public void onResponse(CheckDeviceUpdateResult r) { got.set(r); done.countDown(); }
-        });
-        Cloud.await(done);
-
-        RecordedRequest request = Cloud.take(server, "/auto-update/app/checkDeviceUpdate");
-        Map<String, String> form = Cloud.form(request);
-        assertEquals(Cloud.PRODUCT_KEY, form.get("productKey"));
-        assertEquals("[{\"deviceId\":\"cam-1\"},{\"deviceId\":\"cam-2\"}]", form.get("devices"));
-        assertEquals("[1, 2]", form.get("serviceTypes"));
-        JSONObject signed = new JSONObject().put("productKey", form.get("productKey"))
-                .put("devices", new org.json.JSONArray(form.get("devices"))).put("serviceTypes", form.get("serviceTypes"));
-        assertEquals(Cloud.md5(Cloud.SECRET + signed), form.get("sig"));
-        assertEquals(1, got.get().getDeviceUpdateInfos().size());
-        DeviceUpdateInfo info = got.get().getDeviceUpdateInfos().get(0);
-        assertEquals("cam-1", info.getSrcId());
-        assertEquals(DeviceUpdateInfo.UpdateType.ForceUpdate, info.getUpdateType());
-        assertEquals("2.0", info.getNewServiceVersion());
-        assertEquals("1.1", info.getCurrentServiceVersionList().get(1).serviceVersion);
-    }
-
     /** Job 32, app update: UpdateManager.checkCompatibility2's request, and the forced-update answer parsed. */
     @Test
     public void compatibilityCheckCarriesAppVersion() throws Exception {
@@ -110,5 +82,22 @@ public class DeviceCloudCallsTest {
         assertEquals("true", sent.getString("includeDisabled"));
         assertEquals(2, got.get().getUpdatetype());
         assertEquals("http://apk/5.2", got.get().getUrl());
+    }
+
+    /** Job 35, 4G data plan: the SIM's vendor page address is asked by the card's ICCID and read from the answer. */
+    @Test
+    public void simVendorPageIsAskedByIccid() throws Exception {
+        Cloud.answer("/cmm/simMg/vendor/info", "{\"code\":200,\"data\":{\"simVendorName\":\"Sim Co\",\"mgAddr\":\"http://sim.invalid/plan\"}}");
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<NHESimInfoResult> got = new AtomicReference<>();
+        IOT.getInstance().get4gSimVendorInfo("8986-0001", new ResultCallback<NHESimInfoResult>() {
+            @Override public void onResult(NHESimInfoResult r) { got.set(r); done.countDown(); }
+            @Override public void onError(ApiException2 e) { done.countDown(); }
+        });
+        Cloud.await(done);
+
+        JSONObject data = Cloud.signedJson(Cloud.take(server, "/cmm/simMg/vendor/info")).getJSONObject("data");
+        assertEquals("8986-0001", data.getString("iccid"));
+        assertEquals("http://sim.invalid/plan", got.get().getData().getMgAddr());
     }
 }

@@ -1,16 +1,22 @@
 package com.bradevio.clhttpclient.api.impl.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-import com.bradevio.clhttpclient.api.model.GetTimelineEventListV5Result;
-import com.bradevio.clhttpclient.api.protocol.device.ICdn;
-import com.v2.nhe.Dns;
+import app.brivetro.CdsCloudStorage;
+
+import com.bradevio.cldevicedata.CLXTimeSection;
+import com.bradevio.cldevicedata.VIoTEventRequestParams;
+import com.bradevio.clhttpclient.api.model.GetTimelineDataListResult;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
+import http.ApiException2;
+import http.ResultCallback;
 
-import okhttp3.mockwebserver.MockResponse;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -23,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Cloud;
 
-/** Jobs 16 and 18, cloud events: a region's event page as CdsCloudStorage asks for it, signed, and parsed. */
+/**
+ * Jobs 16 and 18, cloud events: an event page through CdsCloudStorage, which finds the camera's
+ * storage region first, then asks that region's server (signed) for the events in the chosen time.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EventListTest {
     private MockWebServer server;
@@ -40,25 +49,37 @@ public class EventListTest {
     }
 
     @Test
-    public void eventPageIsSignedAndParsed() throws Exception {
-        Cloud.answer("/lecam/v5/event/list", "{\"code\":200,\"data\":{\"device_id\":\"cam-1\",\"has_more\":true,"
-                + "\"event_list\":[{},{}]}}");
-        ICdn cdn = Cdn.createRequest(Dns.createInstance());
+    public void eventsComeFromTheCamerasRegionServer() throws Exception {
         String cds = "http://127.0.0.1:" + server.getPort();
+        Cloud.answer("/app/v2/region/list", "{\"code\":200,\"data\":{\"region_list\":[{\"region\":\"eu\",\"cds_url\":\""
+                + cds + "\",\"start_time\":500,\"end_time\":0}]}}");
+        Cloud.answer("/lecam/v5/event/list", "{\"code\":0,\"data\":{\"device_id\":\"cam-ev\",\"has_more\":false,"
+                + "\"event_list\":[{\"event_id\":\"e-2\",\"start_time\":1800},{\"event_id\":\"e-1\",\"start_time\":1200}]}}");
+        VIoTEventRequestParams params = new VIoTEventRequestParams();
+        params.setDeviceId("cam-ev");
+        params.setEventType("motion");
+        params.setPageSize(20);
+        params.setTimeSection(new CLXTimeSection(1000L, 2000L));
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<GetTimelineDataListResult> got = new AtomicReference<>();
+        new CdsCloudStorage(null).queryEventList(params, new ResultCallback<GetTimelineDataListResult>() {
+            @Override public void onResult(GetTimelineDataListResult r) { got.set(r); done.countDown(); }
+            @Override public void onError(ApiException2 e) { done.countDown(); }
+        });
+        Cloud.await(done);
 
-        GetTimelineEventListV5Result result = cdn.getTimelineEventListV5(cds, null, 0, false, "motion", "cam-1",
-                1000L, 2000L, 20, null, null, null, null, null, null);
-
+        Map<String, String> region = Cloud.form(Cloud.take(server, "/app/v2/region/list"));
+        assertEquals("cam-ev", region.get("device_id"));
         RecordedRequest request = Cloud.take(server, "/lecam/v5/event/list");
         Map<String, String> form = Cloud.form(request);
-        assertEquals("cam-1", form.get("device_id"));
-        assertEquals("motion", form.get("event_type"));
-        assertEquals("1", form.get("filter_result"));
         JSONObject signed = new JSONObject().put("token", "tok-1").put("client_id", Cloud.PRODUCT_KEY)
-                .put("channel_id", "0").put("device_id", "cam-1").put("end_time", "2000").put("event_type", "motion")
-                .put("page_size", 20).put("start_time", "1000").put("filter_result", 1).put("timestamp", form.get("timestamp"));
+                .put("channel_id", "2").put("device_id", "cam-ev").put("end_time", "2000").put("event_type", "motion")
+                .put("page_size", 20).put("start_time", "1000").put("filter_result", 1).put("timestamp", form.get("timestamp"))
+                .put("package_type", "2");
         assertEquals(Cloud.md5(Cloud.SECRET + signed), form.get("sign"));
-        assertEquals(2, result.getData().getEvent_list().size());
-        assertEquals(true, result.getData().isHas_more());
+        assertEquals(2, got.get().getEvents().size());
+        assertEquals("e-2", got.get().getEvents().get(0).getEventId());
+        assertEquals(cds, got.get().getEvents().get(0).getDownloadServer());
+        assertFalse(got.get().isHasMore());
     }
 }

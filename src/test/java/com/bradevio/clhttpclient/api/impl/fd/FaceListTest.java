@@ -3,10 +3,13 @@ package com.bradevio.clhttpclient.api.impl.fd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bradevio.clhttpclient.api.interfaces.CLCallback;
 import com.bradevio.clhttpclient.api.model.GetDeviceFaceResult;
-import com.v2.nhe.Dns;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
+
+import face.FaceApiProvider;
+
+import http.ApiException2;
+import http.ResultCallback;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Cloud;
 
-/** Job 21, faces: a camera's face list (as FaceApiImpl asks for it) is signed, and each face gets its picture address. */
+/** Job 21, faces: a camera's face list through the app's face service (FaceApiImpl → Fd) is signed, and each face gets its picture address. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceListTest {
     private MockWebServer server;
@@ -44,12 +47,13 @@ public class FaceListTest {
 
     @Test
     public void faceListIsSignedAndFacesGetPictures() throws Exception {
-        Cloud.answer("/ms/fs/v1/face/list", "{\"failflag\":0,\"data\":{\"faceList\":["
+        Cloud.answer("/ms/fs/v1/face/list", "{\"code\":200,\"data\":{\"faceList\":["
                 + "{\"personId\":\"p-1\",\"personName\":\"Ann\",\"times\":3}]}}");
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<GetDeviceFaceResult> got = new AtomicReference<>();
-        Fd.createRequest(Dns.createInstance()).getDeviceFaceList("cam-1", "7", 20, null, new CLCallback<GetDeviceFaceResult>() {
-            @Override public void onResponse(GetDeviceFaceResult r) { got.set(r); done.countDown(); }
+        FaceApiProvider.getInstance().getDeviceFaceList("cam-1", "7", 20, null, new ResultCallback<GetDeviceFaceResult>() {
+            @Override public void onResult(GetDeviceFaceResult r) { got.set(r); done.countDown(); }
+            @Override public void onError(ApiException2 e) { done.countDown(); }
         });
         Cloud.await(done);
 

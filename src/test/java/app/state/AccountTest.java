@@ -1,0 +1,93 @@
+package app.state;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.v2.nhe.common.info.VIoTUserInfoCenter;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Cloud;
+
+/**
+ * Jobs 4 and 8, log in and reset the password, as the login screens start them (AscManager →
+ * LoginTask / ResetPasswordTask → AccountApiImpl → HttpAccountApi): signed calls to the soul server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private MockWebServer server;
+    private final AtomicInteger code = new AtomicInteger(-99);
+
+    @Before
+    public void setUp() throws Exception {
+        server = Cloud.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AscManager.logout();
+        server.shutdown();
+    }
+
+    private void login(String account, String password) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        assertTrue(AscManager.login(account, password, null, 44, (c, type) -> { code.set(c); done.countDown(); }));
+        Cloud.await(done);
+    }
+
+    @Test
+    public void emailLoginKeepsTheToken() throws Exception {
+        Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":42}}");
+
+        login("me@mail.example", "secret-pw");
+
+        JSONObject data = Cloud.signedJson(Cloud.take(server, "/oauth/user/login")).getJSONObject("data");
+        assertEquals("me@mail.example", data.getString("account"));
+        assertEquals("email", data.getString("accountType"));
+        assertEquals("secret-pw", data.getString("password"));
+        assertFalse(data.has("accountExtra"));
+        assertEquals(0, code.get());
+        assertEquals("tok-9", VIoTUserInfoCenter.getInstance().getToken());
+        assertEquals("me@mail.example", VIoTUserInfoCenter.getInstance().getAccount());
+    }
+
+    @Test
+    public void refusedPhoneLoginReportsTheServersCode() throws Exception {
+        Cloud.answer("/oauth/user/login", "{\"code\":1002,\"msg\":\"wrong password\"}");
+
+        login("7700900123", "bad-pw");
+
+        JSONObject data = Cloud.signedJson(Cloud.take(server, "/oauth/user/login")).getJSONObject("data");
+        assertEquals("mobile", data.getString("accountType"));
+        assertEquals("44", data.getString("accountExtra"));
+        assertEquals(1002, code.get());
+    }
+
+    /** As InputPasswordFragment asks: account, its type, the new password, the e-mailed code. */
+    @Test
+    public void resetSendsNewPasswordAndCode() throws Exception {
+        Cloud.answer("/oauth/reset/pwd", "{\"code\":200}");
+        CountDownLatch done = new CountDownLatch(1);
+
+        AscManager.resetPassword("me@mail.example", "email", "new-pw", "654321", c -> { code.set(c); done.countDown(); });
+        Cloud.await(done);
+
+        JSONObject data = Cloud.signedJson(Cloud.take(server, "/oauth/reset/pwd")).getJSONObject("data");
+        assertEquals("me@mail.example", data.getString("account"));
+        assertEquals("email", data.getString("accountType"));
+        assertEquals("new-pw", data.getString("password"));
+        assertEquals("654321", data.getString("checkCode"));
+        assertEquals(200, code.get());
+    }
+}
