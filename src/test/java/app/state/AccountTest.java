@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.account.task.CancelAccountTask;
+
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
 import java.util.concurrent.CountDownLatch;
@@ -21,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Cloud;
 
 /**
- * Jobs 4 and 8, log in and reset the password, as the login screens start them (AscManager →
- * LoginTask / ResetPasswordTask → AccountApiImpl → HttpAccountApi): signed calls to the soul server.
+ * Jobs 4, 8 and 10, log in, reset the password, cancel the account, as the screens start them
+ * (AscManager / tasks → AccountApiImpl → HttpAccountApi): signed calls to the soul server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -89,5 +91,23 @@ public class AccountTest {
         assertEquals("new-pw", data.getString("password"));
         assertEquals("654321", data.getString("checkCode"));
         assertEquals(200, code.get());
+    }
+
+    /** Job 10, cancel the account (CancelAccountPresenter's task): on the server's yes the user is logged out here. */
+    @Test
+    public void cancelledAccountIsLoggedOut() throws Exception {
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
+        Cloud.answer("/pica/user/logoff", "{\"code\":200}");
+        CountDownLatch done = new CountDownLatch(1);
+
+        new CancelAccountTask("me@mail.example", "email", "112233", c -> { code.set(c); done.countDown(); }).execute();
+        Cloud.await(done);
+
+        JSONObject data = Cloud.signedJson(Cloud.take(server, "/pica/user/logoff")).getJSONObject("data");
+        assertEquals("me@mail.example", data.getString("account"));
+        assertEquals("email", data.getString("accountType"));
+        assertEquals("112233", data.getString("checkCode"));
+        assertEquals(200, code.get());
+        assertEquals("", VIoTUserInfoCenter.getInstance().getToken());
     }
 }
