@@ -12,6 +12,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -109,5 +110,22 @@ public class AccountTest {
         assertEquals("112233", data.getString("checkCode"));
         assertEquals(200, code.get());
         assertEquals("", VIoTUserInfoCenter.getInstance().getToken());
+    }
+
+    /** Job 4, staying logged in: the saved token logs in again (LoginWithTokenTask), sent as the user token. */
+    @Test
+    public void savedTokenLogsInAgain() throws Exception {
+        Cloud.answer("/oauth/token/login", "{\"code\":200,\"data\":{\"username\":\"me@mail.example\",\"uid\":42}}");
+        CountDownLatch done = new CountDownLatch(1);
+
+        assertTrue(AscManager.login("me@mail.example", null, "tok-saved", (c, type) -> { code.set(c * 10 + type); done.countDown(); }));
+        Cloud.await(done);
+
+        RecordedRequest request = Cloud.take(server, "/oauth/token/login");
+        assertEquals("tok-saved", request.getHeader("userToken"));
+        assertEquals("{}", Cloud.signedJson(request).toString());
+        assertEquals(2, code.get());
+        assertEquals("tok-saved", VIoTUserInfoCenter.getInstance().getToken());
+        assertEquals(42, VIoTUserInfoCenter.getInstance().getUid());
     }
 }
