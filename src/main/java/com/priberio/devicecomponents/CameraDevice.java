@@ -156,15 +156,6 @@ public class CameraDevice extends CameraInfo implements Cloneable {
         return !(!isSpecialModel() && getServiceStatusNew() != 2 && getServiceStatusNew() != 1);
     }
 
-    /**
-     * True when the cloud service the device had has run out (service status 3), as against 1
-     * (active), 2 (days remaining) or 0 (never had one). The purchase pages get it as their trial
-     * flag.
-     */
-    public boolean isServiceUsedUp() {
-        return getServiceStatus() == 3;
-    }
-
     private IDeviceData deviceData = null;
     private String shareToken = "";
 
