@@ -1,8 +1,8 @@
 /*
  * Stand-in for libmdc_filter.so (the native trace filter behind com.zallenex.mdc.filter.imp.Oper),
  * which can't be had on this host. Built for the host by gcc during the build (pom.xml,
- * "native-stand-ins") into target/native, which is on java.library.path. Only the function the
- * start calls: mdcInit keeps the filter settings it is given; no trace is collected.
+ * "native-stand-ins") into target/native, which is on java.library.path. mdcInit keeps the filter
+ * settings it is given; no trace is collected, so every request gets the fresh trace Oper makes.
  */
 #include <jni.h>
 
@@ -26,4 +26,16 @@ JNIEXPORT void JNICALL Java_com_zallenex_mdc_filter_imp_Oper_mdcInit(JNIEnv *env
     config.period = period;
     config.value = value;
     config.inited = 1;
+}
+
+JNIEXPORT jobject JNICALL Java_com_zallenex_mdc_filter_imp_Oper_getTraceInfo(JNIEnv *env, jobject self) {
+    (void) env;
+    (void) self;
+    return NULL;
+}
+
+JNIEXPORT jlong JNICALL Java_com_zallenex_mdc_filter_imp_Oper_getTraceInfoHandle(JNIEnv *env, jobject self) {
+    (void) env;
+    (void) self;
+    return 0;
 }

@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
+import com.facebook.soloader.SoLoader;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +37,14 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", application = IPCamApplication.class)
 public class LaunchApp {
+
+  /** The host gives no native library directory, which SoLoader.init needs: SoLoader's own test mode. */
+  @BeforeClass
+  public static void hostHasNoNativeLibraryDir() {
+    SoLoader.setInTestMode();
+  }
 
   @Test
   public void start() throws Exception {
