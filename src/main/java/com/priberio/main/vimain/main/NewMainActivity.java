@@ -673,7 +673,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
             discoverFragment.onDeviceListChanged(cameras, storageType);
         }
         // personSettingFragment has no null check here, unlike discoverFragment.
-        personSettingFragment.onDeviceListChanged(cameras, storageType);
+        personSettingFragment.onDeviceListLoaded(cameras, storageType);
     }
 
     @Override
