@@ -207,12 +207,12 @@ public abstract class CameraViewHolder extends BaseCameraViewHolder {
         CameraDevice bean = item.cameraDevice;
 
         // show rssi
-        int rssi = bean.getRssi();
+        int rssi = bean.getWifiStrength();
         // rssi -1 means no reading. A wired device always gets wifi_5. Examples: -45 gives wifi_4,
         // -55 gives wifi_3, -65 gives wifi_2, -75 gives wifi_1.
         if (rssi != -1) {
             wifiIcon.setVisibility(View.VISIBLE);
-            if (bean.isWiredNetwork()) {
+            if (!bean.isSupportWiFi()) {
                 wifiIcon.setImageResource(R.drawable.wifi_5);
             } else {
                 if (rssi >= -50) {
@@ -225,7 +225,7 @@ public abstract class CameraViewHolder extends BaseCameraViewHolder {
                     wifiIcon.setImageResource(R.drawable.wifi_1);
                 }
             }
-        } else if (bean.isWiredNetwork()) {
+        } else if (!bean.isSupportWiFi()) {
             wifiIcon.setImageResource(R.drawable.wifi_5);
             wifiIcon.setVisibility(View.VISIBLE);
         } else {
@@ -288,7 +288,7 @@ public abstract class CameraViewHolder extends BaseCameraViewHolder {
             redPointCloud.setVisibility(View.GONE);
         }
 
-        CLLog.d("CameraViewHolder2", "camera name is " + bean.getName() + " ,  private share : " + bean.isPrivateShare() + " , shareCount is : " + bean.getSharePersonCount() + " item.getCameraStatus() = " + bean.getCameraStatus());
+        CLLog.d("CameraViewHolder2", "camera name is " + bean.getName() + " ,  private share : " + bean.isPrivateShare() + " , shareCount is : " + bean.getSharePersonCount() + " item.getCameraStatus() = " + bean.getDisplayStatus());
 
         // Only a device status of 1 picks the "on" drawable.
         switchIcon.setImageResource(bean.getDeviceStatus() == 1 ? R.drawable.list_tag_switch_selector : R.drawable.list_tag_switch_off_selector);

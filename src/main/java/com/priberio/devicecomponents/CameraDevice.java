@@ -843,6 +843,22 @@ public class CameraDevice extends CameraInfo implements Cloneable {
         return "";
     }
 
+    /**
+     * The persons recognised in the last event, from its comma-separated person ids; empty when
+     * there is no event or none was recognised.
+     */
+    public List<String> getDoorbellPersonIds() {
+        List<String> ids = new ArrayList<>();
+        if (lastEvent != null && !TextUtils.isEmpty(lastEvent.getPersonIds())) {
+            for (String id : lastEvent.getPersonIds().split(",")) {
+                if (!TextUtils.isEmpty(id)) {
+                    ids.add(id);
+                }
+            }
+        }
+        return ids;
+    }
+
     public String getLastEventThumbnailUrl() {
         return lastEventThumbnailUrl;
     }

@@ -398,7 +398,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
         handler = new Handler(msg -> {
             return handleLoginRetryMessage(msg);
         });
-        UpnsManager.getInstance(this).start(false);
+        UpnsManager.getInstance(this).setPushEnabled(false);
         //add messageQueue idle handler
         AudioManager audioManager = new AudioManager(this);
         // Idle handlers return false, so each runs once, at the first idle of the main queue after
