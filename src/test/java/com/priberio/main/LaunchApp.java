@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
  * "Start the app": launches the LAUNCHER activity from AndroidManifest.xml under Robolectric as
  * the base of its task (as a launcher does), follows the activities it starts to the screen the
  * app leads to, prints that screen's view tree (and a dialog shown on it) and saves a PNG. Not matched by surefire's default includes (*Test),
- * so it only runs when asked for:  mvn -q test -Dtest=LaunchApp [-Dscreenshot=target/screen.png]
+ * so it only runs when asked for:  mvn -q test -Pstart [-Dscreenshot=target/screen.png]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
