@@ -2,6 +2,7 @@ package com.priberio.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -23,8 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The start: the manifest's Application and launcher, on a first start, lead to the login screen. */
+/**
+ * The start: the manifest's Application and launcher, on a first start, lead to the login screen,
+ * with the privacy-policy consent shown over it (job 1) until it is accepted.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class)
 public class StartTest {
@@ -53,5 +58,6 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNotNull(login.findViewById(R.id.et_login_account));
         assertNotNull(login.findViewById(R.id.et_login_password));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
