@@ -31,6 +31,13 @@ def excluded():
         l=l.strip()
         if l and not l.startswith('#'): ex.add(l)
     return ex
+def kept():
+    """The files left out for good: every listed path above the "Does not compile yet" section."""
+    keep=set()
+    for l in open('build/exclude.txt'):
+        if l.startswith('# Does not compile yet'): break
+        if l.strip() and not l.startswith('#'): keep.add(l.strip())
+    return keep
 def sources(ex):
     fs=[]
     for base in ['src/main/java']:
@@ -83,10 +90,7 @@ if __name__=='__main__':
             print('==',f); [print('   ',e) for e in errs[f][:30]]
         print('%d files with errors (%s phase)'%(len(errs),phase))
     elif cmd=='all':
-        keep=set()
-        for l in open('build/exclude.txt'):
-            if l.startswith('# Does not compile yet'): break
-            if l.strip() and not l.startswith('#'): keep.add(l.strip())
+        keep=kept()
         back=set(sys.argv[2:]) if len(sys.argv)>2 else excluded()-keep
         drop=set(); allerrs={}
         while True:
@@ -98,10 +102,7 @@ if __name__=='__main__':
             print('==',f); [print('   ',e) for e in allerrs[f][:40]]
         print('%d files with errors'%len(allerrs))
     elif cmd=='fixpoint':
-        keep=set()
-        for l in open('build/exclude.txt'):
-            if l.startswith('# Does not compile yet'): break
-            if l.strip() and not l.startswith('#'): keep.add(l.strip())
+        keep=kept()
         bad=set(sys.argv[2:]) if len(sys.argv)>2 else set()
         while True:
             errs,phase=compile_all(sources(keep|bad))

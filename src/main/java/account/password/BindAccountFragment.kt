@@ -204,7 +204,7 @@ class BindAccountFragment : NavigationAwareFragment(), BindAccountView {
                 val info: PendingInfo? = ThirdPartyLoginManager.getPendingInfo()
 
                 info?.let {
-                    mPresenter.bindThirdAccount(
+                    mPresenter.loginWithThirdParty(
                         platform,
                         info.uniqueKey,
                         password,

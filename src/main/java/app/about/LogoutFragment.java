@@ -298,7 +298,7 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
         // The result arrives in onQueryThirdAccountsResult. bindAccountPresenter is assigned only
         // through setPresenter.
         LoginPresenter loginPresenter = new LoginPresenter(this);
-        loginPresenter.queryThirdAccounts();
+        loginPresenter.queryThirdPartyAccount();
         return inflate;
     }
 
@@ -460,7 +460,7 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
     private void unlinkAccount(LoginPlatform loginPlatform, DialogInterface dialogInterface, int i) {
         VIoTQueryThirdAccountResult.ThirdAccountInfo accountInfo = this.thirdAccounts.get(loginPlatform);
         if (accountInfo != null) {
-            this.bindAccountPresenter.unbind(loginPlatform, accountInfo.getThirdUniqueKey());
+            this.bindAccountPresenter.unbindThirdParty(loginPlatform, accountInfo.getThirdUniqueKey());
         }
     }
 
@@ -665,7 +665,7 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
                 }
             }
 
-            bindAccountPresenter.queryThirdAccounts();
+            bindAccountPresenter.queryThirdPartyAccount();
         } else {
             String loginFailedErrorMessage = LoginErrorMessages.getMessage(getActivity(), i, getString(R.string.failed_to_link_account), false);
             // For 36144 the message is a format string filled with the provider name, e.g.
@@ -760,7 +760,7 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
     @Override
     public void onLoginSuccess(ThirdPartyLogin thirdPartyLogin, ThirdInfoModel thirdInfoModel) {
         // The random value is a UUID with its four hyphens removed: 36 characters become 32.
-        this.bindAccountPresenter.bind(thirdInfoModel.getPlatform(), thirdInfoModel.getUniqueKey(), UUID.randomUUID().toString().replaceAll("-", ""), thirdInfoModel.getExtra(), true);
+        this.bindAccountPresenter.loginWithThirdParty(thirdInfoModel.getPlatform(), thirdInfoModel.getUniqueKey(), UUID.randomUUID().toString().replaceAll("-", ""), thirdInfoModel.getExtra(), true);
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.login.LoginPlatform;
 
 /**
  * Links, unlinks and lists the third-party (Facebook, Apple, WeChat) accounts of the signed-in
- * account. The screens call bind/bindThirdAccount, unbind and queryThirdAccounts.
+ * account.
  */
 public interface BindAccountPresenter {
 
@@ -14,22 +14,4 @@ public interface BindAccountPresenter {
     void unbindThirdParty(LoginPlatform loginType, String thirdUniqueKey);
 
     void queryThirdPartyAccount();
-
-    default void bind(LoginPlatform loginType, String thirdUniqueKey, String password,
-                      String extra, boolean wxFlag) {
-        loginWithThirdParty(loginType, thirdUniqueKey, password, extra, wxFlag);
-    }
-
-    default void bindThirdAccount(LoginPlatform loginType, String thirdUniqueKey, String password,
-                                  String extra, boolean wxFlag) {
-        loginWithThirdParty(loginType, thirdUniqueKey, password, extra, wxFlag);
-    }
-
-    default void unbind(LoginPlatform loginType, String thirdUniqueKey) {
-        unbindThirdParty(loginType, thirdUniqueKey);
-    }
-
-    default void queryThirdAccounts() {
-        queryThirdPartyAccount();
-    }
 }
