@@ -56,7 +56,7 @@ def rel(p):
 def compile_all(fs):
     out=W+'/out'; shutil.rmtree(out,ignore_errors=True); os.makedirs(out)
     cp=classpath()
-    open(W+'/kargs','w').write('\n'.join(['-no-stdlib','-no-reflect','-jvm-target','17','-Xnullability-annotations=@android.annotation:warn','-nowarn','-cp',cp+':'+jar('org/jetbrains/kotlin/kotlin-stdlib/2.1.0/kotlin-stdlib-2.1.0.jar'),'-d',out]+[os.path.abspath(f) for f in fs]))
+    open(W+'/kargs','w').write('\n'.join(['-no-stdlib','-no-reflect','-jvm-target','17','-Xnullability-annotations=@android.annotation:warn','-Xallow-kotlin-package','-nowarn','-cp',cp+':'+jar('org/jetbrains/kotlin/kotlin-stdlib/2.1.0/kotlin-stdlib-2.1.0.jar'),'-d',out]+[os.path.abspath(f) for f in fs]))
     errs={}
     kts=[f for f in fs if f.endswith('.kt')]
     if kts:
