@@ -8,13 +8,12 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.Serializable;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -22,7 +21,11 @@ import java.util.Map;
  * navigateWithBundle passes its Bundle through as given.
  */
 public class ArouterNavigator implements Navigator {
-    private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+    private static final String[] ROUTE_TABLES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi"};
 
 
 
@@ -108,18 +111,19 @@ public class ArouterNavigator implements Navigator {
 
     @Override
     public void init(Application application) {
-        ARouter.init(application);
         // ARouter finds the route tables its compiler wrote by scanning the APK's dex files, which
-        // this build has none of: hand them over here.
-        try {
-            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-            ((IRouteRoot) Class.forName(ROUTE_ROOT).newInstance()).loadInto(groups);
-            for (Class<? extends IRouteGroup> group : groups.values()) {
-                ARouter.getInstance().addRouteGroup(group.newInstance());
+        // this build has none of. Its build plugin hands them to LogisticsCenter.register instead:
+        // do the same, before init, so that init also finds its own interceptor service.
+        for (String table : ROUTE_TABLES) {
+            try {
+                Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+                register.setAccessible(true);
+                register.invoke(null, table);
+            } catch (ReflectiveOperationException e) {
+                Log.w("ArouterNavigator", "no route table " + table, e);
             }
-        } catch (ReflectiveOperationException e) {
-            Log.w("ArouterNavigator", "no route table " + ROUTE_ROOT, e);
         }
+        ARouter.init(application);
     }
 
     @Override
