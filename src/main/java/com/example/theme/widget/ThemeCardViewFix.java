@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.example.theme.R;
-import androidx.cardview.widget.CardView;
+import com.example.widget.CardViewFix.CardView;
 
 import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatHelper;
