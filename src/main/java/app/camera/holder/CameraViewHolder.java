@@ -207,9 +207,9 @@ public abstract class CameraViewHolder extends BaseCameraViewHolder {
         CameraDevice bean = item.cameraDevice;
 
         // show rssi
-        int rssi = bean.getWifiStrength();
-        // rssi -1 means no reading. A wired device always gets wifi_5. Examples: -45 gives wifi_4,
-        // -55 gives wifi_3, -65 gives wifi_2, -75 gives wifi_1.
+        int rssi = bean.getWifiStrength() == Integer.MIN_VALUE ? -1 : bean.getWifiStrength();
+        // rssi -1 (or a strength never parsed) means no reading. A wired device always gets wifi_5.
+        // Examples: -45 gives wifi_4, -55 gives wifi_3, -65 gives wifi_2, -75 gives wifi_1.
         if (rssi != -1) {
             wifiIcon.setVisibility(View.VISIBLE);
             if (!bean.isSupportWiFi()) {
