@@ -153,6 +153,18 @@ public final class Cloud {
         return hex.toString();
     }
 
+    /** Waits until the condition holds (e.g. a screen shows a reply), running the main thread meanwhile. */
+    public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("not reached within 10 s");
+        }
+    }
+
     /** Waits for a callback, running what the requests post to the main thread meanwhile. */
     public static void await(CountDownLatch latch) throws InterruptedException {
         for (int i = 0; i < 200 && latch.getCount() > 0; i++) {
