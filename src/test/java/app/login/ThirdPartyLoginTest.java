@@ -1,0 +1,148 @@
+package app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.state.AscManager;
+
+import com.dramevex.easelifeEn.R;
+import com.facebook.soloader.SoLoader;
+import com.priberio.common.base.BaseH5Activity;
+import com.priberio.main.IPCamApplication;
+import com.priberio.main.vimain.ContentActivity;
+import com.priberio.usercenter.activity.NewLoginActivity;
+import com.v2.nhe.common.info.VIoTUserInfoCenter;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.Cloud;
+
+/**
+ * Job 5, a third-party account: logging in with it (LoginFragment's Apple icon), and binding and
+ * unbinding it on the account screen (LogoutFragment). The Apple web sign-in is the service: the
+ * tests start where its page hands the app the grant.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IPCamApplication.class)
+public class ThirdPartyLoginTest {
+    private MockWebServer server;
+
+    @BeforeClass
+    public static void hostHasNoNativeLibraryDir() {
+        SoLoader.setInTestMode();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = Cloud.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AscManager.logout();
+        server.shutdown();
+    }
+
+    /** Taps the screen's Apple icon and returns the grant the Apple page hands back. */
+    private static void appleGrant(FragmentActivity screen, int icon) {
+        screen.findViewById(icon).performClick();
+        ShadowActivity.IntentForResult page = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(BaseH5Activity.class.getName(), page.intent.getComponent().getClassName());
+        assertTrue(page.intent.getStringExtra("..url").startsWith("https://appleid.apple.com/auth/authorize?"));
+        shadowOf(screen).receiveResult(page.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("code", "c-1").putExtra("id_token", "id-1").putExtra("thirdUniqueKey", "apple-9")
+                .putExtra("user", "{\"name\":{\"firstName\":\"Ann\",\"lastName\":\"Lee\"}}"));
+    }
+
+    @Test
+    public void appleGrantLogsInWithTheThirdPartyToken() throws Exception {
+        Cloud.answer("/oauth/third/login", "{\"code\":200,\"data\":{\"token\":\"tok-apple\",\"uid\":7,\"username\":\"ann@relay.example\"}}");
+        NewLoginActivity screen = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+
+        appleGrant(screen, R.id.iv_login_with_apple);
+
+        JSONObject data = Cloud.signedJson(Cloud.take(server, "/oauth/third/login")).getJSONObject("data");
+        assertEquals("Apple", data.getString("loginType"));
+        JSONObject grant = new JSONObject(data.getString("data"));
+        assertEquals("id-1", grant.getString("idToken"));
+        assertEquals("c-1", grant.getString("code"));
+        Cloud.until(() -> "tok-apple".equals(VIoTUserInfoCenter.getInstance().getToken()));
+        assertEquals(7, VIoTUserInfoCenter.getInstance().getUid());
+    }
+
+    /** A login the server refuses shows its message with nothing kept. */
+    @Test
+    public void refusedThirdPartyLoginShowsTheError() throws Exception {
+        Cloud.answer("/oauth/third/login", "{\"code\":36041,\"msg\":\"no account bound\"}");
+        NewLoginActivity screen = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+
+        appleGrant(screen, R.id.iv_login_with_apple);
+
+        Cloud.take(server, "/oauth/third/login");
+        Cloud.until(() -> ShadowDialog.getLatestDialog() != consent && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        assertFalse(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString().isEmpty());
+        assertEquals("", VIoTUserInfoCenter.getInstance().getToken());
+    }
+
+    /** The account screen lists the bound accounts, binds Apple with its grant and unbinds Facebook. */
+    @Test
+    public void accountScreenBindsAndUnbinds() throws Exception {
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
+        Cloud.answer("/oauth/third/account/list", "{\"code\":200,\"data\":[{\"loginType\":\"Facebook\","
+                + "\"thirdUniqueKey\":\"fb-42\",\"extra\":\"{\\\"name\\\":\\\"Bo Fb\\\"}\"}]}");
+        Cloud.answer("/oauth/third/account/bind", "{\"code\":200}");
+        Cloud.answer("/oauth/third/account/unbind", "{\"code\":200}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra(".fragmentType", 11);
+        ContentActivity screen = Robolectric.buildActivity(ContentActivity.class, open).setup().get();
+        TextView facebook = screen.findViewById(R.id.tv_facebook_link_state);
+        TextView apple = screen.findViewById(R.id.tv_apple_link_state);
+        Cloud.take(server, "/oauth/third/account/list");
+        Cloud.until(() -> "Bo Fb".contentEquals(facebook.getText()));
+        assertTrue(facebook.isSelected());
+        assertEquals(screen.getString(R.string.account_not_link), apple.getText().toString());
+
+        Cloud.answer("/oauth/third/account/list", "{\"code\":200,\"data\":[{\"loginType\":\"Facebook\","
+                + "\"thirdUniqueKey\":\"fb-42\",\"extra\":\"{\\\"name\\\":\\\"Bo Fb\\\"}\"},{\"loginType\":\"Apple\","
+                + "\"thirdUniqueKey\":\"apple-9\",\"extra\":\"{\\\"name\\\":\\\"AnnLee\\\"}\"}]}");
+        appleGrant(screen, R.id.tv_apple_link_state);
+        JSONObject bind = Cloud.signedJson(Cloud.take(server, "/oauth/third/account/bind")).getJSONObject("data");
+        assertEquals("Apple", bind.getString("loginType"));
+        assertEquals("apple-9", bind.getString("thirdUniqueKey"));
+        assertEquals("{\"name\":\"AnnLee\"}", bind.getString("extra"));
+        assertEquals(32, bind.getJSONObject("checkData").getString("password").length());
+        Cloud.until(() -> "AnnLee".contentEquals(apple.getText()));
+        Cloud.take(server, "/oauth/third/account/list");
+
+        facebook.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        JSONObject unbind = Cloud.signedJson(Cloud.take(server, "/oauth/third/account/unbind")).getJSONObject("data");
+        assertEquals("Facebook", unbind.getString("loginType"));
+        assertEquals("fb-42", unbind.getString("thirdUniqueKey"));
+        Cloud.until(() -> screen.getString(R.string.account_not_link).contentEquals(facebook.getText()));
+        assertFalse(facebook.isSelected());
+    }
+}

@@ -1,0 +1,107 @@
+package app.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.state.AscManager;
+
+import com.dramevex.easelifeEn.R;
+import com.facebook.soloader.SoLoader;
+import com.priberio.main.IPCamApplication;
+import com.priberio.main.vimain.ContentActivity;
+import com.v2.nhe.common.info.VIoTUserInfoCenter;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.Cloud;
+
+/**
+ * Job 11, the safety centre (Me → Settings → ContentActivity type 9): the devices logged in, then
+ * on its tab the login history, each page of 50 asked of the cloud and listed on the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IPCamApplication.class)
+public class SecurityCenterTest {
+    private MockWebServer server;
+
+    @BeforeClass
+    public static void hostHasNoNativeLibraryDir() {
+        SoLoader.setInTestMode();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = Cloud.start();
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AscManager.logout();
+        server.shutdown();
+    }
+
+    private static ContentActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra(".fragmentType", 9);
+        return Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+    }
+
+    /** The device name shown in a row of the list, laid out as the screen lays it out. */
+    private static String rowName(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_widget_name)).getText().toString();
+    }
+
+    @Test
+    public void listsTheDevicesThenTheLoginHistory() throws Exception {
+        Cloud.answer("/security/getDeviceLoginDetails",
+                "{\"code\":200,\"data\":[{\"telName\":\"Pixel 8\",\"loginTime\":\"1700000000000\"}]}");
+        Cloud.answer("/security/getLoginDetails", "{\"code\":200,\"data\":[{\"telName\":\"iPad\",\"loginTime\":\"1700000100000\"},"
+                + "{\"telName\":\"Pixel 8\",\"loginTime\":\"1700000000000\"}]}");
+        ContentActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.rv_security);
+
+        JSONObject devices = Cloud.signedJson(Cloud.take(server, "/security/getDeviceLoginDetails")).getJSONObject("data");
+        assertEquals(50, devices.getInt("pageSize"));
+        assertEquals(1, devices.getInt("pageNum"));
+        Cloud.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Pixel 8", rowName(list, 0));
+
+        screen.findViewById(R.id.rb_history).performClick();
+        JSONObject history = Cloud.signedJson(Cloud.take(server, "/security/getLoginDetails")).getJSONObject("data");
+        assertEquals(1, history.getInt("pageNum"));
+        Cloud.until(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("iPad", rowName(list, 0));
+    }
+
+    /** A refused page shows the failure and leaves the list empty. */
+    @Test
+    public void refusedPageShowsTheFailure() throws Exception {
+        Cloud.answer("/security/getDeviceLoginDetails", "{\"code\":36054,\"msg\":\"token expired\"}");
+        ContentActivity screen = open();
+
+        Cloud.take(server, "/security/getDeviceLoginDetails");
+        Cloud.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(screen.getString(R.string.account_subscribe_failed_et), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_security)).getAdapter().getItemCount());
+    }
+}
