@@ -44,6 +44,7 @@ import app.preview2.ThumbnailCache;
 
 import app.state.AscManager;
 import app.state.LoginErrorMessages;
+import app.base.EventBusEnabled;
 import app.state.StateFlag;
 import app.state.StateHolder;
 
@@ -97,6 +98,7 @@ import java.util.UUID;
  * own fingerprint, bind-account and third-party login callback.
  */
 @SuppressLint("NewApi")
+@EventBusEnabled
 public class LogoutFragment extends NavigationAwareFragment implements FingerprintCallback, BindAccountView, ThirdPartyLoginCallback {
 
     private Button logoutButton;
