@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.Serializable;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +24,7 @@ import java.util.Map;
  */
 public class ArouterNavigator implements Navigator {
     private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+    private static final String API_ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi";
 
 
 
@@ -114,9 +116,15 @@ public class ArouterNavigator implements Navigator {
         try {
             Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
             ((IRouteRoot) Class.forName(ROUTE_ROOT).newInstance()).loadInto(groups);
+            // ARouter's own table: its interceptor service, which every navigation goes through.
+            ((IRouteRoot) Class.forName(API_ROUTE_ROOT).newInstance()).loadInto(groups);
             for (Class<? extends IRouteGroup> group : groups.values()) {
                 ARouter.getInstance().addRouteGroup(group.newInstance());
             }
+            // The step ARouter.init takes once it has read the tables: it fetches that service.
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
         } catch (ReflectiveOperationException e) {
             Log.w("ArouterNavigator", "no route table " + ROUTE_ROOT, e);
         }

@@ -1,0 +1,123 @@
+package account.password;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import app.auth.FingerprintHelper;
+import app.secure.EncryptPreference;
+import app.state.AscManager;
+
+import com.dramevex.easelifeEn.R;
+import com.facebook.soloader.SoLoader;
+import com.priberio.main.IPCamApplication;
+import com.priberio.main.vimain.ContentActivity;
+import com.priberio.main.vimain.main.NewMainActivity;
+import com.priberio.usercenter.activity.NewLoginActivity;
+import com.v2.nhe.common.info.VIoTUserInfoCenter;
+
+import java.lang.reflect.Field;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import testsupport.Cloud;
+
+/**
+ * Job 6, fingerprint quick login: turned on with the switch in Me → Settings (AccountFragment), then
+ * the login route opens the fingerprint page, and an accepted finger opens the main screen, which
+ * renews the session with the saved token.
+ * The fingerprint reader is the device's (Robolectric's shadow), a finger is its success call.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IPCamApplication.class)
+public class FingerprintLoginTest {
+
+    @BeforeClass
+    public static void hostHasNoNativeLibraryDir() {
+        SoLoader.setInTestMode();
+    }
+
+    @Before
+    public void routerOnThisApplication() throws Exception {
+        // ARouter keeps the Application it first started with: a process has one, Robolectric makes one a test.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        FingerprintHelper.instance.disableFingerprint();
+        AscManager.logout();
+    }
+
+    @Test
+    public void fingerTurnedOnInSettingsLogsInToTheMainScreen() throws Exception {
+        MockWebServer server = Cloud.start();
+        Cloud.answer("/oauth/token/login", "{\"code\":200,\"data\":{\"username\":\"me@mail.example\",\"uid\":42}}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager reader = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        reader.setIsHardwareDetected(true);
+        reader.setDefaultFingerprints(1);
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-9", "s", "me@mail.example", "u-1", "", 42, 0);
+        EncryptPreference general = EncryptPreference.getInstance(app, "GeneralInfo");
+        general.putString(".cloudtoken", "tok-9");
+        general.putString(".LoginWith", "me@mail.example");
+        general.save();
+
+        Intent settings = new Intent(app, ContentActivity.class).putExtra(".fragmentType", 4);
+        ContentActivity settingsScreen = Robolectric.buildActivity(ContentActivity.class, settings).setup().get();
+        Switch toggle = settingsScreen.findViewById(R.id.btn_finger_login);
+        toggle.performClick();
+        reader.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+        assertTrue(toggle.isChecked());
+        assertTrue(FingerprintHelper.instance.isFingerprintEnabled());
+
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof FingerprintFragment);
+        assertEquals("me@mail.example", ((TextView) login.findViewById(R.id.tv_fingerprint_account)).getText().toString());
+        reader.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+
+        Intent main = shadowOf(app).getNextStartedActivity();
+        while (main != null && !NewMainActivity.class.getName().equals(main.getComponent().getClassName())) {
+            main = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(main.getBooleanExtra(".fromFingerprint", false));
+        assertTrue(login.isFinishing());
+
+        Robolectric.buildActivity(NewMainActivity.class, main).setup();
+        assertEquals("tok-9", Cloud.take(server, "/oauth/token/login").getHeader("userToken"));
+        server.shutdown();
+    }
+}
