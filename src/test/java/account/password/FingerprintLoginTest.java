@@ -1,10 +1,12 @@
 package account.password;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -60,12 +63,29 @@ public class FingerprintLoginTest {
         SoLoader.setInTestMode();
     }
 
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ShadowFingerprintManager reader;
+    private EncryptPreference general;
+
     @Before
-    public void routerOnThisApplication() throws Exception {
+    public void setUp() throws Exception {
         // ARouter keeps the Application it first started with: a process has one, Robolectric makes one a test.
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        context.set(null, app);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        reader = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        reader.setIsHardwareDetected(true);
+        reader.setDefaultFingerprints(1);
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-9", "s", "me@mail.example", "u-1", "", 42, 0);
+        general = EncryptPreference.getInstance(app, "GeneralInfo");
+        general.putString(".cloudtoken", "tok-9");
+        general.putString(".LoginWith", "me@mail.example");
+        general.save();
     }
 
     @After
@@ -78,20 +98,6 @@ public class FingerprintLoginTest {
     public void fingerTurnedOnInSettingsLogsInToTheMainScreen() throws Exception {
         MockWebServer server = Cloud.start();
         Cloud.answer("/oauth/token/login", "{\"code\":200,\"data\":{\"username\":\"me@mail.example\",\"uid\":42}}");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        ShadowFingerprintManager reader = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        reader.setIsHardwareDetected(true);
-        reader.setDefaultFingerprints(1);
-        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
-        VIoTUserInfoCenter.getInstance().setUserInfo("tok-9", "s", "me@mail.example", "u-1", "", 42, 0);
-        EncryptPreference general = EncryptPreference.getInstance(app, "GeneralInfo");
-        general.putString(".cloudtoken", "tok-9");
-        general.putString(".LoginWith", "me@mail.example");
-        general.save();
 
         Intent settings = new Intent(app, ContentActivity.class).putExtra(".fragmentType", 4);
         ContentActivity settingsScreen = Robolectric.buildActivity(ContentActivity.class, settings).setup().get();
@@ -119,5 +125,22 @@ public class FingerprintLoginTest {
         Robolectric.buildActivity(NewMainActivity.class, main).setup();
         assertEquals("tok-9", Cloud.take(server, "/oauth/token/login").getHeader("userToken"));
         server.shutdown();
+    }
+
+    /** No finger left on the phone: the page says so, turns quick login off and leads to the password login. */
+    @Test
+    public void noFingerLeftFallsBackToThePasswordLogin() {
+        FingerprintHelper.instance.enableFingerprint();
+        reader.setDefaultFingerprints(0);
+
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Dialog noFinger = ShadowDialog.getLatestDialog();
+        assertTrue(noFinger.isShowing());
+        assertFalse(FingerprintHelper.instance.isFingerprintEnabled());
+        noFinger.findViewById(R.id.positiveButton).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof LoginFragment);
+        assertEquals("", general.getString(".cloudtoken", ""));
     }
 }

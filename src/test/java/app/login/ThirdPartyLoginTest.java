@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -97,14 +96,16 @@ public class ThirdPartyLoginTest {
     public void refusedThirdPartyLoginShowsTheError() throws Exception {
         Cloud.answer("/oauth/third/login", "{\"code\":36041,\"msg\":\"no account bound\"}");
         NewLoginActivity screen = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
 
         appleGrant(screen, R.id.iv_login_with_apple);
 
         Cloud.take(server, "/oauth/third/login");
-        Cloud.until(() -> ShadowDialog.getLatestDialog() != consent && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
-        assertFalse(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString().isEmpty());
+        String refusal = screen.getString(R.string.login_failed_ed) + " (error code 36041)";
+        Cloud.until(() -> {
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+            return message != null && refusal.contentEquals(message.getText());
+        });
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", VIoTUserInfoCenter.getInstance().getToken());
     }
 
