@@ -64,7 +64,7 @@ public class ThirdPartyLoginTest {
         server.shutdown();
     }
 
-    /** Taps the screen's Apple icon and returns the grant the Apple page hands back. */
+    /** Taps the Apple icon or row; the Apple page it opens hands the screen back a grant. */
     private static void appleGrant(FragmentActivity screen, int icon) {
         screen.findViewById(icon).performClick();
         ShadowActivity.IntentForResult page = shadowOf(screen).getNextStartedActivityForResult();
@@ -145,5 +145,27 @@ public class ThirdPartyLoginTest {
         assertEquals("fb-42", unbind.getString("thirdUniqueKey"));
         Cloud.until(() -> screen.getString(R.string.account_not_link).contentEquals(facebook.getText()));
         assertFalse(facebook.isSelected());
+    }
+
+    /** An Apple account already bound to another user is refused by name, with the server's code. */
+    @Test
+    public void accountTakenByAnotherUserIsNotBound() throws Exception {
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
+        Cloud.answer("/oauth/third/account/list", "{\"code\":200,\"data\":[]}");
+        Cloud.answer("/oauth/third/account/bind", "{\"code\":36144,\"msg\":\"already bound\"}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra(".fragmentType", 11);
+        ContentActivity screen = Robolectric.buildActivity(ContentActivity.class, open).setup().get();
+        TextView apple = screen.findViewById(R.id.tv_apple_link_state);
+        Cloud.until(() -> screen.getString(R.string.account_not_link).contentEquals(apple.getText()));
+
+        appleGrant(screen, R.id.tv_apple_link_state);
+
+        Cloud.take(server, "/oauth/third/account/bind");
+        String refusal = screen.getString(R.string.third_account_already_taken, "Apple") + "\r (error code 36144)";
+        Cloud.until(() -> {
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+            return message != null && refusal.contentEquals(message.getText());
+        });
+        assertFalse(apple.isSelected());
     }
 }
