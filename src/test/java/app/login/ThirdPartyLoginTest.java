@@ -5,8 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,7 @@ import com.priberio.main.IPCamApplication;
 import com.priberio.main.vimain.ContentActivity;
 import com.priberio.usercenter.activity.NewLoginActivity;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
+import com.v2.nhe.dns.CLDNS;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -40,8 +42,8 @@ import testsupport.Cloud;
 
 /**
  * Job 5, a third-party account: logging in with it (LoginFragment's Apple icon), and binding and
- * unbinding it on the account screen (LogoutFragment). The Apple web sign-in is the service: the
- * tests start where its page hands the app the grant.
+ * unbinding it on the account screen (LogoutFragment). Apple's sign-in page is the service: the
+ * tests start where the cloud sends its grant to the app's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class)
@@ -64,15 +66,21 @@ public class ThirdPartyLoginTest {
         server.shutdown();
     }
 
-    /** Taps the Apple icon or row; the Apple page it opens hands the screen back a grant. */
+    /**
+     * Taps the Apple icon or row: the app's web page opens Apple's sign-in, and the cloud's redirect
+     * to the app's H5 domain carries the grant back to the screen.
+     */
     private static void appleGrant(FragmentActivity screen, int icon) {
         screen.findViewById(icon).performClick();
-        ShadowActivity.IntentForResult page = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(BaseH5Activity.class.getName(), page.intent.getComponent().getClassName());
-        assertTrue(page.intent.getStringExtra("..url").startsWith("https://appleid.apple.com/auth/authorize?"));
-        shadowOf(screen).receiveResult(page.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("code", "c-1").putExtra("id_token", "id-1").putExtra("thirdUniqueKey", "apple-9")
-                .putExtra("user", "{\"name\":{\"firstName\":\"Ann\",\"lastName\":\"Lee\"}}"));
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertTrue(request.intent.getStringExtra("..url").startsWith("https://appleid.apple.com/auth/authorize?"));
+        BaseH5Activity page = Robolectric.buildActivity(BaseH5Activity.class, request.intent).setup().get();
+        WebView web = page.findViewById(R.id.js_webview_bwv_content);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, CLDNS.getIotH5Domain()
+                + "/rn/transferData/appleLogin?code=c-1&idToken=id-1&thirdUniqueKey=apple-9&user="
+                + Uri.encode("{\"name\":{\"firstName\":\"Ann\",\"lastName\":\"Lee\"}}"));
+        assertTrue(page.isFinishing());
+        shadowOf(screen).receiveResult(request.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
     @Test
