@@ -27,7 +27,6 @@ import com.priberio.main.vimain.main.NewMainActivity;
 import com.priberio.usercenter.activity.NewLoginActivity;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
-import java.lang.reflect.Field;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -47,6 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import testsupport.Cloud;
+import testsupport.Routes;
 
 /**
  * Job 6, fingerprint quick login: turned on with the switch in Me → Settings (AccountFragment), then
@@ -69,10 +69,7 @@ public class FingerprintLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        // ARouter keeps the Application it first started with: a process has one, Robolectric makes one a test.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        Routes.restart();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         reader = Shadow.extract(app.getSystemService(FingerprintManager.class));
         reader.setIsHardwareDetected(true);
