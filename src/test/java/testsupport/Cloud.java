@@ -101,6 +101,8 @@ public final class Cloud {
             w.write(ini.replaceAll("= *\\S+", "= http://127.0.0.1:" + server.getPort()));
         }
         ServerConfigWrapper.getInstance().update(CLDNS.getRealDnsPath());
+        // The page addresses follow the new DNS, as after the app's auto-DNS (SdkInitializer).
+        app.web.UrlConfig.reload();
         return server;
     }
 
