@@ -292,7 +292,7 @@ class PersonSettingFragment : CameraApInfoBase(), View.OnClickListener {
 
     // region Camera Event Callbacks
 
-    override fun onDeviceListLoaded(cameras: List<CameraDevice>, type: StorageType) {
+    override fun onDeviceListLoaded(cameras: List<CameraDevice>?, type: StorageType) {
         // Only a loaded device list changes the counts shown here, so the other callbacks below do
         // nothing.
         if (isAdded) refreshServiceStatus()

@@ -103,7 +103,7 @@ public class ArouterNavigator implements Navigator {
     }
     @Override
     public void navigateWithFlags(String route, Map<String, Object> params, int flags) {
-        ARouter.getInstance().build(route).with(toBundle(params)).withFlags(flags).navigation();
+        ARouter.getInstance().build(route).greenChannel().with(toBundle(params)).withFlags(flags).navigation();
     }
 
     @Override
@@ -120,22 +120,25 @@ public class ArouterNavigator implements Navigator {
         } catch (ReflectiveOperationException e) {
             Log.w("ArouterNavigator", "no route table " + ROUTE_ROOT, e);
         }
+        // ARouter looks up its interceptor service at the end of init, before the tables are
+        // handed over, and keeps none; the app has no interceptors, so every navigation below
+        // takes the green channel (no interceptors run).
     }
 
     @Override
     public void navigate(String route, Map<String, Object> params) {
-        ARouter.getInstance().build(route).with(toBundle(params)).navigation();
+        ARouter.getInstance().build(route).greenChannel().with(toBundle(params)).navigation();
     }
 
     @Override
     public void navigateForResult(Activity activity, String route, Map<String, Object> params, int flags, int requestCode) {
         // ARouter starts the target for a result, which comes back to activity under requestCode.
-        ARouter.getInstance().build(route).with(toBundle(params)).withFlags(flags).navigation(activity, requestCode);
+        ARouter.getInstance().build(route).greenChannel().with(toBundle(params)).withFlags(flags).navigation(activity, requestCode);
     }
 
     @Override
     public void navigateWithBundle(String route, Bundle bundle) {
-        ARouter.getInstance().build(route).with(bundle).navigation();
+        ARouter.getInstance().build(route).greenChannel().with(bundle).navigation();
     }
 
 }

@@ -1,18 +1,24 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.webkit.WebView;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
 import com.priberio.common.base.BaseH5Activity;
 import com.priberio.main.IPCamApplication;
+import com.priberio.main.adddevice.PriberioWebActivity;
+import com.priberio.main.vimain.main.NewMainActivity;
+import com.v2.nhe.common.info.VIoTUserInfoCenter;
+
+import app.renbetor.H5Protocol;
 
 import okhttp3.mockwebserver.MockWebServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,13 +31,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
 import testsupport.Cloud;
-import testsupport.PostedWebView;
+import testsupport.WebPage;
 
-/** Job 33, help and feedback: Me → Help & feedback opens the feedback questions page of the cloud's H5 domain. */
+/** Job 33, help and feedback: the Me tab's Help & feedback opens the feedback questions page of the cloud's H5 domain; Community signs in to the help center. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IPCamApplication.class, shadows = PostedWebView.class)
+@Config(application = IPCamApplication.class, shadows = WebPage.class)
 public class HelpFeedbackTest {
     private MockWebServer server;
+    private Application app;
 
     @BeforeClass
     public static void hostHasNoNativeLibraryDir() {
@@ -41,21 +48,40 @@ public class HelpFeedbackTest {
     @Before
     public void setUp() throws Exception {
         server = Cloud.start();
+        app = RuntimeEnvironment.getApplication();
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
     }
 
     @After
     public void tearDown() throws Exception {
+        H5Protocol.supportShop = false;
         server.shutdown();
     }
 
     @Test
-    public void feedbackPageIsPostedWithItsButtonType() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BaseH5Activity page = Robolectric.buildActivity(BaseH5Activity.class, WebNavigator.createFeedbackIntent(app)).setup().get();
+    public void helpAndFeedbackPostsTheQuestionsPage() throws Exception {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.tv_feedback).performClick();
+        Intent feedback = shadowOf(main).getNextStartedActivity();
+        assertEquals(BaseH5Activity.class.getName(), feedback.getComponent().getClassName());
 
-        PostedWebView web = Shadow.extract((WebView) page.findViewById(R.id.js_webview_bwv_content));
+        BaseH5Activity page = Robolectric.buildActivity(BaseH5Activity.class, feedback).setup().get();
+        WebPage web = Shadow.extract(page.findViewById(R.id.js_webview_bwv_content));
         assertEquals("http://127.0.0.1:" + server.getPort() + "/rn/feedback/questions", web.getPostedUrl());
-        JSONObject posted = web.getPostedJson();
-        assertEquals("0", posted.getString("backButtonType"));
+        assertEquals("0", web.getPostedJson().getString("backButtonType"));
+    }
+
+    @Test
+    public void communityOpensTheHelpCenterSignIn() {
+        H5Protocol.supportShop = true; // the build whose Me tab has the community row
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.ll_priberio_community).performClick();
+
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(PriberioWebActivity.class.getName(), page.getComponent().getClassName());
+        Uri url = Uri.parse(page.getStringExtra("..url"));
+        assertEquals("/oauth/zendesk/login", url.getPath());
+        assertEquals("127.0.0.1:" + server.getPort(), url.getAuthority());
+        assertEquals("https://helpcenter.vendor.example/hc/en-us/community/topics", url.getQueryParameter("return_to"));
     }
 }

@@ -184,7 +184,8 @@ public class PriberioWebActivity  extends BaseH5Activity implements AddDeviceVie
 
     @Override
     public void sendToWebView(String data) {
-        mWebView.sendMessage(data);
+        // Presenters reply from network threads; the page's bridge only takes the main thread.
+        runOnUiThread(() -> mWebView.sendMessage(data));
     }
 
     @Override

@@ -474,6 +474,9 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
         allValueFragment = (ShopWebFragment) getSupportFragmentManager().findFragmentById(R.id.allvalue_fragment);
         if (allValueFragment == null && pageController instanceof ShopTabController) {
             allValueFragment = new ShopWebFragment();
+            // BaseH5Fragment sets up the page's clients and JS bridge only for a fragment with
+            // arguments; the shop's address is loaded when the tab shows it.
+            allValueFragment.setArguments(new Bundle());
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.allvalue_fragment, allValueFragment)
                     .hide(allValueFragment)

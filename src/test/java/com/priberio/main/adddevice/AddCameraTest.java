@@ -1,0 +1,140 @@
+package com.priberio.main.adddevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.dramevex.easelifeEn.R;
+import com.facebook.soloader.SoLoader;
+import com.priberio.main.IPCamApplication;
+import com.v2.nhe.common.info.VIoTUserInfoCenter;
+
+import app.secure.EncryptPreference;
+import app.util2.WebPageIntents;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.Cloud;
+import testsupport.WebPage;
+
+/** Job 14, add a camera: the add-device page has the app show a QR code to the camera, and the camera that then joins the account is reported to the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IPCamApplication.class, shadows = WebPage.class)
+public class AddCameraTest {
+    private static final String LIST = "/lecam/service/device/deviceListApp";
+    private MockWebServer server;
+    private PriberioWebActivity page;
+    private WebPage web;
+
+    @BeforeClass
+    public static void hostHasNoNativeLibraryDir() {
+        SoLoader.setInTestMode();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = Cloud.start();
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
+        Cloud.answer("/lecam/service/device/setAppInfo", "{\"failflag\":0,\"data\":{\"checkId\":\"chk-9\"}}");
+        Cloud.answer(LIST, "{\"failflag\":0,\"devicelist\":[" + camera("old1") + "]}");
+        Application app = RuntimeEnvironment.getApplication();
+        page = Robolectric.buildActivity(PriberioWebActivity.class, WebPageIntents.buildDefaultWebIntent(app)).setup().get();
+        web = Shadow.extract(page.findViewById(R.id.js_webview_bwv_content));
+        web.finishLoading();
+    }
+
+    private static String camera(String mac) {
+        return "{\"deviceid\":\"xxxxS_" + mac + "\",\"productkey\":\"" + Cloud.PRODUCT_KEY + "\"}";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        page.finish();
+        server.shutdown();
+    }
+
+    /** The page picks the way to add (the presenter) and starts: the app asks for a check id and the account's cameras. */
+    private void prepare(int addWayCode) throws Exception {
+        assertTrue(web.getPostedUrl().contains("/rn/deviceAdd"));
+        web.call("{\"activity\":\"addDeviceWays\",\"addWayCode\":" + addWayCode + ",\"deviceTypeCode\":1}");
+        web.call("{\"activity\":\"addDeviceStart\"}");
+        Cloud.take(server, "/lecam/service/device/setAppInfo");
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    private void startQrAdd() throws Exception {
+        prepare(0);
+        JSONObject qr = web.call("{\"activity\":\"getQrcodeStr\",\"wifi\":\"{\\\"ssid\\\":\\\"Home\\\",\\\"password\\\":\\\"pw123456\\\",\\\"mode\\\":2}\"}");
+        assertEquals("getQrcodeStr", qr.getString("activity"));
+        assertEquals("0", qr.getString("code"));
+        assertTrue(qr.getJSONArray("qrcodeStr").length() > 0);
+        web.call("{\"activity\":\"addDeviceByScan\",\"deviceTypeCode\":1}");
+        web.call("{\"activity\":\"bibiButtonClick\"}");
+    }
+
+    /** The result of the add, as the app reports it to the page under the page's add action. */
+    private JSONObject waitForResult(String action, Duration step, int steps) throws Exception {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            JSONObject last = web.lastMessage();
+            if (action.equals(last.optString("activity"))) {
+                return last;
+            }
+        }
+        throw new AssertionError("no add result");
+    }
+
+    @Test
+    public void cameraThatJoinsAfterTheQrCodeIsReported() throws Exception {
+        startQrAdd();
+        Cloud.answer(LIST, "{\"failflag\":0,\"devicelist\":[" + camera("old1") + "," + camera("cam9") + "]}");
+
+        JSONObject result = waitForResult("addDeviceByScan", Duration.ofSeconds(5), 20);
+        assertEquals("0", result.getString("code"));
+        assertEquals("cam9", result.getJSONObject("data").getString("mac"));
+        assertEquals("1|xxxxS_cam9", EncryptPreference.getInstance(page, "GeneralInfo").getString(".firstMonthZeroTrailAddDevice", ""));
+    }
+
+    @Test
+    public void cameraThatNeverJoinsTimesOut() throws Exception {
+        startQrAdd();
+
+        JSONObject result = waitForResult("addDeviceByScan", Duration.ofSeconds(30), 10);
+        assertEquals("1", result.getString("code"));
+    }
+
+    @Test
+    public void refusedWiredBindReachesThePageWithTheServersCode() throws Exception {
+        Cloud.answer("/device/wired/bind", "{\"code\":4012,\"msg\":\"bound to another account\"}");
+        prepare(2);
+        web.call("{\"activity\":\"addDeviceByWire\",\"deviceId\":\"AA:BB:CC:DD\",\"deviceTypeCode\":1}");
+
+        JSONObject bind = new JSONObject(Cloud.take(server, "/device/wired/bind").getBody().readUtf8()).getJSONObject("data");
+        assertEquals("AABBCCDD", bind.getString("bindId"));
+        assertEquals("me@mail.example", bind.getString("username"));
+        assertEquals("4012", waitForResult("addDeviceByWire", Duration.ofSeconds(1), 20).getString("code"));
+    }
+}
