@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Cloud;
+import testsupport.Routes;
 
 /**
  * Job 9, change the password: Me → Settings → Account (LogoutFragment) → AccountChangePasswordActivity,
@@ -60,6 +61,7 @@ public class ChangePasswordTest {
     @Before
     public void setUp() throws Exception {
         server = Cloud.start();
+        Routes.restart();
         VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
         general = EncryptPreference.getInstance(app, "GeneralInfo");
         general.putString(".cloudtoken", "tok-1");

@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Cloud;
+import testsupport.Routes;
 
 /** Job 2, launch ads: the start fetches the advert list, and the splash shows its advert before the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,7 @@ public class LaunchAdsTest {
     @Before
     public void setUp() throws Exception {
         server = Cloud.start();
+        Routes.restart();
         app = RuntimeEnvironment.getApplication();
     }
 

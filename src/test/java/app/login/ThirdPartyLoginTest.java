@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Cloud;
+import testsupport.Routes;
 
 /**
  * Job 5, a third-party account: logging in with it (LoginFragment's Apple icon), and binding and
@@ -58,6 +59,7 @@ public class ThirdPartyLoginTest {
     @Before
     public void setUp() throws Exception {
         server = Cloud.start();
+        Routes.restart();
     }
 
     @After

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
 import testsupport.Cloud;
+import testsupport.Routes;
 import testsupport.WebPage;
 
 /** Job 33, help and feedback: the Me tab's Help & feedback opens the feedback questions page of the cloud's H5 domain; Community signs in to the help center. */
@@ -48,6 +49,7 @@ public class HelpFeedbackTest {
     @Before
     public void setUp() throws Exception {
         server = Cloud.start();
+        Routes.restart();
         app = RuntimeEnvironment.getApplication();
         VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
     }

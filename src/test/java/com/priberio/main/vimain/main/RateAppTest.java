@@ -39,6 +39,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Cloud;
+import testsupport.Routes;
 
 /** Job 36, rate the app: thirty days after the first start the main screen asks for a rating; "rate now" opens the store page and ends the prompts. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,7 @@ public class RateAppTest {
     @Before
     public void setUp() throws Exception {
         server = Cloud.start();
+        Routes.restart();
         VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
         prefs = EncryptPreference.getInstance(RuntimeEnvironment.getApplication(), "GeneralInfo");
     }
