@@ -36,7 +36,6 @@ import app.secure.EncryptPreference;
 
 import app.router.RouterManager;
 
-import app.state.LoginErrorMessages;
 import app.state.StateHolder;
 
 import analytics.TrackerManager;
@@ -827,27 +826,25 @@ public class LoginFragment extends NavigationAwareFragment implements LoginView,
     }
 
     /**
-     * The login screen's progress and result dialogs.
+     * The login screen's progress and result dialogs, shown by the host activity (its Listener).
      */
     private class LoginDialogs {
         void showLoading(String message) {
-            DialogUtils.showLoading(activity, message);
+            listener.onIdChanged(message);
         }
 
         void dismissLoading() {
-            DialogUtils.dismissLoading();
+            listener.onCleared();
         }
 
         void showNetworkError() {
-            DialogUtils.showMessage(activity, getString(R.string.account_check_network_connect_et));
+            listener.onRefresh();
         }
 
-        /** Results 0 and 200 are successes; any other code is shown with its message. */
         void showLoginResult(int resultCode, int countryCode) {
-            if (resultCode == 0 || resultCode == 200 || !isAdded()) {
-                return;
+            if (isAdded()) {
+                listener.onLayoutChanged(resultCode, countryCode);
             }
-            DialogUtils.showMessage(activity, LoginErrorMessages.getMessage(activity, resultCode, getString(R.string.login_failed_ed), true));
         }
     }
 }

@@ -20,15 +20,21 @@ import account.password.ForgetPasswordFragment;
 import account.password.LoginFragment;
 import account.password.RegisterInputFragment;
 import app.auth.FingerprintHelper;
+import app.router.RouterManager;
+import app.secure.EncryptPreference;
+import app.state.LoginErrorMessages;
+import app.ui.DialogUtils;
+import callback2.Listener;
 
 /**
  * Hosts the account pages (account/password/*) in R.id.contentFrame; the pages replace each other
  * there. The login route opens the login page, or the fingerprint page when fingerprint login is
  * on for a signed-in account. The register and forget-password routes open their own first page
  * above the login screen and close on ".close.activities".
+ * The pages report to it as their Listener: loading, messages, and the login result.
  */
 @Route(path = "/user/login")
-public class NewLoginActivity extends BaseActivity {
+public class NewLoginActivity extends BaseActivity implements Listener {
     private BroadcastReceiver closeReceiver;
 
     @Override
@@ -80,6 +86,67 @@ public class NewLoginActivity extends BaseActivity {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
         }
         super.onDestroy();
+    }
+
+    @Override
+    public void onIdChanged(String message) {
+        DialogUtils.showLoading(this, message);
+    }
+
+    @Override
+    public void onCleared() {
+        DialogUtils.dismissLoading();
+    }
+
+    @Override
+    public void onRefresh() {
+        DialogUtils.showMessage(this, getString(R.string.account_check_network_connect_et));
+    }
+
+    @Override
+    public void onEventTracked(String title, String message) {
+        DialogUtils.showMessageDialog(this, title, message);
+    }
+
+    /**
+     * A login's result (type 1: password, 2: the saved token): on 0 or 200 the account and its
+     * cloud token are kept for the next start and the main screen opens; else the code's message.
+     */
+    @Override
+    public void onLayoutChanged(int code, int type) {
+        if (code != 0 && code != 200) {
+            DialogUtils.showMessage(this, LoginErrorMessages.getMessage(this, code,
+                    getString(R.string.login_failed_ed), true));
+            return;
+        }
+        EncryptPreference.getInstance(this, "GeneralInfo")
+                .putString(".LoginWith", VIoTUserInfoCenter.getInstance().getAccount())
+                .putString(".cloudtoken", VIoTUserInfoCenter.getInstance().getToken()).save();
+        Bundle extras = new Bundle();
+        extras.putBoolean(".isLoginWithPassword", type == 1);
+        RouterManager.getInstance().navigateWithBundle("/main/NewMainActivity", extras);
+        finish();
+    }
+
+    // The register, password-reset and binding pages' results (jobs 5, 7, 8) are not handled yet.
+    @Override
+    public void onItemInserted(int code) {
+    }
+
+    @Override
+    public void onItemRemoved(int code) {
+    }
+
+    @Override
+    public void onItemMoved(int code) {
+    }
+
+    @Override
+    public void onScrollChanged(int code, int type) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
     }
 
     /** Route /user/register: the sign-up pages. */

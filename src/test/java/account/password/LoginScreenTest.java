@@ -1,0 +1,89 @@
+package account.password;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.EditText;
+
+import app.secure.EncryptPreference;
+import app.state.AscManager;
+import com.dramevex.easelifeEn.R;
+import com.facebook.soloader.SoLoader;
+import com.priberio.main.IPCamApplication;
+import com.priberio.main.vimain.main.NewMainActivity;
+import com.priberio.usercenter.activity.NewLoginActivity;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import testsupport.Cloud;
+import testsupport.Routes;
+
+/** Job 4 on the screen: account and password typed on the login page, consent given, login → the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IPCamApplication.class)
+public class LoginScreenTest {
+    private MockWebServer server;
+
+    @BeforeClass
+    public static void hostHasNoNativeLibraryDir() {
+        SoLoader.setInTestMode();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AscManager.logout();
+        server.shutdown();
+    }
+
+    @Test
+    public void passwordLoginOpensTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = Cloud.start();
+        Routes.restart();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":42}}");
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+
+        ((EditText) login.findViewById(R.id.et_login_account)).setText("me@mail.example");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret-pw");
+        login.findViewById(R.id.btn_login).performClick();
+
+        JSONObject data = Cloud.signedJson(Cloud.take(server, "/oauth/user/login")).getJSONObject("data");
+        assertEquals("me@mail.example", data.getString("account"));
+        assertEquals("secret-pw", data.getString("password"));
+        Intent main = null;
+        for (int i = 0; i < 100 && (main = shadowOf(app).getNextStartedActivity()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra(".isLoginWithPassword", false));
+        assertTrue(login.isFinishing());
+        EncryptPreference saved = EncryptPreference.getInstance(app, "GeneralInfo");
+        assertEquals("me@mail.example", saved.getString(".LoginWith", ""));
+        assertEquals("tok-9", saved.getString(".cloudtoken", ""));
+    }
+}
