@@ -197,7 +197,9 @@ public class CameraListFragment extends Fragment implements TrailView,
     // ---- events forwarded by the host activity ----
 
     public void onDeviceChange(List<CameraDevice> cameras, StorageType storageType) {
-        if (refreshLayout != null) refreshLayout.setRefreshing(false);
+        // Before the tab's view is made there is nothing to show (onCreateView shows the list).
+        if (adapter == null) return;
+        refreshLayout.setRefreshing(false);
         showDevices(cameras);
         if (storageType == StorageType.SERVER && !trailsChecked && cameras != null && !cameras.isEmpty()) {
             trailsChecked = true;
