@@ -1,6 +1,8 @@
 package account.password;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.secure.EncryptPreference;
 import app.state.AscManager;
@@ -53,37 +56,63 @@ public class LoginScreenTest {
         server.shutdown();
     }
 
-    @Test
-    public void passwordLoginOpensTheMainScreen() throws Exception {
+    /** Opens the login page, accepts the privacy consent, types account and password and presses login. */
+    private NewLoginActivity typeAndLogin(String account, String password, String answer) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = Cloud.start();
+        Cloud.answer("/oauth/user/login", answer);
         Routes.restart();
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
         NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
-        Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":42}}");
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 
-        ((EditText) login.findViewById(R.id.et_login_account)).setText("me@mail.example");
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret-pw");
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-
         JSONObject data = Cloud.signedJson(Cloud.take(server, "/oauth/user/login")).getJSONObject("data");
-        assertEquals("me@mail.example", data.getString("account"));
-        assertEquals("secret-pw", data.getString("password"));
-        Intent main = null;
-        for (int i = 0; i < 100 && (main = shadowOf(app).getNextStartedActivity()) == null; i++) {
+        assertEquals(account, data.getString("account"));
+        assertEquals(password, data.getString("password"));
+        return login;
+    }
+
+    /** Runs the main thread until the login's answer has been shown. */
+    private static void awaitResult(java.util.function.BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    @Test
+    public void passwordLoginOpensTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NewLoginActivity login = typeAndLogin("me@mail.example", "secret-pw",
+                "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":42}}");
+
+        awaitResult(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra(".isLoginWithPassword", false));
         assertTrue(login.isFinishing());
         EncryptPreference saved = EncryptPreference.getInstance(app, "GeneralInfo");
         assertEquals("me@mail.example", saved.getString(".LoginWith", ""));
         assertEquals("tok-9", saved.getString(".cloudtoken", ""));
+        assertEquals("counts towards the rating prompt (job 36)", 1, saved.getInt(".scoreLoginSuccessNum", 0));
+    }
+
+    @Test
+    public void refusedLoginStaysWithTheServersCode() throws Exception {
+        NewLoginActivity login = typeAndLogin("me@mail.example", "bad-pw", "{\"code\":1002,\"msg\":\"wrong password\"}");
+
+        awaitResult(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("1002"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(login.isFinishing());
     }
 }

@@ -24,6 +24,7 @@ import app.router.RouterManager;
 import app.secure.EncryptPreference;
 import app.state.LoginErrorMessages;
 import app.ui.DialogUtils;
+import app.util.ScorePopupManager;
 import callback2.Listener;
 
 /**
@@ -110,7 +111,8 @@ public class NewLoginActivity extends BaseActivity implements Listener {
 
     /**
      * A login's result (type 1: password, 2: the saved token): on 0 or 200 the account and its
-     * cloud token are kept for the next start and the main screen opens; else the code's message.
+     * cloud token are kept for the next start, the login counts towards the rating prompt and the
+     * main screen opens; else the code's message.
      */
     @Override
     public void onLayoutChanged(int code, int type) {
@@ -122,6 +124,7 @@ public class NewLoginActivity extends BaseActivity implements Listener {
         EncryptPreference.getInstance(this, "GeneralInfo")
                 .putString(".LoginWith", VIoTUserInfoCenter.getInstance().getAccount())
                 .putString(".cloudtoken", VIoTUserInfoCenter.getInstance().getToken()).save();
+        ScorePopupManager.getInstance().countLoginSuccess();
         Bundle extras = new Bundle();
         extras.putBoolean(".isLoginWithPassword", type == 1);
         RouterManager.getInstance().navigateWithBundle("/main/NewMainActivity", extras);
