@@ -26,6 +26,7 @@ import app.state.LoginErrorMessages;
 import app.ui.DialogUtils;
 import app.util.ScorePopupManager;
 import callback2.Listener;
+import toast.ToastUtils;
 
 /**
  * Hosts the account pages (account/password/*) in R.id.contentFrame; the pages replace each other
@@ -131,21 +132,34 @@ public class NewLoginActivity extends BaseActivity implements Listener {
         finish();
     }
 
-    // The register, password-reset and binding pages' results (jobs 5, 7, 8) are not handled yet.
+    /** The password reset's result: on success back to the login page below, else its message. */
     @Override
     public void onItemInserted(int code) {
+        if (code == 0 || code == 200) {
+            ToastUtils.showToast(this, getString(R.string.login_password_changed_ed));
+            finish();
+        } else {
+            onItemMoved(code);
+        }
     }
 
+    /** A register or verification refused. */
     @Override
     public void onItemRemoved(int code) {
+        onItemMoved(code);
     }
 
+    /** A code the verification-code, e-mail and register pages could not use: its message. */
     @Override
     public void onItemMoved(int code) {
+        DialogUtils.showMessage(this, LoginErrorMessages.getMessage(this, code,
+                getString(R.string.login_failed_ed), true));
     }
 
+    /** A third-party login or binding's result (type 3: Facebook, 4: the others), as a login's. */
     @Override
     public void onScrollChanged(int code, int type) {
+        onLayoutChanged(code, type);
     }
 
     @Override
