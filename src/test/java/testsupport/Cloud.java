@@ -153,6 +153,23 @@ public final class Cloud {
         return hex.toString();
     }
 
+    /**
+     * The cameras of the device list as the device tab loads them (CameraManager.loadCameras), the
+     * cloud listing these entries (JSON objects' fields, this product's key added).
+     */
+    public static java.util.List<com.priberio.devicecomponents.CameraDevice> cameras(String... entries) throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (String entry : entries) {
+            list.append(list.length() > 0 ? "," : "").append("{\"productkey\":\"").append(PRODUCT_KEY).append("\",").append(entry).append('}');
+        }
+        answer("/lecam/service/device/deviceListApp", "{\"failflag\":0,\"devicelist\":[" + list + "]}");
+        CountDownLatch done = new CountDownLatch(1);
+        java.util.List<com.priberio.devicecomponents.CameraDevice> got = new java.util.ArrayList<>();
+        com.priberio.devicecomponents.CameraManager.getInstance().loadCameras(cameras -> { got.addAll(cameras); done.countDown(); });
+        await(done);
+        return got;
+    }
+
     /** Waits for a callback, running what the requests post to the main thread meanwhile. */
     public static void await(CountDownLatch latch) throws InterruptedException {
         for (int i = 0; i < 200 && latch.getCount() > 0; i++) {

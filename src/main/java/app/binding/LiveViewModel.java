@@ -74,7 +74,8 @@ public class LiveViewModel extends ViewModel {
     private final MutableLiveData<Boolean> sensor = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> hasAlarm = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> watching = new MutableLiveData<>(false);
-    private final MutableLiveData<Integer> count = new MutableLiveData<>(0);
+    /** The talk panel's label, a string resource (DevicePanelBinding shows it with setText(int)). */
+    private final MutableLiveData<Integer> count = new MutableLiveData<>(R.string.live_talk);
     private final MutableLiveData<Boolean> nightMode = new MutableLiveData<>(false);
 
     // PTZ

@@ -23,6 +23,7 @@ import java.util.Map;
  */
 public class ArouterNavigator implements Navigator {
     private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+    private static final String ROUTER_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi";
 
 
 
@@ -111,12 +112,19 @@ public class ArouterNavigator implements Navigator {
         ARouter.init(application);
         // ARouter finds the route tables its compiler wrote by scanning the APK's dex files, which
         // this build has none of: hand them over here.
+        // ARouter's own table too: its interceptor service, which every navigation goes through,
+        // is looked up at the end of init, so that step runs again once the tables are in.
         try {
             Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
             ((IRouteRoot) Class.forName(ROUTE_ROOT).newInstance()).loadInto(groups);
+            ((IRouteRoot) Class.forName(ROUTER_ROOT).newInstance()).loadInto(groups);
             for (Class<? extends IRouteGroup> group : groups.values()) {
                 ARouter.getInstance().addRouteGroup(group.newInstance());
             }
+            java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                    .getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
         } catch (ReflectiveOperationException e) {
             Log.w("ArouterNavigator", "no route table " + ROUTE_ROOT, e);
         }

@@ -1,6 +1,10 @@
 package com.priberio.main.newlive;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
@@ -30,7 +34,20 @@ import http.ApiException2;
 import http.ResultCallback;
 import kotlin.jvm.internal.Ref;
 
+import app.binding.AutoRotateCallback;
 import app.binding.LiveAbstractPlayerActivity;
+import app.binding.PlaybackCallback;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import ptz.PtzCommand;
+import app.device.preview.TimelineDataManager;
+import app.timeline.TimelineWorker;
+import com.priberio.main.newlive.data.EventItem;
+import com.v2.nhe.model.SectionInfo;
+import com.v2.nhe.model.TimelineEventInfo;
+import com.v2.nhe.model.TimelineSectionInfo;
+import java.util.ArrayList;
 import app.binding.LiveViewModel;
 import app.databinding.LivePlayBinding;
 import app.util2.HwCodecChecker;
@@ -41,7 +58,7 @@ import app.util2.HwCodecChecker;
  */
 @Route(path = "/main/LiveActivity")
 public class LiveActivity extends LiveAbstractPlayerActivity
-        implements CLXPlayerDelegate, FullRelayProxy.FullRelayProxyCallback {
+        implements CLXPlayerDelegate, FullRelayProxy.FullRelayProxyCallback, TimelineDataManager.TimelineListener {
     public final String logTag = "LiveActivity";
     public LivePlayBinding binding;
     public LiveViewModel livemodel;
@@ -57,6 +74,13 @@ public class LiveActivity extends LiveAbstractPlayerActivity
     private long earliestTime;
     /** Stream mode before and after the last switch, and the round-trip time, for the stats text. */
     private final String[] definitions = {"", "", ""};
+    /** Loads the recorded sections and events of the timeline, from the cloud or the SD card. */
+    private TimelineWorker timelineWorker;
+    private PanoramicPresenter panoramicPresenter;
+    private final Handler statsHandler = new Handler(Looper.getMainLooper());
+    /** What the timeline shows so far, by start time, newest first. */
+    private final java.util.TreeMap<Long, EventItem> sectionItems = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+    private final java.util.TreeMap<Long, EventItem> eventItems = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,8 +123,43 @@ public class LiveActivity extends LiveAbstractPlayerActivity
             }
         });
         binding.topLayout.backIv.setOnClickListener(v -> finish());
+        if (device.isSupportPtzPano()) {
+            // the panorama of a PTZ camera, from the angles the camera reports
+            panoramicPresenter = new PanoramicPresenter(this, binding.ptzArea.coverView, device.getSrcId(),
+                    device.getDeviceAngle(), new PlaybackCallback() {
+                @Override
+                public void onDismiss() {
+                }
+
+                @Override
+                public void onPtzMove(int x, int y, PtzCommand commandType) {
+                    setPtzPosition(x, y);
+                }
+            }, new AutoRotateCallback() {
+                @Override
+                public void onEnabledChanged(boolean enabled) {
+                    livemodel.getOverlayLive().setValue(enabled);
+                }
+
+                @Override
+                public void onStop() {
+                }
+            });
+            panoramicPresenter.restore();
+        }
+        statsHandler.post(statsTask);
         loadTimelineRange(device);
     }
+
+    /** The stream's statistics (StatsBuilderJob) in the hint text, once a second. */
+    private final Runnable statsTask = new Runnable() {
+        @Override
+        public void run() {
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(LiveActivity.this), Dispatchers.getDefault(),
+                    CoroutineStart.DEFAULT, (scope, continuation) -> new StatsBuilderJob(LiveActivity.this).run(continuation));
+            statsHandler.postDelayed(this, 1000);
+        }
+    };
 
     /**
      * Asks the cloud how far back this camera's recordings reach (EarliestTimeJob sets the start of
@@ -125,7 +184,8 @@ public class LiveActivity extends LiveAbstractPlayerActivity
 
             @Override
             public void onError(ApiException2 ex) {
-                // the timeline keeps the range it shows before the answer
+                // no usable earliest time: as EarliestTimeJob, three hours before now
+                runOnUiThread(() -> onEarliestTimeReady(System.currentTimeMillis() - 3 * 60 * 60 * 1000));
             }
         });
         cloud.queryEventSummary(params, new EventSummaryCallback(new Ref.ObjectRef<List<EventsEachDay>>(), this));
@@ -134,6 +194,15 @@ public class LiveActivity extends LiveAbstractPlayerActivity
     @Override
     protected void onDestroy() {
         FullRelayProxy.getInstance().removeFullRelayCallback(this);
+        TimelineDataManager.getInstance().removeListener(this);
+        statsHandler.removeCallbacks(statsTask);
+        if (panoramicPresenter != null) {
+            panoramicPresenter.stop();
+        }
+        if (timelineWorker != null) {
+            timelineWorker.stop();
+            timelineWorker.release();
+        }
         if (playerController != null) {
             playerController.releasePlayer();
         }
@@ -170,6 +239,58 @@ public class LiveActivity extends LiveAbstractPlayerActivity
         if (!isFinishing() && binding != null) {
             binding.timelineView.setTimeRange(System.currentTimeMillis(), earliestTime);
         }
+        // the timeline's sections and events from the range's start: recorded in the cloud, or on
+        // the SD card when the camera plays back from it
+        if (timelineWorker == null && !isFinishing()) {
+            CameraDevice device = getDevice();
+            TimelineDataManager.getInstance().addListener(this);
+            timelineWorker = new TimelineWorker(SectionRequester.create(device.isVEntry(), device.getShareId()),
+                    getDeviceSession(), device, !device.isPlayRecordWithSDCard(), isSharedDevice(), earliestTime);
+            timelineWorker.start();
+            timelineWorker.fetchHistory(System.currentTimeMillis());
+        }
+    }
+
+    @Override
+    public void onSectionsChanged(List<TimelineSectionInfo> values, boolean replace, boolean isPointChange) {
+        // SD-card sections (SDCardSectionInfo) come through here too: both are SectionInfo
+        for (Object value : (List<?>) values) {
+            SectionInfo section = (SectionInfo) value;
+            sectionItems.put(section.getStartTime(), new EventItem(section.getStartTime(), section.getEndTime(), -1, true, true));
+        }
+        showTimeline();
+    }
+
+    @Override
+    public void onEventsChanged(List<TimelineEventInfo> values, boolean replace, boolean isPointChange) {
+        for (TimelineEventInfo event : values) {
+            eventItems.put(event.getStartTime(), new EventItem(event.getStartTime(), event.getEndTime(), -1, true, true));
+        }
+        showTimeline();
+    }
+
+    private void showTimeline() {
+        if (isFinishing() || binding == null) {
+            return;
+        }
+        binding.timelineView.setEvents(new ArrayList<>(sectionItems.values()), new ArrayList<>(eventItems.values()),
+                new ArrayList<>(), new ArrayList<>(), System.currentTimeMillis(), false);
+    }
+
+    @Override
+    public void onSectionProgress(long startTime, long endTime, int progress) {
+    }
+
+    @Override
+    public void onSectionCompleted(long endTime, long curTime, boolean isSplitSection) {
+    }
+
+    @Override
+    public void onEventProgress(long startTime, int progress, boolean isSplitSection) {
+    }
+
+    @Override
+    public void onEventCompleted(long endTime, long curTime, boolean isSplitSection) {
     }
 
     /** The player's state: 8 and 9 (rendering) end the loading, 7 (buffering) starts it again. */

@@ -299,6 +299,10 @@ public class CLXPlayerControllerImpl implements CLXPlayerControllerInterface {
 
     @Override
     public CLXPlayerParam getPlayerParam() {
+        // the screens set their options on it before they prepare the player
+        if (mPlayerParam == null) {
+            mPlayerParam = new CLXPlayerParam();
+        }
         return mPlayerParam;
     }
 

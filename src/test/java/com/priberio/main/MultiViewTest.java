@@ -1,0 +1,92 @@
+package com.priberio.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.soloader.SoLoader;
+import com.priberio.devicecomponents.CameraDevice;
+import com.v2.nhe.common.info.VIoTUserInfoCenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.Cloud;
+
+/** Job 28, multi-view: every camera of the device list gets its own tile, and idles after its plan's play time. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IPCamApplication.class)
+public class MultiViewTest {
+    private MockWebServer server;
+
+    @BeforeClass
+    public static void hostHasNoNativeLibraryDir() {
+        SoLoader.setInTestMode();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = Cloud.start();
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            into.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    @Test
+    public void everyListedCameraGetsATile() throws Exception {
+        Cloud.cameras("\"deviceid\":\"cam-1\",\"devicename\":\"Garden\",\"onlineStatus\":\"available\",\"status\":\"1\"",
+                "\"deviceid\":\"cam-2\",\"devicename\":\"Porch\",\"onlineStatus\":\"available\",\"status\":\"1\"");
+
+        MultiPlayerActivity multi = Robolectric.buildActivity(MultiPlayerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        List<String> shown = new ArrayList<>();
+        texts(multi.getWindow().getDecorView(), shown);
+        System.out.println("SHOWN " + shown);
+        assertTrue(shown.contains("Garden"));
+        assertTrue(shown.contains("Porch"));
+        assertEquals("tok-1", Cloud.desForm(Cloud.take(server, "/lecam/service/device/deviceListApp").getBody().readUtf8())
+                .getString("token"));
+    }
+
+    /** The expiry check stays in force: a camera whose cloud plan ran out plays 5 minutes before the view idles, a paid one 8 hours. */
+    @Test
+    public void expiredCloudPlanShortensTheIdlePlayTime() throws Exception {
+        List<CameraDevice> cameras = Cloud.cameras("\"deviceid\":\"cam-1\",\"onlineStatus\":\"available\",\"status\":\"0\"",
+                "\"deviceid\":\"cam-2\",\"onlineStatus\":\"available\",\"status\":\"1\"");
+        MultiPlayerActivity multi = Robolectric.buildActivity(MultiPlayerActivity.class).setup().get();
+
+        assertTrue(cameras.get(0).isExpired());
+        assertEquals(5 * 60_000L, multi.computeTimeoutMillis(cameras.get(0)));
+        assertEquals(8 * 3_600_000L, multi.computeTimeoutMillis(cameras.get(1)));
+    }
+}

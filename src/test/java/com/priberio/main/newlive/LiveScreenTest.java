@@ -1,0 +1,181 @@
+package com.priberio.main.newlive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.LiveNavigator;
+
+import com.dramevex.easelifeEn.R;
+
+import com.bradevio.clhttpclient.CloudManager;
+import com.facebook.soloader.SoLoader;
+import com.priberio.devicecomponents.CameraDevice;
+import com.priberio.main.IPCamApplication;
+import com.v2.nhe.common.info.VIoTUserInfoCenter;
+
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.Cloud;
+
+/**
+ * Jobs 15, 16 and 17, the live screen: a camera of the device list opens it through LiveNavigator,
+ * and its timeline loads the recorded sections from the cloud, or from the camera's SD card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IPCamApplication.class)
+public class LiveScreenTest {
+    private MockWebServer server;
+
+    @BeforeClass
+    public static void hostHasNoNativeLibraryDir() {
+        SoLoader.setInTestMode();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = Cloud.start();
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
+        CloudManager.getInstance().clearRegionCache(); // the regions an earlier test's cloud gave
+        Cloud.answer("/device/region/list", "{\"code\":200,\"data\":{\"regionList\":[{\"region\":\"eu\",\"vrs_server\":\"http://127.0.0.1:"
+                + server.getPort() + "\",\"start_time\":1000,\"end_time\":0}]}}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** A camera of the device list, with the list entry's extra fields. */
+    private static CameraDevice listed(String extra) throws Exception {
+        return Cloud.cameras("\"deviceid\":\"cam-1\",\"devicename\":\"Garden\",\"did\":\"12\",\"cloudDid\":34,"
+                + "\"onlineStatus\":\"available\",\"status\":\"1\"" + extra).get(0);
+    }
+
+    /** The requests the cloud got until now, by path. */
+    private java.util.Map<String, RecordedRequest> asked() throws Exception {
+        java.util.Map<String, RecordedRequest> paths = new java.util.HashMap<>();
+        for (RecordedRequest r; (r = server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
+            paths.put(r.getPath().split("\\?")[0], r);
+        }
+        return paths;
+    }
+
+    /** The device card's tap: LiveNavigator opens the live screen's route for the camera. */
+    private LiveActivity open(CameraDevice camera) throws InterruptedException {
+        Thread.sleep(1000); // one tap, not the double tap LiveNavigator ignores
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(LiveNavigator.getInstance().openLiveView(home, camera, true));
+        Intent next = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LiveActivity.class, next).setup().get();
+    }
+
+    /** Items in the timeline's lane of recorded sections (after its head). */
+    private static int sectionsShown(LiveActivity live) {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            RecyclerView lane = (RecyclerView) ((ViewGroup) live.binding.timelineView.getChildAt(0)).getChildAt(1);
+            if (lane.getAdapter().getItemCount() > 1) {
+                return lane.getAdapter().getItemCount() - 1;
+            }
+            try { Thread.sleep(50); } catch (InterruptedException e) { break; }
+        }
+        return 0;
+    }
+
+    /** Job 15: the live screen of the tapped camera comes up with its player and controls. */
+    @Test
+    public void liveViewOpensForAListedCameraWithItsControls() throws Exception {
+        Cloud.answer("/timeline/event/desc", "{\"code\":200,\"data\":{\"earliestTime\":"
+                + (System.currentTimeMillis() - 3_600_000) + "}}");
+        LiveActivity live = open(listed(""));
+
+        assertFalse(live.isFinishing());
+        assertEquals("cam-1", live.getSrcId());
+        assertEquals(View.VISIBLE, live.binding.playerView.getVisibility());
+        assertEquals(View.VISIBLE, live.binding.topLayout.backIv.getVisibility());
+        java.util.Map<String, RecordedRequest> asked = asked();
+        assertTrue(asked.get("/timeline/event/desc").getBody().readUtf8().contains("\"cloudDid\":34"));
+        live.binding.topLayout.backIv.performClick();
+        assertTrue(live.isFinishing());
+    }
+
+    /** Job 16: the cloud's recorded sections since the earliest recording fill the timeline. */
+    @Test
+    public void cloudRecordingsFillTheTimeline() throws Exception {
+        long now = System.currentTimeMillis();
+        Cloud.answer("/timeline/event/desc", "{\"code\":200,\"data\":{\"earliestTime\":" + (now - 7_200_000) + "}}");
+        Cloud.answer("/timeline/section/list", "{\"code\":200,\"data\":{\"next\":false,\"sections\":["
+                + "{\"sectionId\":2,\"startTime\":" + (now - 600_000) + ",\"endTime\":" + (now - 300_000) + "},"
+                + "{\"sectionId\":1,\"startTime\":" + (now - 5_400_000) + ",\"endTime\":" + (now - 5_000_000) + "}]}}");
+        LiveActivity live = open(listed(""));
+
+        assertEquals(2, sectionsShown(live));
+        assertTrue(asked().get("/timeline/section/list").getBody().readUtf8().contains("\"cloudDid\":34"));
+    }
+
+    /** Job 17: a sleeping doorbell that plays back from its SD card is woken to read the card, not the cloud. */
+    @Test
+    public void sdCardPlaybackWakesTheSleepingDoorbell() throws Exception {
+        LiveActivity live = open(listed(",\"modelId\":\"V1D_a\",\"aliveStatus\":\"available\","
+                + "\"settingValues\":{\"viewTimeline\":2},\"supportValues\":{\"sdCard\":\"1\"}"));
+
+        assertFalse(live.isFinishing());
+        java.util.Map<String, RecordedRequest> asked = asked();
+        String wake = Cloud.form(asked.get("/lookup/sigV2/bellWakeUp")).get("jsonObject");
+        assertEquals("cam-1", new JSONObject(wake).getString("deviceid"));
+        assertFalse(asked.containsKey("/timeline/section/list"));
+    }
+
+    /** A push or card for a camera that is no longer in the device list closes the live screen at once. */
+    @Test
+    public void liveScreenOfAnUnlistedCameraCloses() throws Exception {
+        listed("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra(".src", "cam-gone");
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        assertTrue(live.isFinishing());
+        assertFalse(asked().containsKey("/timeline/event/desc"));
+    }
+
+    /** PanoramicPresenter on a PTZ camera: a panorama whose frames don't come within two minutes fails. */
+    @Test
+    public void panoramaWithoutFramesFailsAfterTwoMinutes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        LiveActivity live = open(listed(",\"supportValues\":{\"ptzPano\":\"1\"},\"settingValues\":{\"deviceAngle\":\"0:360:30:0:0:1\"}"));
+        View panorama = live.binding.ptzArea.coverView;
+        TextView tip = panorama.findViewById(R.id.tip1_tv);
+        assertEquals(View.VISIBLE, panorama.getVisibility());
+        assertEquals(live.getString(R.string.livePlayer_panorama), tip.getText().toString());
+
+        tip.performClick();
+        assertEquals(View.VISIBLE, panorama.findViewById(R.id.loading_pb).getVisibility());
+        ShadowLooper.idleMainLooper(119, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, panorama.findViewById(R.id.loading_pb).getVisibility());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(live.getString(R.string.live_ptz_pano_create_failure), tip.getText().toString());
+    }
+}
