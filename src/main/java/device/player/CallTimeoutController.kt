@@ -3,7 +3,6 @@ package device.player
 import android.app.Activity
 import android.content.Context
 import android.os.CountDownTimer
-import app.faces.FacePicStyle
 import callui.CallView
 import com.priberio.devicecomponents.CameraDevice
 import com.v2.nhe.CLXDeviceSession
@@ -95,7 +94,7 @@ internal class CallTimeoutController(
         }
 
         private fun sendTimeoutCall(controller: CallTimeoutController) {
-            controller.session.cmdSession.setDeviceCall(FacePicStyle.mac, 2)
+            controller.session.cmdSession.setDeviceCall(controller.cameraInfo.srcId, 2)
         }
     }
 }

@@ -1,13 +1,17 @@
 package com.priberio.main.newlive;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-
-import androidx.lifecycle.LifecycleOwnerKt;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -17,8 +21,13 @@ import com.bradevio.clhttpclient.api.model.cloud.TimelineDescResult;
 import com.bradevio.clsdk.FullRelayProxy;
 import com.dramevex.easelifeEn.R;
 import com.priberio.devicecomponents.CameraDevice;
+import com.priberio.main.newlive.data.EventItem;
 import com.priberio.main.widget.RockerView;
 import com.renvovex.MediaPlayer.NKRMediaPlayer;
+import com.v2.nhe.common.utils.ThreadManager;
+import com.v2.nhe.model.SectionInfo;
+import com.v2.nhe.model.TimelineEventInfo;
+import com.v2.nhe.model.TimelineSectionInfo;
 import com.v2.nhe.player.CLXPlayerController;
 import com.v2.nhe.player.CLXPlayerDelegate;
 import com.v2.nhe.player.CLXPlayerInterface;
@@ -26,31 +35,30 @@ import com.v2.nhe.player.CLXPlayerParam;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import ap.util.BitrateAdapter;
+import ap.util.PlaybackSpeedAdapter;
+import app.binding.AutoRotateCallback;
+import app.binding.LiveAbstractPlayerActivity;
+import app.binding.LiveViewModel;
+import app.binding.PlaybackCallback;
 import app.brivetro.CloudEventApi;
 import app.brivetro.SectionRequester;
+import app.databinding.LivePlayBinding;
+import app.databinding.SpeedViewBinding;
+import app.device.preview.TimelineDataManager;
+import app.timeline.TimelineWorker;
+import app.util2.HwCodecChecker;
 import http.ApiException2;
 import http.ResultCallback;
 import kotlin.jvm.internal.Ref;
-
-import app.binding.AutoRotateCallback;
-import app.binding.LiveAbstractPlayerActivity;
-import app.binding.PlaybackCallback;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import ptz.PtzCommand;
-import app.device.preview.TimelineDataManager;
-import app.timeline.TimelineWorker;
-import com.priberio.main.newlive.data.EventItem;
-import com.v2.nhe.model.SectionInfo;
-import com.v2.nhe.model.TimelineEventInfo;
-import com.v2.nhe.model.TimelineSectionInfo;
-import java.util.ArrayList;
-import app.binding.LiveViewModel;
-import app.databinding.LivePlayBinding;
-import app.util2.HwCodecChecker;
 
 /**
  * The live video screen of one camera (route /main/LiveActivity, extra ".src"): the player, the
@@ -77,6 +85,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
     /** Loads the recorded sections and events of the timeline, from the cloud or the SD card. */
     private TimelineWorker timelineWorker;
     private PanoramicPresenter panoramicPresenter;
+    private double playbackSpeed = 1.0;
     private final Handler statsHandler = new Handler(Looper.getMainLooper());
     /** What the timeline shows so far, by start time, newest first. */
     private final java.util.TreeMap<Long, EventItem> sectionItems = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
@@ -148,7 +157,43 @@ public class LiveActivity extends LiveAbstractPlayerActivity
             panoramicPresenter.restore();
         }
         statsHandler.post(statsTask);
+        findViewById(R.id.tv_bitrate_play).setOnClickListener(this::showBitratePicker);
+        findViewById(R.id.iv_speed).setOnClickListener(this::showSpeedPicker);
         loadTimelineRange(device);
+    }
+
+    /** The stream quality picker: HD or SD, sent to the camera (UpdateVideoQualityJob). */
+    private void showBitratePicker(View anchor) {
+        List<String> qualities = new ArrayList<>(Arrays.asList(getString(R.string.video_quality_hd), getString(R.string.video_quality_sd)));
+        BitrateAdapter adapter = new BitrateAdapter(qualities);
+        boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        adapter.setSelectedSpeed(qualities.get(getDevice().getCurrentQuality() > CameraDevice.LEVEL_LOW ? 0 : 1), landscape);
+        adapter.setOnItemClickListener((a, view, position) -> {
+            adapter.setSelectedSpeed(qualities.get(position), landscape);
+            ThreadManager.getInstance().execute(() -> new UpdateVideoQualityJob(position == 0 ? 1 : 0, this).run());
+        });
+        showPicker(anchor, adapter);
+    }
+
+    /** The playback speed picker of the recordings. */
+    private void showSpeedPicker(View anchor) {
+        List<Double> speeds = new ArrayList<>(Arrays.asList(4.0, 2.0, 1.0, 0.5));
+        PlaybackSpeedAdapter adapter = new PlaybackSpeedAdapter(speeds);
+        adapter.updateSelection(playbackSpeed, true);
+        adapter.setOnItemClickListener((a, view, position) -> {
+            playbackSpeed = speeds.get(position);
+            playerController.setPlaybackSpeed(playbackSpeed);
+            adapter.updateSelection(playbackSpeed, true);
+        });
+        showPicker(anchor, adapter);
+    }
+
+    private void showPicker(View anchor, RecyclerView.Adapter<?> adapter) {
+        SpeedViewBinding picker = SpeedViewBinding.inflate(getLayoutInflater(), null, false);
+        picker.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        picker.recyclerView.setAdapter(adapter);
+        new PopupWindow(picker.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+                .showAsDropDown(anchor);
     }
 
     /** The stream's statistics (StatsBuilderJob) in the hint text, once a second. */

@@ -178,4 +178,21 @@ public class LiveScreenTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(live.getString(R.string.live_ptz_pano_create_failure), tip.getText().toString());
     }
+
+    /** The playback speed picker hands the chosen speed on and marks it. */
+    @Test
+    public void speedPickerMarksTheChosenSpeed() throws Exception {
+        LiveActivity live = open(listed(""));
+        live.findViewById(R.id.iv_speed).performClick();
+        ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView speeds = picker.findViewById(R.id.speed_recycler);
+        speeds.measure(0, 0);
+        speeds.layout(0, 0, 400, 800);
+
+        speeds.getChildAt(1).performClick();
+        speeds.measure(0, 0);
+        speeds.layout(0, 0, 400, 800);
+        assertEquals("x2.0", ((TextView) speeds.getChildAt(1).findViewById(R.id.speed_tv)).getText().toString());
+        assertEquals("4.0", ((TextView) speeds.getChildAt(0).findViewById(R.id.speed_tv)).getText().toString());
+    }
 }
