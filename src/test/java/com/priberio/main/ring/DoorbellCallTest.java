@@ -9,10 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.router.RouterManager;
 import app.util.LiveNavigator;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
@@ -39,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Cloud;
+import testsupport.Routes;
 
 /** Job 23, doorbell and one-touch calls: the ring opens the call screen, and an unanswered call ends by itself. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +54,7 @@ public class DoorbellCallTest {
     public void setUp() throws Exception {
         server = Cloud.start();
         VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
-        // the router keeps the first test's Application: this test's one starts the screens
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        RouterManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Routes.restart();
         Thread.sleep(1000); // one tap, not the double tap LiveNavigator ignores
     }
 
