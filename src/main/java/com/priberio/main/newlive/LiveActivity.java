@@ -41,6 +41,7 @@ import java.util.List;
 
 import ap.util.BitrateAdapter;
 import ap.util.PlaybackSpeedAdapter;
+import app.util.ScorePopupManager;
 import app.binding.AutoRotateCallback;
 import app.binding.LiveAbstractPlayerActivity;
 import app.binding.LiveViewModel;
@@ -87,6 +88,8 @@ public class LiveActivity extends LiveAbstractPlayerActivity
     private PanoramicPresenter panoramicPresenter;
     private double playbackSpeed = 1.0;
     private final Handler statsHandler = new Handler(Looper.getMainLooper());
+    /** A minute of live without leaving counts towards the rating prompt. */
+    private final Runnable continueLive60 = () -> ScorePopupManager.getInstance().countContinueLive60();
     /** What the timeline shows so far, by start time, newest first. */
     private final java.util.TreeMap<Long, EventItem> sectionItems = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
     private final java.util.TreeMap<Long, EventItem> eventItems = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
@@ -241,6 +244,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
         FullRelayProxy.getInstance().removeFullRelayCallback(this);
         TimelineDataManager.getInstance().removeListener(this);
         statsHandler.removeCallbacks(statsTask);
+        statsHandler.removeCallbacks(continueLive60);
         if (panoramicPresenter != null) {
             panoramicPresenter.stop();
         }
@@ -346,6 +350,9 @@ public class LiveActivity extends LiveAbstractPlayerActivity
                 return;
             }
             if (oldState == 8 || oldState == 9) {
+                if (!Boolean.TRUE.equals(livemodel.getPlaying().getValue())) {
+                    statsHandler.postDelayed(continueLive60, 60_000);
+                }
                 livemodel.getConnected().setValue(true);
                 livemodel.getPlaying().setValue(true);
                 livemodel.getLoading().setValue(false);
