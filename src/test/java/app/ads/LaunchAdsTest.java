@@ -135,4 +135,18 @@ public class LaunchAdsTest {
         }
         assertTrue(showing("Summer"));
     }
+
+    @Test
+    public void withoutAnAdvertTheAdServiceHasItsTurnBeforeLogin() throws Exception {
+        Cloud.answer("/ads/common/advert/list", "{\"code\":200,\"data\":{\"adverts\":[]}}");
+        AdsManager.getInstance().fetchCommonAdverts();
+        Cloud.take(server, "/ads/common/advert/list");
+        idleUntil(() -> AdsManager.getInstance().getAdvertToShow("1") == null);
+
+        Intent start = new Intent().putExtra("linkUrl", "https://link.example/offer");
+        LaunchAdsActivity ads = Robolectric.buildActivity(LaunchAdsActivity.class, start).setup().get();
+        Intent next = shadowOf(ads).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://link.example/offer", next.getStringExtra("linkUrl"));
+    }
 }

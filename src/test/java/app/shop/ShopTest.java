@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
@@ -12,6 +14,7 @@ import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
 import com.priberio.main.AppConfig;
 import com.priberio.main.IPCamApplication;
+import com.priberio.main.hybirdbridge.HyBirdActivity;
 import com.priberio.main.vimain.main.NewMainActivity;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
@@ -36,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import testsupport.Cloud;
 import testsupport.WebPage;
 
-/** Job 34, shop: the Shop tab signs the user in to the mall with an auth URL that carries the session, encrypted. */
+/** Job 34, shop and smart-home pages: the Shop tab signs the user in to the mall with an auth URL that carries the session, encrypted; Automation opens the scene page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class, shadows = WebPage.class)
 public class ShopTest {
@@ -89,5 +92,18 @@ public class ShopTest {
         retry.performClick();
         assertTrue(shop.getLastLoadedUrl().startsWith(AUTH));
         assertNull(main.findViewById(R.id.btn_refresh));
+    }
+
+    @Test
+    public void automationOpensTheScenePageThatGetsTheSessionFromTheApp() throws Exception {
+        main.findViewById(R.id.tv_automation).performClick();
+        Intent hybrid = shadowOf(main).getNextStartedActivity();
+        assertEquals(HyBirdActivity.class.getName(), hybrid.getComponent().getClassName());
+
+        HyBirdActivity scenes = Robolectric.buildActivity(HyBirdActivity.class, hybrid).setup().get();
+        WebPage page = Shadow.extract(scenes.findViewById(R.id.js_webview_bwv_content));
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/rn/scene/sceneMain", page.getPostedUrl());
+        page.finishLoading();
+        assertEquals("tok-1", page.call("{\"activity\":\"getPageParams\"}").getJSONObject("data").getString("token"));
     }
 }
