@@ -102,6 +102,8 @@ public class LiveActivity extends LiveAbstractPlayerActivity
             return;
         }
         CameraDevice device = getDevice();
+        // Back from a live view to the device list is when the rating prompt may show (request 10000).
+        setResult(RESULT_OK);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_live);
         livemodel = new ViewModelProvider(this).get(LiveViewModel.class);
         livemodel.setDevice(device);

@@ -18,6 +18,12 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.AppConfig;
+import android.os.Build;
+import com.v2.nhe.common.utils.FlowUtils;
+import com.bradevio.iot.IOT;
+import app.util.BlockedAccountChecker;
+import app.theme.ThemeManager;
+import app.renbetor.H5Protocol;
 import app.base.EventBusEnabled;
 import app.auth.AppConfigManager;
 import app.auth.FingerprintHelper;
@@ -381,12 +387,27 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
         Log.d(TAG, "onRestoreInstanceState: ");
     }
 
+    /**
+     * The signed-in session's values that every web page's request carries (H5Protocol), the same
+     * ones a page asks the bridge for (JsBridgeHandler's page params).
+     */
+    private void configurePages() {
+        VIoTUserInfoCenter user = VIoTUserInfoCenter.getInstance();
+        H5Protocol.configure(getString(R.string.app_name), user.getAccount(), String.valueOf(user.getUid()),
+                IOT.getProductKey(), user.getToken(), AppConfig.packageName, AppConfig.appId,
+                "android_" + Build.VERSION.SDK_INT, "", "", "35", FlowUtils.getFlowInfo(this), "", "110",
+                AppConfig.isTest && ThemeManager.getInstance().isDarkMode() ? "black" : "default",
+                AppConfigManager.getInstance().getCountryCode() + "|" + AppConfigManager.getInstance().getAreaCode(),
+                CommonUtils2.getTitleBarHeightPercent(this), !BlockedAccountChecker.INSTANCE.isNotBlocked());
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceStateInput) {
         super.onCreate(savedInstanceStateInput);
         setContentView(R.layout.activity_new_main);
         Log.i(TAG, TAG + " Activity onCreate");
         generalInfoCache = EncryptPreference.getInstance(getApplicationContext(), "GeneralInfo");
+        configurePages();
         boolean showPrivacyPolicy = generalInfoCache.getBoolean("SHOW_PRIVACY_POLICY", false);
         if (showPrivacyPolicy) {
             CommonUtils2.showPrivacyPolicy(this, null);
