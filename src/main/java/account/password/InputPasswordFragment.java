@@ -111,14 +111,14 @@ public class InputPasswordFragment extends NavigationAwareFragment implements Pa
     private void initViews(View view) {
         // 初始化Presenter
         int type = getArguments().getInt(".inputVerificationType");
-        // Type 1 builds a LoginSocialPresenter and 2 a LoginRegisterPresenter; a missing key reads
-        // as 0 and throws. Neither instance is kept here, and this class only assigns the
-        // presenter field in setPresenter, so that must have happened before presenter.start() at
-        // the end of this method.
+        // Type 1 (the register pages) builds a LoginRegisterPresenter and 2 (forget password) a
+        // LoginSocialPresenter, which resets; a missing key reads as 0 and throws. Neither instance
+        // is kept here, and this class only assigns the presenter field in setPresenter, so that
+        // must have happened before presenter.start() at the end of this method.
         if (type == 1) {
-            new LoginSocialPresenter(this);
-        } else if (type == 2) {
             new LoginRegisterPresenter(this);
+        } else if (type == 2) {
+            new LoginSocialPresenter(this);
         } else {
             throw new RuntimeException("InputPasswordFragment init:the type is undefined");
         }

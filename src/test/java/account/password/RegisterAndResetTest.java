@@ -1,0 +1,163 @@
+package account.password;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.state.AscManager;
+import com.dramevex.easelifeEn.R;
+import com.example.widget.CodeInputView.CodeInputView;
+import com.facebook.soloader.SoLoader;
+import com.priberio.main.IPCamApplication;
+import com.priberio.main.vimain.main.NewMainActivity;
+import com.priberio.usercenter.activity.NewLoginActivity;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.Cloud;
+import testsupport.Routes;
+
+/** Jobs 7 and 8 on the screens: register a new account, and reset a forgotten password, from the login page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IPCamApplication.class)
+public class RegisterAndResetTest {
+    private static final String OK = "{\"code\":200}";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MockWebServer server;
+    private NewLoginActivity login;
+
+    @BeforeClass
+    public static void hostHasNoNativeLibraryDir() {
+        SoLoader.setInTestMode();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = Cloud.start();
+        Routes.restart();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AscManager.logout();
+        server.shutdown();
+    }
+
+    /** Follows the route the login page's link opens. */
+    private <T extends FragmentActivity> T follow(int link, Class<T> target) {
+        login.findViewById(link).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(target.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(target, next).setup().get();
+    }
+
+    /** The view of the page shown, once it is the given page. */
+    private static View page(FragmentActivity host, Class<? extends Fragment> page) throws InterruptedException {
+        Cloud.until(() -> page.isInstance(host.getSupportFragmentManager().findFragmentById(R.id.contentFrame)));
+        return host.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView();
+    }
+
+    private static void typePassword(View page, String password) {
+        ((EditText) page.findViewById(R.id.et_input_password)).setText(password);
+        ((EditText) page.findViewById(R.id.et_input_confirm_password)).setText(password);
+        page.findViewById(R.id.btn_finish_register).performClick();
+    }
+
+    private JSONObject sent(String path) throws Exception {
+        return Cloud.signedJson(Cloud.take(server, path)).getJSONObject("data");
+    }
+
+    @Test
+    public void newAccountIsRegisteredAndSignedIn() throws Exception {
+        Cloud.answer("/oauth/send/code", OK);
+        Cloud.answer("/oauth/user/register", "{\"code\":200,\"data\":{\"token\":\"tok-new\",\"uid\":43}}");
+        Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":43}}");
+        NewLoginActivity.Register register = follow(R.id.tv_register, NewLoginActivity.Register.class);
+
+        View input = page(register, RegisterInputFragment.class);
+        ((EditText) input.findViewById(R.id.et_input_account)).setText("new@mail.example");
+        ((CheckBox) input.findViewById(R.id.privacy_check)).setChecked(true);
+        input.findViewById(R.id.btn_next).performClick();
+        JSONObject code = sent("/oauth/send/code");
+        assertEquals("new@mail.example", code.getString("account"));
+        assertEquals("email", code.getString("accountType"));
+        View mailed = page(register, EmailVerificationFragment.class);
+        ((CodeInputView) mailed.findViewById(R.id.civ_email_verification)).setCode("123456");
+        mailed.findViewById(R.id.btn_next).performClick();
+        typePassword(page(register, InputPasswordFragment.class), "NewPass22");
+
+        JSONObject account = sent("/oauth/user/register");
+        assertEquals("new@mail.example", account.getString("account"));
+        assertEquals("NewPass22", account.getString("password"));
+        assertEquals("123456", account.getString("checkCode"));
+        Cloud.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        JSONObject signIn = sent("/oauth/user/login");
+        assertEquals("new@mail.example", signIn.getString("account"));
+        assertEquals("NewPass22", signIn.getString("password"));
+        assertEquals(NewMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(register.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithThePhoneCode() throws Exception {
+        Cloud.answer("/oauth/send/code", OK);
+        Cloud.answer("/oauth/reset/pwd", OK);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
+        ((EditText) login.findViewById(R.id.et_login_account)).setText("5551234567");
+        NewLoginActivity.ForgetPassword forget = follow(R.id.tv_forget_password, NewLoginActivity.ForgetPassword.class);
+
+        page(forget, ForgetPasswordFragment.class).findViewById(R.id.btn_next).performClick();
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(com.example.permissionlib.MainActivity.class, ask).setup();
+        JSONObject code = sent("/oauth/send/code");
+        assertEquals("5551234567", code.getString("account"));
+        assertEquals("mobile", code.getString("accountType"));
+        View texted = page(forget, RegisterVerificationCodeFragment.class);
+        ((CodeInputView) texted.findViewById(R.id.civ_verification)).setCode("654321");
+        texted.findViewById(R.id.btn_next).performClick();
+        typePassword(page(forget, InputPasswordFragment.class), "NewPass22");
+
+        JSONObject reset = sent("/oauth/reset/pwd");
+        assertEquals("5551234567", reset.getString("account"));
+        assertEquals("NewPass22", reset.getString("password"));
+        assertEquals("654321", reset.getString("checkCode"));
+        Cloud.until(forget::isFinishing);
+        assertEquals(app.getString(R.string.login_password_changed_ed), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+}
