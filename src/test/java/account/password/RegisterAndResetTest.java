@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,7 +28,10 @@ import com.priberio.main.IPCamApplication;
 import com.priberio.main.vimain.main.NewMainActivity;
 import com.priberio.usercenter.activity.NewLoginActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -98,6 +103,34 @@ public class RegisterAndResetTest {
         page.findViewById(R.id.btn_finish_register).performClick();
     }
 
+    /** On the register page: an e-mail address, consent, next. */
+    private static void askCode(FragmentActivity register) throws InterruptedException {
+        View input = page(register, RegisterInputFragment.class);
+        ((EditText) input.findViewById(R.id.et_input_account)).setText("new@mail.example");
+        ((CheckBox) input.findViewById(R.id.privacy_check)).setChecked(true);
+        input.findViewById(R.id.btn_next).performClick();
+    }
+
+    /** Forgot password for a phone number: READ_SMS asked and given, the texted code, a new password. */
+    private NewLoginActivity.ForgetPassword resetByPhone() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
+        ((EditText) login.findViewById(R.id.et_login_account)).setText("5551234567");
+        NewLoginActivity.ForgetPassword forget = follow(R.id.tv_forget_password, NewLoginActivity.ForgetPassword.class);
+        page(forget, ForgetPasswordFragment.class).findViewById(R.id.btn_next).performClick();
+        Robolectric.buildActivity(com.example.permissionlib.MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View texted = page(forget, RegisterVerificationCodeFragment.class);
+        ((CodeInputView) texted.findViewById(R.id.civ_verification)).setCode("654321");
+        texted.findViewById(R.id.btn_next).performClick();
+        typePassword(page(forget, InputPasswordFragment.class), "NewPass22");
+        return forget;
+    }
+
+    /** The message of the next dialog that shows one (not the loading one). */
+    private static String nextMessage(Dialog before) throws InterruptedException {
+        Cloud.until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+    }
+
     private JSONObject sent(String path) throws Exception {
         return Cloud.signedJson(Cloud.take(server, path)).getJSONObject("data");
     }
@@ -109,10 +142,7 @@ public class RegisterAndResetTest {
         Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":43}}");
         NewLoginActivity.Register register = follow(R.id.tv_register, NewLoginActivity.Register.class);
 
-        View input = page(register, RegisterInputFragment.class);
-        ((EditText) input.findViewById(R.id.et_input_account)).setText("new@mail.example");
-        ((CheckBox) input.findViewById(R.id.privacy_check)).setChecked(true);
-        input.findViewById(R.id.btn_next).performClick();
+        askCode(register);
         JSONObject code = sent("/oauth/send/code");
         assertEquals("new@mail.example", code.getString("account"));
         assertEquals("email", code.getString("accountType"));
@@ -137,20 +167,10 @@ public class RegisterAndResetTest {
     public void forgottenPasswordIsResetWithThePhoneCode() throws Exception {
         Cloud.answer("/oauth/send/code", OK);
         Cloud.answer("/oauth/reset/pwd", OK);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
-        ((EditText) login.findViewById(R.id.et_login_account)).setText("5551234567");
-        NewLoginActivity.ForgetPassword forget = follow(R.id.tv_forget_password, NewLoginActivity.ForgetPassword.class);
-
-        page(forget, ForgetPasswordFragment.class).findViewById(R.id.btn_next).performClick();
-        Intent ask = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(com.example.permissionlib.MainActivity.class, ask).setup();
+        NewLoginActivity.ForgetPassword forget = resetByPhone();
         JSONObject code = sent("/oauth/send/code");
         assertEquals("5551234567", code.getString("account"));
         assertEquals("mobile", code.getString("accountType"));
-        View texted = page(forget, RegisterVerificationCodeFragment.class);
-        ((CodeInputView) texted.findViewById(R.id.civ_verification)).setCode("654321");
-        texted.findViewById(R.id.btn_next).performClick();
-        typePassword(page(forget, InputPasswordFragment.class), "NewPass22");
 
         JSONObject reset = sent("/oauth/reset/pwd");
         assertEquals("5551234567", reset.getString("account"));
@@ -159,5 +179,40 @@ public class RegisterAndResetTest {
         Cloud.until(forget::isFinishing);
         assertEquals(app.getString(R.string.login_password_changed_ed), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+    }
+
+    /** What the server refuses is shown with its code, and the user stays on the page to try again. */
+    @Test
+    public void refusedStepsShowTheServersMessageAndStay() throws Exception {
+        Cloud.answer("/oauth/send/code", "{\"code\":36901}");
+        NewLoginActivity.Register register = follow(R.id.tv_register, NewLoginActivity.Register.class);
+        askCode(register);
+        String taken = nextMessage(ShadowDialog.getLatestDialog());
+        assertTrue(taken, taken.startsWith(app.getString(R.string.register_email_existed_ed)) && taken.contains("36901"));
+        page(register, RegisterInputFragment.class);
+
+        Cloud.answer("/oauth/send/code", OK);
+        Cloud.answer("/oauth/user/register", "{\"code\":36122}");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        askCode(register);
+        View mailed = page(register, EmailVerificationFragment.class);
+        ((CodeInputView) mailed.findViewById(R.id.civ_email_verification)).setCode("000000");
+        mailed.findViewById(R.id.btn_next).performClick();
+        typePassword(page(register, InputPasswordFragment.class), "NewPass22");
+        String wrongCode = nextMessage(shown);
+        assertTrue(wrongCode, wrongCode.startsWith(app.getString(R.string.login_captcha_incorrect_ed)) && wrongCode.contains("36122"));
+        page(register, InputPasswordFragment.class);
+        assertFalse(register.isFinishing());
+
+        Cloud.answer("/oauth/reset/pwd", "{\"code\":36121}");
+        shown = ShadowDialog.getLatestDialog();
+        NewLoginActivity.ForgetPassword forget = resetByPhone();
+        String overdue = nextMessage(shown);
+        assertTrue(overdue, overdue.startsWith(app.getString(R.string.login_captcha_overdue_ed)) && overdue.contains("36121"));
+        page(forget, InputPasswordFragment.class);
+        assertFalse(forget.isFinishing());
+        for (RecordedRequest r; (r = server.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
+            assertFalse("no login after a refused register", r.getPath().startsWith("/oauth/user/login"));
+        }
     }
 }
