@@ -181,6 +181,22 @@ public class RegisterAndResetTest {
         assertFalse(login.isFinishing());
     }
 
+    /** An e-mail account: the reset mail is asked for, the check-your-mail page shows, and its button leads back to login. */
+    @Test
+    public void forgottenPasswordByMailShowsTheCheckMailPage() throws Exception {
+        Cloud.answer("/lecam/service/user/forgotPwd", "{\"failflag\":0}");
+        ((EditText) login.findViewById(R.id.et_login_account)).setText("me@mail.example");
+        NewLoginActivity.ForgetPassword forget = follow(R.id.tv_forget_password, NewLoginActivity.ForgetPassword.class);
+
+        page(forget, ForgetPasswordFragment.class).findViewById(R.id.btn_next).performClick();
+        JSONObject mail = Cloud.desForm(Cloud.take(server, "/lecam/service/user/forgotPwd").getBody().readUtf8());
+        assertEquals("me@mail.example", mail.getString("email"));
+        page(forget, ForgetPasswordCheckEmailFragment.class).findViewById(R.id.btn_finish_forget_password).performClick();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
     /** What the server refuses is shown with its code, and the user stays on the page to try again. */
     @Test
     public void refusedStepsShowTheServersMessageAndStay() throws Exception {
