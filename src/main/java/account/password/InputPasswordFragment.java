@@ -364,12 +364,12 @@ public class InputPasswordFragment extends NavigationAwareFragment implements Pa
 
                                 // A successful login while binding hands off to
                                 // submitThirdPartyBinding, which reports through onScrollChanged.
-                                // Without binding, the result goes to onLayoutChanged.
+                                // Without binding, the result goes to onLayoutChanged, once.
                                 if (code == 0) {
                                     if (fromBindAccount) {
                                         submitThirdPartyBinding();
                                     }
-                                } else {
+                                } else if (fromBindAccount) {
                                     listener.onLayoutChanged(code, loginType);
                                     }
 
@@ -402,7 +402,7 @@ public class InputPasswordFragment extends NavigationAwareFragment implements Pa
                                     CLLog.d("mFromBindAccount", "333");
                                     submitThirdPartyBinding();
                                 }
-                            } else {
+                            } else if (fromBindAccount) {
                                 listener.onLayoutChanged(code, loginType);
                             }
 

@@ -2,6 +2,7 @@ package account.password;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.facebook.soloader.SoLoader;
 import com.priberio.main.IPCamApplication;
 import com.priberio.main.vimain.main.NewMainActivity;
 import com.priberio.usercenter.activity.NewLoginActivity;
+import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -195,6 +197,34 @@ public class RegisterAndResetTest {
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    /** Registered, but the login after it is refused (the mailed account not yet activated): one message, the account kept to retry. */
+    @Test
+    public void refusedLoginAfterRegisterIsShownOnce() throws Exception {
+        Cloud.answer("/oauth/send/code", OK);
+        Cloud.answer("/oauth/user/register", "{\"code\":200,\"data\":{\"uid\":43}}");
+        Cloud.answer("/oauth/user/login", "{\"code\":36082}");
+        NewLoginActivity.Register register = follow(R.id.tv_register, NewLoginActivity.Register.class);
+        askCode(register);
+        View mailed = page(register, EmailVerificationFragment.class);
+        ((CodeInputView) mailed.findViewById(R.id.civ_email_verification)).setCode("123456");
+        mailed.findViewById(R.id.btn_next).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        typePassword(page(register, InputPasswordFragment.class), "NewPass22");
+
+        String message = nextMessage(before);
+        Cloud.take(server, "/oauth/user/login");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(message, message.contains("36082"));
+        int shown = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            shown += d.isShowing() && d.findViewById(R.id.message) != null ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        assertEquals("new@mail.example", VIoTUserInfoCenter.getInstance().getAccount());
+        assertFalse(register.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** What the server refuses is shown with its code, and the user stays on the page to try again. */
