@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.secure.EncryptPreference;
 import app.state.AscManager;
 import com.dramevex.easelifeEn.R;
 import com.example.widget.CodeInputView.CodeInputView;
@@ -113,6 +114,14 @@ public class RegisterAndResetTest {
         input.findViewById(R.id.btn_next).performClick();
     }
 
+    /** On the mailed-code page: the code, then the new password. */
+    private static void mailedCodeThenPassword(FragmentActivity register, String code) throws InterruptedException {
+        View mailed = page(register, EmailVerificationFragment.class);
+        ((CodeInputView) mailed.findViewById(R.id.civ_email_verification)).setCode(code);
+        mailed.findViewById(R.id.btn_next).performClick();
+        typePassword(page(register, InputPasswordFragment.class), "NewPass22");
+    }
+
     /** Forgot password for a phone number: READ_SMS asked and given, the texted code, a new password. */
     private NewLoginActivity.ForgetPassword resetByPhone() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
@@ -137,6 +146,7 @@ public class RegisterAndResetTest {
         return Cloud.signedJson(Cloud.take(server, path)).getJSONObject("data");
     }
 
+    /** Job 7: login page → register (e-mail) → the mailed code → password → registered, signed in, the main screen. */
     @Test
     public void newAccountIsRegisteredAndSignedIn() throws Exception {
         Cloud.answer("/oauth/send/code", OK);
@@ -148,10 +158,7 @@ public class RegisterAndResetTest {
         JSONObject code = sent("/oauth/send/code");
         assertEquals("new@mail.example", code.getString("account"));
         assertEquals("email", code.getString("accountType"));
-        View mailed = page(register, EmailVerificationFragment.class);
-        ((CodeInputView) mailed.findViewById(R.id.civ_email_verification)).setCode("123456");
-        mailed.findViewById(R.id.btn_next).performClick();
-        typePassword(page(register, InputPasswordFragment.class), "NewPass22");
+        mailedCodeThenPassword(register, "123456");
 
         JSONObject account = sent("/oauth/user/register");
         assertEquals("new@mail.example", account.getString("account"));
@@ -165,6 +172,36 @@ public class RegisterAndResetTest {
         assertTrue(register.isFinishing());
     }
 
+    /** Job 7 by phone: the register page switched to a phone number, READ_SMS asked, the texted code → registered by mobile. */
+    @Test
+    public void phoneAccountIsRegisteredWithTheTextedCode() throws Exception {
+        Cloud.answer("/oauth/send/code", OK);
+        Cloud.answer("/oauth/user/register", "{\"code\":200,\"data\":{\"uid\":44}}");
+        Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":44}}");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
+        EncryptPreference.getInstance(app, "GeneralInfo").putString(".selectCountry", "en_US").save();
+        NewLoginActivity.Register register = follow(R.id.tv_register, NewLoginActivity.Register.class);
+        View input = page(register, RegisterInputFragment.class);
+        input.findViewById(R.id.tv_register_by_another_way).performClick();
+        ((EditText) input.findViewById(R.id.et_input_account)).setText("5551234567");
+        ((CheckBox) input.findViewById(R.id.privacy_check)).setChecked(true);
+        input.findViewById(R.id.btn_next).performClick();
+        Robolectric.buildActivity(com.example.permissionlib.MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertEquals("mobile", sent("/oauth/send/code").getString("accountType"));
+        View texted = page(register, RegisterVerificationCodeFragment.class);
+        ((CodeInputView) texted.findViewById(R.id.civ_verification)).setCode("112233");
+        texted.findViewById(R.id.btn_next).performClick();
+        typePassword(page(register, InputPasswordFragment.class), "NewPass22");
+
+        JSONObject account = sent("/oauth/user/register");
+        assertEquals("5551234567", account.getString("account"));
+        assertEquals("mobile", account.getString("accountType"));
+        assertEquals("112233", account.getString("checkCode"));
+        Cloud.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(NewMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 8: login page → forgot password (phone) → the texted code → new password → reset, back on the login page. */
     @Test
     public void forgottenPasswordIsResetWithThePhoneCode() throws Exception {
         Cloud.answer("/oauth/send/code", OK);
@@ -207,11 +244,8 @@ public class RegisterAndResetTest {
         Cloud.answer("/oauth/user/login", "{\"code\":36082}");
         NewLoginActivity.Register register = follow(R.id.tv_register, NewLoginActivity.Register.class);
         askCode(register);
-        View mailed = page(register, EmailVerificationFragment.class);
-        ((CodeInputView) mailed.findViewById(R.id.civ_email_verification)).setCode("123456");
-        mailed.findViewById(R.id.btn_next).performClick();
         Dialog before = ShadowDialog.getLatestDialog();
-        typePassword(page(register, InputPasswordFragment.class), "NewPass22");
+        mailedCodeThenPassword(register, "123456");
 
         String message = nextMessage(before);
         Cloud.take(server, "/oauth/user/login");
@@ -241,10 +275,7 @@ public class RegisterAndResetTest {
         Cloud.answer("/oauth/user/register", "{\"code\":36122}");
         Dialog shown = ShadowDialog.getLatestDialog();
         askCode(register);
-        View mailed = page(register, EmailVerificationFragment.class);
-        ((CodeInputView) mailed.findViewById(R.id.civ_email_verification)).setCode("000000");
-        mailed.findViewById(R.id.btn_next).performClick();
-        typePassword(page(register, InputPasswordFragment.class), "NewPass22");
+        mailedCodeThenPassword(register, "000000");
         String wrongCode = nextMessage(shown);
         assertTrue(wrongCode, wrongCode.startsWith(app.getString(R.string.login_captcha_incorrect_ed)) && wrongCode.contains("36122"));
         page(register, InputPasswordFragment.class);
