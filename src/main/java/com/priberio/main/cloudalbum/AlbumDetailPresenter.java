@@ -114,25 +114,25 @@ public class AlbumDetailPresenter implements  PlayerObserver, CLXPlayerDelegate 
         view.onPlayStateChanged(state, errorCode);
         switch(state) {
             case 7:
-                view.hideProgress();
+                view.showProgress();
                 break;
             case 8:
-                view.onPlayPaused();
+                view.hideProgress();
                 break;
             case 9:
-                view.onPlayPaused();
+                view.hideProgress();
                 view.onReset();
                 view.onStop2();
                 break;
             case 2:
-                view.onPlayPaused();
+                view.hideProgress();
                 view.onRelease();
                 break;
             case 10:
                 view.onSeekEnd();
                 break;
             case 11:
-                view.showProgress();
+                view.onPlayPaused();
                 break;
             default:
                 break;

@@ -141,10 +141,10 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
                 view.hidePlayButton();
                 return;
             case 10:
-                view.onPlayStopped();
+                view.onPlayReset();
                 return;
             case 11:
-                view.onPlayReset();
+                view.onPlayStopped();
                 return;
             default:
                 return;
