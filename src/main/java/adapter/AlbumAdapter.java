@@ -121,9 +121,11 @@ public class AlbumAdapter<T, VH extends BaseViewHolder2> extends RecyclerView.Ad
         return dataList;
     }
 
-    /** Shows list itself from now on. */
+    /** Takes the given rows (deleted items and the group heads they emptied) out of the list. */
     public void setData(List<T> list) {
-        setList(list == null ? new ArrayList<T>() : list);
+        if (list != null) {
+            dataList.removeAll(list);
+        }
         notifyDataSetChanged();
     }
 

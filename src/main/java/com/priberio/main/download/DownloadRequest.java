@@ -99,7 +99,7 @@ public class DownloadRequest implements Comparable<DownloadRequest> {
                 if (status == 1 || status == 2) {
                     // For example, abc.tmp is renamed to abc.mp4 and then copied to the gallery;
                     // savePath points to that copy.
-                    String path = tempFile.getAbsolutePath().replace("tmp", "mp4");
+                    String path = tempFile.getAbsolutePath().replaceAll("tmp$", "mp4");
                     tempFile.renameTo(new File(path));
                     String filePath = MediaSaver.saveVideoToGallery(IPCamApplication.getContext(), path);
                     finishTime = System.currentTimeMillis();
