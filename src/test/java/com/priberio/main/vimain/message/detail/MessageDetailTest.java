@@ -3,7 +3,9 @@ package com.priberio.main.vimain.message.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -70,7 +72,7 @@ public class MessageDetailTest {
 
     /** The event screen as the event list opens it (EventListFragment.goToMessageDetails), on a camera whose plan has the given status. */
     private MessageDetailActivity open(String planStatus) throws Exception {
-        Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":0,\"devicelist\":[{\"deviceid\":\"cam-1\","
+        Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":0,\"devicelist\":[{\"deviceid\":\"cam-1\",\"did\":\"17\","
                 + "\"devicename\":\"Door\",\"productkey\":\"" + Cloud.PRODUCT_KEY + "\",\"status\":\"" + planStatus + "\"}]}");
         CountDownLatch loaded = new CountDownLatch(1);
         CameraManager.getInstance().loadCameras(list -> loaded.countDown());
@@ -136,6 +138,26 @@ public class MessageDetailTest {
         }
     }
 
+    /**
+     * Sharing an event that is not on the phone yet offers to download it; once storage is
+     * granted the export to MP4 starts and the screen shows its progress.
+     */
+    @Test
+    public void sharingAnEventNotOnThePhoneDownloadsItFirst() throws Exception {
+        MessageDetailActivity detail = open("1");
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_message_detail_player_download_progress).getVisibility());
+
+        detail.findViewById(R.id.iv_share).performClick();
+        tap(ShadowDialog.getLatestDialog(), detail.getString(R.string.live_save_video));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(com.example.permissionlib.MainActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_message_detail_player_download_progress).getVisibility());
+        assertFalse(detail.findViewById(R.id.tv_download).isEnabled());
+    }
+
     private void answerRegion() {
         Cloud.answer("/app/v2/region/list", "{\"code\":200,\"data\":{\"region_list\":[{\"region\":\"eu\",\"cds_url\":\"http://127.0.0.1:"
                 + server.getPort() + "\",\"start_time\":500,\"end_time\":0}]}}");
@@ -151,19 +173,27 @@ public class MessageDetailTest {
 
     /** Whether a shown dialog holds the text. */
     private static boolean shows(Dialog dialog, String text) {
+        return dialog.isShowing() && find(dialog, text) != null;
+    }
+
+    /** Taps the dialog's view that shows the text. */
+    private static void tap(Dialog dialog, String text) {
+        find(dialog, text).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(Dialog dialog, String text) {
         ArrayDeque<View> views = new ArrayDeque<>();
         views.add(dialog.getWindow().getDecorView());
         while (!views.isEmpty()) {
             View v = views.poll();
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                return dialog.isShowing();
+                return v;
             }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.add(((ViewGroup) v).getChildAt(i));
-                }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                views.add(((ViewGroup) v).getChildAt(i));
             }
         }
-        return false;
+        return null;
     }
 }
