@@ -28,6 +28,8 @@ import app.player.PlayerLifecycle;
 
 import app.services.Services;
 
+import app.util.ScorePopupManager;
+
 import app.util2.TimeFormatter;
 
 import ap.util.FaceAvatarModel;
@@ -144,6 +146,8 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
                 view.onPlayReset();
                 return;
             case 11:
+                // an event played to its end counts towards the rating prompt
+                ScorePopupManager.getInstance().countEventPlayComplete();
                 view.onPlayStopped();
                 return;
             default:
