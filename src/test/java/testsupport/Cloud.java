@@ -186,13 +186,6 @@ public final class Cloud {
 
     /** Waits for a callback, running what the requests post to the main thread meanwhile. */
     public static void await(CountDownLatch latch) throws InterruptedException {
-        for (int i = 0; i < 200 && latch.getCount() > 0; i++) {
-            ShadowLooper.idleMainLooper();
-            latch.await(50, TimeUnit.MILLISECONDS);
-        }
-        ShadowLooper.idleMainLooper();
-        if (latch.getCount() > 0) {
-            throw new AssertionError("no callback within 10 s");
-        }
+        until(() -> latch.getCount() == 0);
     }
 }

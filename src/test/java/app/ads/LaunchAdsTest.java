@@ -77,14 +77,6 @@ public class LaunchAdsTest {
                 + (now + 3600000) + ",\"showRule\":1,\"priority\":1,\"duration\":3,\"skippable\":\"1\"}]}}";
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Whether the launch advert (type "1") the app would show now is the named one. */
     private static boolean showing(String name) {
         com.v4.nhe.ads.cas.model.VIoTServiceAdvertModel.Adverts ad = AdsManager.getInstance().getAdvertToShow("1");
@@ -105,7 +97,7 @@ public class LaunchAdsTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         JSONObject data = Cloud.signedJson(Cloud.take(server, "/ads/common/advert/list")).getJSONObject("data");
         assertEquals("com.dramevex.easelifeEn", data.getString("bundleId"));
-        idleUntil(() -> showing("Spring"));
+        Cloud.until(() -> showing("Spring"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LaunchAdsActivity.class.getName(), next.getComponent().getClassName());
@@ -113,7 +105,7 @@ public class LaunchAdsTest {
         LaunchAdsActivity ads = Robolectric.buildActivity(LaunchAdsActivity.class, next).setup().get();
         assertNotNull(Cloud.take(server, "/ad.png"));
         TextView timer = ads.findViewById(R.id.splash_tv_timer);
-        idleUntil(() -> timer.getVisibility() == View.VISIBLE);
+        Cloud.until(() -> timer.getVisibility() == View.VISIBLE);
         assertEquals("Skip 3", timer.getText().toString());
         assertNull(shadowOf(ads).getNextStartedActivity());
 
@@ -125,7 +117,7 @@ public class LaunchAdsTest {
     public void refusedListKeepsTheAdvertsTheAppHas() throws Exception {
         Cloud.answer("/ads/common/advert/list", advertList("Summer"));
         AdsManager.getInstance().fetchCommonAdverts();
-        idleUntil(() -> showing("Summer"));
+        Cloud.until(() -> showing("Summer"));
 
         Cloud.answer("/ads/common/advert/list", "{\"code\":401,\"msg\":\"token expired\"}");
         AdsManager.getInstance().fetchCommonAdverts();
@@ -143,7 +135,7 @@ public class LaunchAdsTest {
         Cloud.answer("/ads/common/advert/list", "{\"code\":200,\"data\":{\"adverts\":[]}}");
         AdsManager.getInstance().fetchCommonAdverts();
         Cloud.take(server, "/ads/common/advert/list");
-        idleUntil(() -> AdsManager.getInstance().getAdvertToShow("1") == null);
+        Cloud.until(() -> AdsManager.getInstance().getAdvertToShow("1") == null);
 
         Intent start = new Intent().putExtra("linkUrl", "https://link.example/offer");
         LaunchAdsActivity ads = Robolectric.buildActivity(LaunchAdsActivity.class, start).setup().get();
