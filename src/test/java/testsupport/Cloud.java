@@ -52,10 +52,16 @@ public final class Cloud {
         ANSWERS.put(path, response);
     }
 
-    /** The next request the cloud received on a path (the SDK's own calls in between are skipped). */
+    /**
+     * The next request the cloud received on a path (the SDK's own calls in between are skipped),
+     * running the main thread meanwhile: a reply's callback there may be what sends it.
+     */
     public static okhttp3.mockwebserver.RecordedRequest take(MockWebServer server, String path) throws Exception {
-        for (okhttp3.mockwebserver.RecordedRequest r; (r = server.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
-            if (r.getPath().split("\\?")[0].equals(path)) {
+        for (int i = 0; i < 100; i++) {
+            okhttp3.mockwebserver.RecordedRequest r = server.takeRequest(50, TimeUnit.MILLISECONDS);
+            if (r == null) {
+                ShadowLooper.idleMainLooper();
+            } else if (r.getPath().split("\\?")[0].equals(path)) {
                 return r;
             }
         }
