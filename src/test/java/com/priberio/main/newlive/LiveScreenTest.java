@@ -75,11 +75,18 @@ public class LiveScreenTest {
                 + "\"onlineStatus\":\"available\",\"status\":\"1\"" + extra).get(0);
     }
 
-    /** The requests the cloud got until now, by path. */
+    /** The requests the cloud got until a second passes without one, the main thread running meanwhile. */
     private java.util.Map<String, RecordedRequest> asked() throws Exception {
         java.util.Map<String, RecordedRequest> paths = new java.util.HashMap<>();
-        for (RecordedRequest r; (r = server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
-            paths.put(r.getPath().split("\\?")[0], r);
+        for (int quiet = 0; quiet < 10; ) {
+            RecordedRequest r = server.takeRequest(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (r == null) {
+                ShadowLooper.idleMainLooper();
+                quiet++;
+            } else {
+                paths.put(r.getPath().split("\\?")[0], r);
+                quiet = 0;
+            }
         }
         return paths;
     }
