@@ -29,6 +29,7 @@ import java.util.List;
 
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +51,18 @@ import testsupport.Cloud;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class)
 public class WidgetBroadcasterTest {
+    private MockWebServer server;
 
     @BeforeClass
     public static void hostHasNoNativeLibraryDir() {
         SoLoader.setInTestMode();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (server != null) {
+            server.shutdown();
+        }
     }
 
     @Test
@@ -81,7 +90,8 @@ public class WidgetBroadcasterTest {
      */
     @Test
     public void inTheBackgroundTheWidgetsShowTheCameras() throws Exception {
-        MockWebServer server = Cloud.start();
+        server = Cloud.start();
+        VIoTUserInfoCenter.getInstance().clearUserInfo();
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(app));
         List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(
@@ -102,8 +112,8 @@ public class WidgetBroadcasterTest {
         }
 
         VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "short-1", "me@mail.example", "u-1", "", 7, 0);
-        Cloud.cameras("\"deviceid\":\"cam-1\",\"devicename\":\"Door\",\"deviceStatus\":\"OffByManual\",\"settingValues\":{\"nightVision\":\"On\"}",
-                "\"deviceid\":\"cam-2\",\"devicename\":\"Garden\",\"deviceStatus\":\"On\",\"settingValues\":{\"nightVision\":\"Off\"}");
+        Cloud.cameras("\"deviceid\":\"cam-1\",\"did\":\"101\",\"devicename\":\"Door\",\"deviceStatus\":\"OffByManual\",\"settingValues\":{\"nightVision\":\"On\"}",
+                "\"deviceid\":\"cam-2\",\"did\":\"102\",\"devicename\":\"Garden\",\"deviceStatus\":\"On\",\"settingValues\":{\"nightVision\":\"Off\"}");
         Robolectric.buildActivity(NewMainActivity.class).setup().pause().stop();
         ShadowLooper.idleMainLooper();
 
@@ -129,7 +139,6 @@ public class WidgetBroadcasterTest {
         opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HyBirdActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(UrlConfig.getInstance().sceneMainUrl, opened.getStringExtra("..url"));
-        server.shutdown();
     }
 
     private static String text(View parent, int id) {
