@@ -1,12 +1,15 @@
 package com.priberio.main.newlive;
 
+import android.Manifest;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -22,8 +25,10 @@ import com.bradevio.clsdk.FullRelayProxy;
 import com.dramevex.easelifeEn.R;
 import com.priberio.devicecomponents.CameraDevice;
 import com.priberio.main.newlive.data.EventItem;
+import com.priberio.main.newlive.widget.GesturePlayerView;
 import com.priberio.main.widget.RockerView;
 import com.renvovex.MediaPlayer.NKRMediaPlayer;
+import com.v2.nhe.common.utils.NHEDirectoryUtils;
 import com.v2.nhe.common.utils.ThreadManager;
 import com.v2.nhe.model.SectionInfo;
 import com.v2.nhe.model.TimelineEventInfo;
@@ -35,11 +40,15 @@ import com.v2.nhe.player.CLXPlayerParam;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import ap.util.BitrateAdapter;
+import ap.util.DisplayUtils;
 import ap.util.PlaybackSpeedAdapter;
 import app.util.ScorePopupManager;
 import app.binding.AutoRotateCallback;
@@ -48,11 +57,15 @@ import app.binding.LiveViewModel;
 import app.binding.PlaybackCallback;
 import app.brivetro.CloudEventApi;
 import app.brivetro.SectionRequester;
+import app.permission.PermissionManager;
+import app.snapshot.SnapshotManager;
 import app.databinding.LivePlayBinding;
 import app.databinding.SpeedViewBinding;
 import app.device.preview.TimelineDataManager;
 import app.timeline.TimelineWorker;
 import app.util2.HwCodecChecker;
+import app.util2.MediaSaver;
+import app.util2.PermissionUtils;
 import http.ApiException2;
 import http.ResultCallback;
 import kotlin.jvm.internal.Ref;
@@ -60,6 +73,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import ptz.PtzCommand;
+import toast.ToastUtils;
 
 /**
  * The live video screen of one camera (route /main/LiveActivity, extra ".src"): the player, the
@@ -164,8 +178,115 @@ public class LiveActivity extends LiveAbstractPlayerActivity
         statsHandler.post(statsTask);
         findViewById(R.id.tv_bitrate_play).setOnClickListener(this::showBitratePicker);
         findViewById(R.id.iv_speed).setOnClickListener(this::showSpeedPicker);
+        findViewById(R.id.nl_capture_iv).setOnClickListener(v -> takeSnapshot());
+        findViewById(R.id.iv_record).setOnClickListener(v -> toggleRecord());
+        findViewById(R.id.iv_single_talk).setOnClickListener(v -> toggleTalk());
+        binding.playerView.setPlayerGestureListener(zoomListener);
+        // the guide starts dismissed, as on the other screens; GuideMaskHelper shows its steps
+        binding.guideMask.dismiss(true);
+        // a time picked on the timeline (its scroll offset) plays once the timeline rests there
+        livemodel.getCruiseIndex().observe(this, offset -> {
+            statsHandler.removeCallbacks(playPicked);
+            statsHandler.postDelayed(playPicked, 500);
+        });
         loadTimelineRange(device);
     }
+
+    /** The picture shown, saved to the gallery (SnapshotManager). */
+    private void takeSnapshot() {
+        SnapshotManager.getInstance().takeSnapshot(this, playerController, MediaSaver.createPngFilePath(this), new Date(),
+                result -> runOnUiThread(() -> ToastUtils.show(this, getString(result.code == 0
+                        ? R.string.live_capture_saved : R.string.live_capture_low_memory))), false);
+    }
+
+    private String recordPath;
+
+    /** Records the stream to a file; stopped, the file goes to the gallery. */
+    private void toggleRecord() {
+        if (recording) {
+            recording = false;
+            playerController.stopRecord();
+            MediaSaver.saveVideoToGallery(this, recordPath);
+            ToastUtils.show(this, getString(R.string.live_record_success));
+        } else {
+            recordPath = NHEDirectoryUtils.getVideoRecorderDir() + File.separator + System.currentTimeMillis() + ".mp4";
+            recording = playerController.startRecord(recordPath, false, true);
+            if (!recording) {
+                ToastUtils.show(this, getString(R.string.live_save_record_failed_ed));
+            }
+        }
+        livemodel.getRecording().setValue(recording);
+    }
+
+    private boolean talkOn;
+
+    /** Two-way audio with the camera (CameraDevice's talk), once the microphone may be used. */
+    private void toggleTalk() {
+        if (!PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO})) {
+            PermissionManager.getInstance().startPermissionActivity(this, Manifest.permission.RECORD_AUDIO);
+            return;
+        }
+        talkOn = !talkOn;
+        if (talkOn) {
+            getDevice().startAudioTalk(playerController.getAudioOutputPointer());
+        } else {
+            getDevice().stopAudioTalk();
+        }
+        livemodel.getMicActive().setValue(talkOn);
+    }
+
+    /** Pinch and double-tap zoom of the picture. */
+    private final GesturePlayerView.ZoomListener zoomListener = new GesturePlayerView.ZoomListener() {
+        @Override
+        public void onZoomChanged(double zoomMultiple) {
+            playerController.setScaleRation((float) zoomMultiple);
+            livemodel.getZoomLive().setValue(zoomMultiple);
+            ((TextView) findViewById(R.id.tv_focus_multiple)).setText(String.format(Locale.getDefault(), "x%.1f", zoomMultiple));
+        }
+
+        @Override
+        public void onDoubleClickZoomIn(double zoomMultiple) {
+            onZoomChanged(zoomMultiple);
+        }
+
+        @Override
+        public void onDoubleClickZoomOut(double zoomMultiple) {
+            onZoomChanged(zoomMultiple);
+        }
+
+        @Override
+        public void onPinchEnded(MotionEvent ev, double zoomMultiple) {
+        }
+    };
+
+    /**
+     * The time at the timeline's top (scroll offset 0 is now: live): the recorded section there,
+     * or the next one after it, plays from the cloud or the SD card; with none, live again.
+     */
+    private boolean playingBack;
+    private final Runnable playPicked = () -> {
+        Integer offset = livemodel.getCruiseIndex().getValue();
+        long time = System.currentTimeMillis() - (long) ((offset == null ? 0 : offset) / DisplayUtils.INSTANCE.getMsRatio());
+        java.util.Map.Entry<Long, EventItem> section = sectionItems.ceilingEntry(time);
+        if (section == null || section.getValue().getEndTime() <= time) {
+            section = sectionItems.lowerEntry(time);
+        }
+        boolean live = offset == null || offset <= 0 || section == null;
+        if (live && !playingBack) {
+            return;
+        }
+        playingBack = !live;
+        CLXPlayerParam param = playerController.getPlayerParam();
+        if (live) {
+            playerController.preparePlayer(param);
+        } else {
+            long start = Math.max(time, section.getKey());
+            boolean sdCard = getDevice().isPlayRecordWithSDCard();
+            playerController.preparePlayer(sdCard ? "" : binding.playerView.getEdgeServer(start), sdCard,
+                    new long[]{0, start, section.getValue().getEndTime()}, null, param);
+        }
+        playerController.start();
+    };
 
     /** The stream quality picker: HD or SD, sent to the camera (UpdateVideoQualityJob). */
     private void showBitratePicker(View anchor) {
@@ -247,6 +368,13 @@ public class LiveActivity extends LiveAbstractPlayerActivity
         TimelineDataManager.getInstance().removeListener(this);
         statsHandler.removeCallbacks(statsTask);
         statsHandler.removeCallbacks(continueLive60);
+        statsHandler.removeCallbacks(playPicked);
+        if (recording) {
+            playerController.stopRecord();
+        }
+        if (talkOn) {
+            getDevice().stopAudioTalk();
+        }
         if (panoramicPresenter != null) {
             panoramicPresenter.stop();
         }

@@ -2,11 +2,14 @@ package com.priberio.main.newlive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Cloud;
 
@@ -114,12 +118,43 @@ public class LiveScreenTest {
         return 0;
     }
 
-    /** Job 15: the live screen of the tapped camera comes up with its player and controls. */
+    /** A finger's tap on a view, through the window as a touch comes (the view on screen). */
+    private static void tap(LiveActivity live, View view) {
+        View window = live.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue("on screen", y < window.getHeight());
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Two fingers on the player, moving apart from spread to spread + grow pixels. */
+    private static void pinch(View player, float spread, float grow) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        int[] actions = {MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)};
+        for (int i = 0; i < actions.length; i++) {
+            float d = i == 0 ? spread : spread + grow;
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            at[0].x = 100 - d / 2;
+            at[1].x = 100 + d / 2;
+            at[0].y = at[1].y = 50;
+            player.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+    }
+
+    /** Job 15: the live screen of the tapped camera comes up with its player and controls, which take touches. */
     @Test
     public void liveViewOpensForAListedCameraWithItsControls() throws Exception {
         Cloud.answer("/timeline/event/desc", "{\"code\":200,\"data\":{\"earliestTime\":"
                 + (System.currentTimeMillis() - 3_600_000) + "}}");
-        LiveActivity live = open(listed(""));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        CameraDevice camera = listed("");
+        LiveActivity live = open(camera);
 
         assertFalse(live.isFinishing());
         assertEquals("cam-1", live.getSrcId());
@@ -127,7 +162,25 @@ public class LiveScreenTest {
         assertEquals(View.VISIBLE, live.binding.topLayout.backIv.getVisibility());
         java.util.Map<String, RecordedRequest> asked = asked();
         assertTrue(asked.get("/timeline/event/desc").getBody().readUtf8().contains("\"cloudDid\":34"));
-        live.binding.topLayout.backIv.performClick();
+
+        // snapshot: SnapshotManager's capture thread takes the player's picture
+        tap(live, live.findViewById(R.id.nl_capture_iv));
+        assertTrue(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("CaptureBitmapThread")));
+        // record: the player's recorder, which nothing streams to here, refuses
+        tap(live, live.findViewById(R.id.iv_record));
+        assertEquals(live.getString(R.string.live_save_record_failed_ed), ShadowToast.getTextOfLatestToast());
+        assertFalse(live.isRecordingNow());
+        // talk: the camera's audio talk session opens
+        assertNull(camera.getDeviceSession());
+        tap(live, live.findViewById(R.id.iv_single_talk));
+        assertNotNull(camera.getDeviceSession());
+        // zoom: fingers spread on the picture
+        pinch(live.binding.playerView, 40, 120);
+        assertTrue(live.livemodel.getZoomLive().getValue() > 1.0);
+        assertEquals("x" + String.format(java.util.Locale.getDefault(), "%.1f", live.livemodel.getZoomLive().getValue()),
+                ((TextView) live.findViewById(R.id.tv_focus_multiple)).getText().toString());
+
+        tap(live, live.binding.topLayout.backIv);
         assertTrue(live.isFinishing());
     }
 
