@@ -24,6 +24,10 @@ import com.bradevio.clhttpclient.CloudManager;
 import com.facebook.soloader.SoLoader;
 import com.priberio.devicecomponents.CameraDevice;
 import com.priberio.main.IPCamApplication;
+import com.priberio.main.data.SDCardSectionInfo;
+import com.ts.fullrelayjni.TimelineDef;
+import com.v2.nhe.player.PLAYER_TYPE;
+import app.device.preview.TimelineDataManager;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
 
@@ -53,6 +57,7 @@ import testsupport.Cloud;
 @Config(application = IPCamApplication.class)
 public class LiveScreenTest {
     private MockWebServer server;
+    private org.robolectric.android.controller.ActivityController<LiveActivity> shown;
 
     @BeforeClass
     public static void hostHasNoNativeLibraryDir() {
@@ -70,6 +75,9 @@ public class LiveScreenTest {
 
     @After
     public void tearDown() throws Exception {
+        if (shown != null) {
+            shown.pause().stop().destroy(); // off the timeline's listeners, as on leaving the screen
+        }
         server.shutdown();
     }
 
@@ -102,7 +110,8 @@ public class LiveScreenTest {
         assertTrue(LiveNavigator.getInstance().openLiveView(home, camera, true));
         Intent next = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(LiveActivity.class, next).setup().get();
+        shown = Robolectric.buildActivity(LiveActivity.class, next).setup();
+        return shown.get();
     }
 
     /** Items in the timeline's lane of recorded sections (after its head). */
@@ -196,6 +205,21 @@ public class LiveScreenTest {
 
         assertEquals(2, sectionsShown(live));
         assertTrue(asked().get("/timeline/section/list").getBody().readUtf8().contains("\"cloudDid\":34"));
+
+        // the timeline dragged to 7.5 minutes ago: that section plays from the cloud's server
+        pick(live, 450_000);
+        assertEquals(PLAYER_TYPE.PLAYER_HTTP, live.getPlayerController().getPlayerType());
+        assertFalse(live.getPlayerController().isPlaySdCard());
+        // and back to the top: live again
+        pick(live, 0);
+        assertFalse(PLAYER_TYPE.PLAYER_HTTP == live.getPlayerController().getPlayerType());
+    }
+
+    /** The timeline dragged until its top shows the time that long ago, and left there. */
+    private static void pick(LiveActivity live, long ago) {
+        RecyclerView lane = (RecyclerView) ((ViewGroup) live.binding.timelineView.getChildAt(0)).getChildAt(1);
+        lane.scrollBy(0, (int) (ago * ap.util.DisplayUtils.INSTANCE.getMsRatio()) - live.binding.timelineView.getScrollHeight());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** Job 17: a sleeping doorbell that plays back from its SD card is woken to read the card, not the cloud. */
@@ -209,6 +233,16 @@ public class LiveScreenTest {
         String wake = Cloud.form(asked.get("/lookup/sigV2/bellWakeUp")).get("jsonObject");
         assertEquals("cam-1", new JSONObject(wake).getString("deviceid"));
         assertFalse(asked.containsKey("/timeline/section/list"));
+
+        // the card's sections, as the SD-card fetch hands them on: a picked time plays from the card
+        TimelineDef.SectionInfo onCard = new TimelineDef.SectionInfo();
+        onCard.llEndTime = System.currentTimeMillis() - 60_000;
+        onCard.llStartTime = onCard.llEndTime - 600_000;
+        TimelineDataManager.getInstance().notifyDataChanged(java.util.Collections.singletonList(new SDCardSectionInfo(onCard, 0)), false, true, false);
+        assertEquals(1, sectionsShown(live));
+        pick(live, 300_000);
+        assertTrue(live.getPlayerController().isPlaySdCard());
+        assertFalse(PLAYER_TYPE.PLAYER_HTTP == live.getPlayerController().getPlayerType());
     }
 
     /** A push or card for a camera that is no longer in the device list closes the live screen at once. */
