@@ -20,6 +20,7 @@ import com.dramevex.easelifeEn.R;
 import com.priberio.devicecomponents.CameraDevice;
 import com.priberio.devicecomponents.CameraManager;
 import com.priberio.devicecomponents.StorageType;
+import com.priberio.main.MultiPlayerActivity;
 import com.priberio.usercenter.activity.NewLoginActivity;
 import com.v2.nhe.common.CLLog;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
@@ -90,6 +91,7 @@ public class CameraListFragment extends Fragment implements TrailView,
         View root = inflater.inflate(R.layout.fragment_camera_list, container, false);
         refreshLayout = root.findViewById(R.id.swipeRefreshLayout);
         networkTip = root.findViewById(R.id.tv_network_tip);
+        root.findViewById(R.id.iv_multi_player).setOnClickListener(v -> startActivity(new Intent(getActivity(), MultiPlayerActivity.class)));
         RecyclerView recyclerView = root.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

@@ -2,12 +2,16 @@ package com.priberio.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
+import com.priberio.main.vimain.main.NewMainActivity;
 import com.priberio.devicecomponents.CameraDevice;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
@@ -61,12 +65,17 @@ public class MultiViewTest {
         }
     }
 
+    /** The device tab's multi-view button opens the tiles. */
     @Test
     public void everyListedCameraGetsATile() throws Exception {
-        Cloud.cameras("\"deviceid\":\"cam-1\",\"devicename\":\"Garden\",\"onlineStatus\":\"available\",\"status\":\"1\"",
-                "\"deviceid\":\"cam-2\",\"devicename\":\"Porch\",\"onlineStatus\":\"available\",\"status\":\"1\"");
+        Cloud.cameras("\"deviceid\":\"cam-1\",\"did\":\"101\",\"devicename\":\"Garden\",\"onlineStatus\":\"available\",\"status\":\"1\"",
+                "\"deviceid\":\"cam-2\",\"did\":\"102\",\"devicename\":\"Porch\",\"onlineStatus\":\"available\",\"status\":\"1\"");
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.iv_multi_player).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MultiPlayerActivity.class.getName(), next.getComponent().getClassName());
 
-        MultiPlayerActivity multi = Robolectric.buildActivity(MultiPlayerActivity.class).setup().get();
+        MultiPlayerActivity multi = Robolectric.buildActivity(MultiPlayerActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
 
         List<String> shown = new ArrayList<>();
