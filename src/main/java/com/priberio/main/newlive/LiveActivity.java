@@ -92,6 +92,11 @@ public class LiveActivity extends LiveAbstractPlayerActivity
 
     private CLXPlayerController playerController;
     private boolean recording;
+    private String recordPath;
+    /** Two-way audio started from this screen. */
+    private boolean talkOn;
+    /** A recording, not live, plays (a time picked on the timeline). */
+    private boolean playingBack;
     private int retryCount;
     /** Start of the timeline window, in milliseconds (EarliestTimeJob). */
     private long earliestTime;
@@ -199,26 +204,22 @@ public class LiveActivity extends LiveAbstractPlayerActivity
                         ? R.string.live_capture_saved : R.string.live_capture_low_memory))), false);
     }
 
-    private String recordPath;
-
     /** Records the stream to a file; stopped, the file goes to the gallery. */
     private void toggleRecord() {
         if (recording) {
             recording = false;
             playerController.stopRecord();
-            MediaSaver.saveVideoToGallery(this, recordPath);
-            ToastUtils.show(this, getString(R.string.live_record_success));
+            ToastUtils.show(this, getString(MediaSaver.saveVideoToGallery(this, recordPath).isEmpty()
+                    ? R.string.live_save_record_failed_ed : R.string.live_record_success));
         } else {
             recordPath = NHEDirectoryUtils.getVideoRecorderDir() + File.separator + System.currentTimeMillis() + ".mp4";
-            recording = playerController.startRecord(recordPath, false, true);
+            recording = playerController.startRecord(recordPath, false, true); // not audio only, error-packet tolerant
             if (!recording) {
                 ToastUtils.show(this, getString(R.string.live_save_record_failed_ed));
             }
         }
         livemodel.getRecording().setValue(recording);
     }
-
-    private boolean talkOn;
 
     /** Two-way audio with the camera (CameraDevice's talk), once the microphone may be used. */
     private void toggleTalk() {
@@ -263,7 +264,6 @@ public class LiveActivity extends LiveAbstractPlayerActivity
      * The time at the timeline's top (scroll offset 0 is now: live): the recorded section there,
      * or the next one after it, plays from the cloud or the SD card; with none, live again.
      */
-    private boolean playingBack;
     private final Runnable playPicked = () -> {
         Integer offset = livemodel.getCruiseIndex().getValue();
         long time = System.currentTimeMillis() - (long) ((offset == null ? 0 : offset) / DisplayUtils.INSTANCE.getMsRatio());
