@@ -2,11 +2,14 @@ package com.priberio.main.newlive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +24,10 @@ import com.bradevio.clhttpclient.CloudManager;
 import com.facebook.soloader.SoLoader;
 import com.priberio.devicecomponents.CameraDevice;
 import com.priberio.main.IPCamApplication;
+import com.priberio.main.data.SDCardSectionInfo;
+import com.ts.fullrelayjni.TimelineDef;
+import com.v2.nhe.player.PLAYER_TYPE;
+import app.device.preview.TimelineDataManager;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
 
@@ -38,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Cloud;
 
@@ -49,6 +57,7 @@ import testsupport.Cloud;
 @Config(application = IPCamApplication.class)
 public class LiveScreenTest {
     private MockWebServer server;
+    private org.robolectric.android.controller.ActivityController<LiveActivity> shown;
 
     @BeforeClass
     public static void hostHasNoNativeLibraryDir() {
@@ -66,6 +75,9 @@ public class LiveScreenTest {
 
     @After
     public void tearDown() throws Exception {
+        if (shown != null) {
+            shown.pause().stop().destroy(); // off the timeline's listeners, as on leaving the screen
+        }
         server.shutdown();
     }
 
@@ -98,7 +110,8 @@ public class LiveScreenTest {
         assertTrue(LiveNavigator.getInstance().openLiveView(home, camera, true));
         Intent next = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(LiveActivity.class, next).setup().get();
+        shown = Robolectric.buildActivity(LiveActivity.class, next).setup();
+        return shown.get();
     }
 
     /** Items in the timeline's lane of recorded sections (after its head). */
@@ -114,12 +127,43 @@ public class LiveScreenTest {
         return 0;
     }
 
-    /** Job 15: the live screen of the tapped camera comes up with its player and controls. */
+    /** A finger's tap on a view, through the window as a touch comes (the view on screen). */
+    private static void tap(LiveActivity live, View view) {
+        View window = live.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue("on screen", y < window.getHeight());
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Two fingers on the player, moving apart from spread to spread + grow pixels. */
+    private static void pinch(View player, float spread, float grow) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        int[] actions = {MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)};
+        for (int i = 0; i < actions.length; i++) {
+            float d = i == 0 ? spread : spread + grow;
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            at[0].x = 100 - d / 2;
+            at[1].x = 100 + d / 2;
+            at[0].y = at[1].y = 50;
+            player.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+    }
+
+    /** Job 15: the live screen of the tapped camera comes up with its player and controls, which take touches. */
     @Test
     public void liveViewOpensForAListedCameraWithItsControls() throws Exception {
         Cloud.answer("/timeline/event/desc", "{\"code\":200,\"data\":{\"earliestTime\":"
                 + (System.currentTimeMillis() - 3_600_000) + "}}");
-        LiveActivity live = open(listed(""));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        CameraDevice camera = listed("");
+        LiveActivity live = open(camera);
 
         assertFalse(live.isFinishing());
         assertEquals("cam-1", live.getSrcId());
@@ -127,7 +171,25 @@ public class LiveScreenTest {
         assertEquals(View.VISIBLE, live.binding.topLayout.backIv.getVisibility());
         java.util.Map<String, RecordedRequest> asked = asked();
         assertTrue(asked.get("/timeline/event/desc").getBody().readUtf8().contains("\"cloudDid\":34"));
-        live.binding.topLayout.backIv.performClick();
+
+        // snapshot: SnapshotManager's capture thread takes the player's picture
+        tap(live, live.findViewById(R.id.nl_capture_iv));
+        assertTrue(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("CaptureBitmapThread")));
+        // record: the player's recorder, which nothing streams to here, refuses
+        tap(live, live.findViewById(R.id.iv_record));
+        assertEquals(live.getString(R.string.live_save_record_failed_ed), ShadowToast.getTextOfLatestToast());
+        assertFalse(live.isRecordingNow());
+        // talk: the camera's audio talk session opens
+        assertNull(camera.getDeviceSession());
+        tap(live, live.findViewById(R.id.iv_single_talk));
+        assertNotNull(camera.getDeviceSession());
+        // zoom: fingers spread on the picture
+        pinch(live.binding.playerView, 40, 120);
+        assertTrue(live.livemodel.getZoomLive().getValue() > 1.0);
+        assertEquals("x" + String.format(java.util.Locale.getDefault(), "%.1f", live.livemodel.getZoomLive().getValue()),
+                ((TextView) live.findViewById(R.id.tv_focus_multiple)).getText().toString());
+
+        tap(live, live.binding.topLayout.backIv);
         assertTrue(live.isFinishing());
     }
 
@@ -143,6 +205,21 @@ public class LiveScreenTest {
 
         assertEquals(2, sectionsShown(live));
         assertTrue(asked().get("/timeline/section/list").getBody().readUtf8().contains("\"cloudDid\":34"));
+
+        // the timeline dragged to 7.5 minutes ago: that section plays from the cloud's server
+        pick(live, 450_000);
+        assertEquals(PLAYER_TYPE.PLAYER_HTTP, live.getPlayerController().getPlayerType());
+        assertFalse(live.getPlayerController().isPlaySdCard());
+        // and back to the top: live again
+        pick(live, 0);
+        assertFalse(PLAYER_TYPE.PLAYER_HTTP == live.getPlayerController().getPlayerType());
+    }
+
+    /** The timeline dragged until its top shows the time that long ago, and left there. */
+    private static void pick(LiveActivity live, long ago) {
+        RecyclerView lane = (RecyclerView) ((ViewGroup) live.binding.timelineView.getChildAt(0)).getChildAt(1);
+        lane.scrollBy(0, (int) (ago * ap.util.DisplayUtils.INSTANCE.getMsRatio()) - live.binding.timelineView.getScrollHeight());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** Job 17: a sleeping doorbell that plays back from its SD card is woken to read the card, not the cloud. */
@@ -156,6 +233,16 @@ public class LiveScreenTest {
         String wake = Cloud.form(asked.get("/lookup/sigV2/bellWakeUp")).get("jsonObject");
         assertEquals("cam-1", new JSONObject(wake).getString("deviceid"));
         assertFalse(asked.containsKey("/timeline/section/list"));
+
+        // the card's sections, as the SD-card fetch hands them on: a picked time plays from the card
+        TimelineDef.SectionInfo onCard = new TimelineDef.SectionInfo();
+        onCard.llEndTime = System.currentTimeMillis() - 60_000;
+        onCard.llStartTime = onCard.llEndTime - 600_000;
+        TimelineDataManager.getInstance().notifyDataChanged(java.util.Collections.singletonList(new SDCardSectionInfo(onCard, 0)), false, true, false);
+        assertEquals(1, sectionsShown(live));
+        pick(live, 300_000);
+        assertTrue(live.getPlayerController().isPlaySdCard());
+        assertFalse(PLAYER_TYPE.PLAYER_HTTP == live.getPlayerController().getPlayerType());
     }
 
     /** A push or card for a camera that is no longer in the device list closes the live screen at once. */
