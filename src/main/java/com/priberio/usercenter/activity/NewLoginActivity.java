@@ -111,8 +111,8 @@ public class NewLoginActivity extends BaseActivity implements Listener {
     }
 
     /**
-     * A login's result (type 1: password, 2: the saved token): on 0 or 200 the account and its
-     * cloud token are kept for the next start, the login counts towards the rating prompt and the
+     * A login's result (type 1: password, 2: the saved token): on 0 or 200 the account, its
+     * cloud token and unified id (the pushes' addressee) are kept for the next start, the login counts towards the rating prompt and the
      * main screen opens; else the code's message.
      */
     @Override
@@ -124,7 +124,8 @@ public class NewLoginActivity extends BaseActivity implements Listener {
         }
         EncryptPreference.getInstance(this, "GeneralInfo")
                 .putString(".LoginWith", VIoTUserInfoCenter.getInstance().getAccount())
-                .putString(".cloudtoken", VIoTUserInfoCenter.getInstance().getToken()).save();
+                .putString(".cloudtoken", VIoTUserInfoCenter.getInstance().getToken())
+                .putString(".unifiedID", VIoTUserInfoCenter.getInstance().getUnifiedId()).save();
         ScorePopupManager.getInstance().countLoginSuccess();
         Bundle extras = new Bundle();
         extras.putBoolean(".isLoginWithPassword", type == 1);
