@@ -150,8 +150,9 @@ public class AppConfigManager {
         return found;
     }
 
+    /** Whether the country is in the list; no code (none chosen yet) is the default one shown. */
     public boolean containsCountry(String code) {
-        return indexOf(code) >= 0;
+        return indexOf(TextUtils.isEmpty(code) ? getCountry() : code) >= 0;
     }
 
     public boolean isCountrySelected(String code) {

@@ -201,7 +201,10 @@ public class RegisterAndResetTest {
         assertEquals(NewMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 8: login page → forgot password (phone) → the texted code → new password → reset, back on the login page. */
+    /**
+     * Job 8: login page → forgot password (phone) → the texted code → new password → reset, back on
+     * the login page. A first start (no country chosen yet, the default shown) resets it as a phone number.
+     */
     @Test
     public void forgottenPasswordIsResetWithThePhoneCode() throws Exception {
         Cloud.answer("/oauth/send/code", OK);
@@ -213,6 +216,7 @@ public class RegisterAndResetTest {
 
         JSONObject reset = sent("/oauth/reset/pwd");
         assertEquals("5551234567", reset.getString("account"));
+        assertEquals("mobile", reset.getString("accountType"));
         assertEquals("NewPass22", reset.getString("password"));
         assertEquals("654321", reset.getString("checkCode"));
         Cloud.until(forget::isFinishing);
