@@ -3,9 +3,21 @@ package app.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import app.account.task.CancelAccountTask;
 
+import com.dramevex.easelifeEn.R;
+import com.facebook.soloader.SoLoader;
+import com.priberio.main.IPCamApplication;
+import com.priberio.main.vimain.ContentActivity;
+import com.priberio.main.vimain.main.NewMainActivity;
+import com.priberio.usercenter.activity.NewLoginActivity;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
 import java.util.concurrent.CountDownLatch;
@@ -17,20 +29,33 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import testsupport.Cloud;
+import testsupport.Routes;
 
 /**
  * Jobs 4, 8 and 10, log in, reset the password, cancel the account, as the screens start them
  * (AscManager / tasks → AccountApiImpl → HttpAccountApi): signed calls to the soul server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = IPCamApplication.class)
 public class AccountTest {
     private MockWebServer server;
     private final AtomicInteger code = new AtomicInteger(-99);
+
+    @BeforeClass
+    public static void hostHasNoNativeLibraryDir() {
+        SoLoader.setInTestMode();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -127,5 +152,32 @@ public class AccountTest {
         assertEquals(2, code.get());
         assertEquals("tok-saved", VIoTUserInfoCenter.getInstance().getToken());
         assertEquals(42, VIoTUserInfoCenter.getInstance().getUid());
+    }
+
+    /** Job 10 on the screens: log out from the account page; the main screen under it closes too, so back leaves the app. */
+    @Test
+    public void logoutClosesTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Routes.restart();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        Intent open = new Intent(app, ContentActivity.class).putExtra(".fragmentType", 11);
+        ContentActivity account = Robolectric.buildActivity(ContentActivity.class, open).setup().get();
+
+        account.findViewById(R.id.setting_btn_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+
+        Cloud.until(main::isFinishing);
+        assertTrue(account.isFinishing());
+        assertEquals("", VIoTUserInfoCenter.getInstance().getToken());
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (next != null && !NewLoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue("the login page opens", next != null);
     }
 }

@@ -1,7 +1,10 @@
 package app.camera.trail;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -11,6 +14,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,6 +81,13 @@ public class CameraListFragment extends Fragment implements TrailView,
     private CameraDragCallback<CameraDeviceItem> dragCallback;
     private TrailPresenter trailPresenter;
     private boolean trailsChecked;
+    /** A log out (".close.activities") closes the main screen under the login page it opens. */
+    private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (getActivity() != null) getActivity().finish();
+        }
+    };
 
     public static CameraListFragment newInstance(Bundle args) {
         CameraListFragment fragment = new CameraListFragment();
@@ -142,6 +153,18 @@ public class CameraListFragment extends Fragment implements TrailView,
         holder.setActionListener(this);
         holder.setDeviceFilter(updateDeferredIds::contains);
         return holder;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(closeReceiver, new IntentFilter(".close.activities"));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(closeReceiver);
+        super.onDestroy();
     }
 
     @Override
