@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,12 +17,16 @@ import androidx.fragment.app.FragmentActivity;
 import app.state.AscManager;
 
 import com.dramevex.easelifeEn.R;
+import com.dramevex.easelifeEn.wxapi.WXEntryActivity;
 import com.facebook.soloader.SoLoader;
 import com.priberio.common.base.BaseH5Activity;
 import com.priberio.main.IPCamApplication;
 import com.priberio.main.vimain.ContentActivity;
+import com.priberio.main.vimain.main.NewMainActivity;
 import com.priberio.usercenter.activity.NewLoginActivity;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.v2.nhe.dns.CLDNS;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -99,6 +105,40 @@ public class ThirdPartyLoginTest {
         assertEquals("c-1", grant.getString("code"));
         Cloud.until(() -> "tok-apple".equals(VIoTUserInfoCenter.getInstance().getToken()));
         assertEquals(7, VIoTUserInfoCenter.getInstance().getUid());
+    }
+
+    /**
+     * Taps the WeChat icon after the privacy consent (WeChat, the service, is not on this host);
+     * WeChat's reply to this package's entry activity logs in with its code.
+     */
+    @Test
+    public void weChatReplyLogsIn() throws Exception {
+        Cloud.answer("/oauth/third/login", "{\"code\":200,\"data\":{\"token\":\"tok-wx\",\"uid\":8}}");
+        NewLoginActivity screen = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        screen.findViewById(R.id.iv_login_with_wx).performClick();
+
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.code = "wx-code-1";
+        Bundle fields = new Bundle();
+        granted.toBundle(fields);
+        String content = "weixin://sendresp?appid=";
+        Intent reply = new Intent().setClassName(screen, WXEntryActivity.class.getName()).putExtras(fields)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH)
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"));
+        assertTrue("in the manifest", reply.resolveActivity(screen.getPackageManager()) != null);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, reply).setup().get().isFinishing());
+
+        JSONObject data = Cloud.signedJson(Cloud.take(server, "/oauth/third/login")).getJSONObject("data");
+        assertEquals("WeiXin", data.getString("loginType"));
+        assertEquals("wx-code-1", new JSONObject(data.getString("data")).getString("code"));
+        Cloud.until(screen::isFinishing);
+        assertEquals("tok-wx", VIoTUserInfoCenter.getInstance().getToken());
+        assertEquals(NewMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A login the server refuses shows its message with nothing kept. */
