@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,6 +22,7 @@ import app.state.AscManager;
 
 import com.dramevex.easelifeEn.R;
 import com.dramevex.easelifeEn.wxapi.WXEntryActivity;
+import com.facebook.FacebookActivity;
 import com.facebook.soloader.SoLoader;
 import com.priberio.common.base.BaseH5Activity;
 import com.priberio.main.IPCamApplication;
@@ -139,6 +144,30 @@ public class ThirdPartyLoginTest {
         Cloud.until(screen::isFinishing);
         assertEquals("tok-wx", VIoTUserInfoCenter.getInstance().getToken());
         assertEquals(NewMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The Facebook SDK starts as the system starts it (its provider in the manifest, with the app's
+     * id and token); the icon then hands over to Facebook's login (its app on the phone), and a
+     * cancelled login comes back to the login page.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void facebookLoginCancelledStaysOnTheLoginPage() throws Exception {
+        ProviderInfo sdk = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveContentProvider("com.dramevex.easelifeEn.FacebookInitProvider", 0);
+        Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(sdk.name), sdk.authority);
+        PackageInfo facebookApp = new PackageInfo();
+        facebookApp.packageName = "com.facebook.katana";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebookApp);
+        NewLoginActivity screen = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+
+        screen.findViewById(R.id.iv_login_with_facebook).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+
+        assertFalse(screen.isFinishing());
     }
 
     /** A login the server refuses shows its message with nothing kept. */
