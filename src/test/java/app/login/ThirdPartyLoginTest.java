@@ -149,7 +149,7 @@ public class ThirdPartyLoginTest {
     /**
      * The Facebook SDK starts as the system starts it (its provider in the manifest, with the app's
      * id and token); the icon then hands over to Facebook's login (its app on the phone), and a
-     * cancelled login comes back to the login page.
+     * cancelled or failed login comes back to the login page.
      */
     @Test
     @SuppressWarnings("unchecked")
@@ -166,7 +166,11 @@ public class ThirdPartyLoginTest {
         ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
         shadowOf(screen).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(screen.isFinishing());
 
+        screen.findViewById(R.id.iv_login_with_facebook).performClick();
+        login = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null); // an error, no result
         assertFalse(screen.isFinishing());
     }
 
