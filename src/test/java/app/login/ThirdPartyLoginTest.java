@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,12 +21,17 @@ import androidx.fragment.app.FragmentActivity;
 import app.state.AscManager;
 
 import com.dramevex.easelifeEn.R;
+import com.dramevex.easelifeEn.wxapi.WXEntryActivity;
+import com.facebook.FacebookActivity;
 import com.facebook.soloader.SoLoader;
 import com.priberio.common.base.BaseH5Activity;
 import com.priberio.main.IPCamApplication;
 import com.priberio.main.vimain.ContentActivity;
+import com.priberio.main.vimain.main.NewMainActivity;
 import com.priberio.usercenter.activity.NewLoginActivity;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.v2.nhe.dns.CLDNS;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -99,6 +110,68 @@ public class ThirdPartyLoginTest {
         assertEquals("c-1", grant.getString("code"));
         Cloud.until(() -> "tok-apple".equals(VIoTUserInfoCenter.getInstance().getToken()));
         assertEquals(7, VIoTUserInfoCenter.getInstance().getUid());
+    }
+
+    /**
+     * Taps the WeChat icon after the privacy consent (WeChat, the service, is not on this host);
+     * WeChat's reply to this package's entry activity logs in with its code.
+     */
+    @Test
+    public void weChatReplyLogsIn() throws Exception {
+        Cloud.answer("/oauth/third/login", "{\"code\":200,\"data\":{\"token\":\"tok-wx\",\"uid\":8}}");
+        NewLoginActivity screen = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        screen.findViewById(R.id.iv_login_with_wx).performClick();
+
+        SendAuth.Resp granted = new SendAuth.Resp();
+        granted.code = "wx-code-1";
+        Bundle fields = new Bundle();
+        granted.toBundle(fields);
+        String content = "weixin://sendresp?appid=";
+        Intent reply = new Intent().setClassName(screen, WXEntryActivity.class.getName()).putExtras(fields)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH)
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"));
+        assertTrue("in the manifest", reply.resolveActivity(screen.getPackageManager()) != null);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, reply).setup().get().isFinishing());
+
+        JSONObject data = Cloud.signedJson(Cloud.take(server, "/oauth/third/login")).getJSONObject("data");
+        assertEquals("WeiXin", data.getString("loginType"));
+        assertEquals("wx-code-1", new JSONObject(data.getString("data")).getString("code"));
+        Cloud.until(screen::isFinishing);
+        assertEquals("tok-wx", VIoTUserInfoCenter.getInstance().getToken());
+        assertEquals(NewMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The Facebook SDK starts as the system starts it (its provider in the manifest, with the app's
+     * id and token); the icon then hands over to Facebook's login (its app on the phone), and a
+     * cancelled or failed login comes back to the login page.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void facebookLoginCancelledStaysOnTheLoginPage() throws Exception {
+        ProviderInfo sdk = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveContentProvider("com.dramevex.easelifeEn.FacebookInitProvider", 0);
+        Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(sdk.name), sdk.authority);
+        PackageInfo facebookApp = new PackageInfo();
+        facebookApp.packageName = "com.facebook.katana";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebookApp);
+        NewLoginActivity screen = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+
+        screen.findViewById(R.id.iv_login_with_facebook).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(screen.isFinishing());
+
+        screen.findViewById(R.id.iv_login_with_facebook).performClick();
+        login = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null); // an error, no result
+        assertFalse(screen.isFinishing());
     }
 
     /** A login the server refuses shows its message with nothing kept. */
