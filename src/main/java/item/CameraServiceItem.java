@@ -1,5 +1,7 @@
 package item;
 
+import android.text.TextUtils;
+
 import com.priberio.devicecomponents.CameraDevice;
 
 import model.CameraDeviceItem;
@@ -17,8 +19,9 @@ public class CameraServiceItem extends CameraDeviceItem {
         return device.getSrcId();
     }
 
+    /** A camera shared to this account carries a share id; one of its own has none. */
     public boolean isShare() {
-        return !isOwnDevice();
+        return !TextUtils.isEmpty(device.getShareId());
     }
 
     /** The cloud answered that this camera may take a free (trial) cloud service. */

@@ -1,7 +1,5 @@
 package model;
 
-import android.text.TextUtils;
-
 import com.priberio.devicecomponents.CameraDevice;
 
 /**
@@ -16,8 +14,11 @@ public class CameraDeviceItem {
         this.cameraDevice = device;
     }
 
-    /** A camera shared to this account carries a share id; one of its own has none. */
+    /**
+     * As the card holders read it: false for a camera of this account, whose card then gets the
+     * owner's icons (the SIM page, share); true for one shared to it (as CameraViewHolder tells).
+     */
     public boolean isOwnDevice() {
-        return TextUtils.isEmpty(device.getShareId());
+        return device.isPrivateShare();
     }
 }

@@ -16,10 +16,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clhttpclient.api.model.BellWakeUpResult;
+import com.bradevio.clhttpclient.api.model.CheckTrialAllowResult;
+import com.bradevio.clhttpclient.api.model.DeviceUpdateInfo;
+import com.bradevio.clhttpclient.api.model.EsdRequestResult;
+import com.bradevio.iot.IOT;
+import com.bradevio.settings.bean.Status;
 import com.dramevex.easelifeEn.R;
 import com.priberio.devicecomponents.CameraDevice;
 import com.priberio.devicecomponents.CameraManager;
 import com.priberio.devicecomponents.StorageType;
+import com.priberio.main.newface.familycircle.FamilyDynamicsActivity;
+import com.priberio.main.vimain.order.CameraListOrderManager;
 import com.priberio.usercenter.activity.NewLoginActivity;
 import com.v2.nhe.common.CLLog;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
@@ -31,6 +40,7 @@ import java.util.List;
 import java.util.Set;
 
 import adapter.AlbumAdapter;
+import app.activity.ActivityApi;
 import adapter.BaseViewHolder2;
 import app.camera.holder.BaseCameraViewHolder.CameraAction;
 import app.camera.holder.BottomAdViewHolder;
@@ -43,10 +53,14 @@ import app.camera.holder.TopAdViewHolder;
 import app.state.AscManager;
 import app.trial.dialog.FirstMonthDiscountDialog;
 import app.trial.dialog.FirstMonthTrailDialog;
+import app.services.Services;
 import app.trial.dialog.SingleDeviceTrialDialog;
+import app.update.UpdateManager;
 import app.util.LiveNavigator;
 import app.util.WebNavigator;
 import app.util2.WebPageIntents;
+import http.ApiException2;
+import http.ResultCallback;
 import item.CameraServiceItem;
 import model.CameraDeviceItem;
 
@@ -171,7 +185,8 @@ public class CameraListFragment extends Fragment implements TrailView,
     private void showDevices(List<CameraDevice> cameras) {
         if (adapter == null || cameras == null) return;
         items.clear();
-        for (CameraDevice camera : cameras) {
+        // In the order the user dragged the cards into (kept across reloads).
+        for (CameraDevice camera : CameraListOrderManager.getInstance().sortCameraList(new ArrayList<>(cameras))) {
             items.add(new CameraServiceItem(camera));
         }
         adapter.updateTopBannerState();
@@ -201,10 +216,72 @@ public class CameraListFragment extends Fragment implements TrailView,
         if (adapter == null) return;
         refreshLayout.setRefreshing(false);
         showDevices(cameras);
-        if (storageType == StorageType.SERVER && !trailsChecked && cameras != null && !cameras.isEmpty()) {
+        if (storageType != StorageType.SERVER || cameras == null || cameras.isEmpty()) return;
+        checkFirmware();
+        if (!trailsChecked) {
             trailsChecked = true;
             checkTrails();
         }
+    }
+
+    /** The user's own cameras on the list (not those shared to this account). */
+    private List<String> ownSrcIds() {
+        List<String> srcIds = new ArrayList<>();
+        for (CameraDeviceItem item : items) {
+            if (item instanceof CameraServiceItem && !((CameraServiceItem) item).isShare()) {
+                srcIds.add(item.device.getSrcId());
+            }
+        }
+        return srcIds;
+    }
+
+    private CameraDevice listedDevice(String srcId) {
+        for (CameraDeviceItem item : items) {
+            if (item.device.getSrcId().equalsIgnoreCase(srcId)) return item.device;
+        }
+        return null;
+    }
+
+    /** Runs on the main thread while the tab is shown. */
+    private void onMain(Runnable action) {
+        Activity activity = getActivity();
+        if (activity != null) activity.runOnUiThread(() -> {
+            if (isAdded()) action.run();
+        });
+    }
+
+    /** Asks which cameras have new firmware; their cards then offer the update. */
+    private void checkFirmware() {
+        List<String> srcIds = ownSrcIds();
+        if (srcIds.isEmpty()) return;
+        UpdateManager.checkDeviceUpdate(srcIds, (deviceIds, infos, isAuto, autoUpdate) -> onMain(() -> {
+            if (infos == null) return;
+            for (DeviceUpdateInfo info : infos) {
+                CameraDevice device = listedDevice(info.getSrcId());
+                if (device != null) {
+                    device.updateDeviceUpdateInfo(info);
+                    refreshDevice(device.getSrcId());
+                }
+            }
+        }), true, false);
+    }
+
+    /** Switches the camera on or off (its status setting); the card then shows the new state. */
+    private void switchDevice(CameraDevice device, boolean on) {
+        Status status = new Status();
+        status.setValue(on ? "On" : "OffByManual");
+        String token = VIoTUserInfoCenter.getInstance().getToken();
+        Services.getSettingsService().saveSetting(device.getSrcId(), token, "profile/general/status", status,
+                new CLCallback<EsdRequestResult>() {
+                    @Override
+                    public void onResponse(EsdRequestResult result) {
+                        if (result == null || result.getFailflag() != 0) return;
+                        onMain(() -> {
+                            device.setDeviceStatus(on ? 1 : 4);
+                            refreshDevice(device.getSrcId());
+                        });
+                    }
+                });
     }
 
     public void onRemoveDevice(String devId, String msg, boolean isOffline) {
@@ -310,7 +387,27 @@ public class CameraListFragment extends Fragment implements TrailView,
                 WebNavigator.openDeviceByState(activity, device, 0, 0, true);
                 return true;
             case Share:
-                startActivity(WebPageIntents.buildHybirdPageIntent(activity, device.getSrcId(), token));
+                startActivity(WebPageIntents.buildOfflineHybirdIntent(activity, device.getSrcId(), token));
+                return true;
+            case Family:
+                startActivity(new Intent(activity, FamilyDynamicsActivity.class).putExtra(".src", device.getSrcId()));
+                return true;
+            case Switch:
+                switchDevice(device, !device.isScheduleOn());
+                return true;
+            case TurnOn:
+                switchDevice(device, true);
+                return true;
+            case Sleep:
+                IOT.getInstance().bellWakeUp(device.getSrcId(), new CLCallback<BellWakeUpResult>() {
+                    @Override
+                    public void onResponse(BellWakeUpResult result) {
+                        onMain(() -> refreshDevice(device.getSrcId()));
+                    }
+                });
+                return true;
+            case UnUsed:
+                onRefresh();
                 return true;
             case Setting:
             case Update:
@@ -323,17 +420,40 @@ public class CameraListFragment extends Fragment implements TrailView,
             case Sim:
                 WebNavigator.openSimInfoPage(device.getIccid());
                 return true;
-            case Trouble:
-                startActivity(WebPageIntents.buildDiagnosisIntent(activity));
-                return true;
             default:
+                // Trouble included: the card's own dialog then shows (with the SIM page link for a
+                // SIM camera).
                 return false;
         }
     }
 
     // ---- trial offers ----
 
+    /** Asks which of the user's cameras may take a free (zero-price) plan, then runs the offer checks. */
     private void checkTrails() {
+        ActivityApi.getInstance().checkZeroBatch(new int[]{1}, ownSrcIds().toArray(new String[0]),
+                new ResultCallback<CheckTrialAllowResult>() {
+                    @Override
+                    public void onResult(CheckTrialAllowResult result) {
+                        onMain(() -> {
+                            if (result.getData() != null && result.getData().getDeviceList() != null) {
+                                for (CheckTrialAllowResult.TrialItem trial : result.getData().getDeviceList()) {
+                                    CameraDevice device = listedDevice(trial.getDeviceId());
+                                    if (device != null) device.setTrailServiceInfo(new CameraDevice.TrailServiceInfo(trial));
+                                }
+                            }
+                            checkOffers();
+                        });
+                    }
+
+                    @Override
+                    public void onError(ApiException2 e) {
+                        onMain(() -> checkOffers());
+                    }
+                });
+    }
+
+    private void checkOffers() {
         List<String> srcIds = new ArrayList<>();
         for (CameraDeviceItem item : items) {
             if (item instanceof CameraServiceItem) {

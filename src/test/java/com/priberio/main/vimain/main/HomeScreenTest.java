@@ -1,6 +1,7 @@
 package com.priberio.main.vimain.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +9,23 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.camera.trail.CameraListFragment;
 import app.secure.EncryptPreference;
+import app.trial.dialog.SingleDeviceTrialDialog;
+import app.util.ClickableLinkSpan;
 import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
 import com.google.android.material.tabs.TabLayout;
 import com.priberio.main.IPCamApplication;
+import com.priberio.main.newface.familycircle.FamilyDynamicsActivity;
 import com.priberio.main.newlive.LiveActivity;
+import com.priberio.main.vimain.order.CameraListOrderManager;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -37,7 +45,8 @@ import testsupport.Routes;
 
 /**
  * Job 13 on the screen: the main screen's tabs, the device tab's cards from the cloud's list, a tap
- * opens the live view; with job 36, coming back from it may bring up the rating prompt.
+ * opens the live view; with job 36, coming back from it may bring up the rating prompt. The cards'
+ * icons (on/off, faces, share, SIM) and what the tab asks once the list is loaded (firmware, trials).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class)
@@ -91,5 +100,106 @@ public class HomeScreenTest {
         assertTrue(rate.isShowing());
         rate.findViewById(R.id.btn_cancel).performClick();
         assertTrue("asked again in a month", settings.getLong(".scoreNextPopupTimestamp", 0) > System.currentTimeMillis() + 27L * 86400000);
+    }
+
+    private NewMainActivity main;
+    private RecyclerView list;
+
+    /** The main screen with the cloud listing these cameras (JSON fields, this product's key and a did added) as cards. */
+    private void open(String... entries) throws Exception {
+        if (server == null) server = Cloud.start();
+        Routes.restart();
+        EncryptPreference.getInstance(RuntimeEnvironment.getApplication(), "GeneralInfo")
+                .putBoolean("SHOW_PRIVACY_POLICY", true).save();
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "short-1", "me@mail.example", "u-1", "", 7, 0);
+        StringBuilder devices = new StringBuilder();
+        for (String entry : entries) {
+            devices.append(devices.length() > 0 ? "," : "").append("{\"productkey\":\"").append(Cloud.PRODUCT_KEY)
+                    .append("\",\"did\":\"").append(101 + devices.length()).append("\",").append(entry).append('}');
+        }
+        Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":0,\"devicelist\":[" + devices + "]}");
+        main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        list = main.findViewById(R.id.recyclerView);
+        Cloud.until(() -> card(entries.length - 1) != null);
+    }
+
+    private View card(int index) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(index);
+    }
+
+    private String name(int index) {
+        return ((TextView) card(index).findViewById(R.id.camera_item_tv_camera_name)).getText().toString();
+    }
+
+    /** Job 13: the switch icon turns the camera off through its status setting; a dragged order outlasts a reload. */
+    @Test
+    public void switchTurnsTheCameraOffAndTheDraggedOrderSurvivesARefresh() throws Exception {
+        open("\"deviceid\":\"cam-1\",\"devicename\":\"Door\",\"onlineStatus\":\"available\"",
+                "\"deviceid\":\"cam-2\",\"devicename\":\"Garden\",\"onlineStatus\":\"available\"");
+        Cloud.answer("/lecam/service/profile/saveSettingByPaths", "{\"failflag\":0}");
+
+        card(0).findViewById(R.id.camera_item_iv_switch).performClick();
+        String saved = Cloud.desForm(Cloud.take(server, "/lecam/service/profile/saveSettingByPaths").getBody().readUtf8()).toString();
+        assertTrue(saved, saved.contains("cam-1") && saved.contains("profile\\/general\\/status") && saved.contains("OffByManual"));
+        Cloud.until(() -> card(0).findViewById(R.id.layStatus).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.homepage_device_close),
+                ((TextView) card(0).findViewById(R.id.camera_item_tv_icon)).getText().toString());
+
+        CameraListOrderManager.getInstance().changeCameraPosition(0, 1); // as dragging the first card below the second
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CameraListFragment) ((CameraListFragment) f).onRefresh();
+        }
+        Cloud.take(server, "/lecam/service/device/deviceListApp");
+        Cloud.until(() -> "Garden".equals(name(0)));
+        assertEquals("Door", name(1));
+    }
+
+    /** Jobs 21, 26, 35: the face icon opens family dynamics, share the invite page, an owner's offline SIM camera the SIM page. */
+    @Test
+    public void cardIconsOpenFacesShareAndTheSimPage() throws Exception {
+        open("\"deviceid\":\"bell-1\",\"devicename\":\"Bell\",\"modelId\":\"V1D_x\",\"onlineStatus\":\"available\"",
+                "\"deviceid\":\"sim-1\",\"devicename\":\"Farm\",\"modelId\":\"V1F_x\"");
+
+        card(0).findViewById(R.id.iv_face).performClick();
+        Intent faces = shadowOf(main).getNextStartedActivity();
+        assertEquals(FamilyDynamicsActivity.class.getName(), faces.getComponent().getClassName());
+        assertEquals("bell-1", faces.getStringExtra(".src"));
+
+        card(1).findViewById(R.id.camera_item_iv_share).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertTrue(share.getStringExtra("..url"), share.getStringExtra("..url").endsWith("/rn/deviceSetting/familyInvite"));
+        assertEquals("sim-1", share.getStringExtra(".src"));
+
+        assertEquals(View.VISIBLE, card(1).findViewById(R.id.camera_item_iv_sim).getVisibility());
+        card(1).findViewById(R.id.camera_item_tv_change_wifi).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Cloud.answer("/cmm/simMg/vendor/info", "{\"code\":200,\"data\":{\"mgAddr\":\"http://sim.example/{params_id}\"}}");
+        TextView message = dialog.findViewById(R.id.message);
+        Spanned text = (Spanned) message.getText();
+        text.getSpans(0, text.length(), ClickableLinkSpan.class)[0].onClick(message);
+        Cloud.take(server, "/cmm/simMg/vendor/info");
+        Cloud.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(page.getComponent().getClassName(), page.getComponent().getClassName().endsWith("PriberioWebActivity"));
+    }
+
+    /** Jobs 25, 27: once the list is in, the cloud's firmware offer shows Update and its zero-price trial the trial dialog. */
+    @Test
+    public void loadedListIsCheckedForFirmwareAndTrials() throws Exception {
+        server = Cloud.start();
+        EncryptPreference.getInstance(RuntimeEnvironment.getApplication(), "GeneralInfo")
+                .putBoolean(".singleDeviceTrailCloseGlobalEnable", true).save();
+        Cloud.answer("/auto-update/app/checkDeviceUpdate", "{\"failflag\":0,\"updateInfo\":{\"cam-1\":{\"updateType\":1,"
+                + "\"newServiceVersion\":\"2.0\",\"url\":\"http://fw/2.0\",\"currentServiceVersion\":{\"1\":\"1.0\"}}}}");
+        Cloud.answer("/order/checkZero/batch", "{\"code\":200,\"data\":{\"deviceZeroInfos\":[{\"deviceId\":\"cam-1\","
+                + "\"trialAllow\":\"1\",\"serviceDays\":30,\"actId\":\"7\",\"goodsConfId\":\"9\"}]}}");
+        open("\"deviceid\":\"cam-1\",\"devicename\":\"Door\",\"onlineStatus\":\"available\",\"createtime\":\"1600000000\"");
+
+        Cloud.until(() -> card(0).findViewById(R.id.btnUpdate).getVisibility() == View.VISIBLE);
+        Cloud.until(() -> ShadowDialog.getLatestDialog() instanceof SingleDeviceTrialDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
