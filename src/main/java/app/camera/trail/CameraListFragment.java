@@ -66,8 +66,9 @@ import model.CameraDeviceItem;
 
 /**
  * The device list tab: one card per camera or doorbell, with the advert banners around them.
- * A tap opens the live view; the card icons open the cloud, share, settings and SIM pages.
- * Pull down to reload the list from the server. The hosting activity forwards the device and
+ * A tap opens the live view; the card icons open the cloud, share, settings, faces and SIM pages
+ * and switch the camera on or off. Pull down to reload the list from the server; once it is loaded,
+ * the cameras are checked for new firmware and free trials. The hosting activity forwards the device and
  * doorbell events it hears of.
  */
 public class CameraListFragment extends Fragment implements TrailView,
@@ -436,11 +437,9 @@ public class CameraListFragment extends Fragment implements TrailView,
                     @Override
                     public void onResult(CheckTrialAllowResult result) {
                         onMain(() -> {
-                            if (result.getData() != null && result.getData().getDeviceList() != null) {
-                                for (CheckTrialAllowResult.TrialItem trial : result.getData().getDeviceList()) {
-                                    CameraDevice device = listedDevice(trial.getDeviceId());
-                                    if (device != null) device.setTrailServiceInfo(new CameraDevice.TrailServiceInfo(trial));
-                                }
+                            for (CheckTrialAllowResult.TrialItem trial : result.getData().getDeviceList()) {
+                                CameraDevice device = listedDevice(trial.getDeviceId());
+                                if (device != null) device.setTrailServiceInfo(new CameraDevice.TrailServiceInfo(trial));
                             }
                             checkOffers();
                         });
