@@ -1,7 +1,6 @@
 package com.priberio.main.vimain.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +30,7 @@ import com.v2.nhe.common.info.VIoTUserInfoCenter;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +56,14 @@ public class HomeScreenTest {
     @BeforeClass
     public static void hostHasNoNativeLibraryDir() {
         SoLoader.setInTestMode();
+    }
+
+    /** The saved card order lives in a singleton that keeps an earlier test's preferences: each test starts with none. */
+    @Before
+    public void noSavedOrder() throws Exception {
+        java.lang.reflect.Field order = CameraListOrderManager.class.getDeclaredField("sInstance");
+        order.setAccessible(true);
+        order.set(null, null);
     }
 
     @After
