@@ -132,6 +132,8 @@ public class CameraListFragment extends Fragment implements TrailView,
         trailPresenter = new TrailDialogPresenter(getActivity(), this);
         adapter.updateTopBannerState();
         showDevices(CameraManager.getInstance().getCameraList());
+        // A list loaded before this view was made reached no onDeviceChange.
+        checkLoadedList(CameraManager.getInstance().getCameraList());
         return root;
     }
 
@@ -217,7 +219,12 @@ public class CameraListFragment extends Fragment implements TrailView,
         if (adapter == null) return;
         refreshLayout.setRefreshing(false);
         showDevices(cameras);
-        if (storageType != StorageType.SERVER || cameras == null || cameras.isEmpty()) return;
+        if (storageType == StorageType.SERVER) checkLoadedList(cameras);
+    }
+
+    /** Once the list is loaded: the cameras' firmware, and (once) their trial offers. */
+    private void checkLoadedList(List<CameraDevice> cameras) {
+        if (cameras == null || cameras.isEmpty()) return;
         checkFirmware();
         if (!trailsChecked) {
             trailsChecked = true;

@@ -21,6 +21,7 @@ import app.util.ClickableLinkSpan;
 import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
 import com.google.android.material.tabs.TabLayout;
+import com.priberio.devicecomponents.CameraManager;
 import com.priberio.main.IPCamApplication;
 import com.priberio.main.newface.familycircle.FamilyDynamicsActivity;
 import com.priberio.main.newlive.LiveActivity;
@@ -58,9 +59,13 @@ public class HomeScreenTest {
         SoLoader.setInTestMode();
     }
 
-    /** The saved card order lives in a singleton that keeps an earlier test's preferences: each test starts with none. */
+    /**
+     * Each case starts as after a new sign-in: no cameras listed by an earlier test (new ones go
+     * first in the saved order), no saved order (its manager keeps the preferences it was made with).
+     */
     @Before
-    public void noSavedOrder() throws Exception {
+    public void newAccount() throws Exception {
+        CameraManager.getInstance().getCameraList().clear();
         java.lang.reflect.Field order = CameraListOrderManager.class.getDeclaredField("sInstance");
         order.setAccessible(true);
         order.set(null, null);
