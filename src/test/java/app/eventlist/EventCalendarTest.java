@@ -2,12 +2,20 @@ package app.eventlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradevio.clhttpclient.CloudManager;
 import com.dramevex.easelifeEn.R;
@@ -38,7 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import calendar3.CalendarView;
@@ -71,31 +81,96 @@ public class EventCalendarTest {
         server.shutdown();
     }
 
-    @Test
-    public void onlySummaryDaysCanBePickedAndAPickedDayLoadsItsEvents() throws Exception {
+    /** The camera cam-1 from the cloud, whose events are stored from the day before this month's first. */
+    private CameraDevice camera() throws Exception {
         Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":0,\"devicelist\":[{\"deviceid\":\"cam-1\",\"did\":\"17\",\"cloudDid\":9,"
-                + "\"devicename\":\"Door\",\"productkey\":\"" + Cloud.PRODUCT_KEY + "\",\"status\":\"1\"}]}");
+                + "\"devicename\":\"Door\",\"supportValues\":{\"motionDetection\":\"1\"},\"productkey\":\"" + Cloud.PRODUCT_KEY + "\",\"status\":\"1\"}]}");
         CountDownLatch loaded = new CountDownLatch(1);
         CameraManager.getInstance().loadCameras(list -> loaded.countDown());
         Cloud.await(loaded);
-        Context app = RuntimeEnvironment.getApplication();
         CameraDevice camera = CameraManager.getInstance().getDeviceBySrcId("cam-1");
-        TimeZone zone = camera.getTimeZone(app);
-        Calendar first = Calendar.getInstance(zone);
-        first.set(first.get(Calendar.YEAR), first.get(Calendar.MONTH), 1, 0, 0, 0);
-        first.set(Calendar.MILLISECOND, 0);
         Cloud.answer("/device/region/list", "{\"code\":200,\"data\":{\"regionList\":[{\"vrs_server\":\"http://127.0.0.1:"
-                + server.getPort() + "\",\"start_time\":" + (first.getTimeInMillis() - 86_400_000L) + ",\"end_time\":0}]}}");
-        Cloud.answer("/timeline/event/summary", String.format(Locale.US, "{\"code\":200,\"data\":{\"deviceId\":\"cam-1\","
-                + "\"eventEveryDay\":[{\"date\":\"%1$tY-%1$tm-%1$td\",\"value\":[{\"count\":2,\"eventType\":\"motion\"}]}]}}", first));
-        Cloud.answer("/timeline/event/list", "{\"code\":200,\"data\":{\"eventList\":[]}}");
+                + server.getPort() + "\",\"start_time\":" + (midnight(camera, 1) - 86_400_000L) + ",\"end_time\":0}]}}");
+        return camera;
+    }
 
-        // The event list as the player opens it (ContentActivity page 5).
-        ContentActivity page = Robolectric.buildActivity(ContentActivity.class, new Intent(app, ContentActivity.class)
+    /** Midnight in the camera's zone of this month's given day (0: today). */
+    private static long midnight(CameraDevice camera, int day) {
+        Calendar c = Calendar.getInstance(camera.getTimeZone(RuntimeEnvironment.getApplication()));
+        c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), day == 0 ? c.get(Calendar.DAY_OF_MONTH) : day, 0, 0, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** The event list as the player opens it (ContentActivity page 5), after its summary and first list are asked for. */
+    private ContentActivity openList() throws Exception {
+        ContentActivity page = Robolectric.buildActivity(ContentActivity.class, new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
                 .putExtra(".fragmentType", 5).putExtra(".src", "cam-1")).setup().get();
         Cloud.take(server, "/timeline/event/summary");
         Cloud.take(server, "/timeline/event/list");
         ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    private static String summary(long day, String type) {
+        return String.format(Locale.US, "{\"code\":200,\"data\":{\"deviceId\":\"cam-1\","
+                + "\"eventEveryDay\":[{\"date\":\"%1$tY-%1$tm-%1$td\",\"value\":[{\"count\":2,\"eventType\":\"%2$s\"}]}]}}", day, type);
+    }
+
+    /** The Library's list (job 18): today's events are drawn, a type asks the cloud for that type, a delete asks with the count and takes them off. */
+    @Test
+    public void listedEventsCanBeFilteredByTypeAndDeleted() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        CameraDevice camera = camera();
+        long today = midnight(camera, 0);
+        long step = (System.currentTimeMillis() - today) / 4;
+        String motion = "{\"eventId\":\"101\",\"eventType\":1,\"startTime\":" + (today + 3 * step) + ",\"endTime\":" + (today + 3 * step + 1) + "},"
+                + "{\"eventId\":\"102\",\"eventType\":1,\"startTime\":" + (today + 2 * step) + ",\"endTime\":" + (today + 2 * step + 1) + "}";
+        Cloud.answer("/timeline/event/summary", summary(today, "motion"));
+        Cloud.answer("/timeline/event/list", "{\"code\":200,\"data\":{\"eventList\":[" + motion
+                + ",{\"eventId\":\"103\",\"eventType\":2,\"startTime\":" + (today + step) + ",\"endTime\":" + (today + step + 1) + "}]}}");
+        ContentActivity page = openList();
+        RecyclerView rows = page.findViewById(R.id.rv_events);
+        Cloud.until(() -> rows.getAdapter().getItemCount() == 4);
+
+        Cloud.answer("/timeline/event/list", "{\"code\":200,\"data\":{\"eventList\":[" + motion + "]}}");
+        page.findViewById(R.id.rl_event_type).performClick();
+        click(popup(R.id.rv_list), page.getString(EventTypeHelper.getTypeTextRes(1)));
+        JSONObject asked = new JSONObject(Cloud.take(server, "/timeline/event/list").getBody().readUtf8()).getJSONObject("data");
+        assertEquals("[\"1\"]", asked.getJSONArray("eventTypes").toString());
+        Cloud.until(() -> rows.getAdapter().getItemCount() == 3);
+
+        ((CheckBox) page.findViewById(R.id.iv_edit)).setChecked(true);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.siv_thumbnail).performClick();
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.siv_thumbnail).performClick();
+        Cloud.answer("/timeline/event/delete", "{\"code\":200}");
+        Cloud.answer("/timeline/event/list", "{\"code\":200,\"data\":{\"eventList\":[]}}");
+        page.findViewById(R.id.iv_delete_event).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(shown(ask.getWindow().getDecorView(), String.format(page.getString(R.string.message_delete_dialog_message), "2")));
+        click(ask.getWindow().getDecorView(), page.getString(R.string.common_delete));
+
+        JSONObject deleted = new JSONObject(Cloud.take(server, "/timeline/event/delete").getBody().readUtf8()).getJSONObject("data");
+        assertEquals("[101,102]", deleted.getJSONArray("eventIds").toString());
+        Cloud.until(() -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void onlySummaryDaysCanBePickedAndAPickedDayLoadsItsEvents() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        CameraDevice camera = camera();
+        TimeZone zone = camera.getTimeZone(app);
+        Calendar first = Calendar.getInstance(zone);
+        first.setTimeInMillis(midnight(camera, 1));
+        Cloud.answer("/timeline/event/summary", summary(first.getTimeInMillis(), "motion"));
+        Cloud.answer("/timeline/event/list", "{\"code\":200,\"data\":{\"eventList\":[]}}");
+
+        ContentActivity page = openList();
         page.findViewById(R.id.rl_timer).performClick();
         ShadowLooper.idleMainLooper();
         CalendarView month = find(CalendarView.class);
@@ -129,6 +204,17 @@ public class EventCalendarTest {
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
+    /** The view with the id in a shown popup window. */
+    private static View popup(int id) {
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        for (View window : windows.getViews()) {
+            if (window.findViewById(id) != null) {
+                return window.findViewById(id);
+            }
+        }
+        throw new AssertionError("no popup shown");
+    }
+
     /** Taps the shown month's first cell with that day number. */
     private static void click(CalendarView month, String day) {
         for (int i = 0; i < month.getChildCount(); i++) {
@@ -140,5 +226,34 @@ public class EventCalendarTest {
             }
         }
         throw new AssertionError("no day " + day);
+    }
+
+    /** The text view under root (laid out as a shown window is) that shows the text, or null. */
+    private static TextView shown(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(root);
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                return (TextView) v;
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                views.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view (or the row holding it) under root that shows the text. */
+    private static void click(View root, String text) {
+        View v = shown(root, text);
+        assertNotNull("no " + text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
