@@ -27,6 +27,7 @@ import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
 import com.priberio.devicecomponents.CameraManager;
 import com.priberio.main.IPCamApplication;
+import com.priberio.main.cloudalbum.AlbumDetailActivity;
 import com.priberio.main.cloudalbum.ui.CloudAlbumActivity;
 import com.priberio.main.download.DownloadDataProvider;
 import com.priberio.main.download.DownloadService;
@@ -150,6 +151,24 @@ public class CloudAlbumTest {
         assertEquals("f-1", items.get(3).getFileId());
         RecyclerView grid = page.getView().findViewById(R.id.recyclerView);
         assertEquals(4, grid.getAdapter().getItemCount());
+    }
+
+    /** A tapped clip opens in the album's detail page, which shows its name. */
+    @Test
+    public void tappedClipOpensInTheDetailPage() throws Exception {
+        CloudAlbumFragment2 page = openCloudPage("1", "http://127.0.0.1:" + server.getPort());
+        shown(page);
+        RecyclerView grid = page.getView().findViewById(R.id.recyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+
+        Intent open = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(AlbumDetailActivity.class.getName(), open.getComponent().getClassName());
+        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Door", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** Deleting a chosen clip asks first, then the cloud deletes it and the album drops it and its emptied day. */
