@@ -122,7 +122,7 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
     @Override
     public void addFamily(String srcId, String personId, String name, String label, String pushStatus, String previousName, String previousPushStatus) {
         DialogUtils.showProgressDialog(activity);
-        Services.getNotifyService().saveFaceInfo(srcId, personId, name, pushStatus, label, new ResultCallback<SaveFaceInfoResult>() {
+        Services.getNotifyService().saveFaceInfo(srcId, personId, name, label, pushStatus, new ResultCallback<SaveFaceInfoResult>() {
             @Override
             public void onResult(SaveFaceInfoResult result) {
                 DialogUtils.dismissProgressDialog();

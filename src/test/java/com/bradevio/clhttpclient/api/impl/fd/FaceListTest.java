@@ -2,8 +2,22 @@ package com.bradevio.clhttpclient.api.impl.fd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradevio.clhttpclient.api.model.GetDeviceFaceResult;
+import com.dramevex.easelifeEn.R;
+import com.facebook.soloader.SoLoader;
+import com.priberio.main.IPCamApplication;
+import com.priberio.main.newface.familydetail.FamilyCircleDetailActivity;
+import com.priberio.main.newface.familymanager.FamilyCircleActivity;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
 import face.FaceApiProvider;
@@ -25,7 +39,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import testsupport.Cloud;
 
@@ -68,5 +85,51 @@ public class FaceListTest {
         assertTrue(face.getHeaderPicUrl(), face.getHeaderPicUrl().startsWith(
                 "http://127.0.0.1:" + server.getPort() + "/"));
         assertTrue(face.getHeaderPicUrl().contains("&person_id=p-1&"));
+    }
+
+    /**
+     * The family circle (job 21) as the app opens it for a camera: named faces are members with
+     * their label, unnamed ones strangers; a stranger named on its detail page is saved with its
+     * push setting and joins the members.
+     */
+    @Test
+    @Config(application = IPCamApplication.class)
+    public void familyCircleListsMembersAndStrangersAndAStrangerCanBeNamed() throws Exception {
+        SoLoader.setInTestMode();
+        Cloud.answer("/ms/fs/v1/face/list", "{\"code\":200,\"data\":{\"faceList\":["
+                + "{\"personId\":\"p-1\",\"personName\":\"Ann\",\"label\":\"1\",\"times\":3},"
+                + "{\"personId\":\"p-2\",\"personName\":\"\",\"pushStatus\":\"1\",\"times\":5},"
+                + "{\"personId\":\"p-3\",\"personName\":\"\",\"pushStatus\":\"0\",\"times\":2}]}}");
+        Cloud.answer("/ms/fs/v1/face/modify", "{\"code\":200}");
+        FamilyCircleActivity circle = Robolectric.buildActivity(FamilyCircleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FamilyCircleActivity.class).putExtra(".src", "cam-1").putExtra(".DvrServiceDays", 7)).setup().get();
+        RecyclerView rows = circle.findViewById(R.id.appears_people_rv);
+        Cloud.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertEquals(circle.getString(R.string.people_manager_friends), ((TextView) row(rows, 0).findViewById(R.id.tv_label)).getText().toString());
+
+        ((RadioButton) circle.findViewById(R.id.stranger_rb)).setChecked(true);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        row(rows, 0).findViewById(R.id.ll_who).performClick();
+        Intent open = shadowOf(circle).getNextStartedActivity();
+        assertEquals("p-2", open.getStringExtra("person_id"));
+        FamilyCircleDetailActivity detail = Robolectric.buildActivity(FamilyCircleDetailActivity.class, open).setup().get();
+        ((EditText) detail.findViewById(R.id.edit_name_et)).setText("Bob");
+        detail.findViewById(R.id.save_btn_tv).performClick();
+
+        Map<String, String> saved = Cloud.form(Cloud.take(server, "/ms/fs/v1/face/modify"));
+        assertEquals("p-2", saved.get("personId"));
+        assertEquals("Bob", saved.get("personName"));
+        assertEquals("1", saved.get("pushStatus"));
+        Cloud.until(() -> rows.getAdapter().getItemCount() == 1);
+        ((RadioButton) circle.findViewById(R.id.family_rb)).setChecked(true);
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    /** The list's row at the position, laid out as on the screen. */
+    private static View row(RecyclerView rows, int position) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 }
