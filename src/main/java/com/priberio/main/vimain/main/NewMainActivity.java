@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.AppConfig;
@@ -81,7 +82,9 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
 import com.bradevio.clhttpclient.api.model.CloudLoginResult;
+import com.bradevio.clhttpclient.api.model.EsdCheckCompatibilityRet;
 import com.bradevio.clhttpclient.api.model.GetDeviceFaceResult;
 import com.bradevio.clhttpclient.api.model.GooglepayCheckResult;
 import com.bradevio.clsdk.model.MessageDoorbellActive;
@@ -552,6 +555,30 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
         if (AppConfig.isEaseLifeEn()) {
             restoreGooglePayOrders();
         }
+        checkAppUpdate();
+    }
+
+    /**
+     * Asks the cloud whether this app version is still served. The answer is kept for About;
+     * updatetype 1 offers an update and 2 forces it (as DeviceUpdateInfo.UpdateType's order):
+     * then About is told and the update dialog shows. Runs on every onCreate, as onDestroy
+     * dismisses the dialog.
+     */
+    private void checkAppUpdate() {
+        UpdateManager.checkCompatibility2(AppConfig.appId, null, new CLCallback<EsdCheckCompatibilityRet>() {
+            @Override
+            public void onResponse(EsdCheckCompatibilityRet ret) {
+                if (ret == null) {
+                    return;
+                }
+                UpdateManager.setCompatibilityResult(ret);
+                if (ret.getUpdatetype() == 1 || ret.getUpdatetype() == 2) {
+                    LocalBroadcastManager.getInstance(NewMainActivity.this).sendBroadcast(new Intent(".ClientAvailable"));
+                    UpdateManager.showUpdateDialog(NewMainActivity.this, ret.getVersion(), ret.getUrl(), ret.getUrltype(),
+                            ret.getChecksum(), ret.getClientDesc(), ret.getUpdatetype() == 2);
+                }
+            }
+        });
     }
 
     @Override
