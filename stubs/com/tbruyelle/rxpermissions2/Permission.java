@@ -3,7 +3,7 @@ package com.tbruyelle.rxpermissions2;
 
 /** One answer to a permission request. */
 public class Permission {
-    /** Permission name (names joined by ", " for a combined answer). */
+    /** Permission name. */
     public final String a;
     /** Granted. */
     public final boolean b;

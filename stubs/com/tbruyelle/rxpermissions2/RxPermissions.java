@@ -18,7 +18,8 @@ import app.functional.ThrowingConsumer;
 
 /**
  * Asks Android for runtime permissions on behalf of an activity and reports what it answers.
- * n(...) asks for several permissions and gives one combined answer; r(...) receives it.
+ * n(...) asks for several permissions and gives one answer a permission, in the order asked (the
+ * callers read each answer's name); r(...) receives them.
  */
 public class RxPermissions {
     private static final String TAG = "RxPermissions";
@@ -30,7 +31,7 @@ public class RxPermissions {
         this.activity = activity;
     }
 
-    /** Request all the permissions; the answer is granted only if every one is granted. */
+    /** Request all the permissions; each gets its own answer. */
     public Request n(String... permissions) {
         return new Request(permissions);
     }
@@ -47,7 +48,7 @@ public class RxPermissions {
             this.permissions = permissions;
         }
 
-        /** Starts the request; the consumer gets the combined answer once. */
+        /** Starts the request; the consumer gets each permission's answer. */
         public void r(ThrowingConsumer<Permission> consumer) {
             List<String> missing = new ArrayList<>();
             for (String permission : permissions) {
@@ -56,7 +57,7 @@ public class RxPermissions {
                 }
             }
             if (missing.isEmpty()) {
-                deliver(consumer, new Permission(String.join(", ", permissions), true, false));
+                deliverEach(consumer, java.util.Collections.emptyMap());
                 return;
             }
             final ActivityResultLauncher<String[]>[] holder = new ActivityResultLauncher[1];
@@ -64,20 +65,16 @@ public class RxPermissions {
                     new ActivityResultContracts.RequestMultiplePermissions(),
                     (Map<String, Boolean> result) -> {
                         holder[0].unregister();
-                        deliver(consumer, combine(result));
+                        deliverEach(consumer, result);
                     });
             holder[0].launch(missing.toArray(new String[0]));
         }
 
-        private Permission combine(Map<String, Boolean> result) {
-            boolean granted = true;
-            boolean rationale = false;
+        private void deliverEach(ThrowingConsumer<Permission> consumer, Map<String, Boolean> result) {
             for (String permission : permissions) {
                 boolean ok = isGranted(permission) || Boolean.TRUE.equals(result.get(permission));
-                granted &= ok;
-                rationale |= !ok && activity.shouldShowRequestPermissionRationale(permission);
+                deliver(consumer, new Permission(permission, ok, !ok && activity.shouldShowRequestPermissionRationale(permission)));
             }
-            return new Permission(String.join(", ", permissions), granted, rationale);
         }
 
         private void deliver(ThrowingConsumer<Permission> consumer, Permission permission) {
