@@ -3,7 +3,6 @@ package com.bradevio.iot;
 import static org.junit.Assert.assertEquals;
 
 import com.bradevio.clhttpclient.api.interfaces.CLCallback;
-import com.bradevio.clhttpclient.api.model.EsdCheckCompatibilityRet;
 import com.bradevio.clhttpclient.api.model.ShareDeviceResult;
 import com.bradevio.v4.http.api.model.NHESimInfoResult;
 
@@ -59,29 +58,6 @@ public class DeviceCloudCallsTest {
         assertEquals("cam-1", params.getString("deviceid"));
         assertEquals("friend@mail.example", params.getString("useremail"));
         assertEquals("sh-7", got.get().getShareId());
-    }
-
-    /** Job 32, app update: UpdateManager.checkCompatibility2's request, and the forced-update answer parsed. */
-    @Test
-    public void compatibilityCheckCarriesAppVersion() throws Exception {
-        Cloud.answer("/auto-update/checkCompatibility", "{\"failflag\":0,\"updatetype\":2,\"version\":\"5.2\",\"url\":\"http://apk/5.2\"}");
-        CountDownLatch done = new CountDownLatch(1);
-        AtomicReference<EsdCheckCompatibilityRet> got = new AtomicReference<>();
-        IOT.getInstance().checkCompatibility("android", "5.1054.1.196", new String[]{"cam-1"}, true, null, "com.example.app",
-                new CLCallback<EsdCheckCompatibilityRet>() {
-                    @Override public void onResponse(EsdCheckCompatibilityRet r) { got.set(r); done.countDown(); }
-                });
-        Cloud.await(done);
-
-        RecordedRequest request = Cloud.take(server, "/auto-update/checkCompatibility");
-        JSONObject sent = new JSONObject(Cloud.form(request).get("jsonObject"));
-        assertEquals(Cloud.PRODUCT_KEY, sent.getString("productKey"));
-        assertEquals("android", sent.getString("os"));
-        assertEquals("5.1054.1.196", sent.getString("clientAppVersion"));
-        assertEquals("[\"cam-1\"]", sent.getJSONArray("cameraId").toString());
-        assertEquals("true", sent.getString("includeDisabled"));
-        assertEquals(2, got.get().getUpdatetype());
-        assertEquals("http://apk/5.2", got.get().getUrl());
     }
 
     /** Job 35, 4G data plan: the SIM's vendor page address is asked by the card's ICCID and read from the answer. */

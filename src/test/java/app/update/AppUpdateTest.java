@@ -1,0 +1,195 @@
+package app.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.state.AscManager;
+
+import com.dramevex.easelifeEn.R;
+import com.example.permissionlib.MainActivity;
+import com.facebook.soloader.SoLoader;
+import com.google.android.material.tabs.TabLayout;
+import com.priberio.main.IPCamApplication;
+import com.priberio.main.SplashActivity;
+import com.priberio.main.vimain.ContentActivity;
+import com.priberio.main.vimain.main.NewMainActivity;
+import com.priberio.main.widget.UpdateDialog;
+import com.priberio.usercenter.activity.NewLoginActivity;
+import com.v2.nhe.common.info.VIoTUserInfoCenter;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import testsupport.Cloud;
+import testsupport.Routes;
+
+/**
+ * Job 32, the app's own update: after login the main screen asks the cloud whether this version
+ * is still served; an offered update shows its dialog and About's latest version, a forced one
+ * can't be put off and its APK is downloaded and handed to the installer; no newer version shows
+ * nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = IPCamApplication.class)
+public class AppUpdateTest {
+    private static final String APK = "apk bytes";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MockWebServer server;
+
+    @BeforeClass
+    public static void hostHasNoNativeLibraryDir() {
+        SoLoader.setInTestMode();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = Cloud.start();
+        Routes.restart();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UpdateManager.dismissAll();
+        UpdateManager.setCompatibilityResult(null);
+        AscManager.logout();
+        server.shutdown();
+    }
+
+    private static void answer(int updateType, String version, String url) throws Exception {
+        Cloud.answer("/auto-update/checkCompatibility", "{\"failflag\":0,\"updatetype\":" + updateType + ",\"version\":\"" + version
+                + "\",\"url\":\"" + url + "\",\"urltype\":2,\"checksum\":\"" + Cloud.md5(APK) + "\",\"clientDesc\":\"Faster live view\"}");
+    }
+
+    /** The update dialog showing once the main screen has the cloud's answer, or null. */
+    private UpdateDialog updateDialog() throws Exception {
+        Cloud.until(() -> UpdateManager.getCompatibilityResult() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof UpdateDialog && dialog.isShowing() ? (UpdateDialog) dialog : null;
+    }
+
+    private static String latestVersion(ContentActivity about) {
+        return ((TextView) about.findViewById(R.id.setting_tv_latest_version)).getText().toString();
+    }
+
+    @Test
+    public void optionalUpdateIsOfferedOnceAfterLoginAndAboutShowsIt() throws Exception {
+        answer(1, "5.2", "https://cdn.invalid/app-5.2.apk");
+        Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":42}}");
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = task.topActivity = launch.getComponent();
+        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        ((EditText) login.findViewById(R.id.et_login_account)).setText("me@mail.example");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret-pw");
+        login.findViewById(R.id.btn_login).performClick();
+        Cloud.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        JSONObject sent = new JSONObject(Cloud.form(Cloud.take(server, "/auto-update/checkCompatibility")).get("jsonObject"));
+        assertEquals(Cloud.PRODUCT_KEY, sent.getString("productKey"));
+        assertEquals("android", sent.getString("os"));
+        assertEquals("5.1054.1.196", sent.getString("clientAppVersion"));
+        UpdateDialog offer = updateDialog();
+        assertEquals("V5.2", ((TextView) offer.findViewById(R.id.txtVersion)).getText().toString());
+        assertEquals("Faster live view", ((TextView) offer.findViewById(R.id.txtContent)).getText().toString());
+        offer.findViewById(R.id.btnCancel).performClick();
+        assertFalse(offer.isShowing());
+
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_about).performClick();
+        ContentActivity about = Robolectric.buildActivity(ContentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("5.2", latestVersion(about));
+        assertEquals("shown once", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog).count());
+    }
+
+    /** Forced: no "later", back doesn't close it; "update" downloads the APK (HTTPS) for the installer and the dialog stays. */
+    @Test
+    public void forcedUpdateBlocksAndDownloadsAndNoNewerVersionShowsNothing() throws Exception {
+        HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName(server.getHostName()).build();
+        HandshakeCertificates certs = new HandshakeCertificates.Builder().heldCertificate(cert).addTrustedCertificate(cert.certificate()).build();
+        SSLSocketFactory systemTrust = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(certs.sslSocketFactory());
+        MockWebServer cdn = new MockWebServer();
+        cdn.useHttps(certs.sslSocketFactory(), false);
+        cdn.enqueue(new MockResponse().setResponseCode(206).setBody(APK));
+        try {
+            VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
+            answer(2, "5.2", cdn.url("/app-5.2.apk").toString());
+            Robolectric.buildActivity(NewMainActivity.class).setup();
+            UpdateDialog forced = updateDialog();
+            assertEquals(View.GONE, forced.findViewById(R.id.btnCancel).getVisibility());
+            forced.onBackPressed();
+            forced.findViewById(R.id.btnUpdate).performClick();
+            assertTrue(forced.isShowing());
+
+            Intent ask = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), ask.getComponent().getClassName());
+            shadowOf(app).grantPermissions(ask.getStringArrayExtra(MainActivity.permissionsExtraKey));
+            Robolectric.buildActivity(MainActivity.class, ask).setup();
+            assertEquals("/app-5.2.apk", cdn.takeRequest().getPath());
+            Cloud.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("content://" + app.getPackageName() + ".provider/files/NHECache/app-5.2.apk", install.getDataString());
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(systemTrust);
+            cdn.shutdown();
+        }
+
+        UpdateManager.dismissAll();
+        UpdateManager.setCompatibilityResult(null);
+        ShadowDialog.reset();
+        answer(0, "5.1054.1.196", "");
+        Robolectric.buildActivity(NewMainActivity.class).setup();
+        assertNull(updateDialog());
+        Intent aboutPage = new Intent(app, ContentActivity.class).putExtra(".fragmentType", 3);
+        assertEquals("5.1054.1.196", latestVersion(Robolectric.buildActivity(ContentActivity.class, aboutPage).setup().get()));
+    }
+}
