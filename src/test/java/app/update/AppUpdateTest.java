@@ -30,6 +30,7 @@ import com.priberio.main.vimain.main.NewMainActivity;
 import com.priberio.main.widget.UpdateDialog;
 import com.priberio.usercenter.activity.NewLoginActivity;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
+import com.v2.nhe.common.utils.NHEDirectoryUtils;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -80,6 +81,8 @@ public class AppUpdateTest {
     public void setUp() throws Exception {
         server = Cloud.start();
         Routes.restart();
+        // The SDK's folders (the APK's among them) in this test's files directory, as on a device.
+        NHEDirectoryUtils.init(app);
     }
 
     @After
