@@ -34,6 +34,7 @@ import com.v2.nhe.common.utils.NHEDirectoryUtils;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
@@ -176,7 +177,7 @@ public class AppUpdateTest {
             assertEquals(MainActivity.class.getName(), ask.getComponent().getClassName());
             shadowOf(app).grantPermissions(ask.getStringArrayExtra(MainActivity.permissionsExtraKey));
             Robolectric.buildActivity(MainActivity.class, ask).setup();
-            assertEquals("/app-5.2.apk", cdn.takeRequest().getPath());
+            assertEquals("/app-5.2.apk", cdn.takeRequest(10, TimeUnit.SECONDS).getPath());
             Cloud.until(() -> shadowOf(app).peekNextStartedActivity() != null);
             Intent install = shadowOf(app).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", install.getType());
