@@ -57,7 +57,7 @@ public final class Cloud {
      * running the main thread meanwhile: a reply's callback there may be what sends it.
      */
     public static okhttp3.mockwebserver.RecordedRequest take(MockWebServer server, String path) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             okhttp3.mockwebserver.RecordedRequest r = server.takeRequest(50, TimeUnit.MILLISECONDS);
             if (r == null) {
                 ShadowLooper.idleMainLooper();

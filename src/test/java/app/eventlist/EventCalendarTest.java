@@ -139,7 +139,10 @@ public class EventCalendarTest {
         Cloud.answer("/timeline/event/list", "{\"code\":200,\"data\":{\"eventList\":[" + motion + "]}}");
         page.findViewById(R.id.rl_event_type).performClick();
         click(popup(R.id.rv_list), page.getString(EventTypeHelper.getTypeTextRes(1)));
-        JSONObject asked = new JSONObject(Cloud.take(server, "/timeline/event/list").getBody().readUtf8()).getJSONObject("data");
+        JSONObject asked; // the first load may still be asking for all types
+        do {
+            asked = new JSONObject(Cloud.take(server, "/timeline/event/list").getBody().readUtf8()).getJSONObject("data");
+        } while (!asked.has("eventTypes"));
         assertEquals("[\"1\"]", asked.getJSONArray("eventTypes").toString());
         Cloud.until(() -> rows.getAdapter().getItemCount() == 3);
 

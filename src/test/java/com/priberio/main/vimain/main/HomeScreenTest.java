@@ -99,7 +99,7 @@ public class HomeScreenTest {
             list.layout(0, 0, 1080, 4000);
             Thread.sleep(50);
         }
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getAdapter().getItemCount()); // the two cards, then the adapter's trailing slot
         assertEquals("Door", ((TextView) list.getChildAt(0).findViewById(R.id.camera_item_tv_camera_name)).getText().toString());
         assertEquals("Garden", ((TextView) list.getChildAt(1).findViewById(R.id.camera_item_tv_camera_name)).getText().toString());
 
@@ -133,7 +133,8 @@ public class HomeScreenTest {
         Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":0,\"devicelist\":[" + devices + "]}");
         main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         list = main.findViewById(R.id.recyclerView);
-        Cloud.until(() -> card(entries.length - 1) != null);
+        // the cards, then the adapter's trailing slot (alone before the list comes)
+        Cloud.until(() -> list.getAdapter().getItemCount() == entries.length + 1 && card(entries.length - 1) != null);
     }
 
     private View card(int index) {
