@@ -32,8 +32,10 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -102,12 +104,23 @@ public class EventCalendarTest {
         return c.getTimeInMillis();
     }
 
-    /** The event list as the player opens it (ContentActivity page 5), after its summary and first list are asked for. */
+    /**
+     * The event list as the player opens it (ContentActivity page 5), after its summary and first
+     * list are asked for (in either order: the list is sent first, and may arrive second).
+     */
     private ContentActivity openList() throws Exception {
         ContentActivity page = Robolectric.buildActivity(ContentActivity.class, new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
                 .putExtra(".fragmentType", 5).putExtra(".src", "cam-1")).setup().get();
-        Cloud.take(server, "/timeline/event/summary");
-        Cloud.take(server, "/timeline/event/list");
+        java.util.Set<String> asked = new java.util.TreeSet<>();
+        for (int i = 0; i < 200 && asked.size() < 2; i++) {
+            RecordedRequest r = server.takeRequest(50, TimeUnit.MILLISECONDS);
+            if (r == null) {
+                ShadowLooper.idleMainLooper();
+            } else if (r.getPath().startsWith("/timeline/event/")) {
+                asked.add(r.getPath().split("\\?")[0]);
+            }
+        }
+        assertEquals("[/timeline/event/list, /timeline/event/summary]", asked.toString());
         ShadowLooper.idleMainLooper();
         return page;
     }
