@@ -508,20 +508,13 @@ public class CameraListFragment extends Fragment implements TrailView,
 
     @Override
     public void onFirstMonthZeroTrail(String srcId, double firstPrice, double renewPrice) {
-        Activity activity = getActivity();
-        if (activity == null) return;
-        activity.runOnUiThread(() -> {
-            if (isAdded()) new FirstMonthTrailDialog(activity, srcId, firstPrice, renewPrice).show();
-        });
+        onMain(() -> new FirstMonthTrailDialog(requireActivity(), srcId, firstPrice, renewPrice).show());
     }
 
     @Override
     public void onFirstMonthDiscount(List<String> result, double firstPrice, double renewPrice) {
-        Activity activity = getActivity();
-        if (activity == null) return;
-        activity.runOnUiThread(() -> {
-            if (!isAdded()) return;
-            FirstMonthDiscountDialog dialog = new FirstMonthDiscountDialog(activity);
+        onMain(() -> {
+            FirstMonthDiscountDialog dialog = new FirstMonthDiscountDialog(requireActivity());
             dialog.setPrices(result, firstPrice, renewPrice);
             dialog.show();
         });

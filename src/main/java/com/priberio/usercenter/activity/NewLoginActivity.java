@@ -112,8 +112,8 @@ public class NewLoginActivity extends BaseActivity implements Listener {
 
     /**
      * A login's result (type 1: password, 2: the saved token): on 0 or 200 the account, its
-     * cloud token and unified id (the pushes' addressee) are kept for the next start, the login counts towards the rating prompt and the
-     * main screen opens; else the code's message.
+     * cloud token and unified id (the pushes' addressee) are kept for the next start, the login
+     * counts towards the rating prompt and the main screen opens; else the code's message.
      */
     @Override
     public void onLayoutChanged(int code, int type) {
