@@ -161,6 +161,14 @@ public final class Cloud {
         return hex.toString();
     }
 
+    /** The phone's network is up and validated, as the app checks before it asks the cloud. */
+    public static void online() {
+        android.net.ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities validated = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(validated).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        org.robolectric.Shadows.shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+    }
+
     /** Waits until the condition holds (e.g. a screen shows a reply), running the main thread meanwhile. */
     public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -43,7 +41,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import testsupport.Cloud;
 import testsupport.Routes;
@@ -74,10 +71,7 @@ public class FingerprintLoginTest {
         reader = Shadow.extract(app.getSystemService(FingerprintManager.class));
         reader.setIsHardwareDetected(true);
         reader.setDefaultFingerprints(1);
-        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        Cloud.online();
         VIoTUserInfoCenter.getInstance().setUserInfo("tok-9", "s", "me@mail.example", "u-1", "", 42, 0);
         general = EncryptPreference.getInstance(app, "GeneralInfo");
         general.putString(".cloudtoken", "tok-9");

@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -47,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Cloud;
@@ -71,10 +68,7 @@ public class RegisterAndResetTest {
     public void setUp() throws Exception {
         server = Cloud.start();
         Routes.restart();
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        Cloud.online();
         login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();

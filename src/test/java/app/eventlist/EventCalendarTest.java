@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -50,7 +48,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import calendar3.CalendarView;
@@ -133,10 +130,7 @@ public class EventCalendarTest {
     /** The Library's list (job 18): today's events are drawn, a type asks the cloud for that type, a delete asks with the count and takes them off. */
     @Test
     public void listedEventsCanBeFilteredByTypeAndDeleted() throws Exception {
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+        Cloud.online();
         CameraDevice camera = camera();
         long today = midnight(camera, 0);
         long step = (System.currentTimeMillis() - today) / 4;
