@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Cloud;
+import testsupport.Finger;
 
 /**
  * Jobs 15, 16 and 17, the live screen: a camera of the device list opens it through LiveNavigator,
@@ -127,19 +128,6 @@ public class LiveScreenTest {
         return 0;
     }
 
-    /** A finger's tap on a view, through the window as a touch comes (the view on screen). */
-    private static void tap(LiveActivity live, View view) {
-        View window = live.getWindow().getDecorView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        assertTrue("on screen", y < window.getHeight());
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Two fingers on the player, moving apart from spread to spread + grow pixels. */
     private static void pinch(View player, float spread, float grow) {
         MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
@@ -173,15 +161,15 @@ public class LiveScreenTest {
         assertTrue(asked.get("/timeline/event/desc").getBody().readUtf8().contains("\"cloudDid\":34"));
 
         // snapshot: SnapshotManager's capture thread takes the player's picture
-        tap(live, live.findViewById(R.id.nl_capture_iv));
+        Finger.tap(live.findViewById(R.id.nl_capture_iv));
         assertTrue(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("CaptureBitmapThread")));
         // record: the player's recorder, which nothing streams to here, refuses
-        tap(live, live.findViewById(R.id.iv_record));
+        Finger.tap(live.findViewById(R.id.iv_record));
         assertEquals(live.getString(R.string.live_save_record_failed_ed), ShadowToast.getTextOfLatestToast());
         assertFalse(live.isRecordingNow());
         // talk: the camera's audio talk session opens
         assertNull(camera.getDeviceSession());
-        tap(live, live.findViewById(R.id.iv_single_talk));
+        Finger.tap(live.findViewById(R.id.iv_single_talk));
         assertNotNull(camera.getDeviceSession());
         // zoom: fingers spread on the picture
         pinch(live.binding.playerView, 40, 120);
@@ -189,7 +177,7 @@ public class LiveScreenTest {
         assertEquals("x" + String.format(java.util.Locale.getDefault(), "%.1f", live.livemodel.getZoomLive().getValue()),
                 ((TextView) live.findViewById(R.id.tv_focus_multiple)).getText().toString());
 
-        tap(live, live.binding.topLayout.backIv);
+        Finger.tap(live.binding.topLayout.backIv);
         assertTrue(live.isFinishing());
     }
 
