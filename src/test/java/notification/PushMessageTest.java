@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.mockwebserver.MockWebServer;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.Routes;
 
@@ -138,10 +139,10 @@ public class PushMessageTest {
         Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":42,\"unifiedId\":\"user-42\"}}");
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         ((EditText) login.findViewById(R.id.et_login_account)).setText("me@mail.example");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("secret-pw");
-        login.findViewById(R.id.btn_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login));
         Cloud.until(login::isFinishing);
         assertEquals(NewMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Cloud.cameras("\"deviceid\":\"cam-1\",\"devicename\":\"Hall\",\"onlineStatus\":\"available\",\"status\":\"1\"",

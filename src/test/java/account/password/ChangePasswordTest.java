@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.Routes;
 
@@ -79,14 +80,14 @@ public class ChangePasswordTest {
     private AccountChangePasswordActivity typePasswords(String old, String fresh, String confirm) {
         Intent open = new Intent(app, ContentActivity.class).putExtra(".fragmentType", 11);
         ContentActivity account = Robolectric.buildActivity(ContentActivity.class, open).setup().get();
-        account.findViewById(R.id.rl_change_password).performClick();
+        Finger.tap(account.findViewById(R.id.rl_change_password));
         Intent next = shadowOf(account).getNextStartedActivity();
         assertEquals(AccountChangePasswordActivity.class.getName(), next.getComponent().getClassName());
         AccountChangePasswordActivity page = Robolectric.buildActivity(AccountChangePasswordActivity.class, next).setup().get();
         ((EditText) page.findViewById(R.id.chpwd_dlg_tv_cur_password)).setText(old);
         ((EditText) page.findViewById(R.id.chpwd_dlg_tv_new_password)).setText(fresh);
         ((EditText) page.findViewById(R.id.chpwd_dlg_tv_confirm_password)).setText(confirm);
-        page.findViewById(R.id.account_update).performClick();
+        Finger.tap(page.findViewById(R.id.account_update));
         return page;
     }
 

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.Routes;
 
@@ -93,7 +94,7 @@ public class FingerprintLoginTest {
         Intent settings = new Intent(app, ContentActivity.class).putExtra(".fragmentType", 4);
         ContentActivity settingsScreen = Robolectric.buildActivity(ContentActivity.class, settings).setup().get();
         Switch toggle = settingsScreen.findViewById(R.id.btn_finger_login);
-        toggle.performClick();
+        Finger.tap(toggle);
         reader.authenticationSucceeds();
         ShadowLooper.idleMainLooper();
         assertTrue(toggle.isChecked());
@@ -128,7 +129,7 @@ public class FingerprintLoginTest {
         Dialog noFinger = ShadowDialog.getLatestDialog();
         assertTrue(noFinger.isShowing());
         assertFalse(FingerprintHelper.instance.isFingerprintEnabled());
-        noFinger.findViewById(R.id.positiveButton).performClick();
+        Finger.tap(noFinger.findViewById(R.id.positiveButton));
         ShadowLooper.idleMainLooper();
 
         assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof LoginFragment);

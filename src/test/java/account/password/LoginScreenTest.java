@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.Routes;
 
@@ -62,11 +63,11 @@ public class LoginScreenTest {
         Cloud.online();
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
 
         ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login));
         JSONObject data = Cloud.signedJson(Cloud.take(server, "/oauth/user/login")).getJSONObject("data");
         assertEquals(account, data.getString("account"));
         assertEquals(password, data.getString("password"));

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.Routes;
 
@@ -109,7 +110,7 @@ public class LaunchAdsTest {
         assertEquals("Skip 3", timer.getText().toString());
         assertNull(shadowOf(ads).getNextStartedActivity());
 
-        timer.performClick();
+        Finger.tap(timer);
         assertEquals(NewLoginActivity.class.getName(), shadowOf(ads).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +51,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import calendar3.CalendarView;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 
 /**
@@ -144,7 +144,7 @@ public class EventCalendarTest {
         Cloud.until(() -> rows.getAdapter().getItemCount() == 4);
 
         Cloud.answer("/timeline/event/list", "{\"code\":200,\"data\":{\"eventList\":[" + motion + "]}}");
-        page.findViewById(R.id.rl_event_type).performClick();
+        Finger.tap(page.findViewById(R.id.rl_event_type));
         click(popup(R.id.rv_list), page.getString(EventTypeHelper.getTypeTextRes(1)));
         JSONObject asked; // the first load may still be asking for all types
         do {
@@ -153,14 +153,12 @@ public class EventCalendarTest {
         assertEquals("[\"1\"]", asked.getJSONArray("eventTypes").toString());
         Cloud.until(() -> rows.getAdapter().getItemCount() == 3);
 
-        ((CheckBox) page.findViewById(R.id.iv_edit)).setChecked(true);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.siv_thumbnail).performClick();
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.siv_thumbnail).performClick();
+        Finger.tap(page.findViewById(R.id.iv_edit));
+        Finger.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.siv_thumbnail));
+        Finger.tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.siv_thumbnail));
         Cloud.answer("/timeline/event/delete", "{\"code\":200}");
         Cloud.answer("/timeline/event/list", "{\"code\":200,\"data\":{\"eventList\":[]}}");
-        page.findViewById(R.id.iv_delete_event).performClick();
+        Finger.tap(page.findViewById(R.id.iv_delete_event));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(shown(ask.getWindow().getDecorView(), String.format(page.getString(R.string.message_delete_dialog_message), "2")));
         click(ask.getWindow().getDecorView(), page.getString(R.string.common_delete));
@@ -181,7 +179,7 @@ public class EventCalendarTest {
         Cloud.answer("/timeline/event/list", "{\"code\":200,\"data\":{\"eventList\":[]}}");
 
         ContentActivity page = openList();
-        page.findViewById(R.id.rl_timer).performClick();
+        Finger.tap(page.findViewById(R.id.rl_timer));
         ShadowLooper.idleMainLooper();
         CalendarView month = find(CalendarView.class);
 
@@ -230,7 +228,7 @@ public class EventCalendarTest {
         for (int i = 0; i < month.getChildCount(); i++) {
             TextView[] texts = (TextView[]) month.getChildAt(i).getTag();
             if (texts[0].getText().toString().equals(day)) {
-                month.getChildAt(i).performClick();
+                Finger.tap(month.getChildAt(i));
                 ShadowLooper.idleMainLooper();
                 return;
             }
@@ -238,10 +236,8 @@ public class EventCalendarTest {
         throw new AssertionError("no day " + day);
     }
 
-    /** The text view under root (laid out as a shown window is) that shows the text, or null. */
+    /** The text view under root that shows the text, or null. */
     private static TextView shown(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         ArrayDeque<View> views = new ArrayDeque<>();
         views.add(root);
         while (!views.isEmpty()) {
@@ -263,7 +259,7 @@ public class EventCalendarTest {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        Finger.tap(v);
         ShadowLooper.idleMainLooper();
     }
 }

@@ -49,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.Routes;
 
@@ -84,7 +85,7 @@ public class ThirdPartyLoginTest {
      * to the app's H5 domain carries the grant back to the screen.
      */
     private static void appleGrant(FragmentActivity screen, int icon) {
-        screen.findViewById(icon).performClick();
+        Finger.tap(screen.findViewById(icon));
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         assertTrue(request.intent.getStringExtra("..url").startsWith("https://appleid.apple.com/auth/authorize?"));
         BaseH5Activity page = Robolectric.buildActivity(BaseH5Activity.class, request.intent).setup().get();
@@ -113,16 +114,19 @@ public class ThirdPartyLoginTest {
     }
 
     /**
-     * Taps the WeChat icon after the privacy consent (WeChat, the service, is not on this host);
+     * Taps the WeChat icon (shown with WeChat on the phone) after the privacy consent;
      * WeChat's reply to this package's entry activity logs in with its code.
      */
     @Test
     public void weChatReplyLogsIn() throws Exception {
         Cloud.answer("/oauth/third/login", "{\"code\":200,\"data\":{\"token\":\"tok-wx\",\"uid\":8}}");
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         NewLoginActivity screen = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        screen.findViewById(R.id.iv_login_with_wx).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        Finger.tap(screen.findViewById(R.id.iv_login_with_wx));
 
         SendAuth.Resp granted = new SendAuth.Resp();
         granted.code = "wx-code-1";
@@ -162,13 +166,13 @@ public class ThirdPartyLoginTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebookApp);
         NewLoginActivity screen = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
 
-        screen.findViewById(R.id.iv_login_with_facebook).performClick();
+        Finger.tap(screen.findViewById(R.id.iv_login_with_facebook));
         ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
         shadowOf(screen).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertFalse(screen.isFinishing());
 
-        screen.findViewById(R.id.iv_login_with_facebook).performClick();
+        Finger.tap(screen.findViewById(R.id.iv_login_with_facebook));
         login = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null); // an error, no result
         assertFalse(screen.isFinishing());
@@ -221,8 +225,8 @@ public class ThirdPartyLoginTest {
         Cloud.until(() -> "AnnLee".contentEquals(apple.getText()));
         Cloud.take(server, "/oauth/third/account/list");
 
-        facebook.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Finger.tap(facebook);
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         JSONObject unbind = Cloud.signedJson(Cloud.take(server, "/oauth/third/account/unbind")).getJSONObject("data");
         assertEquals("Facebook", unbind.getString("loginType"));
         assertEquals("fb-42", unbind.getString("thirdUniqueKey"));

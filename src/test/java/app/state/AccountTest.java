@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.Routes;
 
@@ -162,8 +163,8 @@ public class AccountTest {
         Intent open = new Intent(app, ContentActivity.class).putExtra(".fragmentType", 11);
         ContentActivity account = Robolectric.buildActivity(ContentActivity.class, open).setup().get();
 
-        account.findViewById(R.id.setting_btn_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Finger.tap(account.findViewById(R.id.setting_btn_logout));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
 
         Cloud.until(main::isFinishing);
         assertTrue(account.isFinishing());

@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import testsupport.Finger;
+
 /**
  * Job 12, app preferences: the language chosen on MultilingualActivity is kept, and the main
  * screen and the screens opened after it come up in that language.
@@ -53,14 +55,11 @@ public class LanguageTest {
         Application app = RuntimeEnvironment.getApplication();
         MultilingualActivity screen = Robolectric.buildActivity(MultilingualActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.multi_language_rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("简体中文", ((TextView) row.findViewById(R.id.tv_language_name)).getText().toString());
 
-        row.performClick();
-        screen.findViewById(R.id.save_tv).performClick();
+        Finger.tap(row);
+        Finger.tap(screen.findViewById(R.id.save_tv));
 
         assertEquals(1, SpUtil.getInstance(app).getLanguageSelect());
         Intent main = shadowOf(screen).getNextStartedActivity();

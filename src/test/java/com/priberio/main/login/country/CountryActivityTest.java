@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import testsupport.Finger;
+
 /** Job 3, choose the country: the row tapped on the screen is stored and sets the server region. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class)
@@ -45,8 +47,8 @@ public class CountryActivityTest {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(8);
         assertEquals("United Kingdom", ((TextView) row.itemView.findViewById(R.id.tv_country)).getText().toString());
 
-        row.itemView.performClick();
-        screen.findViewById(R.id.tv_continue).performClick();
+        Finger.tap(row.itemView);
+        Finger.tap(screen.findViewById(R.id.tv_continue));
 
         assertEquals("United Kingdom", ((TextView) screen.findViewById(R.id.tv_country_name)).getText().toString());
         assertEquals("en_GB", EncryptPreference.getInstance(screen, "GeneralInfo").getString(".selectCountry", ""));
