@@ -3,7 +3,6 @@ package app.mine;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 
 /**
@@ -63,11 +64,9 @@ public class SecurityCenterTest {
         return Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
     }
 
-    /** The device name shown in a row of the list, laid out as the screen lays it out. */
+    /** The device name shown in a row of the list. */
     private static String rowName(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_widget_name)).getText().toString();
     }
 
@@ -86,7 +85,7 @@ public class SecurityCenterTest {
         Cloud.until(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Pixel 8", rowName(list, 0));
 
-        screen.findViewById(R.id.rb_history).performClick();
+        Finger.tap(screen.findViewById(R.id.rb_history));
         JSONObject history = Cloud.signedJson(Cloud.take(server, "/security/getLoginDetails")).getJSONObject("data");
         assertEquals(1, history.getInt("pageNum"));
         Cloud.until(() -> list.getAdapter().getItemCount() == 3);

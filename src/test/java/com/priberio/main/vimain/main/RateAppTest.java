@@ -38,6 +38,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.Routes;
 
@@ -100,7 +101,7 @@ public class RateAppTest {
         NewMainActivity main = openMain();
 
         Dialog prompt = ratePrompt(main);
-        prompt.findViewById(R.id.positiveButton).performClick();
+        Finger.tap(prompt.findViewById(R.id.positiveButton));
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
@@ -121,7 +122,7 @@ public class RateAppTest {
 
         prefs.putLong("RateTimestamp", start - 30 * DAY).save();
         main = openMain();
-        ratePrompt(main).findViewById(R.id.iv_dialog_close).performClick();
+        Finger.tap(ratePrompt(main).findViewById(R.id.iv_dialog_close));
         assertTrue(prefs.getLong("RateTimestamp", -1) >= start);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -145,7 +146,7 @@ public class RateAppTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         long now = System.currentTimeMillis();
-        popup.findViewById(R.id.btn_cancel).performClick();
+        Finger.tap(popup.findViewById(R.id.btn_cancel));
         assertTrue(prefs.getLong(".scoreNextPopupTimestamp", 0) > now + 27 * DAY);
 
         ShadowDialog.reset();
