@@ -164,9 +164,9 @@ public class AppConfigManager {
         return index >= 0 && !AREA_CHINA.equals(COUNTRIES[index][4]);
     }
 
-    /** Whether phone accounts (SMS codes) are offered in the country with this code. */
+    /** Whether phone accounts (SMS codes) are offered in the code's country (no code: the default one). */
     public boolean isSupportedCountry(String code) {
-        int index = indexOf(code);
+        int index = indexOf(TextUtils.isEmpty(code) ? getCountry() : code);
         return index >= 0 && (Boolean) COUNTRIES[index][5];
     }
 

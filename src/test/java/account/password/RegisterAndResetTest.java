@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.secure.EncryptPreference;
 import app.state.AscManager;
 import com.dramevex.easelifeEn.R;
 import com.example.widget.CodeInputView.CodeInputView;
@@ -48,11 +47,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Cloud;
+import testsupport.Finger;
 import testsupport.Routes;
 
 /** Jobs 7 and 8 on the screens: register a new account, and reset a forgotten password, from the login page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IPCamApplication.class)
+@Config(application = IPCamApplication.class, qualifiers = "w411dp-h891dp")
 public class RegisterAndResetTest {
     private static final String OK = "{\"code\":200}";
     private final Application app = RuntimeEnvironment.getApplication();
@@ -82,7 +82,7 @@ public class RegisterAndResetTest {
 
     /** Follows the route the login page's link opens. */
     private <T extends FragmentActivity> T follow(int link, Class<T> target) {
-        login.findViewById(link).performClick();
+        Finger.tap(login.findViewById(link));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(target.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(target, next).setup().get();
@@ -97,7 +97,7 @@ public class RegisterAndResetTest {
     private static void typePassword(View page, String password) {
         ((EditText) page.findViewById(R.id.et_input_password)).setText(password);
         ((EditText) page.findViewById(R.id.et_input_confirm_password)).setText(password);
-        page.findViewById(R.id.btn_finish_register).performClick();
+        Finger.tap(page.findViewById(R.id.btn_finish_register));
     }
 
     /** On the register page: an e-mail address, consent, next. */
@@ -166,25 +166,27 @@ public class RegisterAndResetTest {
         assertTrue(register.isFinishing());
     }
 
-    /** Job 7 by phone: the register page switched to a phone number, READ_SMS asked, the texted code → registered by mobile. */
+    /**
+     * Job 7 by phone on a first start (no country chosen yet, the default shown): the register page
+     * switched to a phone number, READ_SMS asked, the texted code → registered by mobile.
+     */
     @Test
     public void phoneAccountIsRegisteredWithTheTextedCode() throws Exception {
         Cloud.answer("/oauth/send/code", OK);
         Cloud.answer("/oauth/user/register", "{\"code\":200,\"data\":{\"uid\":44}}");
         Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":44}}");
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
-        EncryptPreference.getInstance(app, "GeneralInfo").putString(".selectCountry", "en_US").save();
         NewLoginActivity.Register register = follow(R.id.tv_register, NewLoginActivity.Register.class);
         View input = page(register, RegisterInputFragment.class);
-        input.findViewById(R.id.tv_register_by_another_way).performClick();
+        Finger.tap(input.findViewById(R.id.tv_register_by_another_way));
         ((EditText) input.findViewById(R.id.et_input_account)).setText("5551234567");
-        ((CheckBox) input.findViewById(R.id.privacy_check)).setChecked(true);
-        input.findViewById(R.id.btn_next).performClick();
+        Finger.tap(input.findViewById(R.id.privacy_check));
+        Finger.tap(input.findViewById(R.id.btn_next));
         Robolectric.buildActivity(com.example.permissionlib.MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         assertEquals("mobile", sent("/oauth/send/code").getString("accountType"));
         View texted = page(register, RegisterVerificationCodeFragment.class);
         ((CodeInputView) texted.findViewById(R.id.civ_verification)).setCode("112233");
-        texted.findViewById(R.id.btn_next).performClick();
+        Finger.tap(texted.findViewById(R.id.btn_next));
         typePassword(page(register, InputPasswordFragment.class), "NewPass22");
 
         JSONObject account = sent("/oauth/user/register");
