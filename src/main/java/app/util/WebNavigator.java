@@ -534,7 +534,7 @@ public class WebNavigator {
     /**
      * 开通服务结果
      */
-    public static void openServiceResultPage(String serviceId, String srcId, boolean success) {
+    public static void openServiceResultPage(String srcId, String serviceId, boolean success) {
         JSONObject json = new JSONObject();
         try {
             json.put("serviceId", serviceId);

@@ -23,6 +23,7 @@ import com.facebook.soloader.SoLoader;
 import com.google.android.material.tabs.TabLayout;
 import com.priberio.devicecomponents.CameraManager;
 import com.priberio.main.IPCamApplication;
+import com.priberio.main.adddevice.PriberioWebActivity;
 import com.priberio.main.newface.familycircle.FamilyDynamicsActivity;
 import com.priberio.main.newlive.LiveActivity;
 import com.priberio.main.vimain.order.CameraListOrderManager;
@@ -30,6 +31,7 @@ import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,10 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Cloud;
+import testsupport.Finger;
 import testsupport.Routes;
+import testsupport.WebPage;
 
 /**
  * Job 13 on the screen: the main screen's tabs, the device tab's cards from the cloud's list, a tap
@@ -50,7 +55,7 @@ import testsupport.Routes;
  * icons (on/off, faces, share, SIM) and what the tab asks once the list is loaded (firmware, trials).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IPCamApplication.class)
+@Config(application = IPCamApplication.class, shadows = WebPage.class)
 public class HomeScreenTest {
     private MockWebServer server;
 
@@ -200,7 +205,10 @@ public class HomeScreenTest {
         assertTrue(page.getComponent().getClassName(), page.getComponent().getClassName().endsWith("PriberioWebActivity"));
     }
 
-    /** Jobs 25, 27: once the list is in, the cloud's firmware offer shows Update and its zero-price trial the trial dialog. */
+    /**
+     * Jobs 25, 27: once the list is in, the cloud's firmware offer shows Update and its zero-price
+     * trial the trial dialog; its button starts the trial, and the result page gets the goods and the camera.
+     */
     @Test
     public void loadedListIsCheckedForFirmwareAndTrials() throws Exception {
         server = Cloud.start();
@@ -215,5 +223,19 @@ public class HomeScreenTest {
         Cloud.until(() -> card(0).findViewById(R.id.btnUpdate).getVisibility() == View.VISIBLE);
         Cloud.until(() -> ShadowDialog.getLatestDialog() instanceof SingleDeviceTrialDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Cloud.answer("/order/zeroService/get", "{\"code\":200}");
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_trail_use));
+        JSONObject trial = Cloud.signedJson(Cloud.take(server, "/order/zeroService/get"))
+                .getJSONObject("data").getJSONArray("zeroServiceReq").getJSONObject(0);
+        assertEquals("cam-1", trial.getString("deviceId"));
+        assertEquals("9", trial.getString("serviceId"));
+        Cloud.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PriberioWebActivity result = Robolectric.buildActivity(PriberioWebActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        JSONObject posted = ((WebPage) Shadow.extract(result.findViewById(R.id.js_webview_bwv_content))).getPostedJson();
+        assertEquals("9", posted.getString("serviceId"));
+        assertEquals("cam-1", posted.getString("deviceId"));
+        assertEquals(1, posted.getInt("success"));
     }
 }
