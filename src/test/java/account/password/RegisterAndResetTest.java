@@ -52,7 +52,7 @@ import testsupport.Routes;
 
 /** Jobs 7 and 8 on the screens: register a new account, and reset a forgotten password, from the login page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IPCamApplication.class, qualifiers = "w411dp-h891dp")
+@Config(application = IPCamApplication.class)
 public class RegisterAndResetTest {
     private static final String OK = "{\"code\":200}";
     private final Application app = RuntimeEnvironment.getApplication();
