@@ -2,20 +2,17 @@ package com.priberio.main.ring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.util.LiveNavigator;
-
-
 import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
-import com.priberio.devicecomponents.CameraDevice;
 import com.priberio.main.IPCamApplication;
+import com.priberio.main.SplashActivity;
 import com.priberio.main.newlive.LiveActivity;
 import com.priberio.main.touchcall.VoiceCallActivity;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
@@ -37,9 +34,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Cloud;
+import testsupport.Finger;
 import testsupport.Routes;
 
-/** Job 23, doorbell and one-touch calls: the ring opens the call screen, and an unanswered call ends by itself. */
+/**
+ * Job 23, doorbell and one-touch calls: a push opens the call screen through the splash, the user
+ * hangs up, answers or declines by finger, and an unanswered call ends by itself.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class)
 public class DoorbellCallTest {
@@ -67,17 +68,18 @@ public class DoorbellCallTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** A push of this camera's event, opened as a notification tap opens it: the splash hands it to NotificationDispatcher. */
+    private static Intent push(String device, String tplKey) {
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("DeviceID", device)
+                .putExtra("tplKey", tplKey).putExtra("msgDateTime", String.valueOf(System.currentTimeMillis()));
+        Robolectric.buildActivity(SplashActivity.class, tap).setup();
+        return next();
+    }
+
     /** The doorbell's ring (push): the bell is woken through the cloud and the call screen shows its controls. */
     @Test
     public void ringWakesTheBellAndOpensTheCallScreen() throws Exception {
-        CameraDevice bell = Cloud.cameras("\"deviceid\":\"bell-1\",\"devicename\":\"Door\",\"modelId\":\"V1D_a\","
-                + "\"onlineStatus\":\"available\",\"status\":\"1\"").get(0);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-
-        assertTrue(LiveNavigator.getInstance().openOneCallActivity(home, bell, "doorbell"));
-        Intent intent = next();
-        assertEquals(OneCallActivity.class.getName(), intent.getComponent().getClassName());
-        OneCallActivity call = Robolectric.buildActivity(OneCallActivity.class, intent).setup().get();
+        OneCallActivity call = ring();
 
         String wake = Cloud.form(Cloud.take(server, "/lookup/sigV2/bellWakeUp")).get("jsonObject");
         assertEquals("bell-1", new JSONObject(wake).getString("deviceid"));
@@ -86,6 +88,14 @@ public class DoorbellCallTest {
         assertEquals(View.VISIBLE, call.findViewById(R.id.reply_ll).getVisibility());
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertTrue("an unanswered ring closes after 30 s", call.isFinishing());
+    }
+
+    /** The call screen's hang-up button ends the doorbell call. */
+    @Test
+    public void hangUpEndsTheDoorbellCall() throws Exception {
+        OneCallActivity call = ring();
+        Finger.tap(call.findViewById(R.id.hang_up_tv));
+        assertTrue(call.isFinishing());
     }
 
     /** CallTimeoutController: a one-touch call nobody answers ends after 30 s. */
@@ -103,19 +113,35 @@ public class DoorbellCallTest {
     public void answeredOneTouchCallGoesOnInTheLiveScreen() throws Exception {
         VoiceCallActivity call = voiceCall();
         Thread.sleep(1000);
-        call.findViewById(R.id.iv_answer).performClick();
+        Finger.tap(call.findViewById(R.id.iv_answer));
         Intent live = next();
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("cam-1", live.getStringExtra(".src"));
-        assertEquals("touch_call", live.getStringExtra("tplKey"));
+        assertEquals("cam_call", live.getStringExtra("tplKey"));
         assertTrue(call.isFinishing());
     }
 
+    /** A declined one-touch call closes its screen and opens nothing. */
+    @Test
+    public void declinedOneTouchCallCloses() throws Exception {
+        VoiceCallActivity call = voiceCall();
+        Finger.tap(call.findViewById(R.id.iv_reject));
+        assertTrue(call.isFinishing());
+        assertNull(next());
+    }
+
+    private OneCallActivity ring() throws Exception {
+        Cloud.cameras("\"deviceid\":\"bell-1\",\"devicename\":\"Door\",\"modelId\":\"V1D_a\","
+                + "\"onlineStatus\":\"available\",\"status\":\"1\"");
+        Intent intent = push("bell-1", "doorbell_active");
+        assertEquals(OneCallActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(OneCallActivity.class, intent).setup().get();
+    }
+
     private VoiceCallActivity voiceCall() throws Exception {
-        CameraDevice camera = Cloud.cameras("\"deviceid\":\"cam-1\",\"devicename\":\"Hall\",\"onlineStatus\":\"available\","
-                + "\"status\":\"1\"").get(0);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(LiveNavigator.getInstance().openVoiceCallActivity(home, camera, "touch_call"));
-        return Robolectric.buildActivity(VoiceCallActivity.class, next()).setup().get();
+        Cloud.cameras("\"deviceid\":\"cam-1\",\"devicename\":\"Hall\",\"onlineStatus\":\"available\",\"status\":\"1\"");
+        Intent intent = push("cam-1", "cam_call");
+        assertEquals(VoiceCallActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(VoiceCallActivity.class, intent).setup().get();
     }
 }
