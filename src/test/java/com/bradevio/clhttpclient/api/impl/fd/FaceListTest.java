@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 
 /** Job 21, faces: a camera's face list through the app's face service (FaceApiImpl → Fd) is signed, and each face gets its picture address. */
@@ -107,29 +108,27 @@ public class FaceListTest {
         Cloud.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         assertEquals(circle.getString(R.string.people_manager_friends), ((TextView) row(rows, 0).findViewById(R.id.tv_label)).getText().toString());
 
-        ((RadioButton) circle.findViewById(R.id.stranger_rb)).setChecked(true);
+        Finger.tap(circle.findViewById(R.id.stranger_rb));
         assertEquals(2, rows.getAdapter().getItemCount());
-        row(rows, 0).findViewById(R.id.ll_who).performClick();
+        Finger.tap(row(rows, 0).findViewById(R.id.ll_who));
         Intent open = shadowOf(circle).getNextStartedActivity();
         assertEquals("p-2", open.getStringExtra("person_id"));
         FamilyCircleDetailActivity detail = Robolectric.buildActivity(FamilyCircleDetailActivity.class, open).setup().get();
         ((EditText) detail.findViewById(R.id.edit_name_et)).setText("Bob");
-        detail.findViewById(R.id.save_btn_tv).performClick();
+        Finger.tap(detail.findViewById(R.id.save_btn_tv));
 
         Map<String, String> saved = Cloud.form(Cloud.take(server, "/ms/fs/v1/face/modify"));
         assertEquals("p-2", saved.get("personId"));
         assertEquals("Bob", saved.get("personName"));
         assertEquals("1", saved.get("pushStatus"));
         Cloud.until(() -> rows.getAdapter().getItemCount() == 1);
-        ((RadioButton) circle.findViewById(R.id.family_rb)).setChecked(true);
+        Finger.tap(circle.findViewById(R.id.family_rb));
         assertEquals(2, rows.getAdapter().getItemCount());
     }
 
-    /** The list's row at the position, laid out as on the screen. */
+    /** The list's row at the position, as the screen shows it. */
     private static View row(RecyclerView rows, int position) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 }
