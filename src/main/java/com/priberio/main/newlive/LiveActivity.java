@@ -416,7 +416,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
     public void onEarliestTimeReady(long earliestTime) {
         this.earliestTime = earliestTime;
         if (!isFinishing() && binding != null) {
-            binding.timelineView.setTimeRange(System.currentTimeMillis(), earliestTime);
+            binding.timelineView.setTimeRange(earliestTime, earliestTime);
         }
         // the timeline's sections and events from the range's start: recorded in the cloud, or on
         // the SD card when the camera plays back from it

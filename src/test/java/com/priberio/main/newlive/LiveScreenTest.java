@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,15 +184,17 @@ public class LiveScreenTest {
 
     /** Job 16: the cloud's recorded sections since the earliest recording fill the timeline. */
     @Test
+    @Config(qualifiers = "h800dp") // a phone tall enough to show the timeline under the player
     public void cloudRecordingsFillTheTimeline() throws Exception {
         long now = System.currentTimeMillis();
-        Cloud.answer("/timeline/event/desc", "{\"code\":200,\"data\":{\"earliestTime\":" + (now - 7_200_000) + "}}");
+        Cloud.answer("/timeline/event/desc", "{\"code\":200,\"data\":{\"earliestTime\":" + (now - 10_800_000) + "}}");
         Cloud.answer("/timeline/section/list", "{\"code\":200,\"data\":{\"next\":false,\"sections\":["
-                + "{\"sectionId\":2,\"startTime\":" + (now - 600_000) + ",\"endTime\":" + (now - 300_000) + "},"
-                + "{\"sectionId\":1,\"startTime\":" + (now - 5_400_000) + ",\"endTime\":" + (now - 5_000_000) + "}]}}");
+                + "{\"sectionId\":3,\"startTime\":" + (now - 900_000) + ",\"endTime\":" + (now - 300_000) + "},"
+                + "{\"sectionId\":2,\"startTime\":" + (now - 1_980_000) + ",\"endTime\":" + (now - 1_800_000) + "},"
+                + "{\"sectionId\":1,\"startTime\":" + (now - 9_000_000) + ",\"endTime\":" + (now - 8_700_000) + "}]}}");
         LiveActivity live = open(listed(""));
 
-        assertEquals(2, sectionsShown(live));
+        assertEquals(3, sectionsShown(live));
         assertTrue(asked().get("/timeline/section/list").getBody().readUtf8().contains("\"cloudDid\":34"));
 
         // the timeline dragged to 7.5 minutes ago: that section plays from the cloud's server
@@ -201,6 +204,12 @@ public class LiveScreenTest {
         // and back to the top: live again
         pick(live, 0);
         assertFalse(PLAYER_TYPE.PLAYER_HTTP == live.getPlayerController().getPlayerType());
+        // the lane of sections dragged by finger to its end, past the section 2.5 hours ago: that one plays from its start
+        Finger.drag(((ViewGroup) live.binding.timelineView.getChildAt(0)).getChildAt(1), 2000);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(PLAYER_TYPE.PLAYER_HTTP, live.getPlayerController().getPlayerType());
+        assertTrue(ShadowLog.getLogsForTag("CLXPlayer").stream() // the times the player was handed
+                .anyMatch(l -> l.msg.endsWith("timelineArr is 0, " + (now - 9_000_000) + ", " + (now - 8_700_000))));
     }
 
     /** The timeline dragged until its top shows the time that long ago, and left there. */

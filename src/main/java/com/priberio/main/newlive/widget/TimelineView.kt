@@ -48,7 +48,7 @@ class TimelineView @JvmOverloads constructor(
 
     /** Now, the top of the timeline, in milliseconds. */
     internal var currentUnix = System.currentTimeMillis()
-    /** End of the cloud package's recording window: nothing is recorded after it. */
+    /** Oldest end of the cloud package's recording window: the lanes' sections and events start no earlier. */
     internal var packageEndUnix = currentUnix
     /** The earliest time the timeline reaches back to. */
     internal var earliestTime = 0L
@@ -211,7 +211,7 @@ class TimelineView @JvmOverloads constructor(
         refreshEventData(normalEvents, startTime, isUpData, aiEvents, thumbEvents)
     }
 
-    /** Sets the end of the package's recording window and the earliest time shown. */
+    /** Sets the oldest end of the package's recording window and the earliest time shown. */
     fun setTimeRange(packageEndUnix: Long, earliestTime: Long) {
         this.packageEndUnix = packageEndUnix
         this.earliestTime = earliestTime
