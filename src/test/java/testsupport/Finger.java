@@ -14,6 +14,27 @@ public final class Finger {
 
     /** A tap on the middle of a view; whatever lies over it on screen gets the touch first. */
     public static void tap(View view) {
+        float[] at = middle(view);
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger put on the middle of a view and moved up by that many pixels, a step every 50 ms, then lifted. */
+    public static void drag(View view, float up) {
+        float[] at = middle(view);
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, step * 50, MotionEvent.ACTION_MOVE, at[0], at[1] - up * step / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 550, MotionEvent.ACTION_UP, at[0], at[1] - up, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The middle of a view in its window, once scrolled into sight as a user would scroll to it. */
+    private static float[] middle(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper();
         View window = view.getRootView();
@@ -24,25 +45,6 @@ public final class Finger {
         assertTrue("on screen: " + view + " shown " + view.isShown() + " at " + x + "," + y + " in "
                 + window.getWidth() + "x" + window.getHeight(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
                 && x < window.getWidth() && y < window.getHeight());
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** A finger put on the middle of a view and moved up by that many pixels, a step every 50 ms, then lifted. */
-    public static void drag(View view, float up) {
-        View window = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        assertTrue("on screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && x < window.getWidth() && y < window.getHeight());
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(0, step * 50, MotionEvent.ACTION_MOVE, x, y - up * step / 10, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 550, MotionEvent.ACTION_UP, x, y - up, 0));
-        ShadowLooper.idleMainLooper();
+        return new float[] {x, y};
     }
 }

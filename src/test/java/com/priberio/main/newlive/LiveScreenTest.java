@@ -184,7 +184,6 @@ public class LiveScreenTest {
 
     /** Job 16: the cloud's recorded sections since the earliest recording fill the timeline. */
     @Test
-    @Config(qualifiers = "h800dp") // a phone tall enough to show the timeline under the player
     public void cloudRecordingsFillTheTimeline() throws Exception {
         long now = System.currentTimeMillis();
         Cloud.answer("/timeline/event/desc", "{\"code\":200,\"data\":{\"earliestTime\":" + (now - 10_800_000) + "}}");
