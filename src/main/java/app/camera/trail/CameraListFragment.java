@@ -95,6 +95,7 @@ public class CameraListFragment extends Fragment implements TrailView,
     private View networkTip;
     private DeviceListBannerAdapter adapter;
     private CameraDragCallback<CameraDeviceItem> dragCallback;
+    private ItemTouchHelper dragHelper;
     private TrailPresenter trailPresenter;
     private boolean trailsChecked;
     /** A log out (".close.activities") closes the main screen under the login page it opens. */
@@ -135,11 +136,14 @@ public class CameraListFragment extends Fragment implements TrailView,
 
             @Override
             public void onItemLongClick(RecyclerView.ViewHolder holder, int position, Object item) {
+                // A long press picks the card up; the callback moves it and saves the order.
+                if (item instanceof CameraServiceItem) dragHelper.startDrag(holder);
             }
         });
         recyclerView.setAdapter(adapter);
         dragCallback = new CameraDragCallback<>(items, adapter);
-        new ItemTouchHelper(dragCallback).attachToRecyclerView(recyclerView);
+        dragHelper = new ItemTouchHelper(dragCallback);
+        dragHelper.attachToRecyclerView(recyclerView);
 
         refreshLayout.setOnRefreshListener(this);
         trailPresenter = new TrailDialogPresenter(getActivity(), this);
