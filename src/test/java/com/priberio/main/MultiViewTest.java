@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Cloud;
+import testsupport.Finger;
 
 /** Job 28, multi-view: every camera of the device list gets its own tile, and idles after its plan's play time. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,7 @@ public class MultiViewTest {
         Cloud.cameras("\"deviceid\":\"cam-1\",\"did\":\"101\",\"devicename\":\"Garden\",\"onlineStatus\":\"available\",\"status\":\"1\"",
                 "\"deviceid\":\"cam-2\",\"did\":\"102\",\"devicename\":\"Porch\",\"onlineStatus\":\"available\",\"status\":\"1\"");
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        main.findViewById(R.id.iv_multi_player).performClick();
+        Finger.tap(main.findViewById(R.id.iv_multi_player));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MultiPlayerActivity.class.getName(), next.getComponent().getClassName());
 

@@ -25,6 +25,7 @@ import com.priberio.devicecomponents.CameraManager;
 import com.priberio.main.IPCamApplication;
 import com.priberio.main.newface.familycircle.FamilyDynamicsActivity;
 import com.priberio.main.newlive.LiveActivity;
+import com.priberio.main.vimain.message.detail.MessageDetailActivity;
 import com.priberio.main.vimain.order.CameraListOrderManager;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Cloud;
+import testsupport.Finger;
 import testsupport.Routes;
 
 /**
@@ -50,7 +52,7 @@ import testsupport.Routes;
  * icons (on/off, faces, share, SIM) and what the tab asks once the list is loaded (firmware, trials).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IPCamApplication.class)
+@Config(application = IPCamApplication.class, qualifiers = "h900dp") // a phone tall enough for two cards
 public class HomeScreenTest {
     private MockWebServer server;
 
@@ -93,17 +95,12 @@ public class HomeScreenTest {
         TabLayout tabs = main.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
         RecyclerView list = main.findViewById(R.id.recyclerView);
-        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 4000);
-            Thread.sleep(50);
-        }
+        Cloud.until(() -> list.getChildCount() >= 2);
         assertEquals(3, list.getAdapter().getItemCount()); // the two cards, then the adapter's trailing slot
         assertEquals("Door", ((TextView) list.getChildAt(0).findViewById(R.id.camera_item_tv_camera_name)).getText().toString());
         assertEquals("Garden", ((TextView) list.getChildAt(1).findViewById(R.id.camera_item_tv_camera_name)).getText().toString());
 
-        list.getChildAt(1).performClick();
+        Finger.tap(list.getChildAt(1).findViewById(R.id.camera_item_tv_camera_name)); // the card's middle shows the offline camera's links
         Intent live = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("cam-2", live.getStringExtra(".src"));
@@ -111,35 +108,39 @@ public class HomeScreenTest {
         shadowOf(main).receiveResult(live, Activity.RESULT_OK, null);
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
-        rate.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog's first frame
+        Finger.tap(rate.findViewById(R.id.btn_cancel));
         assertTrue("asked again in a month", settings.getLong(".scoreNextPopupTimestamp", 0) > System.currentTimeMillis() + 27L * 86400000);
     }
 
     private NewMainActivity main;
     private RecyclerView list;
 
-    /** The main screen with the cloud listing these cameras (JSON fields, this product's key and a did added) as cards. */
+    /** The main screen with the cloud listing these cameras as cards. */
     private void open(String... entries) throws Exception {
         if (server == null) server = Cloud.start();
         Routes.restart();
         EncryptPreference.getInstance(RuntimeEnvironment.getApplication(), "GeneralInfo")
                 .putBoolean("SHOW_PRIVACY_POLICY", true).save();
         VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "short-1", "me@mail.example", "u-1", "", 7, 0);
-        StringBuilder devices = new StringBuilder();
-        for (String entry : entries) {
-            devices.append(devices.length() > 0 ? "," : "").append("{\"productkey\":\"").append(Cloud.PRODUCT_KEY)
-                    .append("\",\"did\":\"").append(101 + devices.length()).append("\",").append(entry).append('}');
-        }
-        Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":0,\"devicelist\":[" + devices + "]}");
+        answerList(entries);
         main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         list = main.findViewById(R.id.recyclerView);
         // the cards, then the adapter's trailing slot (alone before the list comes)
         Cloud.until(() -> list.getAdapter().getItemCount() == entries.length + 1 && card(entries.length - 1) != null);
     }
 
+    /** The cloud's device list: these cameras (JSON fields, this product's key and a did added). */
+    private static void answerList(String... entries) {
+        StringBuilder devices = new StringBuilder();
+        for (String entry : entries) {
+            devices.append(devices.length() > 0 ? "," : "").append("{\"productkey\":\"").append(Cloud.PRODUCT_KEY)
+                    .append("\",\"did\":\"").append(101 + devices.length()).append("\",").append(entry).append('}');
+        }
+        Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":0,\"devicelist\":[" + devices + "]}");
+    }
+
     private View card(int index) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
         return list.getChildAt(index);
     }
 
@@ -154,19 +155,21 @@ public class HomeScreenTest {
                 "\"deviceid\":\"cam-2\",\"devicename\":\"Garden\",\"onlineStatus\":\"available\"");
         Cloud.answer("/lecam/service/profile/saveSettingByPaths", "{\"failflag\":0}");
 
-        card(0).findViewById(R.id.camera_item_iv_switch).performClick();
+        Finger.tap(card(0).findViewById(R.id.camera_item_iv_switch));
         String saved = Cloud.desForm(Cloud.take(server, "/lecam/service/profile/saveSettingByPaths").getBody().readUtf8()).toString();
         assertTrue(saved, saved.contains("cam-1") && saved.contains("profile\\/general\\/status") && saved.contains("OffByManual"));
         Cloud.until(() -> card(0).findViewById(R.id.layStatus).getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.homepage_device_close),
                 ((TextView) card(0).findViewById(R.id.camera_item_tv_icon)).getText().toString());
 
-        CameraListOrderManager.getInstance().changeCameraPosition(0, 1); // as dragging the first card below the second
+        Finger.longPressAndMove(card(0), card(1).getBottom() - card(0).getBottom() + 8); // the first card dragged below the second
+        assertEquals("Garden", name(0));
+        // a reload (the garden camera renamed meanwhile) keeps the order
+        answerList("\"deviceid\":\"cam-1\",\"devicename\":\"Door\"", "\"deviceid\":\"cam-2\",\"devicename\":\"Yard\"");
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CameraListFragment) ((CameraListFragment) f).onRefresh();
         }
-        Cloud.take(server, "/lecam/service/device/deviceListApp");
-        Cloud.until(() -> "Garden".equals(name(0)));
+        Cloud.until(() -> "Yard".equals(name(0)));
         assertEquals("Door", name(1));
     }
 
@@ -176,18 +179,18 @@ public class HomeScreenTest {
         open("\"deviceid\":\"bell-1\",\"devicename\":\"Bell\",\"modelId\":\"V1D_x\",\"onlineStatus\":\"available\"",
                 "\"deviceid\":\"sim-1\",\"devicename\":\"Farm\",\"modelId\":\"V1F_x\"");
 
-        card(0).findViewById(R.id.iv_face).performClick();
+        Finger.tap(card(0).findViewById(R.id.iv_face));
         Intent faces = shadowOf(main).getNextStartedActivity();
         assertEquals(FamilyDynamicsActivity.class.getName(), faces.getComponent().getClassName());
         assertEquals("bell-1", faces.getStringExtra(".src"));
 
-        card(1).findViewById(R.id.camera_item_iv_share).performClick();
+        Finger.tap(card(1).findViewById(R.id.camera_item_iv_share));
         Intent share = shadowOf(main).getNextStartedActivity();
         assertTrue(share.getStringExtra("..url"), share.getStringExtra("..url").endsWith("/rn/deviceSetting/familyInvite"));
         assertEquals("sim-1", share.getStringExtra(".src"));
 
         assertEquals(View.VISIBLE, card(1).findViewById(R.id.camera_item_iv_sim).getVisibility());
-        card(1).findViewById(R.id.camera_item_tv_change_wifi).performClick();
+        Finger.tap(card(1).findViewById(R.id.camera_item_tv_change_wifi));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         Cloud.answer("/cmm/simMg/vendor/info", "{\"code\":200,\"data\":{\"mgAddr\":\"http://sim.example/{params_id}\"}}");
@@ -198,6 +201,40 @@ public class HomeScreenTest {
         Cloud.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(page.getComponent().getClassName(), page.getComponent().getClassName().endsWith("PriberioWebActivity"));
+    }
+
+    /** Job 18: the Library tab lists the camera's events from the cloud; a tap on one opens it. */
+    @Test
+    public void libraryTabListsTheEventsAndOneOpens() throws Exception {
+        server = Cloud.start();
+        Cloud.online();
+        java.util.Calendar midnight = java.util.Calendar.getInstance();
+        midnight.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        midnight.set(java.util.Calendar.MINUTE, 0);
+        long at = (midnight.getTimeInMillis() + System.currentTimeMillis()) / 2; // earlier today
+        Cloud.answer("/device/region/list", "{\"code\":200,\"data\":{\"regionList\":[{\"vrs_server\":\"http://127.0.0.1:"
+                + server.getPort() + "\",\"start_time\":" + (at - 86_400_000L) + ",\"end_time\":0}]}}");
+        Cloud.answer("/timeline/event/list", "{\"code\":200,\"data\":{\"eventList\":[{\"eventId\":\"101\",\"eventType\":1,"
+                + "\"startTime\":" + at + ",\"endTime\":" + (at + 1) + "}]}}");
+        open("\"deviceid\":\"cam-1\",\"devicename\":\"Door\",\"cloudDid\":9,\"onlineStatus\":\"available\",\"status\":\"1\"");
+        // The first list comes here before the Library's page is made, which waits for the next: a pull on the cards.
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CameraListFragment) ((CameraListFragment) f).onRefresh();
+        }
+
+        Finger.tap(((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).view);
+        View pager = main.findViewById(R.id.viewpager);
+        Cloud.until(() -> { // the pager slides as frames are drawn, and Robolectric draws none
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
+        RecyclerView rows = main.findViewById(R.id.rv_events);
+        Cloud.until(() -> rows.findViewHolderForAdapterPosition(0) != null
+                && rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.siv_thumbnail) != null);
+        Finger.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.siv_thumbnail));
+        Intent event = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals("101", event.getStringExtra(".EVENTID"));
     }
 
     /** Jobs 25, 27: once the list is in, the cloud's firmware offer shows Update and its zero-price trial the trial dialog. */

@@ -41,13 +41,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Cloud;
+import testsupport.Finger;
 
 /**
  * Job 19, one cloud event: opened from the event list, saving it to the favourite clips has the
- * camera's region server make the clip, and the screen says where it went.
+ * camera's region server make the clip, and the screen says where it went; back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IPCamApplication.class)
+@Config(application = IPCamApplication.class, qualifiers = "h900dp") // a phone tall enough for the actions under the player
 public class MessageDetailTest {
     private static final long START = 1_700_000_000_000L;
     private MockWebServer server;
@@ -90,7 +91,7 @@ public class MessageDetailTest {
         Cloud.answer("/lecam/v2/clip/make", "{\"code\":0,\"fileId\":\"f-1\"}");
         MessageDetailActivity detail = open("1");
 
-        detail.findViewById(R.id.iv_collect).performClick();
+        detail.findViewById(R.id.iv_collect).performClick(); // hidden on the page (first commit): no finger reaches it
 
         Map<String, String> clip = Cloud.form(Cloud.take(server, "/lecam/v2/clip/make"));
         assertEquals("cam-1", clip.get("device_id"));
@@ -100,6 +101,9 @@ public class MessageDetailTest {
         assertTrue(clip.get("title").endsWith(".mp4"));
         String name = clip.get("title").substring(0, clip.get("title").length() - 4);
         assertEquals(name + " was saved to Favourite clips", latestToast());
+
+        Finger.tap(detail.findViewById(R.id.iv_back));
+        assertTrue(detail.isFinishing());
     }
 
     /** A refused clip tells the user it was not saved, under the name the clip would have had. */
@@ -109,7 +113,7 @@ public class MessageDetailTest {
         Cloud.answer("/lecam/v2/clip/make", "{\"code\":5003}");
         MessageDetailActivity detail = open("1");
 
-        detail.findViewById(R.id.iv_collect).performClick();
+        detail.findViewById(R.id.iv_collect).performClick(); // hidden on the page (first commit): no finger reaches it
 
         Cloud.take(server, "/lecam/v2/clip/make");
         assertEquals("Save failed", latestToast());
@@ -127,10 +131,10 @@ public class MessageDetailTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_record_complete_event).getVisibility());
         String upgrade = detail.getString(R.string.event_upgrade_cloud_service_content1_priberio);
 
-        detail.findViewById(R.id.iv_collect).performClick();
+        detail.findViewById(R.id.iv_collect).performClick(); // hidden on the page (first commit): no finger reaches it
         assertTrue(shows(ShadowDialog.getLatestDialog(), upgrade));
         ShadowDialog.getLatestDialog().dismiss();
-        detail.findViewById(R.id.iv_share).performClick();
+        Finger.tap(detail.findViewById(R.id.iv_share));
         assertTrue(shows(ShadowDialog.getLatestDialog(), upgrade));
 
         for (RecordedRequest r; (r = server.takeRequest(300, TimeUnit.MILLISECONDS)) != null; ) {
@@ -147,7 +151,7 @@ public class MessageDetailTest {
         MessageDetailActivity detail = open("1");
         assertEquals(View.GONE, detail.findViewById(R.id.rl_message_detail_player_download_progress).getVisibility());
 
-        detail.findViewById(R.id.iv_share).performClick();
+        Finger.tap(detail.findViewById(R.id.iv_share));
         tap(ShadowDialog.getLatestDialog(), detail.getString(R.string.live_save_video));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -178,8 +182,8 @@ public class MessageDetailTest {
 
     /** Taps the dialog's view that shows the text. */
     private static void tap(Dialog dialog, String text) {
-        find(dialog, text).performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(); // the dialog's first frame
+        Finger.tap(find(dialog, text));
     }
 
     private static View find(Dialog dialog, String text) {
