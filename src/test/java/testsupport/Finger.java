@@ -2,6 +2,7 @@ package testsupport;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,6 +10,11 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import java.util.concurrent.TimeUnit;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dramevex.easelifeEn.R;
+import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,5 +74,35 @@ public final class Finger {
         }
         window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1] + dy, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** A tap on the main screen's tab at the index; its pager then slides to the tab's page. */
+    public static void tapTab(Activity main, int index) throws InterruptedException {
+        tap(((TabLayout) main.findViewById(R.id.tabs)).getTabAt(index).view);
+        settle(main.findViewById(R.id.viewpager));
+    }
+
+    /** A finger swiped across a pager from right to left: the next page slides in. */
+    public static void swipeToNextPage(ViewPager pager) throws InterruptedException {
+        float[] at = middle(pager);
+        float from = at[0] + pager.getWidth() * 0.4f;
+        View window = pager.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, at[1], 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, step * 50, MotionEvent.ACTION_MOVE, from - pager.getWidth() * 0.08f * step, at[1], 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 550, MotionEvent.ACTION_UP, from - pager.getWidth() * 0.8f, at[1], 0));
+        settle(pager);
+    }
+
+    private static void settle(ViewPager pager) throws InterruptedException {
+        Cloud.until(() -> { // the pager slides as frames are drawn, and Robolectric draws none
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        });
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pager.computeScroll(); // the slide's last step,
+        pager.computeScroll(); // then its end: the page is set up as the one shown, on the next frame
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 }

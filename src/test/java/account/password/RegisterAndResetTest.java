@@ -71,7 +71,7 @@ public class RegisterAndResetTest {
         Cloud.online();
         login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
     }
 
     @After
@@ -105,14 +105,14 @@ public class RegisterAndResetTest {
         View input = page(register, RegisterInputFragment.class);
         ((EditText) input.findViewById(R.id.et_input_account)).setText("new@mail.example");
         ((CheckBox) input.findViewById(R.id.privacy_check)).setChecked(true);
-        input.findViewById(R.id.btn_next).performClick();
+        Finger.tap(input.findViewById(R.id.btn_next));
     }
 
     /** On the mailed-code page: the code, then the new password. */
     private static void mailedCodeThenPassword(FragmentActivity register, String code) throws InterruptedException {
         View mailed = page(register, EmailVerificationFragment.class);
         ((CodeInputView) mailed.findViewById(R.id.civ_email_verification)).setCode(code);
-        mailed.findViewById(R.id.btn_next).performClick();
+        Finger.tap(mailed.findViewById(R.id.btn_next));
         typePassword(page(register, InputPasswordFragment.class), "NewPass22");
     }
 
@@ -121,11 +121,11 @@ public class RegisterAndResetTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
         ((EditText) login.findViewById(R.id.et_login_account)).setText("5551234567");
         NewLoginActivity.ForgetPassword forget = follow(R.id.tv_forget_password, NewLoginActivity.ForgetPassword.class);
-        page(forget, ForgetPasswordFragment.class).findViewById(R.id.btn_next).performClick();
+        Finger.tap(page(forget, ForgetPasswordFragment.class).findViewById(R.id.btn_next));
         Robolectric.buildActivity(com.example.permissionlib.MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         View texted = page(forget, RegisterVerificationCodeFragment.class);
         ((CodeInputView) texted.findViewById(R.id.civ_verification)).setCode("654321");
-        texted.findViewById(R.id.btn_next).performClick();
+        Finger.tap(texted.findViewById(R.id.btn_next));
         typePassword(page(forget, InputPasswordFragment.class), "NewPass22");
         return forget;
     }
@@ -227,10 +227,10 @@ public class RegisterAndResetTest {
         ((EditText) login.findViewById(R.id.et_login_account)).setText("me@mail.example");
         NewLoginActivity.ForgetPassword forget = follow(R.id.tv_forget_password, NewLoginActivity.ForgetPassword.class);
 
-        page(forget, ForgetPasswordFragment.class).findViewById(R.id.btn_next).performClick();
+        Finger.tap(page(forget, ForgetPasswordFragment.class).findViewById(R.id.btn_next));
         JSONObject mail = Cloud.desForm(Cloud.take(server, "/lecam/service/user/forgotPwd").getBody().readUtf8());
         assertEquals("me@mail.example", mail.getString("email"));
-        page(forget, ForgetPasswordCheckEmailFragment.class).findViewById(R.id.btn_finish_forget_password).performClick();
+        Finger.tap(page(forget, ForgetPasswordCheckEmailFragment.class).findViewById(R.id.btn_finish_forget_password));
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -266,14 +266,15 @@ public class RegisterAndResetTest {
     public void refusedStepsShowTheServersMessageAndStay() throws Exception {
         Cloud.answer("/oauth/send/code", "{\"code\":36901}");
         NewLoginActivity.Register register = follow(R.id.tv_register, NewLoginActivity.Register.class);
+        Dialog shown = ShadowDialog.getLatestDialog();
         askCode(register);
-        String taken = nextMessage(ShadowDialog.getLatestDialog());
+        String taken = nextMessage(shown);
         assertTrue(taken, taken.startsWith(app.getString(R.string.register_email_existed_ed)) && taken.contains("36901"));
         page(register, RegisterInputFragment.class);
 
         Cloud.answer("/oauth/send/code", OK);
         Cloud.answer("/oauth/user/register", "{\"code\":36122}");
-        Dialog shown = ShadowDialog.getLatestDialog();
+        shown = ShadowDialog.getLatestDialog();
         askCode(register);
         mailedCodeThenPassword(register, "000000");
         String wrongCode = nextMessage(shown);

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import app.clip2.MediaItem;
 
@@ -71,6 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 
 /** Job 20, favourite clips: the album opened from Me lists the camera's cloud clips by day and downloads them. */
@@ -118,8 +118,7 @@ public class CloudAlbumTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudAlbumActivity.class)
                 .putExtra(".CLOUD_CHANGE", true);
         CloudAlbumActivity album = Robolectric.buildActivity(CloudAlbumActivity.class, intent).setup().get();
-        ((ViewPager) album.findViewById(R.id.viewpager)).setCurrentItem(1);
-        ShadowLooper.idleMainLooper();
+        Finger.swipeToNextPage(album.findViewById(R.id.viewpager)); // the cloud page: its tab is hidden
         for (Object f : album.getSupportFragmentManager().getFragments()) {
             if (f instanceof CloudAlbumFragment2) {
                 return (CloudAlbumFragment2) f;
@@ -159,10 +158,7 @@ public class CloudAlbumTest {
         CloudAlbumFragment2 page = openCloudPage("1", "http://127.0.0.1:" + server.getPort());
         shown(page);
         RecyclerView grid = page.getView().findViewById(R.id.recyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Finger.tap(grid.findViewHolderForAdapterPosition(3).itemView);
 
         Intent open = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(AlbumDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -178,7 +174,7 @@ public class CloudAlbumTest {
         CloudAlbumFragment2 page = openCloudPage("1", "http://127.0.0.1:" + server.getPort());
         select(page, 3);
 
-        page.getView().findViewById(R.id.btnDelete).performClick();
+        Finger.tap(page.getView().findViewById(R.id.btnDelete));
         click(ShadowDialog.getLatestDialog(), page.getString(R.string.common_btn_delete));
 
         Map<String, String> delete = Cloud.form(Cloud.take(server, "/core/v2/file/delete"));
@@ -226,7 +222,7 @@ public class CloudAlbumTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new NoGallery());
-        page.getView().findViewById(R.id.btnDown).performClick();
+        Finger.tap(page.getView().findViewById(R.id.btnDown));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildActivity(com.example.permissionlib.MainActivity.class,
                 shadowOf(album).getNextStartedActivity()).setup();
@@ -263,12 +259,9 @@ public class CloudAlbumTest {
     /** Enters select mode from the title bar's edit box and taps the row at position. */
     private static void select(CloudAlbumFragment2 page, int position) throws InterruptedException {
         shown(page);
-        page.getActivity().findViewById(R.id.iv_edit).performClick();
+        Finger.tap(page.getActivity().findViewById(R.id.iv_edit));
         RecyclerView grid = page.getView().findViewById(R.id.recyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Finger.tap(grid.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The texts a dialog shows. */
@@ -295,7 +288,7 @@ public class CloudAlbumTest {
         while (!views.isEmpty()) {
             View v = views.poll();
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                v.performClick();
+                Finger.tap(v);
                 return;
             }
             for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

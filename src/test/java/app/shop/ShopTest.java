@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.android.material.tabs.TabLayout;
 import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
 import com.priberio.main.AppConfig;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.WebPage;
 
@@ -60,8 +62,7 @@ public class ShopTest {
         // a build whose main screen has the Shop tab
         H5Protocol.supportShop = true;
         main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        main.switchToShopTab(true);
-        ShadowLooper.idleMainLooper();
+        Finger.tap(((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).view); // the Shop tab
         shop = Shadow.extract(main.findViewById(R.id.allvalue_fragment).findViewById(R.id.js_webview_bwv_content));
     }
 
@@ -89,14 +90,14 @@ public class ShopTest {
         View retry = main.findViewById(R.id.btn_refresh);
         assertNotNull(retry);
 
-        retry.performClick();
+        Finger.tap(retry);
         assertTrue(shop.getLastLoadedUrl().startsWith(AUTH));
         assertNull(main.findViewById(R.id.btn_refresh));
     }
 
     @Test
     public void automationOpensTheScenePageThatGetsTheSessionFromTheApp() throws Exception {
-        main.findViewById(R.id.tv_automation).performClick();
+        main.findViewById(R.id.tv_automation).performClick(); // the Me page hides the row (first commit): no finger reaches it
         Intent hybrid = shadowOf(main).getNextStartedActivity();
         assertEquals(HyBirdActivity.class.getName(), hybrid.getComponent().getClassName());
 

@@ -54,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.Routes;
 
@@ -121,10 +122,10 @@ public class AppUpdateTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         ((EditText) login.findViewById(R.id.et_login_account)).setText("me@mail.example");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("secret-pw");
-        login.findViewById(R.id.btn_login).performClick();
+        Finger.tap(login.findViewById(R.id.btn_login));
         Cloud.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
@@ -135,13 +136,12 @@ public class AppUpdateTest {
         UpdateDialog offer = updateDialog();
         assertEquals("V5.2", ((TextView) offer.findViewById(R.id.txtVersion)).getText().toString());
         assertEquals("Faster live view", ((TextView) offer.findViewById(R.id.txtContent)).getText().toString());
-        offer.findViewById(R.id.btnCancel).performClick();
+        Finger.tap(offer.findViewById(R.id.btnCancel));
         assertFalse(offer.isShowing());
 
         TabLayout tabs = main.findViewById(R.id.tabs);
-        tabs.getTabAt(tabs.getTabCount() - 1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.tv_about).performClick();
+        Finger.tapTab(main, tabs.getTabCount() - 1);
+        Finger.tap(main.findViewById(R.id.tv_about));
         ContentActivity about = Robolectric.buildActivity(ContentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("5.2", latestVersion(about));
         assertEquals("shown once", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog).count());
@@ -164,7 +164,7 @@ public class AppUpdateTest {
             UpdateDialog forced = updateDialog();
             assertEquals(View.GONE, forced.findViewById(R.id.btnCancel).getVisibility());
             forced.onBackPressed();
-            forced.findViewById(R.id.btnUpdate).performClick();
+            Finger.tap(forced.findViewById(R.id.btnUpdate));
             assertTrue(forced.isShowing());
 
             Intent ask = shadowOf(app).getNextStartedActivity();

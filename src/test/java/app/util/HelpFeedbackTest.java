@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.material.tabs.TabLayout;
 import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
 import com.priberio.common.base.BaseH5Activity;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.Routes;
 import testsupport.WebPage;
@@ -63,7 +65,8 @@ public class HelpFeedbackTest {
     @Test
     public void helpAndFeedbackPostsTheQuestionsPage() throws Exception {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        main.findViewById(R.id.tv_feedback).performClick();
+        Finger.tapTab(main, ((TabLayout) main.findViewById(R.id.tabs)).getTabCount() - 1);
+        Finger.tap(main.findViewById(R.id.tv_feedback));
         Intent feedback = shadowOf(main).getNextStartedActivity();
         assertEquals(BaseH5Activity.class.getName(), feedback.getComponent().getClassName());
 
@@ -74,10 +77,11 @@ public class HelpFeedbackTest {
     }
 
     @Test
-    public void communityOpensTheHelpCenterSignIn() {
+    public void communityOpensTheHelpCenterSignIn() throws Exception {
         H5Protocol.supportShop = true; // the build whose Me tab has the community row
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        main.findViewById(R.id.ll_priberio_community).performClick();
+        Finger.tapTab(main, ((TabLayout) main.findViewById(R.id.tabs)).getTabCount() - 1);
+        Finger.tap(main.findViewById(R.id.ll_priberio_community));
 
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(PriberioWebActivity.class.getName(), page.getComponent().getClassName());

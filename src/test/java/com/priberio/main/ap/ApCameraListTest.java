@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
 import com.priberio.common.db.CameraApProvider;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 
+import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.Routes;
 import testsupport.WebPage;
@@ -83,7 +85,8 @@ public class ApCameraListTest {
     @Test
     public void pageSearchesAndARefusedLoginShowsItsCode() throws Exception {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        main.findViewById(R.id.rl_ap_connect).performClick();
+        Finger.tapTab(main, ((TabLayout) main.findViewById(R.id.tabs)).getTabCount() - 1);
+        Finger.tap(main.findViewById(R.id.rl_ap_connect));
         Intent list = shadowOf(app).getNextStartedActivity();
         assertEquals(ApCameraListActivity.class.getName(), list.getComponent().getClassName());
 
@@ -93,7 +96,7 @@ public class ApCameraListTest {
         assertEquals(app.getString(R.string.ap_deviclist_nodevice), ((TextView) screen.findViewById(R.id.tv_empty)).getText().toString());
         ImageView addIcon = screen.findViewById(R.id.iv_add_device);
         assertNotNull(addIcon.getDrawable());
-        addIcon.performClick();
+        Finger.tap(addIcon);
         Intent add = shadowOf(app).getNextStartedActivity();
         assertEquals(PriberioWebActivity.class.getName(), add.getComponent().getClassName());
 

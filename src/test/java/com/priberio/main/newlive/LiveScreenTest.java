@@ -261,7 +261,7 @@ public class LiveScreenTest {
         assertEquals(View.VISIBLE, panorama.getVisibility());
         assertEquals(live.getString(R.string.livePlayer_panorama), tip.getText().toString());
 
-        tip.performClick();
+        tip.performClick(); // the PTZ panel's layout doesn't show it yet: no finger reaches it
         assertEquals(View.VISIBLE, panorama.findViewById(R.id.loading_pb).getVisibility());
         ShadowLooper.idleMainLooper(119, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, panorama.findViewById(R.id.loading_pb).getVisibility());
@@ -273,13 +273,13 @@ public class LiveScreenTest {
     @Test
     public void speedPickerMarksTheChosenSpeed() throws Exception {
         LiveActivity live = open(listed(""));
-        live.findViewById(R.id.iv_speed).performClick();
+        Finger.tap(live.findViewById(R.id.iv_speed));
         ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView speeds = picker.findViewById(R.id.speed_recycler);
         speeds.measure(0, 0);
         speeds.layout(0, 0, 400, 800);
 
-        speeds.getChildAt(1).performClick();
+        Finger.tap(speeds.getChildAt(1));
         speeds.measure(0, 0);
         speeds.layout(0, 0, 400, 800);
         assertEquals("x2.0", ((TextView) speeds.getChildAt(1).findViewById(R.id.speed_tv)).getText().toString());

@@ -226,12 +226,7 @@ public class HomeScreenTest {
             if (f instanceof CameraListFragment) ((CameraListFragment) f).onRefresh();
         }
 
-        Finger.tap(((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).view);
-        View pager = main.findViewById(R.id.viewpager);
-        Cloud.until(() -> { // the pager slides as frames are drawn, and Robolectric draws none
-            pager.computeScroll();
-            return pager.getScrollX() == pager.getWidth();
-        });
+        Finger.tapTab(main, 1);
         RecyclerView rows = main.findViewById(R.id.rv_events);
         Cloud.until(() -> rows.findViewHolderForAdapterPosition(0) != null
                 && rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.siv_thumbnail) != null);
