@@ -34,13 +34,17 @@ public final class Finger {
     /** A finger put on the middle of a view and moved up by that many pixels, a step every 50 ms, then lifted. */
     public static void drag(View view, float up) {
         float[] at = middle(view);
-        View window = view.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        for (int step = 1; step <= 10; step++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(0, step * 50, MotionEvent.ACTION_MOVE, at[0], at[1] - up * step / 10, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 550, MotionEvent.ACTION_UP, at[0], at[1] - up, 0));
+        slide(view.getRootView(), at[0], at[1], 0, -up);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger put down at x, y in the window and moved by dx, dy in ten steps 50 ms apart, then lifted. */
+    private static void slide(View window, float x, float y, float dx, float dy) {
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, step * 50, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 550, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     /** The middle of a view in its window, once scrolled into sight as a user would scroll to it. */
@@ -85,13 +89,7 @@ public final class Finger {
     /** A finger swiped across a pager from right to left: the next page slides in. */
     public static void swipeToNextPage(ViewPager pager) throws InterruptedException {
         float[] at = middle(pager);
-        float from = at[0] + pager.getWidth() * 0.4f;
-        View window = pager.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, at[1], 0));
-        for (int step = 1; step <= 10; step++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(0, step * 50, MotionEvent.ACTION_MOVE, from - pager.getWidth() * 0.08f * step, at[1], 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 550, MotionEvent.ACTION_UP, from - pager.getWidth() * 0.8f, at[1], 0));
+        slide(pager.getRootView(), at[0] + pager.getWidth() * 0.4f, at[1], -pager.getWidth() * 0.8f, 0);
         settle(pager);
     }
 
