@@ -41,7 +41,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     @Override
     public void loginWithPassword(String account, String password, int countryCode) {
         view.showLoading();
-        AscManager.login(account, password, null, resultListener);
+        AscManager.login(account, password, null, countryCode, resultListener);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -134,5 +135,44 @@ public class FingerprintLoginTest {
 
         assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof LoginFragment);
         assertEquals("", general.getString(".cloudtoken", ""));
+    }
+
+    /** The login route with fingerprint login on: the finger's dialog cancelled, "Log in with password". */
+    private NewLoginActivity passwordPageFromFingerprint() throws InterruptedException {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_verify_cancel));
+        Finger.tap(login.findViewById(R.id.tv_fingerprint_login_with_password));
+        Cloud.until(() -> login.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof LoginFragment);
+        return login;
+    }
+
+    /** Account and password typed, login pressed: the main screen opens and the login screen closes. */
+    private void logInToTheMainScreen(NewLoginActivity login) throws InterruptedException {
+        ((EditText) login.findViewById(R.id.et_login_account)).setText("me@mail.example");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret-pw");
+        Finger.tap(login.findViewById(R.id.btn_login));
+        Cloud.until(login::isFinishing);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        while (main != null && !NewMainActivity.class.getName().equals(main.getComponent().getClassName())) {
+            main = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(main != null);
+    }
+
+    /** Fingerprint login on, a password login chosen on its page; the app left and opened again, the same: the second login of the run reaches the main screen too. */
+    @Test
+    public void passwordLoginFromTheFingerprintPageWorksAgainAfterReopening() throws Exception {
+        MockWebServer server = Cloud.start();
+        Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":42}}");
+        FingerprintHelper.instance.enableFingerprint();
+
+        NewLoginActivity first = passwordPageFromFingerprint();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        logInToTheMainScreen(first);
+        assertEquals("me@mail.example", Cloud.signedJson(Cloud.take(server, "/oauth/user/login")).getJSONObject("data").getString("account"));
+
+        logInToTheMainScreen(passwordPageFromFingerprint());
+        server.shutdown();
     }
 }

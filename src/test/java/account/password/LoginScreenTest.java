@@ -12,13 +12,18 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.secure.EncryptPreference;
 import app.state.AscManager;
 import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
 import com.priberio.main.IPCamApplication;
+import com.priberio.main.login.country.CountryActivity;
 import com.priberio.main.vimain.main.NewMainActivity;
 import com.priberio.usercenter.activity.NewLoginActivity;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -30,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Finger;
 import testsupport.Cloud;
@@ -42,6 +49,7 @@ import testsupport.Routes;
 @Config(application = IPCamApplication.class)
 public class LoginScreenTest {
     private MockWebServer server;
+    private ActivityController<NewLoginActivity> screen;
 
     @BeforeClass
     public static void hostHasNoNativeLibraryDir() {
@@ -54,24 +62,34 @@ public class LoginScreenTest {
         server.shutdown();
     }
 
-    /** Opens the login page, accepts the privacy consent, types account and password and presses login. */
-    private NewLoginActivity typeAndLogin(String account, String password, String answer) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Opens the login page and accepts the privacy consent. */
+    private NewLoginActivity open(String answer) throws Exception {
         server = Cloud.start();
         Cloud.answer("/oauth/user/login", answer);
         Routes.restart();
         Cloud.online();
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        screen = Robolectric.buildActivity(NewLoginActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        return screen.get();
+    }
 
+    /** Opens the login page, accepts the privacy consent, types account and password and presses login. */
+    private NewLoginActivity typeAndLogin(String account, String password, String answer) throws Exception {
+        NewLoginActivity login = open(answer);
+        logIn(login, account, password);
+        return login;
+    }
+
+    /** Types account and password and presses login: what the cloud received. */
+    private JSONObject logIn(NewLoginActivity login, String account, String password) throws Exception {
         ((EditText) login.findViewById(R.id.et_login_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         Finger.tap(login.findViewById(R.id.btn_login));
         JSONObject data = Cloud.signedJson(Cloud.take(server, "/oauth/user/login")).getJSONObject("data");
         assertEquals(account, data.getString("account"));
         assertEquals(password, data.getString("password"));
-        return login;
+        return data;
     }
 
     /** Runs the main thread until the login's answer has been shown. */
@@ -109,5 +127,29 @@ public class LoginScreenTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(login.isFinishing());
+    }
+
+    /** By phone: a country chosen from the login page, then a number: the login sends that country's code with it. */
+    @Test
+    public void phoneLoginSendsTheChosenCountrysCode() throws Exception {
+        NewLoginActivity login = open("{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":42}}");
+        Finger.tap(login.findViewById(R.id.tv_country));
+        screen.pause().stop();
+        CountryActivity countries = Robolectric.buildActivity(CountryActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Finger.tap(countries.findViewById(R.id.cb_show_list));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        RecyclerView list = countries.findViewById(R.id.rv_country_list);
+        list.scrollToPosition(8);
+        ShadowLooper.idleMainLooper();
+        Finger.tap(list.findViewHolderForAdapterPosition(8).itemView);
+        Finger.tap(countries.findViewById(R.id.tv_continue));
+        assertTrue(countries.isFinishing());
+        screen.restart().resume();
+
+        assertEquals("United Kingdom", ((TextView) login.findViewById(R.id.tv_country)).getText().toString());
+        JSONObject sent = logIn(login, "7700900123", "secret-pw");
+        assertEquals("mobile", sent.getString("accountType"));
+        assertEquals("44", sent.getString("accountExtra"));
     }
 }

@@ -65,6 +65,7 @@ public class LoginTask {
             if (cancelled) {
                 return;
             }
+            AscManager.setStateLoggedIn();
             if (listener != null) {
                 // Success always reports code 0, whatever the server's code.
                 listener.onLoginResult(0, 1);

@@ -39,6 +39,7 @@ public class LoginWithTokenTask {
                 }
                 CLLog.d("LoginWithTokenTask", String.format("LoginWithTokenTask, ret=[%s], account=[%s], des=[%s]",
                         result.getCode(), result.getUsername(), result.getDescription()));
+                AscManager.setStateLoggedIn();
 
                 if (listener != null) {
                     // Unlike LoginTask, success passes on the server's code; type 2 marks a token
