@@ -333,7 +333,7 @@ public class LoginFragment extends NavigationAwareFragment implements LoginView,
         countryText.setOnClickListener(v -> {
             Map<String, Object> parm = new HashMap<>();
             parm.put(".fromLogin", true);
-            RouterManager.getInstance().navigateTo("/main/CountryActivity");
+            RouterManager.getInstance().navigateWithParams("/main/CountryActivity", parm);
         });
 
         accountInput = view.findViewById(R.id.et_login_account);

@@ -23,7 +23,6 @@ import com.priberio.main.login.country.CountryActivity;
 import com.priberio.main.vimain.main.NewMainActivity;
 import com.priberio.usercenter.activity.NewLoginActivity;
 
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -137,8 +136,6 @@ public class LoginScreenTest {
         screen.pause().stop();
         CountryActivity countries = Robolectric.buildActivity(CountryActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        Finger.tap(countries.findViewById(R.id.cb_show_list));
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         RecyclerView list = countries.findViewById(R.id.rv_country_list);
         list.scrollToPosition(8);
         ShadowLooper.idleMainLooper();
