@@ -108,12 +108,15 @@ public class RegisterAndResetTest {
         Finger.tap(input.findViewById(R.id.btn_next));
     }
 
-    /** On the mailed-code page: the code, then the new password. */
+    /** On the mailed-code page: the code, then the new password on the page titled for registering. */
     private static void mailedCodeThenPassword(FragmentActivity register, String code) throws InterruptedException {
         View mailed = page(register, EmailVerificationFragment.class);
         ((CodeInputView) mailed.findViewById(R.id.civ_email_verification)).setCode(code);
         Finger.tap(mailed.findViewById(R.id.btn_next));
-        typePassword(page(register, InputPasswordFragment.class), "NewPass22");
+        View password = page(register, InputPasswordFragment.class);
+        assertEquals(register.getString(R.string.register_input_password),
+                ((TextView) password.findViewById(R.id.tv_register_input_password_title)).getText().toString());
+        typePassword(password, "NewPass22");
     }
 
     /** Forgot password for a phone number: READ_SMS asked and given, the texted code, a new password. */

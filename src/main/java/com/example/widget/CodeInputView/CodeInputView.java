@@ -15,9 +15,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.widget.R;
+
 /**
  * A row of boxes for a numeric verification code, one digit a box. The digits are typed into one
- * transparent EditText lying under the boxes; the boxes show what it holds.
+ * transparent EditText lying under the boxes; the boxes show what it holds, the one to type into next
+ * (the last once all are filled) selected.
  */
 public class CodeInputView extends FrameLayout {
 
@@ -71,12 +74,14 @@ public class CodeInputView extends FrameLayout {
             box.setTextSize(20);
             box.setClickable(false);
             box.setFocusable(false);
+            box.setBackgroundResource(R.drawable.code_input_box);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f);
             lp.setMargins(margin, 0, margin, 0);
             row.addView(box, lp);
             boxes[i] = box;
         }
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        showCode("");
 
         input.addTextChangedListener(new TextWatcher() {
             @Override
