@@ -80,6 +80,17 @@ public final class Finger {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    /** A finger put on a view at dx, dy from its middle, held there that long, then lifted. */
+    public static void press(View view, float dx, float dy, long millis) {
+        float[] at = middle(view);
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + dx, at[1] + dy, 0));
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + dx, at[1] + dy, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** A tap on the main screen's tab at the index; its pager then slides to the tab's page. */
     public static void tapTab(Activity main, int index) throws InterruptedException {
         tap(((TabLayout) main.findViewById(R.id.tabs)).getTabAt(index).view);

@@ -31,7 +31,8 @@ public class LiveViewModel extends ViewModel {
     private final MutableLiveData<Boolean> loading = new MutableLiveData<>(true);
     private final MutableLiveData<Boolean> ready = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> playing = new MutableLiveData<>(false);
-    private final MutableLiveData<Boolean> paused = new MutableLiveData<>(false);
+    /** The picture shows (the player renders): the bindings and the stats read it as pausedLive. */
+    private final MutableLiveData<Boolean> rendering = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> streaming = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> recording = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> recordTimer = new MutableLiveData<>(false);
@@ -79,6 +80,10 @@ public class LiveViewModel extends ViewModel {
     private final MutableLiveData<Boolean> nightMode = new MutableLiveData<>(false);
 
     // PTZ
+    /** The PTZ panel is open (PtzPanelBindingImpl reads it as nightModeLive; its close icon ends it). */
+    private final MutableLiveData<Boolean> ptzPanel = new MutableLiveData<>(false);
+    /** The screen stands upright: the rocker's colours and the portrait bar read it as busyMutable. */
+    private final MutableLiveData<Boolean> portrait = new MutableLiveData<>(true);
     private final MutableLiveData<Boolean> busy = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> speedEnabled = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> autoScanActive = new MutableLiveData<>(false);
@@ -173,11 +178,11 @@ public class LiveViewModel extends ViewModel {
     }
 
     public MutableLiveData<Boolean> getPausedLive() {
-        return paused;
+        return rendering;
     }
 
     public boolean isPaused() {
-        return Boolean.TRUE.equals(paused.getValue());
+        return Boolean.TRUE.equals(rendering.getValue());
     }
 
     public MutableLiveData<Boolean> getStreaming() {
@@ -362,18 +367,18 @@ public class LiveViewModel extends ViewModel {
     }
 
     public MutableLiveData<Boolean> getNightModeLive() {
-        return nightMode;
+        return ptzPanel;
     }
 
     public void disableNightMode() {
-        nightMode.setValue(false);
+        ptzPanel.setValue(false);
+    }
+
+    public MutableLiveData<Boolean> getBusyMutable() {
+        return portrait;
     }
 
     /** The PTZ panel is busy while the camera turns. */
-    public MutableLiveData<Boolean> getBusyMutable() {
-        return busy;
-    }
-
     public boolean isPtzMoving() {
         return Boolean.TRUE.equals(busy.getValue());
     }

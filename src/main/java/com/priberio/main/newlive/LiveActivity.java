@@ -28,6 +28,7 @@ import com.priberio.main.newlive.data.EventItem;
 import com.priberio.main.newlive.widget.GesturePlayerView;
 import com.priberio.main.widget.RockerView;
 import com.renvovex.MediaPlayer.NKRMediaPlayer;
+import com.v2.nhe.CLXCameraCapability;
 import com.v2.nhe.common.utils.NHEDirectoryUtils;
 import com.v2.nhe.common.utils.ThreadManager;
 import com.v2.nhe.model.SectionInfo;
@@ -139,7 +140,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
         playerController.start();
         FullRelayProxy.getInstance().addFullRelayCallback(this);
 
-        binding.ptzArea.rockerView.setOnDirectionListener(new RockerView.OnDirectionListener() {
+        RockerView.OnDirectionListener rocker = new RockerView.OnDirectionListener() {
             @Override
             public void onDirectionClick(int direction) {
                 ptzPanClick(direction);
@@ -154,7 +155,15 @@ public class LiveActivity extends LiveAbstractPlayerActivity
             public void onDirectionRelease() {
                 ptzPanStopContinuous();
             }
-        });
+        };
+        binding.ptzArea.rockerView.setOnDirectionListener(rocker);
+        binding.landscapeActions.rockerView.setOnDirectionListener(rocker);
+        if (new CLXCameraCapability(device).isSupportPtz()) {
+            // "Pan and tilt" opens the PTZ panel; the panel's close icon shuts it
+            View ptzEntry = findViewById(R.id.ptz_ll);
+            ptzEntry.setVisibility(View.VISIBLE);
+            ptzEntry.setOnClickListener(v -> livemodel.getNightModeLive().setValue(true));
+        }
         binding.topLayout.backIv.setOnClickListener(v -> finish());
         if (device.isSupportPtzPano()) {
             // the panorama of a PTZ camera, from the angles the camera reports
@@ -485,6 +494,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
                 }
                 livemodel.getConnected().setValue(true);
                 livemodel.getPlaying().setValue(true);
+                livemodel.getPausedLive().setValue(true);
                 livemodel.getLoading().setValue(false);
             } else if (oldState == 7) {
                 livemodel.getLoading().setValue(true);

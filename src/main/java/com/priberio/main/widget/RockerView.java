@@ -83,6 +83,13 @@ public class RockerView extends View {
         invalidate();
     }
 
+    /** Unless its layout sizes it, the rocker is 160 dp high and as wide. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = Math.round(160 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
     private float radius() {
         return Math.min(getWidth(), getHeight()) / 2f;
     }
@@ -104,6 +111,8 @@ public class RockerView extends View {
         float dy = event.getY() - getHeight() / 2f;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // the knob is dragged, not the screen the rocker sits in
+                getParent().requestDisallowInterceptTouchEvent(true);
             case MotionEvent.ACTION_MOVE:
                 float max = radius() * 2f / 3f;
                 float distance = (float) Math.hypot(dx, dy);

@@ -16,15 +16,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.secure.EncryptPreference;
 import app.util.LiveNavigator;
 
 import com.dramevex.easelifeEn.R;
 
 import com.bradevio.clhttpclient.CloudManager;
+import com.bradevio.clsdk.CLXPTZType;
 import com.facebook.soloader.SoLoader;
 import com.priberio.devicecomponents.CameraDevice;
 import com.priberio.main.IPCamApplication;
 import com.priberio.main.data.SDCardSectionInfo;
+import com.priberio.main.vimain.main.NewMainActivity;
+import com.priberio.main.widget.RockerView;
 import com.ts.fullrelayjni.TimelineDef;
 import com.v2.nhe.player.PLAYER_TYPE;
 import app.device.preview.TimelineDataManager;
@@ -44,22 +48,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Cloud;
 import testsupport.Finger;
+import testsupport.Routes;
 
 /**
  * Jobs 15, 16 and 17, the live screen: a camera of the device list opens it through LiveNavigator,
- * and its timeline loads the recorded sections from the cloud, or from the camera's SD card.
+ * and its timeline loads the recorded sections from the cloud, or from the camera's SD card; a PTZ
+ * camera's screen opens its pan-and-tilt panel, whose rocker turns the camera.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IPCamApplication.class)
+@Config(application = IPCamApplication.class, shadows = LiveScreenTest.Camera.class)
 public class LiveScreenTest {
     private MockWebServer server;
     private org.robolectric.android.controller.ActivityController<LiveActivity> shown;
+
+    /** The camera's command session (no camera is reachable here): it takes each PTZ command, and what it got is kept. */
+    @Implements(className = "com.bradevio.clsdk.session.VIoTEntrySession")
+    public static class Camera {
+        static final java.util.List<String> ptz = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected int setPtzPosition(String deviceId, CLXPTZType type, int direction, int[] position) {
+            ptz.add(deviceId + " " + type + " " + direction);
+            return 0;
+        }
+    }
 
     @BeforeClass
     public static void hostHasNoNativeLibraryDir() {
@@ -68,6 +88,7 @@ public class LiveScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        Camera.ptz.clear();
         server = Cloud.start();
         VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
         CloudManager.getInstance().clearRegionCache(); // the regions an earlier test's cloud gave
@@ -116,6 +137,22 @@ public class LiveScreenTest {
         return shown.get();
     }
 
+    /** From the app's main screen: the cloud lists the camera, and its card is tapped by finger. */
+    private LiveActivity openFromCard(String extra) throws Exception {
+        Routes.restart();
+        EncryptPreference.getInstance(RuntimeEnvironment.getApplication(), "GeneralInfo").putBoolean("SHOW_PRIVACY_POLICY", true).save();
+        Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":0,\"devicelist\":[{\"productkey\":\"" + Cloud.PRODUCT_KEY
+                + "\",\"deviceid\":\"cam-1\",\"devicename\":\"Garden\",\"did\":\"12\",\"onlineStatus\":\"available\",\"status\":\"1\"" + extra + "}]}");
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        Cloud.until(() -> list.getAdapter().getItemCount() == 2 && list.getChildAt(0) != null);
+        Finger.tap(list.getChildAt(0).findViewById(R.id.camera_item_tv_camera_name));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
+        shown = Robolectric.buildActivity(LiveActivity.class, next).setup();
+        return shown.get();
+    }
+
     /** Items in the timeline's lane of recorded sections (after its head). */
     private static int sectionsShown(LiveActivity live) {
         for (int i = 0; i < 200; i++) {
@@ -158,6 +195,7 @@ public class LiveScreenTest {
         assertEquals("cam-1", live.getSrcId());
         assertEquals(View.VISIBLE, live.binding.playerView.getVisibility());
         assertEquals(View.VISIBLE, live.binding.topLayout.backIv.getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.ptz_ll).getVisibility()); // no pan and tilt on this camera
         java.util.Map<String, RecordedRequest> asked = asked();
         assertTrue(asked.get("/timeline/event/desc").getBody().readUtf8().contains("\"cloudDid\":34"));
 
@@ -255,18 +293,46 @@ public class LiveScreenTest {
     @Test
     public void panoramaWithoutFramesFailsAfterTwoMinutes() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        LiveActivity live = open(listed(",\"supportValues\":{\"ptzPano\":\"1\"},\"settingValues\":{\"deviceAngle\":\"0:360:30:0:0:1\"}"));
+        LiveActivity live = open(listed(",\"supportValues\":{\"ptz\":\"1\",\"ptzPano\":\"1\"},\"settingValues\":{\"deviceAngle\":\"0:360:30:0:0:1\"}"));
         View panorama = live.binding.ptzArea.coverView;
         TextView tip = panorama.findViewById(R.id.tip1_tv);
         assertEquals(View.VISIBLE, panorama.getVisibility());
         assertEquals(live.getString(R.string.livePlayer_panorama), tip.getText().toString());
 
-        tip.performClick(); // the PTZ panel's layout doesn't show it yet: no finger reaches it
+        Finger.tap(live.findViewById(R.id.ptz_ll));
+        Finger.tap(tip);
         assertEquals(View.VISIBLE, panorama.findViewById(R.id.loading_pb).getVisibility());
         ShadowLooper.idleMainLooper(119, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, panorama.findViewById(R.id.loading_pb).getVisibility());
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(live.getString(R.string.live_ptz_pano_create_failure), tip.getText().toString());
+    }
+
+    /** Job 15, pan and tilt: a PTZ camera's card opens its live screen, whose panel opens by finger; its rocker turns the camera. */
+    @Test
+    public void ptzPanelRockerTurnsTheCamera() throws Exception {
+        LiveActivity live = openFromCard(",\"supportValues\":{\"ptz\":\"1\",\"ptzPano\":\"1\"},\"settingValues\":{\"deviceAngle\":\"0:360:30:0:0:1\"}");
+        View panel = live.binding.ptzArea.getRoot();
+        assertEquals(View.GONE, panel.getVisibility());
+        Finger.tap(live.findViewById(R.id.ptz_ll));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        RockerView rocker = live.binding.ptzArea.rockerView;
+        assertFalse(rocker.isEnabled());
+        live.onPlayStateChanged(8, 9); // the player renders the camera's picture
+        ShadowLooper.idleMainLooper();
+        assertTrue(rocker.isEnabled());
+        float reach = rocker.getHeight() / 3f;
+        Finger.drag(rocker, reach); // flicked up: one step
+        Cloud.until(() -> Camera.ptz.size() == 1);
+        assertEquals("cam-1 CLXPTZTypeDoOnce " + RockerView.DIRECTION_UP, Camera.ptz.get(0));
+        Finger.press(rocker, reach, 0, 1000); // held right: turns until let go
+        Cloud.until(() -> Camera.ptz.size() == 3);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("cam-1 CLXPTZTypeDoContinuos " + RockerView.DIRECTION_RIGHT,
+                "cam-1 CLXPTZTypeStopContinuos -1")), new java.util.HashSet<>(Camera.ptz.subList(1, 3)));
+
+        Finger.tap(((ViewGroup) ((ViewGroup) panel).getChildAt(0)).getChildAt(0)); // the panel's close icon
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     /** The playback speed picker hands the chosen speed on and marks it. */
