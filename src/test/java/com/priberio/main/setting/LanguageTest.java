@@ -4,22 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.state.AscManager;
+
 import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
+import com.google.android.material.tabs.TabLayout;
 import com.priberio.main.IPCamApplication;
+import com.priberio.main.SplashActivity;
 import com.priberio.main.vimain.ContentActivity;
 import com.priberio.main.vimain.main.NewMainActivity;
+import com.priberio.usercenter.activity.NewLoginActivity;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.Locale;
 
 import locale.SpUtil;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -29,16 +42,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.Cloud;
 import testsupport.Finger;
+import testsupport.Routes;
 
 /**
- * Job 12, app preferences: the language chosen on MultilingualActivity is kept, and the main
- * screen and the screens opened after it come up in that language.
+ * Job 12, app preferences: from the launcher, the language chosen in Me → settings → Language is
+ * kept, and the main screen and the screens opened after it come up in that language.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class)
 public class LanguageTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MockWebServer server;
 
     @BeforeClass
     public static void hostHasNoNativeLibraryDir() {
@@ -46,29 +64,70 @@ public class LanguageTest {
     }
 
     @After
-    public void backToTheHostLocale() {
+    public void backToTheHostLocale() throws Exception {
         Locale.setDefault(Locale.US);
+        AscManager.logout();
+        server.shutdown();
+    }
+
+    /** Me → settings → Language on the main screen: the list of languages, its rows by name. */
+    private MultilingualActivity openLanguages(NewMainActivity main) throws Exception {
+        Finger.tapTab(main, ((TabLayout) main.findViewById(R.id.tabs)).getTabCount() - 1);
+        Finger.tap(main.findViewById(R.id.iv_setting));
+        ContentActivity settings = Robolectric.buildActivity(ContentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Finger.tap(settings.findViewById(R.id.tv_multilingual));
+        return Robolectric.buildActivity(MultilingualActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the language's row and Save: the main screen it reopens. */
+    private NewMainActivity pick(MultilingualActivity screen, int row, String name) {
+        View item = ((RecyclerView) screen.findViewById(R.id.multi_language_rv)).findViewHolderForAdapterPosition(row).itemView;
+        assertEquals(name, ((TextView) item.findViewById(R.id.tv_language_name)).getText().toString());
+        Finger.tap(item);
+        Finger.tap(screen.findViewById(R.id.save_tv));
+        Intent main = shadowOf(screen).getNextStartedActivity();
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(screen.isFinishing());
+        return Robolectric.buildActivity(NewMainActivity.class, main).setup().get();
+    }
+
+    private static String tab(Activity main, int index) {
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        return ((TextView) tabs.getTabAt(index).getCustomView().findViewById(R.id.tv_tab)).getText().toString();
     }
 
     @Test
-    public void chosenLanguageIsKeptAndTheScreensReopenInIt() {
-        Application app = RuntimeEnvironment.getApplication();
-        MultilingualActivity screen = Robolectric.buildActivity(MultilingualActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.multi_language_rv);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("简体中文", ((TextView) row.findViewById(R.id.tv_language_name)).getText().toString());
+    public void chosenLanguageIsKeptAndTheScreensReopenInIt() throws Exception {
+        server = Cloud.start();
+        Routes.restart();
+        Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":42}}");
+        Cloud.online();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = task.topActivity = launch.getComponent();
+        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        ((EditText) login.findViewById(R.id.et_login_account)).setText("me@mail.example");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret-pw");
+        Finger.tap(login.findViewById(R.id.btn_login));
+        Cloud.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("Devices", tab(main, 0));
 
-        Finger.tap(row);
-        Finger.tap(screen.findViewById(R.id.save_tv));
-
+        main = pick(openLanguages(main), 1, "简体中文");
         assertEquals(1, SpUtil.getInstance(app).getLanguageSelect());
-        Intent main = shadowOf(screen).getNextStartedActivity();
-        assertEquals(NewMainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertTrue(screen.isFinishing());
         assertEquals(Locale.CHINA, app.getResources().getConfiguration().getLocales().get(0));
-        Intent about = new Intent(app, ContentActivity.class).putExtra(".fragmentType", 3);
-        ContentActivity next = Robolectric.buildActivity(ContentActivity.class, about).setup().get();
-        assertEquals(Locale.CHINA, next.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("设备", tab(main, 0));
+        assertEquals("我的", tab(main, 3));
+        MultilingualActivity languages = openLanguages(main);
+        assertEquals("保存", ((TextView) languages.findViewById(R.id.save_tv)).getText().toString());
+
+        main = pick(languages, 0, "English");
+        assertEquals("Devices", tab(main, 0));
+        assertEquals("Me", tab(main, 3));
     }
 }
