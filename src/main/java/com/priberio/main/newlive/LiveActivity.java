@@ -2,32 +2,43 @@ package com.priberio.main.newlive;
 
 import android.Manifest;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bradevio.cldevicedata.VIoTGeneralRequestParams;
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clhttpclient.api.model.EsdRequestResult;
 import com.bradevio.clhttpclient.api.model.EventsEachDay;
+import com.bradevio.clhttpclient.api.model.SettingAttributeModel;
 import com.bradevio.clhttpclient.api.model.cloud.TimelineDescResult;
 import com.bradevio.clsdk.FullRelayProxy;
+import com.bradevio.settings.bean.CruisePoint;
+import com.bradevio.settings.bean.Point;
+import com.bradevio.settings.bean.Points;
 import com.dramevex.easelifeEn.R;
 import com.priberio.devicecomponents.CameraDevice;
 import com.priberio.main.newlive.data.EventItem;
 import com.priberio.main.newlive.widget.GesturePlayerView;
 import com.priberio.main.widget.RockerView;
 import com.renvovex.MediaPlayer.NKRMediaPlayer;
+import com.v2.nhe.common.info.VIoTUserInfoCenter;
+import com.v2.nhe.common.utils.GsonUtils;
 import com.v2.nhe.common.utils.NHEDirectoryUtils;
 import com.v2.nhe.common.utils.ThreadManager;
 import com.v2.nhe.model.SectionInfo;
@@ -41,8 +52,11 @@ import com.v2.nhe.player.CLXPlayerParam;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -50,6 +64,7 @@ import java.util.Locale;
 import ap.util.BitrateAdapter;
 import ap.util.DisplayUtils;
 import ap.util.PlaybackSpeedAdapter;
+import ap.util.PositionThumbAdapter;
 import app.util.ScorePopupManager;
 import app.binding.AutoRotateCallback;
 import app.binding.LiveAbstractPlayerActivity;
@@ -57,7 +72,9 @@ import app.binding.LiveViewModel;
 import app.binding.PlaybackCallback;
 import app.brivetro.CloudEventApi;
 import app.brivetro.SectionRequester;
+import app.live.guide.CustomDialog;
 import app.permission.PermissionManager;
+import app.services.Services;
 import app.snapshot.SnapshotManager;
 import app.databinding.LivePlayBinding;
 import app.databinding.SpeedViewBinding;
@@ -105,6 +122,13 @@ public class LiveActivity extends LiveAbstractPlayerActivity
     /** Loads the recorded sections and events of the timeline, from the cloud or the SD card. */
     private TimelineWorker timelineWorker;
     private PanoramicPresenter panoramicPresenter;
+    /** The most positions a camera keeps, two rows of the panel's list. */
+    private static final int MAX_POSITIONS = 6;
+    private static final int POSITION_COLUMNS = 3;
+    /** The camera's saved positions (its cruise points) in the PTZ panel. */
+    private PositionThumbAdapter positionAdapter;
+    /** The cruise point setting as the camera last gave or took it; null until read. */
+    private CruisePoint cruisePoint;
     private double playbackSpeed = 1.0;
     private final Handler statsHandler = new Handler(Looper.getMainLooper());
     /** A minute of live without leaving counts towards the rating prompt. */
@@ -156,12 +180,15 @@ public class LiveActivity extends LiveAbstractPlayerActivity
             }
         });
         binding.topLayout.backIv.setOnClickListener(v -> finish());
+        setUpPositions();
         if (device.isSupportPtzPano()) {
             // the panorama of a PTZ camera, from the angles the camera reports
             panoramicPresenter = new PanoramicPresenter(this, binding.ptzArea.coverView, device.getSrcId(),
                     device.getDeviceAngle(), new PlaybackCallback() {
                 @Override
                 public void onDismiss() {
+                    // a panorama is made from the live stream: a recording played back gives way to live
+                    livemodel.getCruiseIndex().setValue(0);
                 }
 
                 @Override
@@ -176,6 +203,8 @@ public class LiveActivity extends LiveAbstractPlayerActivity
 
                 @Override
                 public void onStop() {
+                    // the favourite keeps the position the camera is turned to
+                    askPositionName();
                 }
             });
             panoramicPresenter.restore();
@@ -195,6 +224,122 @@ public class LiveActivity extends LiveAbstractPlayerActivity
             statsHandler.postDelayed(playPicked, 500);
         });
         loadTimelineRange(device);
+    }
+
+    /**
+     * The PTZ panel's saved positions, read from the camera each time the panel opens: a tap turns
+     * the camera there; the preset text saves the current one, or ends the edit mode a long press
+     * on a position starts, where each position's delete icon removes it.
+     */
+    private void setUpPositions() {
+        positionAdapter = new PositionThumbAdapter(getSrcId(), new ArrayList<>(),
+                getResources().getDisplayMetrics().widthPixels / POSITION_COLUMNS, this);
+        positionAdapter.setOnItemClickListener((adapter, view, position) -> {
+            Point point = positionAdapter.getItem(position);
+            setPtzPosition(point.getPan(), point.getTilt());
+        });
+        positionAdapter.setOnItemLongClickListener((adapter, view, position) -> {
+            setEditingPositions(true);
+            return true;
+        });
+        positionAdapter.addChildClickViewIds(R.id.iv_delete_position);
+        positionAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            List<Point> points = new ArrayList<>(positionAdapter.getData());
+            points.remove(position);
+            saveCruisePoints(points, () -> ToastUtils.show(this, getString(R.string.refactor_ptz_delete_quick_location_success)));
+        });
+        binding.ptzArea.positionList.setLayoutManager(new GridLayoutManager(this, POSITION_COLUMNS));
+        binding.ptzArea.positionList.setAdapter(positionAdapter);
+        binding.ptzArea.actionText.setOnClickListener(v -> {
+            if (positionAdapter.getShowOverlay()) {
+                setEditingPositions(false);
+            } else {
+                askPositionName();
+            }
+        });
+        setEditingPositions(false);
+        livemodel.getNightModeLive().observe(this, open -> {
+            if (Boolean.TRUE.equals(open)) {
+                int id = SettingAttributeModel.AttributeId_CruisePoint.getId();
+                Services.getSettingsService().queryAttributes(getSrcId(), VIoTUserInfoCenter.getInstance().getToken(),
+                        new ArrayList<>(Collections.singletonList(id)), values -> runOnUiThread(() -> {
+                            cruisePoint = GsonUtils.fromJson(values.get(id), CruisePoint.class);
+                            Points points = cruisePoint == null ? null : cruisePoint.getPoints();
+                            positionAdapter.setList(points == null ? null : points.getPoint());
+                        }));
+            }
+        });
+    }
+
+    /** Edit mode: the positions show their delete icons, the preset text its delete art and "Done". */
+    private void setEditingPositions(boolean editing) {
+        positionAdapter.setShowOverlay(editing);
+        livemodel.getSpeedEnabled().setValue(editing);
+        livemodel.getPresetLabel().setValue(getString(editing ? R.string.common_done : R.string.livePlayer_preset));
+    }
+
+    /** Asks for the name to save the current position under, unless the camera keeps no more. */
+    private void askPositionName() {
+        if (positionAdapter.getData().size() >= MAX_POSITIONS) {
+            ToastUtils.show(this, getString(R.string.ptz_exceed_add_max_location_num_tip));
+            return;
+        }
+        EditText name = new EditText(this);
+        name.setHint(R.string.refactor_ptz_dialog_input_name_hint);
+        new CustomDialog.Builder(this).setTitle2(getString(R.string.live_ptz_save_tip)).setContentView(name)
+                .setSoftInputEnabled(true).setNegativeButton(R.string.common_cancel, null)
+                .setPositiveButton(R.string.live_save, (dialog, which) -> savePosition()).create().show();
+    }
+
+    /**
+     * The camera's current pan and tilt join its cruise points under the next id; the
+     * picture shown becomes the position's thumbnail.
+     */
+    private void savePosition() {
+        List<Point> points = new ArrayList<>(positionAdapter.getData());
+        Point point = new Point();
+        point.setId(1);
+        for (Point saved : points) {
+            point.setId(Math.max(point.getId(), saved.getId() + 1));
+        }
+        points.add(point);
+        ThreadManager.getInstance().execute(() -> {
+            int[] at = getDeviceSession().getCmdSession().getPtzPosition(getSrcId());
+            point.setPan(at[0]);
+            point.setTilt(at[1]);
+            Bitmap picture = playerController.snapshot(false);
+            runOnUiThread(() -> saveCruisePoints(points, () -> {
+                if (picture != null) {
+                    try (FileOutputStream out = new FileOutputStream(DisplayUtils.INSTANCE.ptzFilePath(getSrcId(), point.getId()))) {
+                        picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }));
+        });
+    }
+
+    /** The camera's cruise points set to these; once it takes them, the list shows them and then saved runs. */
+    private void saveCruisePoints(List<Point> points, Runnable saved) {
+        CruisePoint setting = new CruisePoint();
+        setting.setPst(cruisePoint == null ? null : cruisePoint.getPst());
+        setting.setPoints(new Points());
+        setting.getPoints().setPoint(points);
+        Services.getSettingsService().saveSetting(getSrcId(), VIoTUserInfoCenter.getInstance().getToken(),
+                "profile/general/cruisePoint", setting, new CLCallback<EsdRequestResult>() {
+                    @Override
+                    public void onResponse(EsdRequestResult result) {
+                        if (result != null && result.getFailflag() == 0) {
+                            runOnUiThread(() -> {
+                                cruisePoint = setting;
+                                positionAdapter.setList(new ArrayList<>(points));
+                                DisplayUtils.INSTANCE.deleteStaleFiles(getSrcId(), points);
+                                saved.run();
+                            });
+                        }
+                    }
+                });
     }
 
     /** The picture shown, saved to the gallery (SnapshotManager). */

@@ -8,14 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.secure.EncryptPreference;
 import app.util.LiveNavigator;
 
 import com.dramevex.easelifeEn.R;
@@ -25,6 +28,7 @@ import com.facebook.soloader.SoLoader;
 import com.priberio.devicecomponents.CameraDevice;
 import com.priberio.main.IPCamApplication;
 import com.priberio.main.data.SDCardSectionInfo;
+import com.priberio.main.vimain.main.NewMainActivity;
 import com.ts.fullrelayjni.TimelineDef;
 import com.v2.nhe.player.PLAYER_TYPE;
 import app.device.preview.TimelineDataManager;
@@ -44,12 +48,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Cloud;
 import testsupport.Finger;
+import testsupport.Routes;
 
 /**
  * Jobs 15, 16 and 17, the live screen: a camera of the device list opens it through LiveNavigator,
@@ -114,6 +120,83 @@ public class LiveScreenTest {
         assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
         shown = Robolectric.buildActivity(LiveActivity.class, next).setup();
         return shown.get();
+    }
+
+    /** The device tab listing the camera with these extra fields; its card, tapped by finger, opens the live screen. */
+    private LiveActivity tapCard(String extra) throws Exception {
+        Routes.restart();
+        EncryptPreference.getInstance(RuntimeEnvironment.getApplication(), "GeneralInfo").putBoolean("SHOW_PRIVACY_POLICY", true).save();
+        Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":0,\"devicelist\":[{\"productkey\":\"" + Cloud.PRODUCT_KEY
+                + "\",\"deviceid\":\"cam-1\",\"devicename\":\"Garden\",\"did\":\"12\",\"status\":\"1\",\"onlineStatus\":\"available\"" + extra + "}]}");
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        RecyclerView cards = main.findViewById(R.id.recyclerView);
+        Cloud.until(() -> cards.getChildCount() > 1);
+        Thread.sleep(1000); // one tap, not the double tap LiveNavigator ignores
+        Finger.tap(cards.getChildAt(0).findViewById(R.id.camera_item_tv_camera_name));
+        shown = Robolectric.buildActivity(LiveActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        return shown.get();
+    }
+
+    /** The cruise points the cloud was asked to save next (the setting's XML without white space). */
+    private String savedPoints() throws Exception {
+        JSONObject asked = Cloud.desForm(Cloud.take(server, "/lecam/service/profile/saveSettingByPaths").getBody().readUtf8());
+        assertEquals("profile/general/cruisePoint", asked.getJSONArray("paths").getJSONObject(0).getString("path"));
+        return asked.getJSONArray("paths").getJSONObject(0).getString("element").replaceAll("\\s", "");
+    }
+
+    /** The camera's logged PTZ commands of this kind (the camera's session sends each through its relay). */
+    private static boolean cameraGot(String command, String value) {
+        return ShadowLog.getLogsForTag("NHEQuicWrapper DeviceProtocolImpl").stream()
+                .anyMatch(l -> l.msg.startsWith(command + ", data") && l.msg.contains(value));
+    }
+
+    /**
+     * Job 15, pan and tilt: the PTZ panel lists the camera's saved positions (its cruise points); a
+     * tap turns the camera to one, the preset text saves the current one under a name, edit mode
+     * deletes one; the panorama's favourite saves one too.
+     */
+    @Test
+    public void ptzPanelTurnsToSavesAndDeletesPositions() throws Exception {
+        Cloud.answer("/lecam/service/profile/app/getCurrentSetting", "{\"failflag\":0,\"content\":\"<profile><general><cruisePoint>"
+                + "<pst>30</pst><points><point><id>1</id><pan>120000</pan><tilt>-40000</tilt></point></points></cruisePoint></general></profile>\"}");
+        Cloud.answer("/lecam/service/profile/saveSettingByPaths", "{\"failflag\":0}");
+        LiveActivity live = tapCard(",\"supportPtz\":\"1\",\"supportValues\":{\"ptzPano\":\"1\"},\"settingValues\":{\"deviceAngle\":\"0:360:30:0:0:1\"}");
+        live.livemodel.getNightModeLive().setValue(true); // the panel's entry sets it
+        live.livemodel.getPausedLive().setValue(true); // the value that enables the panel's controls while live plays
+        RecyclerView positions = live.binding.ptzArea.positionList;
+        Cloud.until(() -> positions.getChildCount() == 1);
+
+        Finger.tap(positions.getChildAt(0));
+        Cloud.until(() -> cameraGot("ptzPreset", "120000"));
+
+        TextView preset = live.binding.ptzArea.actionText;
+        assertEquals(live.getString(R.string.livePlayer_preset), preset.getText().toString());
+        Finger.tap(preset);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(live.getString(R.string.live_ptz_save_tip), ((TextView) ask.findViewById(R.id.title)).getText().toString());
+        EditText name = (EditText) ((ViewGroup) ask.findViewById(R.id.content)).getChildAt(0);
+        assertEquals(live.getString(R.string.refactor_ptz_dialog_input_name_hint), name.getHint().toString());
+        Finger.tap(name);
+        name.setText("Gate");
+        Finger.tap(ask.findViewById(R.id.positiveButton));
+        String saved = savedPoints();
+        assertTrue(saved, saved.contains("<id>1</id><pan>120000</pan>") && saved.contains("<id>2</id><pan>0</pan><tilt>0</tilt>"));
+        Cloud.until(() -> positions.getChildCount() == 2);
+
+        // edit mode: a long press; the new position's delete icon removes it
+        Finger.longPressAndMove(positions.getChildAt(1), 0);
+        assertEquals(live.getString(R.string.common_done), preset.getText().toString());
+        Finger.tap(positions.getChildAt(1).findViewById(R.id.iv_delete_position));
+        saved = savedPoints();
+        assertTrue(saved, saved.contains("<id>1</id>") && !saved.contains("<id>2</id>"));
+        Cloud.until(() -> positions.getChildCount() == 1);
+        assertEquals(live.getString(R.string.refactor_ptz_delete_quick_location_success), ShadowToast.getTextOfLatestToast());
+        Finger.tap(preset);
+        assertEquals(live.getString(R.string.livePlayer_preset), preset.getText().toString());
+
+        Finger.tap(live.binding.ptzArea.coverView.findViewById(R.id.iv_favorite));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        assertTrue(savedPoints().contains("<id>2</id>"));
     }
 
     /** Items in the timeline's lane of recorded sections (after its head). */
@@ -251,19 +334,33 @@ public class LiveScreenTest {
         assertFalse(asked().containsKey("/timeline/event/desc"));
     }
 
-    /** PanoramicPresenter on a PTZ camera: a panorama whose frames don't come within two minutes fails. */
+    /**
+     * PanoramicPresenter on a PTZ camera: a panorama started while a recording plays brings live
+     * back (the camera sends its frames on the live stream); frames that don't come within two
+     * minutes fail it.
+     */
     @Test
     public void panoramaWithoutFramesFailsAfterTwoMinutes() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        long now = System.currentTimeMillis();
+        Cloud.answer("/timeline/section/list", "{\"code\":200,\"data\":{\"next\":false,\"sections\":["
+                + "{\"sectionId\":1,\"startTime\":" + (now - 900_000) + ",\"endTime\":" + (now - 300_000) + "}]}}");
         LiveActivity live = open(listed(",\"supportValues\":{\"ptzPano\":\"1\"},\"settingValues\":{\"deviceAngle\":\"0:360:30:0:0:1\"}"));
+        assertEquals(1, sectionsShown(live));
+        Finger.drag(((ViewGroup) live.binding.timelineView.getChildAt(0)).getChildAt(1), 2000);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(PLAYER_TYPE.PLAYER_HTTP, live.getPlayerController().getPlayerType());
+        live.livemodel.getNightModeLive().setValue(true); // the PTZ panel opened
         View panorama = live.binding.ptzArea.coverView;
         TextView tip = panorama.findViewById(R.id.tip1_tv);
         assertEquals(View.VISIBLE, panorama.getVisibility());
         assertEquals(live.getString(R.string.livePlayer_panorama), tip.getText().toString());
 
-        tip.performClick(); // the PTZ panel's layout doesn't show it yet: no finger reaches it
+        Finger.tap(tip);
         assertEquals(View.VISIBLE, panorama.findViewById(R.id.loading_pb).getVisibility());
-        ShadowLooper.idleMainLooper(119, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(PLAYER_TYPE.PLAYER_HTTP == live.getPlayerController().getPlayerType());
+        ShadowLooper.idleMainLooper(117, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, panorama.findViewById(R.id.loading_pb).getVisibility());
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(live.getString(R.string.live_ptz_pano_create_failure), tip.getText().toString());
