@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -76,7 +79,7 @@ public class LiveScreenTest {
 
         @Implementation
         protected int setPtzPosition(String deviceId, CLXPTZType type, int direction, int[] position) {
-            ptz.add(deviceId + " " + type + " " + direction);
+            ptz.add(deviceId + " " + type + " " + direction + (position == null ? "" : " " + java.util.Arrays.toString(position)));
             return 0;
         }
     }
@@ -151,6 +154,63 @@ public class LiveScreenTest {
         assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
         shown = Robolectric.buildActivity(LiveActivity.class, next).setup();
         return shown.get();
+    }
+
+
+    /** The cruise points the cloud was asked to save next (the setting's XML without white space). */
+    private String savedPoints() throws Exception {
+        JSONObject asked = Cloud.desForm(Cloud.take(server, "/lecam/service/profile/saveSettingByPaths").getBody().readUtf8());
+        assertEquals("profile/general/cruisePoint", asked.getJSONArray("paths").getJSONObject(0).getString("path"));
+        return asked.getJSONArray("paths").getJSONObject(0).getString("element").replaceAll("\\s", "");
+    }
+
+    /**
+     * Job 15, pan and tilt: the PTZ panel lists the camera's saved positions (its cruise points); a
+     * tap turns the camera to one, the preset text saves the current one under a name, edit mode
+     * deletes one; the panorama's favourite saves one too.
+     */
+    @Test
+    public void ptzPanelTurnsToSavesAndDeletesPositions() throws Exception {
+        Cloud.answer("/lecam/service/profile/app/getCurrentSetting", "{\"failflag\":0,\"content\":\"<profile><general><cruisePoint>"
+                + "<pst>30</pst><points><point><id>1</id><pan>120000</pan><tilt>-40000</tilt></point></points></cruisePoint></general></profile>\"}");
+        Cloud.answer("/lecam/service/profile/saveSettingByPaths", "{\"failflag\":0}");
+        LiveActivity live = openFromCard(",\"supportValues\":{\"ptz\":\"1\",\"ptzPano\":\"1\"},\"settingValues\":{\"deviceAngle\":\"0:360:30:0:0:1\"}");
+        Finger.tap(live.findViewById(R.id.ptz_ll));
+        live.onPlayStateChanged(8, 9); // the player renders the camera's picture
+        RecyclerView positions = live.binding.ptzArea.positionList;
+        Cloud.until(() -> positions.getChildCount() == 1);
+
+        Finger.tap(positions.getChildAt(0));
+        Cloud.until(() -> Camera.ptz.stream().anyMatch(c -> c.endsWith(" CLXPTZTypeSetPosition -1 [120000, -40000]")));
+
+        TextView preset = live.binding.ptzArea.actionText;
+        assertEquals(live.getString(R.string.livePlayer_preset), preset.getText().toString());
+        Finger.tap(preset);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(live.getString(R.string.live_ptz_save_tip), ((TextView) ask.findViewById(R.id.title)).getText().toString());
+        EditText name = (EditText) ((ViewGroup) ask.findViewById(R.id.content)).getChildAt(0);
+        assertEquals(live.getString(R.string.refactor_ptz_dialog_input_name_hint), name.getHint().toString());
+        Finger.tap(name);
+        name.setText("Gate");
+        Finger.tap(ask.findViewById(R.id.positiveButton));
+        String saved = savedPoints();
+        assertTrue(saved, saved.contains("<id>1</id><pan>120000</pan>") && saved.contains("<id>2</id><pan>0</pan><tilt>0</tilt>"));
+        Cloud.until(() -> positions.getChildCount() == 2);
+
+        // edit mode: a long press; the new position's delete icon removes it
+        Finger.longPressAndMove(positions.getChildAt(1), 0);
+        assertEquals(live.getString(R.string.common_done), preset.getText().toString());
+        Finger.tap(positions.getChildAt(1).findViewById(R.id.iv_delete_position));
+        saved = savedPoints();
+        assertTrue(saved, saved.contains("<id>1</id>") && !saved.contains("<id>2</id>"));
+        Cloud.until(() -> positions.getChildCount() == 1);
+        assertEquals(live.getString(R.string.refactor_ptz_delete_quick_location_success), ShadowToast.getTextOfLatestToast());
+        Finger.tap(preset);
+        assertEquals(live.getString(R.string.livePlayer_preset), preset.getText().toString());
+
+        Finger.tap(live.binding.ptzArea.coverView.findViewById(R.id.iv_favorite));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        assertTrue(savedPoints().contains("<id>2</id>"));
     }
 
     /** Items in the timeline's lane of recorded sections (after its head). */
@@ -289,20 +349,33 @@ public class LiveScreenTest {
         assertFalse(asked().containsKey("/timeline/event/desc"));
     }
 
-    /** PanoramicPresenter on a PTZ camera: a panorama whose frames don't come within two minutes fails. */
+    /**
+     * PanoramicPresenter on a PTZ camera: a panorama started while a recording plays brings live
+     * back (the camera sends its frames on the live stream); frames that don't come within two
+     * minutes fail it.
+     */
     @Test
     public void panoramaWithoutFramesFailsAfterTwoMinutes() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        long now = System.currentTimeMillis();
+        Cloud.answer("/timeline/section/list", "{\"code\":200,\"data\":{\"next\":false,\"sections\":["
+                + "{\"sectionId\":1,\"startTime\":" + (now - 900_000) + ",\"endTime\":" + (now - 300_000) + "}]}}");
         LiveActivity live = open(listed(",\"supportValues\":{\"ptz\":\"1\",\"ptzPano\":\"1\"},\"settingValues\":{\"deviceAngle\":\"0:360:30:0:0:1\"}"));
+        assertEquals(1, sectionsShown(live));
+        Finger.drag(((ViewGroup) live.binding.timelineView.getChildAt(0)).getChildAt(1), 2000);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(PLAYER_TYPE.PLAYER_HTTP, live.getPlayerController().getPlayerType());
+        Finger.tap(live.findViewById(R.id.ptz_ll));
         View panorama = live.binding.ptzArea.coverView;
         TextView tip = panorama.findViewById(R.id.tip1_tv);
         assertEquals(View.VISIBLE, panorama.getVisibility());
         assertEquals(live.getString(R.string.livePlayer_panorama), tip.getText().toString());
 
-        Finger.tap(live.findViewById(R.id.ptz_ll));
         Finger.tap(tip);
         assertEquals(View.VISIBLE, panorama.findViewById(R.id.loading_pb).getVisibility());
-        ShadowLooper.idleMainLooper(119, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(PLAYER_TYPE.PLAYER_HTTP == live.getPlayerController().getPlayerType());
+        ShadowLooper.idleMainLooper(117, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, panorama.findViewById(R.id.loading_pb).getVisibility());
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(live.getString(R.string.live_ptz_pano_create_failure), tip.getText().toString());
