@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import app.state.AscManager;
@@ -22,16 +19,12 @@ import com.example.permissionlib.MainActivity;
 import com.facebook.soloader.SoLoader;
 import com.google.android.material.tabs.TabLayout;
 import com.priberio.main.IPCamApplication;
-import com.priberio.main.SplashActivity;
 import com.priberio.main.vimain.ContentActivity;
 import com.priberio.main.vimain.main.NewMainActivity;
 import com.priberio.main.widget.UpdateDialog;
-import com.priberio.usercenter.activity.NewLoginActivity;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 import com.v2.nhe.common.utils.NHEDirectoryUtils;
 
-import java.time.Duration;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -55,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Finger;
+import testsupport.Launcher;
 import testsupport.Cloud;
 import testsupport.Routes;
 
@@ -111,23 +105,7 @@ public class AppUpdateTest {
     @Test
     public void optionalUpdateIsOfferedOnceAfterLoginAndAboutShowsIt() throws Exception {
         answer(1, "5.2", "https://cdn.invalid/app-5.2.apk");
-        Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":42}}");
-        Cloud.online();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = task.topActivity = launch.getComponent();
-        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
-        ((EditText) login.findViewById(R.id.et_login_account)).setText("me@mail.example");
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret-pw");
-        Finger.tap(login.findViewById(R.id.btn_login));
-        Cloud.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        NewMainActivity main = Launcher.logIn();
 
         JSONObject sent = new JSONObject(Cloud.form(Cloud.take(server, "/auto-update/checkCompatibility")).get("jsonObject"));
         assertEquals(Cloud.PRODUCT_KEY, sent.getString("productKey"));

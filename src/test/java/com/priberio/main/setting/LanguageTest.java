@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,13 +18,9 @@ import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
 import com.google.android.material.tabs.TabLayout;
 import com.priberio.main.IPCamApplication;
-import com.priberio.main.SplashActivity;
 import com.priberio.main.vimain.ContentActivity;
 import com.priberio.main.vimain.main.NewMainActivity;
-import com.priberio.usercenter.activity.NewLoginActivity;
 
-import java.time.Duration;
-import java.util.Collections;
 import java.util.Locale;
 
 import locale.SpUtil;
@@ -42,10 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Cloud;
 import testsupport.Finger;
+import testsupport.Launcher;
 import testsupport.Routes;
 
 /**
@@ -100,22 +93,7 @@ public class LanguageTest {
     public void chosenLanguageIsKeptAndTheScreensReopenInIt() throws Exception {
         server = Cloud.start();
         Routes.restart();
-        Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":42}}");
-        Cloud.online();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = task.topActivity = launch.getComponent();
-        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
-        ((EditText) login.findViewById(R.id.et_login_account)).setText("me@mail.example");
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret-pw");
-        Finger.tap(login.findViewById(R.id.btn_login));
-        Cloud.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        NewMainActivity main = Launcher.logIn();
         assertEquals("Devices", tab(main, 0));
 
         main = pick(openLanguages(main), 1, "简体中文");
