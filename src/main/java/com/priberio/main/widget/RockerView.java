@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.util.ScreenUtils;
+
 /**
  * A joystick for moving the camera (PTZ). Dragging the knob towards an edge reports that
  * direction: a short touch as one step, a held touch as a continuous move until release.
@@ -86,7 +88,7 @@ public class RockerView extends View {
     /** Unless its layout sizes it, the rocker is 160 dp high and as wide. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = Math.round(160 * getResources().getDisplayMetrics().density);
+        int size = ScreenUtils.dp2px(getResources(), 160);
         setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 
