@@ -107,10 +107,13 @@ public class LiveScreenTest {
         server.shutdown();
     }
 
+    /** The camera's fields in the cloud's device list. */
+    private static final String CAMERA = "\"deviceid\":\"cam-1\",\"devicename\":\"Garden\",\"did\":\"12\","
+            + "\"onlineStatus\":\"available\",\"status\":\"1\"";
+
     /** A camera of the device list, with the list entry's extra fields. */
     private static CameraDevice listed(String extra) throws Exception {
-        return Cloud.cameras("\"deviceid\":\"cam-1\",\"devicename\":\"Garden\",\"did\":\"12\",\"cloudDid\":34,"
-                + "\"onlineStatus\":\"available\",\"status\":\"1\"" + extra).get(0);
+        return Cloud.cameras(CAMERA + ",\"cloudDid\":34" + extra).get(0);
     }
 
     /** The requests the cloud got until a second passes without one, the main thread running meanwhile. */
@@ -134,7 +137,11 @@ public class LiveScreenTest {
         Thread.sleep(1000); // one tap, not the double tap LiveNavigator ignores
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(LiveNavigator.getInstance().openLiveView(home, camera, true));
-        Intent next = shadowOf(home).getNextStartedActivityForResult().intent;
+        return show(shadowOf(home).getNextStartedActivityForResult().intent);
+    }
+
+    /** The live screen the card's tap started. */
+    private LiveActivity show(Intent next) {
         assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
         shown = Robolectric.buildActivity(LiveActivity.class, next).setup();
         return shown.get();
@@ -145,17 +152,14 @@ public class LiveScreenTest {
         Routes.restart();
         EncryptPreference.getInstance(RuntimeEnvironment.getApplication(), "GeneralInfo").putBoolean("SHOW_PRIVACY_POLICY", true).save();
         Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":0,\"devicelist\":[{\"productkey\":\"" + Cloud.PRODUCT_KEY
-                + "\",\"deviceid\":\"cam-1\",\"devicename\":\"Garden\",\"did\":\"12\",\"onlineStatus\":\"available\",\"status\":\"1\"" + extra + "}]}");
+                + "\"," + CAMERA + extra + "}]}");
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         Cloud.until(() -> list.getAdapter().getItemCount() == 2 && list.getChildAt(0) != null);
+        Thread.sleep(1000); // one tap, not the double tap LiveNavigator ignores
         Finger.tap(list.getChildAt(0).findViewById(R.id.camera_item_tv_camera_name));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
-        shown = Robolectric.buildActivity(LiveActivity.class, next).setup();
-        return shown.get();
+        return show(shadowOf(main).getNextStartedActivity());
     }
-
 
     /** The cruise points the cloud was asked to save next (the setting's XML without white space). */
     private String savedPoints() throws Exception {
