@@ -2,6 +2,8 @@ package account.password;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,20 +149,24 @@ public class FingerprintLoginTest {
         return login;
     }
 
-    /** Account and password typed, login pressed: the main screen opens and the login screen closes. */
-    private void logInToTheMainScreen(NewLoginActivity login) throws InterruptedException {
+    /** Account and password typed, login pressed: the password the cloud received. */
+    private String logIn(NewLoginActivity login, MockWebServer server, String password) throws Exception {
         ((EditText) login.findViewById(R.id.et_login_account)).setText("me@mail.example");
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("secret-pw");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         Finger.tap(login.findViewById(R.id.btn_login));
-        Cloud.until(login::isFinishing);
+        return Cloud.signedJson(Cloud.take(server, "/oauth/user/login")).getJSONObject("data").getString("password");
+    }
+
+    /** The main screen the app started since the last look, or null. */
+    private Intent mainScreen() {
         Intent main = shadowOf(app).getNextStartedActivity();
         while (main != null && !NewMainActivity.class.getName().equals(main.getComponent().getClassName())) {
             main = shadowOf(app).getNextStartedActivity();
         }
-        assertTrue(main != null);
+        return main;
     }
 
-    /** Fingerprint login on, a password login chosen on its page; the app left and opened again, the same: the second login of the run reaches the main screen too. */
+    /** Fingerprint login on, a password login chosen on its page; the app left and opened again, the same: the second login of the run is the cloud's to refuse or accept. */
     @Test
     public void passwordLoginFromTheFingerprintPageWorksAgainAfterReopening() throws Exception {
         MockWebServer server = Cloud.start();
@@ -169,10 +175,23 @@ public class FingerprintLoginTest {
 
         NewLoginActivity first = passwordPageFromFingerprint();
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
-        logInToTheMainScreen(first);
-        assertEquals("me@mail.example", Cloud.signedJson(Cloud.take(server, "/oauth/user/login")).getJSONObject("data").getString("account"));
+        assertEquals("secret-pw", logIn(first, server, "secret-pw"));
+        Cloud.until(first::isFinishing);
+        assertNotNull(mainScreen());
 
-        logInToTheMainScreen(passwordPageFromFingerprint());
+        NewLoginActivity second = passwordPageFromFingerprint();
+        Cloud.answer("/oauth/user/login", "{\"code\":1002,\"msg\":\"wrong password\"}");
+        assertEquals("Wrong-pass-1", logIn(second, server, "Wrong-pass-1"));
+        Cloud.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString().contains("1002"));
+        assertNull(mainScreen());
+        assertFalse(second.isFinishing());
+
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":42}}");
+        assertEquals("secret-pw", logIn(second, server, "secret-pw"));
+        Cloud.until(second::isFinishing);
+        assertNotNull(mainScreen());
         server.shutdown();
     }
 }
