@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -385,7 +386,10 @@ public class LiveScreenTest {
         assertEquals(live.getString(R.string.live_ptz_pano_create_failure), tip.getText().toString());
     }
 
-    /** Job 15, pan and tilt: a PTZ camera's card opens its live screen, whose panel opens by finger; its rocker turns the camera. */
+    /**
+     * Job 15, pan and tilt: a PTZ camera's card opens its live screen, whose panel opens by finger
+     * under the picture, the top bar left clear; its rocker turns the camera; back still leaves.
+     */
     @Test
     public void ptzPanelRockerTurnsTheCamera() throws Exception {
         LiveActivity live = openFromCard(",\"supportValues\":{\"ptz\":\"1\",\"ptzPano\":\"1\"},\"settingValues\":{\"deviceAngle\":\"0:360:30:0:0:1\"}");
@@ -393,6 +397,10 @@ public class LiveScreenTest {
         assertEquals(View.GONE, panel.getVisibility());
         Finger.tap(live.findViewById(R.id.ptz_ll));
         assertEquals(View.VISIBLE, panel.getVisibility());
+        Rect open = new Rect(), picture = new Rect(), back = new Rect();
+        assertTrue(panel.getGlobalVisibleRect(open) && live.binding.playerView.getGlobalVisibleRect(picture)
+                && live.binding.topLayout.backIv.getGlobalVisibleRect(back));
+        assertFalse(Rect.intersects(open, picture) || Rect.intersects(open, back));
 
         RockerView rocker = live.binding.ptzArea.rockerView;
         assertFalse(rocker.isEnabled());
@@ -410,6 +418,10 @@ public class LiveScreenTest {
 
         Finger.tap(((ViewGroup) ((ViewGroup) panel).getChildAt(0)).getChildAt(0)); // the panel's close icon
         assertEquals(View.GONE, panel.getVisibility());
+        Finger.tap(live.findViewById(R.id.ptz_ll));
+        Finger.tap(live.binding.topLayout.backIv); // the open panel takes no tap of the back icon
+        assertTrue(live.isFinishing());
+        assertEquals(3, Camera.ptz.size());
     }
 
     /** The playback speed picker hands the chosen speed on and marks it. */
