@@ -3,9 +3,12 @@ package app.auth;
 import android.text.TextUtils;
 
 import com.priberio.database.model.CountryModel;
+import com.priberio.main.IPCamApplication;
 
 import java.util.ArrayList;
 import java.util.Locale;
+
+import locale.SpUtil;
 
 /**
  * The country or region the user chose, and what follows from it: the phone country code, the
@@ -142,10 +145,10 @@ public class AppConfigManager {
         return null;
     }
 
-    /** As findCountry, but falls back to the default country (China for supportIpc, else the US). */
+    /** As findCountry, but falls back to the phone's region, else the default country (China for supportIpc, else the US). */
     public CountryModel getCountryByCode(String code) {
         CountryModel found = findCountry(code);
-        if (found == null) found = findCountry(Locale.getDefault().getCountry());
+        if (found == null) found = findCountry(SpUtil.getInstance(IPCamApplication.getContext()).getLocale().getCountry());
         if (found == null) found = findCountry(supportIpc ? "zh_CN" : "en_US");
         return found;
     }

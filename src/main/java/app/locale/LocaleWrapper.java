@@ -74,12 +74,11 @@ public final class LocaleWrapper {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
-    /** After the user picks a language: applies it to this context and to the application. */
+    /**
+     * After the user picks a language: applies it to the application. A page's own resources are
+     * shared with the pages wrapped for the same locale, so pages opened after it wrap their own.
+     */
     public static void applyLanguage(Context context) {
-        update(context);
-        Context app = context.getApplicationContext();
-        if (app != null && app != context) {
-            update(app);
-        }
+        update(context.getApplicationContext());
     }
 }

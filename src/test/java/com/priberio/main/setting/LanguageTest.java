@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.priberio.main.IPCamApplication;
 import com.priberio.main.vimain.ContentActivity;
 import com.priberio.main.vimain.main.NewMainActivity;
+import com.priberio.usercenter.activity.NewLoginActivity;
 
 import java.util.Locale;
 
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Cloud;
 import testsupport.Finger;
@@ -43,7 +46,8 @@ import testsupport.Routes;
 
 /**
  * Job 12, app preferences: from the launcher, the language chosen in Me → settings → Language is
- * kept, and the main screen and the screens opened after it come up in that language.
+ * kept, and the main screen and the screens opened after it come up in that language, however often
+ * it changes; the login page's default country stays the phone's region.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class)
@@ -59,15 +63,21 @@ public class LanguageTest {
     @After
     public void backToTheHostLocale() throws Exception {
         Locale.setDefault(Locale.US);
+        SpUtil.getInstance(app).setLanguageSelect(-1);
         AscManager.logout();
         server.shutdown();
     }
 
-    /** Me → settings → Language on the main screen: the list of languages, its rows by name. */
-    private MultilingualActivity openLanguages(NewMainActivity main) throws Exception {
+    /** Me → settings on the main screen. */
+    private static ContentActivity openSettings(NewMainActivity main) throws Exception {
         Finger.tapTab(main, ((TabLayout) main.findViewById(R.id.tabs)).getTabCount() - 1);
         Finger.tap(main.findViewById(R.id.iv_setting));
-        ContentActivity settings = Robolectric.buildActivity(ContentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ContentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** Me → settings → Language on the main screen: the list of languages, its rows by name. */
+    private MultilingualActivity openLanguages(NewMainActivity main) throws Exception {
+        ContentActivity settings = openSettings(main);
         Finger.tap(settings.findViewById(R.id.tv_multilingual));
         return Robolectric.buildActivity(MultilingualActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
     }
@@ -82,6 +92,16 @@ public class LanguageTest {
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(screen.isFinishing());
         return Robolectric.buildActivity(NewMainActivity.class, main).setup().get();
+    }
+
+    /** The settings page's clear-cache question and its cancel button, then cancelled. */
+    private static String clearCache(ContentActivity settings) {
+        Finger.tap(settings.findViewById(R.id.ll_clean_cache));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView cancel = dialog.findViewById(R.id.negativeButton);
+        String shown = ((TextView) dialog.findViewById(R.id.message)).getText() + " " + cancel.getText();
+        Finger.tap(cancel);
+        return shown;
     }
 
     private static String tab(Activity main, int index) {
@@ -107,5 +127,25 @@ public class LanguageTest {
         main = pick(languages, 0, "English");
         assertEquals("Devices", tab(main, 0));
         assertEquals("Me", tab(main, 3));
+        assertEquals("Clear the cache? Cancel", clearCache(openSettings(main)));
+
+        main = pick(openLanguages(main), 2, "繁體中文（台灣）");
+        main = pick(openLanguages(main), 1, "简体中文");
+        ContentActivity settings = openSettings(main);
+        assertEquals("0 台设备在线", ((TextView) main.findViewById(R.id.tv_online_count)).getText().toString());
+        assertEquals("要清除缓存吗？ 取消", clearCache(settings));
+
+        // Settings → account → log out: the login page offers the phone's region, not the language's.
+        Finger.tap(settings.findViewById(R.id.ll_account));
+        ContentActivity account = Robolectric.buildActivity(ContentActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        Finger.tap(account.findViewById(R.id.setting_btn_logout));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        Cloud.until(account::isFinishing);
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (!NewLoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, next).setup().get();
+        assertEquals("United States", ((TextView) login.findViewById(R.id.tv_country)).getText().toString());
     }
 }
