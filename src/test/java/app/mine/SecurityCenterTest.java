@@ -1,8 +1,10 @@
 package app.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +80,7 @@ public class SecurityCenterTest {
                 + "{\"telName\":\"Pixel 8\",\"loginTime\":\"1700000000000\"}]}");
         ContentActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.rv_security);
+        assertTrue(((RadioButton) screen.findViewById(R.id.rb_device)).isChecked());
 
         JSONObject devices = Cloud.signedJson(Cloud.take(server, "/security/getDeviceLoginDetails")).getJSONObject("data");
         assertEquals(50, devices.getInt("pageSize"));

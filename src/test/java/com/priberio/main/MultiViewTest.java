@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
+import com.priberio.main.hybirdbridge.HyBirdActivity;
 import com.priberio.main.vimain.main.NewMainActivity;
 import com.priberio.devicecomponents.CameraDevice;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
@@ -18,8 +19,11 @@ import com.v2.nhe.common.info.VIoTUserInfoCenter;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.web.UrlConfig;
+
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -98,5 +103,35 @@ public class MultiViewTest {
         assertTrue(cameras.get(0).isExpired());
         assertEquals(5 * 60_000L, multi.computeTimeoutMillis(cameras.get(0)));
         assertEquals(8 * 3_600_000L, multi.computeTimeoutMillis(cameras.get(1)));
+    }
+
+    /** The tile's message view of the listed doorbell, as multi-view shows it. */
+    private static TextView message(String liveView) throws Exception {
+        Cloud.online();
+        Cloud.cameras("\"deviceid\":\"bell-1\",\"devicename\":\"Door\",\"modelId\":\"V1D_a\",\"onlineStatus\":\"available\",\"status\":\"1\","
+                + "\"settingExtends\":\"{\\\"1010\\\":{\\\"value\\\":{\\\"status\\\":" + liveView + "}}}\"");
+        MultiPlayerActivity multi = Robolectric.buildActivity(MultiPlayerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return multi.findViewById(R.id.player_tv_message);
+    }
+
+    /** A doorbell whose live view is off: its tile's message, tapped, opens the doorbell's settings page. */
+    @Test
+    public void liveViewOffMessageOpensTheDoorbellSettings() throws Exception {
+        TextView message = message("0");
+        assertEquals("Live view is turned off in the doorbell settings.", message.getText().toString());
+        Finger.tap(message);
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HyBirdActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(UrlConfig.getInstance().doorbellParametersUrl, settings.getStringExtra("..url"));
+        assertEquals("bell-1", settings.getStringExtra(".src"));
+    }
+
+    /** A sleeping doorbell with live view on: its tile's message, tapped, wakes it through the cloud. */
+    @Test
+    public void sleepingDoorbellsTileWakesItOnATap() throws Exception {
+        Finger.tap(message("1"));
+        String wake = Cloud.form(Cloud.take(server, "/lookup/sigV2/bellWakeUp")).get("jsonObject");
+        assertEquals("bell-1", new JSONObject(wake).getString("deviceid"));
     }
 }

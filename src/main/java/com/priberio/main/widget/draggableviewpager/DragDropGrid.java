@@ -203,10 +203,24 @@ public class DragDropGrid extends ViewGroup {
         return index >= 0 && index < getChildCount() ? index : -1;
     }
 
+    /** Whether a shown, clickable view (an item's own control, e.g. its message) lies at x, y of the group. */
+    private static boolean clickableAt(ViewGroup group, float x, float y) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            if (child.getVisibility() == VISIBLE && x >= child.getLeft() && x < child.getRight()
+                    && y >= child.getTop() && y < child.getBottom() && (child.isClickable()
+                    || child instanceof ViewGroup && clickableAt((ViewGroup) child, x - child.getLeft(), y - child.getTop()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // The grid takes the gestures; the item views only show video.
-        return true;
+        // The grid takes the gestures (the video views would keep them), except one that starts on
+        // an item's own control: that one stays the control's.
+        return ev.getActionMasked() == MotionEvent.ACTION_DOWN && !clickableAt(this, ev.getX(), ev.getY());
     }
 
     @Override
