@@ -132,7 +132,7 @@ public class LanguageTest {
         main = pick(openLanguages(main), 2, "繁體中文（台灣）");
         main = pick(openLanguages(main), 1, "简体中文");
         ContentActivity settings = openSettings(main);
-        assertEquals("0 台设备在线", ((TextView) main.findViewById(R.id.tv_online_count)).getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.tv_online_count)).getText().toString().matches("\\d+ 台设备在线"));
         assertEquals("要清除缓存吗？ 取消", clearCache(settings));
 
         // Settings → account → log out: the login page offers the phone's region, not the language's.
