@@ -48,7 +48,6 @@ public class LiveViewModel extends ViewModel {
     // audio
     private final MutableLiveData<Boolean> mic = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> speaker = new MutableLiveData<>(false);
-    private final MutableLiveData<Boolean> calling = new MutableLiveData<>(false);
     private final MutableLiveData<Double> volume = new MutableLiveData<>(0.0);
 
     // screen and controls
@@ -69,7 +68,6 @@ public class LiveViewModel extends ViewModel {
     // camera state
     private final MutableLiveData<Boolean> online = new MutableLiveData<>(true);
     private final MutableLiveData<Boolean> connected = new MutableLiveData<>(false);
-    private final MutableLiveData<Boolean> paired = new MutableLiveData<>(true);
     private final MutableLiveData<Boolean> power = new MutableLiveData<>(true);
     private final MutableLiveData<Boolean> locked = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> sensor = new MutableLiveData<>(false);
@@ -262,8 +260,9 @@ public class LiveViewModel extends ViewModel {
         return speaker;
     }
 
+    /** The picture shows, as DevicePanelBinding reads it (calling): its landscape actions and rocker work then. */
     public MutableLiveData<Boolean> getCalling() {
-        return calling;
+        return rendering;
     }
 
     public MutableLiveData<Double> getVolume() {
@@ -334,8 +333,9 @@ public class LiveViewModel extends ViewModel {
         return connected;
     }
 
+    /** Upright, as DevicePanelBinding reads it (paired): its landscape actions show when not, the rocker drawn for landscape. */
     public MutableLiveData<Boolean> getPaired() {
-        return paired;
+        return portrait;
     }
 
     public MutableLiveData<Boolean> getPower() {
@@ -460,8 +460,9 @@ public class LiveViewModel extends ViewModel {
         return camera != null && camera.isPrivateShare();
     }
 
+    /** The camera turns and, as for the PTZ panel, is no private share: the landscape rocker shows. */
     public boolean isPrivateShareWithPtz() {
         CameraDevice camera = device.getValue();
-        return camera != null && camera.isPrivateShare() && new CLXCameraCapability(camera).isSupportPtz();
+        return camera != null && !camera.isPrivateShare() && new CLXCameraCapability(camera).isSupportPtz();
     }
 }

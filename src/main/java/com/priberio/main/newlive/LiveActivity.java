@@ -1,6 +1,7 @@
 package com.priberio.main.newlive;
 
 import android.Manifest;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -68,6 +69,7 @@ import ap.util.PlaybackSpeedAdapter;
 import ap.util.PositionThumbAdapter;
 import app.util.ScorePopupManager;
 import app.binding.AutoRotateCallback;
+import app.binding.AutoRotateHelper;
 import app.binding.LiveAbstractPlayerActivity;
 import app.binding.LiveViewModel;
 import app.binding.PlaybackCallback;
@@ -123,6 +125,8 @@ public class LiveActivity extends LiveAbstractPlayerActivity
     /** Loads the recorded sections and events of the timeline, from the cloud or the SD card. */
     private TimelineWorker timelineWorker;
     private PanoramicPresenter panoramicPresenter;
+    /** Turns the screen as the phone turns, while the screen shows. */
+    private AutoRotateHelper autoRotate;
     /** The most positions a camera keeps, two rows of the panel's list. */
     private static final int MAX_POSITIONS = 6;
     private static final int POSITION_COLUMNS = 3;
@@ -141,6 +145,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        autoRotate = new AutoRotateHelper(this);
         // The base finishes without a known device; nothing is set up then.
         if (isFinishing()) {
             return;
@@ -153,6 +158,22 @@ public class LiveActivity extends LiveAbstractPlayerActivity
         livemodel.setDevice(device);
         binding.setViewModel(livemodel);
         binding.setLifecycleOwner(this);
+        // A turn of the phone makes the screen anew (the manifest leaves orientation changes to the
+        // system). Sideways, the picture fills the screen with the landscape actions over it; the
+        // portrait parts (the scroll view they leave, the PTZ panel) are left out.
+        boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        livemodel.getLandscapeLive().setValue(landscape);
+        livemodel.getFullscreenLive().setValue(landscape);
+        livemodel.getBusyMutable().setValue(!landscape);
+        if (landscape) {
+            livemodel.disableNightMode();
+            ViewGroup flow = (ViewGroup) binding.playerView.getParent();
+            flow.removeView(binding.playerView);
+            flow.removeView(binding.playerContainer);
+            ((View) flow.getParent()).setVisibility(View.GONE);
+            binding.guideMask.addView(binding.playerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            binding.guideMask.addView(binding.playerContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
 
         binding.playerView.init(device.isFishEyeCamera(), HwCodecChecker.isHwAvcDecodeSupported(), device, false);
         playerController = binding.playerView.getPlayerController();
@@ -189,6 +210,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
             ptzEntry.setOnClickListener(v -> livemodel.getNightModeLive().setValue(true));
         }
         binding.topLayout.backIv.setOnClickListener(v -> finish());
+        findViewById(R.id.iv_fullscreen_dh_player_bar_middle).setOnClickListener(v -> setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE));
         setUpPositions();
         if (device.isSupportPtzPano()) {
             // the panorama of a PTZ camera, from the angles the camera reports
@@ -208,6 +230,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
                 @Override
                 public void onEnabledChanged(boolean enabled) {
                     livemodel.getOverlayLive().setValue(enabled);
+                    autoRotate.setRotationEnabled(enabled);
                 }
 
                 @Override
@@ -517,6 +540,28 @@ public class LiveActivity extends LiveAbstractPlayerActivity
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        autoRotate.register();
+    }
+
+    @Override
+    protected void onPause() {
+        autoRotate.unregister();
+        super.onPause();
+    }
+
+    /** Back in landscape turns the screen upright rather than leaving it. */
+    @Override
+    public void onBackPressed() {
+        if (Boolean.TRUE.equals(livemodel.getLandscapeLive().getValue())) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         FullRelayProxy.getInstance().removeFullRelayCallback(this);
         TimelineDataManager.getInstance().removeListener(this);
@@ -640,6 +685,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
                 livemodel.getConnected().setValue(true);
                 livemodel.getPlaying().setValue(true);
                 livemodel.getPausedLive().setValue(true);
+                livemodel.getStreaming().setValue(true);
                 livemodel.getLoading().setValue(false);
             } else if (oldState == 7) {
                 livemodel.getLoading().setValue(true);

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -427,5 +429,58 @@ public class LiveScreenTest {
         speeds.layout(0, 0, 400, 800);
         assertEquals("x2.0", ((TextView) speeds.getChildAt(1).findViewById(R.id.speed_tv)).getText().toString());
         assertEquals("4.0", ((TextView) speeds.getChildAt(0).findViewById(R.id.speed_tv)).getText().toString());
+    }
+
+    /** The phone turned: the live screen is made anew for the new orientation. */
+    private LiveActivity turn(String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        LiveActivity live = shown.recreate().get();
+        live.onPlayStateChanged(8, 9); // the new player renders the picture
+        ShadowLooper.idleMainLooper();
+        return live;
+    }
+
+    /**
+     * Job 15, landscape: the full-screen icon turns the screen sideways, where the picture fills it
+     * under the landscape actions, whose rocker turns a PTZ camera; back turns it upright again.
+     */
+    @Test
+    public void landscapeViewFillsTheScreenAndItsRockerTurnsTheCamera() throws Exception {
+        LiveActivity live = openFromCard(",\"supportValues\":{\"ptz\":\"1\"}");
+        live.onPlayStateChanged(8, 9);
+        Finger.tap(live.findViewById(R.id.iv_fullscreen_dh_player_bar_middle));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, live.getRequestedOrientation());
+
+        live = turn("+land");
+        View screen = live.findViewById(android.R.id.content);
+        assertEquals(screen.getWidth(), live.binding.playerView.getWidth());
+        assertEquals(screen.getHeight(), live.binding.playerView.getHeight());
+        assertTrue(live.binding.landscapeActions.getRoot().isShown());
+        assertFalse(live.findViewById(R.id.iv_fullscreen_dh_player_bar_middle).isShown());
+        assertFalse(live.findViewById(R.id.ptz_ll).isShown());
+        RockerView rocker = live.binding.landscapeActions.rockerView;
+        Finger.press(rocker, 0, -rocker.getHeight() / 3f, 100); // a tap on its top
+        Cloud.until(() -> Camera.ptz.size() == 1);
+        assertEquals("cam-1 CLXPTZTypeDoOnce " + RockerView.DIRECTION_UP, Camera.ptz.get(0));
+
+        View window = live.getWindow().getDecorView(); // the phone's back key
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(live.isFinishing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, live.getRequestedOrientation());
+        live = turn("+port");
+        assertTrue(live.findViewById(R.id.iv_fullscreen_dh_player_bar_middle).isShown());
+        assertFalse(live.binding.landscapeActions.getRoot().isShown());
+    }
+
+    /** A camera without pan and tilt, opened with the phone held sideways: the landscape view has no rocker. */
+    @Test
+    public void landscapeViewOfACameraWithoutPtzHasNoRocker() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        LiveActivity live = open(listed(""));
+        live.onPlayStateChanged(8, 9);
+        ShadowLooper.idleMainLooper();
+        assertTrue(live.binding.landscapeActions.getRoot().isShown());
+        assertEquals(View.GONE, live.binding.landscapeActions.rockerView.getVisibility());
     }
 }
