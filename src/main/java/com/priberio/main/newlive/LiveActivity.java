@@ -170,7 +170,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
             ViewGroup flow = (ViewGroup) binding.playerContainer.getParent();
             binding.playerContainer.removeView(binding.playerView);
             flow.removeView(binding.playerContainer);
-            findViewById(R.id.live_actions).setVisibility(View.GONE);
+            binding.playerContainer.findViewById(R.id.live_actions).setVisibility(View.GONE);
             ((View) flow.getParent()).setVisibility(View.GONE);
             binding.guideMask.addView(binding.playerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             binding.guideMask.addView(binding.playerContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
