@@ -2,6 +2,7 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
@@ -23,6 +24,15 @@ import org.robolectric.shadows.ShadowDialog;
 /** A new user's way in: the launcher, the privacy consent, a password login, the main screen. */
 public final class Launcher {
     private Launcher() {}
+
+    /** The next screen of this class the app started since the last look, or null. */
+    public static Intent started(Class<? extends Activity> screen) {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && !screen.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
 
     public static NewMainActivity logIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

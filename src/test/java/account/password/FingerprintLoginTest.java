@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Finger;
+import testsupport.Launcher;
 import testsupport.Cloud;
 import testsupport.Routes;
 
@@ -110,10 +111,7 @@ public class FingerprintLoginTest {
         reader.authenticationSucceeds();
         ShadowLooper.idleMainLooper();
 
-        Intent main = shadowOf(app).getNextStartedActivity();
-        while (main != null && !NewMainActivity.class.getName().equals(main.getComponent().getClassName())) {
-            main = shadowOf(app).getNextStartedActivity();
-        }
+        Intent main = Launcher.started(NewMainActivity.class);
         assertTrue(main.getBooleanExtra(".fromFingerprint", false));
         assertTrue(login.isFinishing());
 
@@ -157,15 +155,6 @@ public class FingerprintLoginTest {
         return Cloud.signedJson(Cloud.take(server, "/oauth/user/login")).getJSONObject("data").getString("password");
     }
 
-    /** The main screen the app started since the last look, or null. */
-    private Intent mainScreen() {
-        Intent main = shadowOf(app).getNextStartedActivity();
-        while (main != null && !NewMainActivity.class.getName().equals(main.getComponent().getClassName())) {
-            main = shadowOf(app).getNextStartedActivity();
-        }
-        return main;
-    }
-
     /** Fingerprint login on, a password login chosen on its page; the app left and opened again, the same: the second login of the run is the cloud's to refuse or accept. */
     @Test
     public void passwordLoginFromTheFingerprintPageWorksAgainAfterReopening() throws Exception {
@@ -177,21 +166,21 @@ public class FingerprintLoginTest {
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         assertEquals("secret-pw", logIn(first, server, "secret-pw"));
         Cloud.until(first::isFinishing);
-        assertNotNull(mainScreen());
+        assertNotNull(Launcher.started(NewMainActivity.class));
 
         NewLoginActivity second = passwordPageFromFingerprint();
         Cloud.answer("/oauth/user/login", "{\"code\":1002,\"msg\":\"wrong password\"}");
         assertEquals("Wrong-pass-1", logIn(second, server, "Wrong-pass-1"));
         Cloud.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString().contains("1002"));
-        assertNull(mainScreen());
+        assertNull(Launcher.started(NewMainActivity.class));
         assertFalse(second.isFinishing());
 
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":42}}");
         assertEquals("secret-pw", logIn(second, server, "secret-pw"));
         Cloud.until(second::isFinishing);
-        assertNotNull(mainScreen());
+        assertNotNull(Launcher.started(NewMainActivity.class));
         server.shutdown();
     }
 }

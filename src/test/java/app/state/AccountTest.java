@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Finger;
+import testsupport.Launcher;
 import testsupport.Cloud;
 import testsupport.Routes;
 
@@ -169,10 +170,6 @@ public class AccountTest {
         Cloud.until(main::isFinishing);
         assertTrue(account.isFinishing());
         assertEquals("", VIoTUserInfoCenter.getInstance().getToken());
-        Intent next;
-        do {
-            next = shadowOf(app).getNextStartedActivity();
-        } while (next != null && !NewLoginActivity.class.getName().equals(next.getComponent().getClassName()));
-        assertTrue("the login page opens", next != null);
+        assertTrue("the login page opens", Launcher.started(NewLoginActivity.class) != null);
     }
 }

@@ -141,11 +141,7 @@ public class LanguageTest {
         Finger.tap(account.findViewById(R.id.setting_btn_logout));
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         Cloud.until(account::isFinishing);
-        Intent next;
-        do {
-            next = shadowOf(app).getNextStartedActivity();
-        } while (!NewLoginActivity.class.getName().equals(next.getComponent().getClassName()));
-        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, next).setup().get();
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, Launcher.started(NewLoginActivity.class)).setup().get();
         assertEquals("United States", ((TextView) login.findViewById(R.id.tv_country)).getText().toString());
     }
 }
