@@ -53,6 +53,8 @@ public class LiveViewModel extends ViewModel {
     // screen and controls
     private final MutableLiveData<Boolean> landscape = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> fullscreen = new MutableLiveData<>(false);
+    /** The full-screen icon turned the screen sideways; back ends it. The phone's readings don't turn it meanwhile. */
+    private final MutableLiveData<Boolean> sidewaysHeld = new MutableLiveData<>(false);
     private final MutableLiveData<Boolean> controlsVisible = new MutableLiveData<>(true);
     private final MutableLiveData<Boolean> controlsPinned = new MutableLiveData<>(true);
     private final MutableLiveData<Boolean> controlBarHidden = new MutableLiveData<>(false);
@@ -275,6 +277,10 @@ public class LiveViewModel extends ViewModel {
 
     public MutableLiveData<Boolean> getFullscreenLive() {
         return fullscreen;
+    }
+
+    public MutableLiveData<Boolean> getSidewaysHeldLive() {
+        return sidewaysHeld;
     }
 
     public MutableLiveData<Boolean> getControlsVisible() {

@@ -146,6 +146,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         autoRotate = new AutoRotateHelper(this);
+        livemodel = new ViewModelProvider(this).get(LiveViewModel.class);
         // The base finishes without a known device; nothing is set up then.
         if (isFinishing()) {
             return;
@@ -154,7 +155,6 @@ public class LiveActivity extends LiveAbstractPlayerActivity
         // Back from a live view to the device list is when the rating prompt may show (request 10000).
         setResult(RESULT_OK);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_live);
-        livemodel = new ViewModelProvider(this).get(LiveViewModel.class);
         livemodel.setDevice(device);
         binding.setViewModel(livemodel);
         binding.setLifecycleOwner(this);
@@ -210,8 +210,13 @@ public class LiveActivity extends LiveAbstractPlayerActivity
             ptzEntry.setVisibility(View.VISIBLE);
             ptzEntry.setOnClickListener(v -> livemodel.getNightModeLive().setValue(true));
         }
-        binding.topLayout.backIv.setOnClickListener(v -> finish());
-        findViewById(R.id.iv_fullscreen_dh_player_bar_middle).setOnClickListener(v -> setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE));
+        binding.topLayout.backIv.setOnClickListener(v -> onBackPressed());
+        // the icon's landscape stays until back: the phone's readings turn the screen no more till then
+        findViewById(R.id.iv_fullscreen_dh_player_bar_middle).setOnClickListener(v -> {
+            livemodel.getSidewaysHeldLive().setValue(true);
+            autoRotate.unregister();
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        });
         setUpPositions();
         if (device.isSupportPtzPano()) {
             // the panorama of a PTZ camera, from the angles the camera reports
@@ -543,7 +548,9 @@ public class LiveActivity extends LiveAbstractPlayerActivity
     @Override
     protected void onResume() {
         super.onResume();
-        autoRotate.register();
+        if (!Boolean.TRUE.equals(livemodel.getSidewaysHeldLive().getValue())) {
+            autoRotate.register();
+        }
     }
 
     @Override
@@ -552,10 +559,11 @@ public class LiveActivity extends LiveAbstractPlayerActivity
         super.onPause();
     }
 
-    /** Back in landscape turns the screen upright rather than leaving it. */
+    /** Back (the key or the back icon) in landscape turns the screen upright rather than leaving it. */
     @Override
     public void onBackPressed() {
         if (Boolean.TRUE.equals(livemodel.getLandscapeLive().getValue())) {
+            livemodel.getSidewaysHeldLive().setValue(false);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         } else {
             super.onBackPressed();

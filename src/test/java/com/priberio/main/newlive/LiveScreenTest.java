@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,7 +59,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Cloud;
@@ -443,10 +447,12 @@ public class LiveScreenTest {
         assertEquals("4.0", ((TextView) speeds.getChildAt(0).findViewById(R.id.speed_tv)).getText().toString());
     }
 
-    /** The phone turned: the live screen is made anew for the new orientation. */
+    /** The phone turned: the live screen is made anew for the new orientation, which the system keeps as asked. */
     private LiveActivity turn(String orientation) {
+        int asked = shown.get().getRequestedOrientation();
         RuntimeEnvironment.setQualifiers(orientation);
         LiveActivity live = shown.recreate().get();
+        live.setRequestedOrientation(asked);
         live.onPlayStateChanged(8, 9); // the new player renders the picture
         ShadowLooper.idleMainLooper();
         return live;
@@ -494,5 +500,37 @@ public class LiveScreenTest {
         ShadowLooper.idleMainLooper();
         assertTrue(live.binding.landscapeActions.getRoot().isShown());
         assertEquals(View.GONE, live.binding.landscapeActions.rockerView.getVisibility());
+    }
+
+    /** The phone's accelerometer hands the listeners a reading: gravity along y held upright, along x sideways. */
+    private static void hold(boolean upright) {
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setValues(new float[]{upright ? 0 : 9.8f, upright ? 9.8f : 0, 0})
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setTimestamp(System.nanoTime()).build());
+    }
+
+    /**
+     * Job 15, turning: the full-screen icon's landscape outlasts upright readings until the back
+     * icon turns the screen upright; without the icon, the readings turn it both ways.
+     */
+    @Test
+    public void fullScreenIconHoldsLandscapeUntilBackAndThePhoneTurnsItOtherwise() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        LiveActivity live = open(listed(""));
+        hold(true);
+        Finger.tap(live.findViewById(R.id.iv_fullscreen_dh_player_bar_middle));
+        live = turn("+land");
+        hold(true);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, live.getRequestedOrientation());
+        Finger.tap(live.binding.topLayout.backIv);
+        assertFalse(live.isFinishing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, live.getRequestedOrientation());
+
+        live = turn("+port");
+        hold(false);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, live.getRequestedOrientation());
+        live = turn("+land");
+        hold(true);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, live.getRequestedOrientation());
     }
 }
