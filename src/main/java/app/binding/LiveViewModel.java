@@ -44,6 +44,8 @@ public class LiveViewModel extends ViewModel {
     private final MutableLiveData<Long> netSpeed = new MutableLiveData<>(0L);
     private final MutableLiveData<Boolean> showNetSpeed = new MutableLiveData<>(false);
     private final MutableLiveData<Long> timestamp = new MutableLiveData<>(0L);
+    /** When live has played a minute for the rating prompt (uptime), kept as the screen is made anew on a turn. */
+    private final MutableLiveData<Long> liveMinuteAt = new MutableLiveData<>(0L);
 
     // audio
     private final MutableLiveData<Boolean> mic = new MutableLiveData<>(false);
@@ -242,6 +244,10 @@ public class LiveViewModel extends ViewModel {
 
     public MutableLiveData<Long> getTimestampLive() {
         return timestamp;
+    }
+
+    public MutableLiveData<Long> getLiveMinuteAt() {
+        return liveMinuteAt;
     }
 
     public MutableLiveData<Boolean> getMic() {

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -681,7 +682,12 @@ public class LiveActivity extends LiveAbstractPlayerActivity
             }
             if (oldState == 8 || oldState == 9) {
                 if (!Boolean.TRUE.equals(livemodel.getPlaying().getValue())) {
-                    statsHandler.postDelayed(continueLive60, 60_000);
+                    livemodel.getLiveMinuteAt().setValue(SystemClock.uptimeMillis() + 60_000);
+                }
+                // a screen made anew on a turn arms what is left of the minute
+                statsHandler.removeCallbacks(continueLive60);
+                if (livemodel.getLiveMinuteAt().getValue() > SystemClock.uptimeMillis()) {
+                    statsHandler.postAtTime(continueLive60, livemodel.getLiveMinuteAt().getValue());
                 }
                 livemodel.getConnected().setValue(true);
                 livemodel.getPlaying().setValue(true);

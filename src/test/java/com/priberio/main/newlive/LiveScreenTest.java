@@ -452,6 +452,21 @@ public class LiveScreenTest {
         return live;
     }
 
+    /** Job 36: a live view watched 30 s upright and 75 s sideways counts once toward the rating prompt, as a minute upright does. */
+    @Test
+    public void liveViewPartlyWatchedSidewaysCountsOnceForTheRating() throws Exception {
+        LiveActivity live = openFromCard("");
+        EncryptPreference settings = EncryptPreference.getInstance(RuntimeEnvironment.getApplication(), "GeneralInfo");
+        int before = settings.getInt(".scoreContinueToLive60Num", 0);
+        live.onPlayStateChanged(8, 9);
+        ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
+        Finger.tap(live.findViewById(R.id.iv_fullscreen_dh_player_bar_middle));
+        live = turn("+land");
+        ShadowLooper.idleMainLooper(75, java.util.concurrent.TimeUnit.SECONDS);
+        Finger.tap(live.binding.topLayout.backIv);
+        assertEquals(before + 1, settings.getInt(".scoreContinueToLive60Num", 0));
+    }
+
     /**
      * Job 15, landscape: the full-screen icon turns the screen sideways, where the picture fills it
      * under the landscape actions, whose rocker turns a PTZ camera; back turns it upright again.
