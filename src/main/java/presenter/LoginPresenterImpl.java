@@ -41,8 +41,6 @@ public class LoginPresenterImpl implements LoginPresenter {
     @Override
     public void loginWithPassword(String account, String password, int countryCode) {
         view.showLoading();
-        // A typed password always goes to the cloud, even after an earlier login in this run.
-        AscManager.loginState = 0;
         AscManager.login(account, password, null, countryCode, resultListener);
     }
 

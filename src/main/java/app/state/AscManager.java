@@ -25,11 +25,14 @@ public class AscManager {
     private static LoginWithTokenTask tokenLoginTask = null;
 
     /**
-     * Returns true only when a task is started. In state 1 it reports (0, 2) to the listener at
-     * once and returns false. In state 3 or any other state it returns false without calling the
-     * listener.
+     * Returns true only when a task is started. In state 1 a token login reports (0, 2) to the
+     * listener at once and returns false; a password login always goes to the cloud. In state 3 or
+     * any other state it returns false without calling the listener.
      */
     public static boolean login(String account, String password, String token, int loginType, LoginListener listener) {
+        if (loginState == 1 && TextUtils.isEmpty(token)) {
+            loginState = 0;
+        }
         if (loginState != 0 && loginState != 2) {
             if (loginState != 3) {
                 if (loginState == 1) {

@@ -22,6 +22,7 @@ import app.state.AscManager;
 
 import com.dramevex.easelifeEn.R;
 import com.facebook.soloader.SoLoader;
+import com.google.android.material.tabs.TabLayout;
 import com.priberio.main.IPCamApplication;
 import com.priberio.main.vimain.ContentActivity;
 import com.priberio.main.vimain.main.NewMainActivity;
@@ -31,6 +32,7 @@ import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -181,6 +183,47 @@ public class FingerprintLoginTest {
         assertEquals("secret-pw", logIn(second, server, "secret-pw"));
         Cloud.until(second::isFinishing);
         assertNotNull(Launcher.started(NewMainActivity.class));
+        server.shutdown();
+    }
+
+    /** Job 7 after a finger's token login in the same run: from the fingerprint page a sign-up by e-mail, then one by phone, each logs in with its password. */
+    @Test
+    public void signUpFromTheFingerprintPageLogsIn() throws Exception {
+        MockWebServer server = Cloud.start();
+        Cloud.answer("/oauth/token/login", "{\"code\":200,\"data\":{\"username\":\"me@mail.example\",\"uid\":42}}");
+        Cloud.answer("/oauth/send/code", "{\"code\":200}");
+        Cloud.answer("/oauth/user/register", "{\"code\":200,\"data\":{\"uid\":8801}}");
+        Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":0,\"devicelist\":[]}");
+        FingerprintHelper.instance.enableFingerprint();
+        Robolectric.buildActivity(NewLoginActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        reader.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildActivity(NewMainActivity.class, Launcher.started(NewMainActivity.class)).setup();
+        Cloud.take(server, "/oauth/token/login");
+        Cloud.take(server, "/lecam/service/device/deviceListApp");
+
+        for (String account : new String[] {"new@mail.example", "5551234567"}) {
+            Finger.tap(passwordPageFromFingerprint().findViewById(R.id.tv_register));
+            Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-" + account + "\",\"uid\":8801}}");
+            NewLoginActivity.Register register = Robolectric.buildActivity(NewLoginActivity.Register.class,
+                    Launcher.started(NewLoginActivity.Register.class)).setup().get();
+            if (account.contains("@")) {
+                RegisterAndResetTest.askCode(register);
+                RegisterAndResetTest.mailedCodeThenPassword(register, "123456");
+            } else {
+                RegisterAndResetTest.textedCodeThenPassword(register);
+            }
+            JSONObject login = Cloud.signedJson(Cloud.take(server, "/oauth/user/login")).getJSONObject("data");
+            assertEquals(account + " NewPass22", login.getString("account") + " " + login.getString("password"));
+            Cloud.until(register::isFinishing);
+            NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, Launcher.started(NewMainActivity.class)).setup().get();
+            assertEquals("tok-" + account, VIoTUserInfoCenter.getInstance().getToken());
+            assertEquals("tok-" + account, Cloud.desForm(Cloud.take(server, "/lecam/service/device/deviceListApp")
+                    .getBody().readUtf8()).getString("token"));
+            Finger.tapTab(main, ((TabLayout) main.findViewById(R.id.tabs)).getTabCount() - 1);
+            assertEquals(account, ((TextView) main.findViewById(R.id.tv_account)).getText().toString());
+        }
         server.shutdown();
     }
 }

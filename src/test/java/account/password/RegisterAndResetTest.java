@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Cloud;
 import testsupport.Finger;
+import testsupport.Launcher;
 import testsupport.Routes;
 
 /** Jobs 7 and 8 on the screens: register a new account, and reset a forgotten password, from the login page. */
@@ -89,7 +90,7 @@ public class RegisterAndResetTest {
     }
 
     /** The view of the page shown, once it is the given page. */
-    private static View page(FragmentActivity host, Class<? extends Fragment> page) throws InterruptedException {
+    static View page(FragmentActivity host, Class<? extends Fragment> page) throws InterruptedException {
         Cloud.until(() -> page.isInstance(host.getSupportFragmentManager().findFragmentById(R.id.contentFrame)));
         return host.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView();
     }
@@ -101,7 +102,7 @@ public class RegisterAndResetTest {
     }
 
     /** On the register page: an e-mail address, consent, next. */
-    private static void askCode(FragmentActivity register) throws InterruptedException {
+    static void askCode(FragmentActivity register) throws InterruptedException {
         View input = page(register, RegisterInputFragment.class);
         ((EditText) input.findViewById(R.id.et_input_account)).setText("new@mail.example");
         ((CheckBox) input.findViewById(R.id.privacy_check)).setChecked(true);
@@ -109,7 +110,7 @@ public class RegisterAndResetTest {
     }
 
     /** On the mailed-code page: the code, then the new password on the page titled for registering. */
-    private static void mailedCodeThenPassword(FragmentActivity register, String code) throws InterruptedException {
+    static void mailedCodeThenPassword(FragmentActivity register, String code) throws InterruptedException {
         View mailed = page(register, EmailVerificationFragment.class);
         ((CodeInputView) mailed.findViewById(R.id.civ_email_verification)).setCode(code);
         Finger.tap(mailed.findViewById(R.id.btn_next));
@@ -117,6 +118,21 @@ public class RegisterAndResetTest {
         assertEquals(register.getString(R.string.register_input_password),
                 ((TextView) password.findViewById(R.id.tv_register_input_password_title)).getText().toString());
         typePassword(password, "NewPass22");
+    }
+
+    /** On the register page: switched to a phone number, consent, READ_SMS asked and given, the texted code, the new password. */
+    static void textedCodeThenPassword(FragmentActivity register) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
+        View input = page(register, RegisterInputFragment.class);
+        Finger.tap(input.findViewById(R.id.tv_register_by_another_way));
+        ((EditText) input.findViewById(R.id.et_input_account)).setText("5551234567");
+        Finger.tap(input.findViewById(R.id.privacy_check));
+        Finger.tap(input.findViewById(R.id.btn_next));
+        Robolectric.buildActivity(com.example.permissionlib.MainActivity.class, Launcher.started(com.example.permissionlib.MainActivity.class)).setup();
+        View texted = page(register, RegisterVerificationCodeFragment.class);
+        ((CodeInputView) texted.findViewById(R.id.civ_verification)).setCode("112233");
+        Finger.tap(texted.findViewById(R.id.btn_next));
+        typePassword(page(register, InputPasswordFragment.class), "NewPass22");
     }
 
     /** Forgot password for a phone number: READ_SMS asked and given, the texted code, a new password. */
@@ -178,19 +194,8 @@ public class RegisterAndResetTest {
         Cloud.answer("/oauth/send/code", OK);
         Cloud.answer("/oauth/user/register", "{\"code\":200,\"data\":{\"uid\":44}}");
         Cloud.answer("/oauth/user/login", "{\"code\":200,\"data\":{\"token\":\"tok-9\",\"uid\":44}}");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
-        NewLoginActivity.Register register = follow(R.id.tv_register, NewLoginActivity.Register.class);
-        View input = page(register, RegisterInputFragment.class);
-        Finger.tap(input.findViewById(R.id.tv_register_by_another_way));
-        ((EditText) input.findViewById(R.id.et_input_account)).setText("5551234567");
-        Finger.tap(input.findViewById(R.id.privacy_check));
-        Finger.tap(input.findViewById(R.id.btn_next));
-        Robolectric.buildActivity(com.example.permissionlib.MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        textedCodeThenPassword(follow(R.id.tv_register, NewLoginActivity.Register.class));
         assertEquals("mobile", sent("/oauth/send/code").getString("accountType"));
-        View texted = page(register, RegisterVerificationCodeFragment.class);
-        ((CodeInputView) texted.findViewById(R.id.civ_verification)).setCode("112233");
-        Finger.tap(texted.findViewById(R.id.btn_next));
-        typePassword(page(register, InputPasswordFragment.class), "NewPass22");
 
         JSONObject account = sent("/oauth/user/register");
         assertEquals("5551234567", account.getString("account"));
