@@ -1,10 +1,14 @@
 package com.priberio.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,9 +19,11 @@ import com.priberio.main.hybirdbridge.HyBirdActivity;
 import com.priberio.main.vimain.main.NewMainActivity;
 import com.priberio.devicecomponents.CameraDevice;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
+import com.v2.nhe.player.CLXPlayerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.web.UrlConfig;
 
@@ -89,8 +95,39 @@ public class MultiViewTest {
         System.out.println("SHOWN " + shown);
         assertTrue(shown.contains("Garden"));
         assertTrue(shown.contains("Porch"));
+        Rect name = new Rect(), thumbnail = new Rect();
+        multi.findViewById(R.id.player_tv_name).getGlobalVisibleRect(name);
+        multi.findViewById(R.id.player_tv_thumbnail).getGlobalVisibleRect(thumbnail);
+        assertFalse(Rect.intersects(name, thumbnail)); // the tile's name reads whole, beside its thumbnail
         assertEquals("tok-1", Cloud.desForm(Cloud.take(server, "/lecam/service/device/deviceListApp").getBody().readUtf8())
                 .getString("token"));
+    }
+
+    /** The tiles play on opening and keep on; after the idle time a cover with Continue lies over them, and Continue plays them again. */
+    @Test
+    public void tilesPlayUntilTheIdleCoverAndAgainOnContinue() throws Exception {
+        Cloud.online();
+        Cloud.cameras("\"deviceid\":\"cam-1\",\"did\":\"101\",\"devicename\":\"Garden\",\"onlineStatus\":\"available\",\"status\":\"1\"");
+        MultiPlayerActivity multi = Robolectric.buildActivity(MultiPlayerActivity.class).setup().get();
+        CLXPlayerView tile = multi.findViewById(R.id.player_clvp_video);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(tile.getPlayerController().getMediaPlayer()); // still playing past the first half second
+        assertFalse(multi.findViewById(R.id.multi_player_tv_idle).isShown());
+        tile.getPlayerController().getMediaPlayer().onNKRPlayerInfo(null, 200, 900, 0, null); // its first frame is drawn
+
+        ShadowLooper.idleMainLooper(8, TimeUnit.HOURS); // a paid plan's play time
+        View cover = multi.findViewById(R.id.multi_player_fl_idle);
+        Rect tiles = new Rect(), covered = new Rect();
+        multi.findViewById(R.id.multi_player_drgvpg).getGlobalVisibleRect(tiles);
+        cover.getGlobalVisibleRect(covered);
+        assertTrue(cover.isShown());
+        assertEquals(tiles, covered);
+        assertNull(tile.getPlayerController().getMediaPlayer());
+
+        Finger.tap(multi.findViewById(R.id.multi_player_tv_idle));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(cover.isShown());
+        assertNotNull(tile.getPlayerController().getMediaPlayer());
     }
 
     /** The expiry check stays in force: a camera whose cloud plan ran out plays 5 minutes before the view idles, a paid one 8 hours. */
