@@ -248,6 +248,10 @@ public class LiveActivity extends LiveAbstractPlayerActivity
         findViewById(R.id.nl_capture_iv).setOnClickListener(v -> takeSnapshot());
         findViewById(R.id.iv_record).setOnClickListener(v -> toggleRecord());
         findViewById(R.id.iv_single_talk).setOnClickListener(v -> toggleTalk());
+        // sideways, the landscape actions' rows do the same
+        findViewById(R.id.landscape_snapshot).setOnClickListener(v -> takeSnapshot());
+        findViewById(R.id.landscape_record).setOnClickListener(v -> toggleRecord());
+        findViewById(R.id.landscape_talk).setOnClickListener(v -> toggleTalk());
         binding.playerView.setPlayerGestureListener(zoomListener);
         // the guide starts dismissed, as on the other screens; GuideMaskHelper shows its steps
         binding.guideMask.dismiss(true);

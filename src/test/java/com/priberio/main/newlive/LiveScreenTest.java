@@ -2,8 +2,6 @@ package com.priberio.main.newlive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +9,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.databinding.LandscapeActionButtonsBinding;
 import app.secure.EncryptPreference;
 import app.util.LiveNavigator;
 
@@ -39,6 +41,8 @@ import com.v2.nhe.player.PLAYER_TYPE;
 import app.device.preview.TimelineDataManager;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
+import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -53,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,7 +75,7 @@ import testsupport.Routes;
  * camera's screen opens its pan-and-tilt panel, whose rocker turns the camera.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IPCamApplication.class, shadows = LiveScreenTest.Camera.class)
+@Config(application = IPCamApplication.class, shadows = {LiveScreenTest.Camera.class, LiveScreenTest.Player.class})
 public class LiveScreenTest {
     private MockWebServer server;
     private org.robolectric.android.controller.ActivityController<LiveActivity> shown;
@@ -87,6 +92,31 @@ public class LiveScreenTest {
         }
     }
 
+    /**
+     * The player of the camera's stream (native): what it was asked is kept with the camera's
+     * commands; its recorder, which nothing streams to here, takes a recording only once records is set.
+     */
+    @Implements(className = "com.renvovex.MediaPlayer.NKRMediaPlayer")
+    public static class Player {
+        static boolean records;
+
+        @Implementation
+        protected boolean _startRecord(String path, boolean audio, boolean video) {
+            return records && Camera.ptz.add("record");
+        }
+
+        @Implementation
+        protected boolean _stopRecord() {
+            return Camera.ptz.add("record ends");
+        }
+
+        @Implementation
+        protected byte[] _snapShot(boolean original, boolean flip) {
+            Camera.ptz.add("snapshot");
+            return null;
+        }
+    }
+
     @BeforeClass
     public static void hostHasNoNativeLibraryDir() {
         SoLoader.setInTestMode();
@@ -95,6 +125,7 @@ public class LiveScreenTest {
     @Before
     public void setUp() throws Exception {
         Camera.ptz.clear();
+        Player.records = false;
         server = Cloud.start();
         VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
         CloudManager.getInstance().clearRegionCache(); // the regions an earlier test's cloud gave
@@ -273,10 +304,9 @@ public class LiveScreenTest {
         Finger.tap(live.findViewById(R.id.iv_record));
         assertEquals(live.getString(R.string.live_save_record_failed_ed), ShadowToast.getTextOfLatestToast());
         assertFalse(live.isRecordingNow());
-        // talk: the camera's audio talk session opens
-        assertNull(camera.getDeviceSession());
+        // talk: the camera's stream session begins the audio talk
         Finger.tap(live.findViewById(R.id.iv_single_talk));
-        assertNotNull(camera.getDeviceSession());
+        assertTrue(ShadowLog.getLogsForTag("VIoTStreamSession").stream().anyMatch(l -> l.msg.startsWith("beginAudioTalk start mac: [cam-1]")));
         // zoom: fingers spread on the picture
         pinch(live.binding.playerView, 40, 120);
         assertTrue(live.livemodel.getZoomLive().getValue() > 1.0);
@@ -494,5 +524,54 @@ public class LiveScreenTest {
         ShadowLooper.idleMainLooper();
         assertTrue(live.binding.landscapeActions.getRoot().isShown());
         assertEquals(View.GONE, live.binding.landscapeActions.rockerView.getVisibility());
+    }
+
+    /**
+     * Job 15, landscape actions: sideways, the actions are a column of art and words at the
+     * picture's left edge, clear of the name, the back icon and the rocker; talk, record and
+     * snapshot by finger reach the camera's session and the player, as upright.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void landscapeActionsTalkRecordAndSnapshotByFinger() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Player.records = true;
+        openFromCard(",\"supportValues\":{\"ptz\":\"1\"}").onPlayStateChanged(8, 9);
+        LiveActivity live = turn("+land");
+        LandscapeActionButtonsBinding actions = live.binding.landscapeActions;
+        for (View control : new View[] {actions.imageTop, actions.imageSide, actions.textPrimary, actions.imageRight,
+                actions.imageCenter, actions.textSecondary, actions.imageTopRight, actions.imageBottom}) {
+            assertTrue(control.isShown() && (control instanceof TextView ? ((TextView) control).length() > 0 : ((ImageView) control).getDrawable() != null));
+            for (View taken : new View[] {live.binding.topLayout.hintText, live.binding.topLayout.backIv, actions.rockerView}) {
+                assertTrue(taken.isShown());
+                assertFalse(control + " over " + taken, Rect.intersects(onScreen(control), onScreen(taken)));
+            }
+        }
+        View screen = live.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/landscape-actions.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Finger.tap(actions.imageSide);
+        assertTrue(actions.imageSide.isEnabled()); // bright while talking
+        Finger.tap(actions.imageSide);
+        assertEquals(Arrays.asList("beginAudioTalk", "endAudioTalk"), ShadowLog.getLogsForTag("VIoTStreamSession").stream()
+                .filter(l -> l.msg.matches("(beginAudioTalk start|endAudioTalk) mac ?: \\[cam-1\\].*")).map(l -> l.msg.split(" ")[0])
+                .collect(java.util.stream.Collectors.toList()));
+        Finger.tap(actions.imageTop);
+        assertTrue(live.isRecordingNow() && actions.imageTop.isEnabled());
+        Finger.tap(actions.imageTop);
+        assertFalse(live.isRecordingNow() || actions.imageTop.isEnabled());
+        Finger.tap(actions.imageRight);
+        Cloud.until(() -> Camera.ptz.contains("snapshot"));
+        assertEquals(Arrays.asList("record", "record ends", "snapshot"), Camera.ptz);
+    }
+
+    private static Rect onScreen(View view) {
+        Rect at = new Rect();
+        view.getGlobalVisibleRect(at);
+        return at;
     }
 }
