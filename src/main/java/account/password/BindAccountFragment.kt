@@ -287,4 +287,9 @@ class BindAccountFragment : NavigationAwareFragment(), BindAccountView {
         // initViews calls requireView(), so it must run after onCreateView has returned a view.
         initViews(view)
     }
+
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(closeReceiver)
+        super.onDestroyView()
+    }
 }
