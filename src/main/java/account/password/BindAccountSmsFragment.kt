@@ -359,6 +359,7 @@ class BindAccountSmsFragment : NavigationAwareFragment(), BindAccountView {
             // Status 200 and 0 are both treated as the code having been sent; any other status
             // goes to onItemMoved.
             if (status == 200 || status == 0) {
+                if (!isAdded || view == null) return
                 val tips = String.format(
                     getString(R.string.register_already_send_verification_code),
                     view!!.findViewById<GeneralEditText>(R.id.et_input_account).text.toString()
