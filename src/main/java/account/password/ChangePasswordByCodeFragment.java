@@ -418,6 +418,10 @@ public class ChangePasswordByCodeFragment extends NavigationAwareFragment {
         public void onResult2(int errorCode, String email, String account) {
             dismissLoading();
 
+            if (destroyed) {
+                return;
+            }
+
             // Both 0 and 200 count as success. The countdown starts 500 ms later through message 0
             // on the handler.
             if (errorCode == 200 || errorCode == 0) {
@@ -448,6 +452,7 @@ public class ChangePasswordByCodeFragment extends NavigationAwareFragment {
             // screen.
             if (errorCode == 0 || errorCode == 200) {
                 dismissLoading();
+                savedAccount = mobileEditText.getText().toString();
                 clearSavedToken();
                 PasswordUtils.clearToken(appContext);
                 postLogoutEvent();
