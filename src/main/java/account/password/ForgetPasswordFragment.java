@@ -202,6 +202,9 @@ public class ForgetPasswordFragment extends NavigationAwareFragment implements F
     private class ResetCodeCallback implements CheckCodeTask.CheckCodeListener {
         @Override
         public void onResult2(int resCode, String resMsg, String tempCode) {
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             listener.onCleared();
 
             if (resCode == 200 || resCode == 0) {
