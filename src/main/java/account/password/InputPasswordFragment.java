@@ -89,7 +89,7 @@ public class InputPasswordFragment extends NavigationAwareFragment implements Pa
                     public void onResult(NHEBaseModel result) {
                         // close the open activities after binding success
                         Intent closeLoginActivity = new Intent(".close.activities");
-                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(closeLoginActivity);
+                        LocalBroadcastManager.getInstance(appContext).sendBroadcast(closeLoginActivity);
                         listener.onCleared();
                         // The activities listening for ".close.activities" are closed only on
                         // success; both paths then report the code with 3 for FACEBOOK and 4
