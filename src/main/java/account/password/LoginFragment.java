@@ -670,7 +670,7 @@ public class LoginFragment extends NavigationAwareFragment implements LoginView,
     @Override
     public void onKeyboardHidden() {
         welcomeText.setVisibility(View.VISIBLE);
-        countryText.setVisibility(View.VISIBLE);
+        countryText.setVisibility(StateHolder.isEnabled() ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
