@@ -182,7 +182,9 @@ public class RegisterConfirmEmailFragment extends NavigationAwareFragment {
     private void onResendResult(int resCode) {
         this.listener.onCleared();
         if (resCode == 0) {
-            ToastUtils.showToast(activity, getString(R.string.resend_email_success));
+            if (isAdded()) {
+                ToastUtils.showToast(activity, getString(R.string.resend_email_success));
+            }
             resendButton.setEnabled(false);
             countdownHandler.sendEmptyMessage(1);
         } else {
