@@ -272,7 +272,7 @@ public class RegisterInputFragment extends NavigationAwareFragment implements Re
         else tvRegisterByAnotherWay.setVisibility(View.GONE);
 
         if (currentType == 1) {
-            etAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             etAccount.setHint(R.string.login_input_email_hint);
 
             tvRegisterByAnotherWay.setText(R.string.register_account_by_phone_number);
