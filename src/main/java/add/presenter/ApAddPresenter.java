@@ -143,6 +143,9 @@ public class ApAddPresenter extends BaseAddTypePresenter {
     private String getCurrentSsid() {
         WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         String ssid = wm.getConnectionInfo().getSSID();
+        if (ssid != null && ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            ssid = ssid.substring(1, ssid.length() - 1);
+        }
         return ssid;
     }
 
