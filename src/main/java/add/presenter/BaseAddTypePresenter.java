@@ -478,6 +478,7 @@ public class BaseAddTypePresenter implements AddDevicePresenter, NetworkListener
                         String capabilities = scanResult.capabilities;
                         CLLog.i("BaseAddTypePresenter", "capabilities=" + capabilities);
                         if (!TextUtils.isEmpty(capabilities)) {
+                            capabilities = capabilities.toLowerCase(java.util.Locale.ROOT);
                             // Order matters: "wpa2" contains "wpa", so wpa2 is checked first. Both
                             // "wpa2-" and "wpa-" give 4, wpa2 gives 2, wpa gives 1, wep gives 3,
                             // and any other non-empty value gives 0.
