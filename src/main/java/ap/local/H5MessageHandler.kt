@@ -193,7 +193,7 @@ class H5MessageHandler(
             deviceSession.getCmdSession().getCameraWiFiList(srcId)
         val data = JSONObject()
         if (wifiResult != null) {
-            data.put("wifiList", JSONArray(GsonUtils.toJson(wifiResult.getWiFiList() ?: "")))
+            data.put("wifiList", wifiResult.getWiFiList()?.let { JSONArray(GsonUtils.toJson(it)) } ?: JSONArray())
             jsonMessage.put("data", data)
             jsonMessage.put("code", wifiResult.getCode())
         } else {
