@@ -267,8 +267,8 @@ object DisplayUtils {
         val matrix = Matrix()
         matrix.postScale(scaleWidth, scaleHeight)
         val newBM = Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), matrix, true)
-        // The input bitmap is recycled; callers must not use it afterwards.
-        origin.recycle()
+        // The input bitmap is recycled unless it is returned itself; callers must not use it afterwards.
+        if (newBM !== origin) origin.recycle()
         return newBM
     }
 
