@@ -80,14 +80,14 @@ class EventTimelineAdapter(
                 paramContainer.topMargin =
                     -DisplayUtils.elapsedSeconds(
                         baseTime,
-                        (data[pos - 1 - 1].startTime - (data[pos - 1 - 1].let { if (it.drawBottomCircle) gapBottom else 0.0 })).toLong()
+                        (data[pos - 1 - 1].startTime - (data[pos - 1 - 1].let { if (it.drawBottomCircle) DisplayUtils.scaleFactor else 0.0 })).toLong()
                     )
             } else {
                 if (item.drawTopCircle) {
                     paramContainer.topMargin =
                         -DisplayUtils.elapsedSeconds(
                             baseTime,
-                            (data[pos - 1 - 1].startTime - (data[pos - 1 - 1].let { if (it.drawBottomCircle) gapBottom else 0.0 })).toLong()
+                            (data[pos - 1 - 1].startTime - (data[pos - 1 - 1].let { if (it.drawBottomCircle) DisplayUtils.scaleFactor else 0.0 })).toLong()
                         )
                 } else {
                     // Plain items without a top circle overlap the previous row by one more pixel
@@ -95,7 +95,7 @@ class EventTimelineAdapter(
                     paramContainer.topMargin =
                         -DisplayUtils.elapsedSeconds(
                             baseTime,
-                            (data[pos - 1 - 1].startTime - (data[pos - 1 - 1].let { if (it.drawBottomCircle) gapBottom else 0.0 })).toLong()
+                            (data[pos - 1 - 1].startTime - (data[pos - 1 - 1].let { if (it.drawBottomCircle) DisplayUtils.scaleFactor else 0.0 })).toLong()
                         ) - 1
                 }
             }
