@@ -9,6 +9,7 @@ import android.graphics.Shader
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.security.MessageDigest
+import java.nio.ByteBuffer
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
@@ -21,13 +22,14 @@ class RoundCropTransform(private val radius: Int) :
     private val transformId = "com.bumptech.glide.load.resource.bitmap.RoundCrop"
 
     /**
-     * These bytes are what updateDiskCacheKey writes into the digest, so changing transformId changes the digest.
+     * These bytes are what updateDiskCacheKey writes into the digest, followed by the radius, so changing transformId changes the digest.
      */
     private val transformIdBytes =
         transformId.toByteArray(Key.CHARSET)
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(transformIdBytes)
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array())
     }
 
     override fun transform(
