@@ -94,6 +94,9 @@ public class AccountFragment extends NavigationAwareFragment implements Fingerpr
             protected void onPostExecute(Void aBoolean) {
                 super.onPostExecute(aBoolean);
                 DialogUtils.dismissLoading();
+                if (!AccountFragment.this.isAdded() || AccountFragment.this.getActivity() == null) {
+                    return;
+                }
                 cacheSizeView.setText(CacheCleaner.getCacheSize(getActivity()));
                 ToastUtils.showWithIcon(getActivity(), getString(R.string.cache_cleaned), R.drawable.me_sucess_n);
             }
