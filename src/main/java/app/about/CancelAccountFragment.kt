@@ -172,13 +172,13 @@ class CancelAccountFragment : NavigationAwareFragment(), CancelAccountView {
         CountdownTimer.getInstance().totalSeconds = 10
         CountdownTimer.getInstance().setListener(object : TimerListener {
             override fun onTimeout() {
-                view?.findViewById<Button>(MainR.id.btn_cancel_account)!!.setText(getString(R.string.confirm_cancel_account))
-                view?.findViewById<Button>(MainR.id.btn_cancel_account)!!.isEnabled = true
+                view?.findViewById<Button>(MainR.id.btn_cancel_account)?.setText(getString(R.string.confirm_cancel_account))
+                view?.findViewById<Button>(MainR.id.btn_cancel_account)?.isEnabled = true
                 CountdownTimer.getInstance().reset()
             }
             override fun onTick(remainingTime: Int) {
-                view?.findViewById<Button>(MainR.id.btn_cancel_account)!!.isEnabled = false
-                view?.findViewById<Button>(MainR.id.btn_cancel_account)!!.setText(String.format(getString(R.string.confirm_cancel_account_disable), remainingTime))
+                view?.findViewById<Button>(MainR.id.btn_cancel_account)?.isEnabled = false
+                view?.findViewById<Button>(MainR.id.btn_cancel_account)?.setText(String.format(getString(R.string.confirm_cancel_account_disable), remainingTime))
             }
         })
         CountdownTimer.getInstance().start()
@@ -316,6 +316,9 @@ class CancelAccountFragment : NavigationAwareFragment(), CancelAccountView {
         ) {
             // On success (200 or 0), loggedIn lets later clicks skip a new code request, and the
             // 60-second resend countdown starts.
+            if (!isAdded) {
+                return
+            }
             if (sendResult == 200 || sendResult == 0) {
                 loggedIn = true
                 showCancelDialog()
