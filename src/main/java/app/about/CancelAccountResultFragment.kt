@@ -146,7 +146,7 @@ class CancelAccountResultFragment : NavigationAwareFragment() {
         }
     }
     private fun clearLoginPrefs() {
-        val preference = EncryptPreference.getInstance(activity, "GeneralInfo")
+        val preference = EncryptPreference.getInstance(IPCamApplication.getContext(), "GeneralInfo")
         // The login values are overwritten with empty strings, and nothing is kept until save()
         // runs.
         preference.putString(".cloudtoken", "")
