@@ -169,6 +169,11 @@ public class AccountApiImpl implements AccountApi {
             public void onResult(VIoTLoginResult result) {
                 if (result.getCode() == 200) {
                     CloudLoginResult loginResult = result.getData();
+                    if (loginResult == null) {
+                        VIoTUserInfoCenter.getInstance().loginError();
+                        listener.onError(new ApiException2(100002, "result is null"));
+                        return;
+                    }
                     // The token argument, not one from the response, is what gets stored.
                     CloudManager.getInstance().getAccountInfo().setToken(token);
                     // Username comes from the response, and the cookie slot is stored empty.
