@@ -164,7 +164,7 @@ public class CloudAlbumFragment2 extends CloudAlbumFragment {
                         showEmptyLayout(true);
                     // Storage is reloaded after a successful delete because the used time changes.
                     loadStorageInfo();
-                } else {
+                } else if (isAdded()) {
                     ToastUtils.show(getActivity(), getString(R.string.schedule_clip_images_delete_failed_et));
                 }
             }
@@ -518,6 +518,7 @@ public class CloudAlbumFragment2 extends CloudAlbumFragment {
             @Override
             public void onResponse(CloudRequestResult cloudResult) {
                 if (cloudResult == null || cloudResult.getCode() != 0) {
+                    if (!isAdded()) return;
                     // A null result is reported with code -1 so the error lookup still receives a
                     // number.
                     int code = cloudResult != null ? cloudResult.getCode() : -1;
