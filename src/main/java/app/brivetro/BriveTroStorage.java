@@ -241,8 +241,9 @@ public class BriveTroStorage implements CloudEventApi {
                         recentDeviceList.setDownloadServer(regionInfo.getCds_server());
                     }
                     listener.onResult(result.getDevices());
-                    break;
+                    return;
                 }
+                listener.onResult(new ArrayList<RecentDeviceList>());
             }
         });
     }
@@ -428,9 +429,9 @@ public class BriveTroStorage implements CloudEventApi {
 
                         // Chunks from one server are joined into the first successful reply's day
                         // list. Days with the same date are not merged at this step.
-                        if (regionResult == null) {
+                        if (regionResult == null || regionResult.getData().getEventsEachDay() == null) {
                             regionResult = response;
-                        } else {
+                        } else if (response.getData().getEventsEachDay() != null) {
                             regionResult.getData().getEventsEachDay().addAll(response.getData().getEventsEachDay());
                         }
                     }
@@ -448,7 +449,9 @@ public class BriveTroStorage implements CloudEventApi {
                     if (result.getData().getEventsEachDay().size() == 0
                             || summaryInfo.getEventsEachDay() == null
                             || summaryInfo.getEventsEachDay().size() == 0) {
-                        result.getData().getEventsEachDay().addAll(summaryInfo.getEventsEachDay());
+                        if (summaryInfo.getEventsEachDay() != null) {
+                            result.getData().getEventsEachDay().addAll(summaryInfo.getEventsEachDay());
+                        }
 
                         continue;
                     }
@@ -1531,7 +1534,7 @@ public class BriveTroStorage implements CloudEventApi {
 
             result.setHasMore(response.getData().isNext());
             // Counts the raw list, including any null items skipped above.
-            result.setPageSize(response.getData().getSections().size());
+            result.setPageSize(response.getData().getSections() == null ? 0 : response.getData().getSections().size());
             result.setSections(sectionInfos);
             // In section results, the download server holds the region string.
             result.setDownloadServer(region);
@@ -1586,7 +1589,7 @@ public class BriveTroStorage implements CloudEventApi {
             }
 
             result.setHasMore(response.getData().isNext());
-            result.setPageSize(response.getData().getEventList().size());
+            result.setPageSize(response.getData().getEventList() == null ? 0 : response.getData().getEventList().size());
             result.setEvents(eventInfos);
             result.setDownloadServer(vrmServer);
         }
