@@ -116,9 +116,10 @@ public class CdsCloudStorage implements CloudEventApi {
                                 deviceList.setDownloadServer(regionInfo.getCds_url());
                             }
                             callback.onResult(listResult.getDevices());
-                            break;
+                            return;
                         }
                     }
+                    callback.onResult(new ArrayList<RecentDeviceList>());
                 } else {
                     callback.onError(new ApiException2(-1, "region is null"));
                     CLLog.e("VIoTCdsCloudStorage", "getRecentEvents, Selected time not in regions");
