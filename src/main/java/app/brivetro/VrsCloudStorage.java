@@ -118,8 +118,9 @@ public class VrsCloudStorage implements CloudEventApi {
                             dev.setDownloadServer(region.getCds_server());
                         }
                         callback.onResult(result.getDevices());
-                        break;
+                        return;
                     }
+                    callback.onResult(new ArrayList<RecentDeviceList>());
                 } else {
                     callback.onError(new ApiException2(-1, "region is null"));
                     CLLog.e("VIoTVrsCloudStorage", "getRecentEvents, Selected time not in regions");
@@ -168,7 +169,7 @@ public class VrsCloudStorage implements CloudEventApi {
                 }
             }
             resultList.setHasMore(result.getData().isNext());
-            resultList.setPageSize(result.getData().getSections().size());
+            resultList.setPageSize(result.getData().getSections() == null ? 0 : result.getData().getSections().size());
             resultList.setSections(sectionInfos);
             resultList.setDownloadServer(vrsServer);
         }
@@ -444,7 +445,7 @@ public class VrsCloudStorage implements CloudEventApi {
                 }
             }
             resultList.setHasMore(eventResult.getData().isNext());
-            resultList.setPageSize(eventResult.getData().getEventList().size());
+            resultList.setPageSize(eventResult.getData().getEventList() == null ? 0 : eventResult.getData().getEventList().size());
             resultList.setEvents(eventInfos);
             resultList.setDownloadServer(vrsServer);
         }
@@ -619,12 +620,14 @@ public class VrsCloudStorage implements CloudEventApi {
                             if (result == null || result.getCode() != 200 || result.getData() == null) {
                                 continue;
                             }
-                            // Chunk results for one server collect into the first successful one.
-                            if (null == regionResult) {
+                            // Chunk results for one server collect into the first successful one with a day list.
+                            if (null == regionResult || regionResult.getData().getEventsEachDay() == null) {
                                 regionResult = result;
                                 continue;
                             }
-                            regionResult.getData().getEventsEachDay().addAll(result.getData().getEventsEachDay());
+                            if (result.getData().getEventsEachDay() != null) {
+                                regionResult.getData().getEventsEachDay().addAll(result.getData().getEventsEachDay());
+                            }
                         }
                         // 该 vrsServer 下所有分段请求都失败
                         if (regionResult == null) {
@@ -637,7 +640,9 @@ public class VrsCloudStorage implements CloudEventApi {
                         // When the merged list is still empty, or this server brought no days, its
                         // list is copied in directly. Otherwise days are merged by date.
                         if (finalResult.getData().getEventsEachDay().size() == 0 || eventSummaryInfo.getEventsEachDay() == null || eventSummaryInfo.getEventsEachDay().size() == 0) {
-                            finalResult.getData().getEventsEachDay().addAll(eventSummaryInfo.getEventsEachDay());
+                            if (eventSummaryInfo.getEventsEachDay() != null) {
+                                finalResult.getData().getEventsEachDay().addAll(eventSummaryInfo.getEventsEachDay());
+                            }
                             continue;
                         }
                         List<EventsEachDay> list = new ArrayList<>();
