@@ -56,6 +56,7 @@ public class BottomAdViewHolder extends BaseViewHolder2<List<VIoTServiceAdvertMo
     private FrameLayout adContainer;
     private Activity activity;
     private View cardView = null;
+    private List<VIoTServiceAdvertModel.Adverts> pageAdverts;
 
     public BottomAdViewHolder(View itemView, Activity mContext) {
         super(itemView);
@@ -144,6 +145,7 @@ public class BottomAdViewHolder extends BaseViewHolder2<List<VIoTServiceAdvertMo
                     }
                 }
             });
+            if (pageAdverts == null)
             bannerView.addPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
@@ -152,7 +154,7 @@ public class BottomAdViewHolder extends BaseViewHolder2<List<VIoTServiceAdvertMo
 
                 @Override
                 public void onPageSelected(int i) {
-                    TrackerManager.getInstance().logCustomEvent(showEventName, "country", AppConfigManager.getInstance().getCountry(), "activity", String.valueOf(bottomAdverts.get(i).getId()));
+                    TrackerManager.getInstance().logCustomEvent(showEventName, "country", AppConfigManager.getInstance().getCountry(), "activity", String.valueOf(pageAdverts.get(i).getId()));
                 }
 
                 @Override
@@ -160,6 +162,7 @@ public class BottomAdViewHolder extends BaseViewHolder2<List<VIoTServiceAdvertMo
 
                 }
             });
+            pageAdverts = bottomAdverts;
             bannerView.setPages(bottomAdverts, AdvertBannerHolder::new);
             adContainer.setVisibility(View.VISIBLE);
             // The banner took the slot, so the card view branch below is skipped.
