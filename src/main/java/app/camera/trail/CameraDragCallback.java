@@ -86,13 +86,13 @@ public class CameraDragCallback<T> extends ItemTouchHelper.Callback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         dragging = false;
         super.clearView(recyclerView, viewHolder);
-        // -1 means no step was recorded. The fields hold only the latest onMove pair, so a
-        // multi-step drag reports its last step.
+        // -1 means no step was recorded. fromPosition holds the drag's start and toPosition its
+        // latest target, so a multi-step drag reports its whole move.
         if (-1 != fromPosition && fromPosition != toPosition) {
             onItemMoved(fromPosition, toPosition);
-            fromPosition = -1;
-            toPosition = -1;
         }
+        fromPosition = -1;
+        toPosition = -1;
         CLLog.i("DragItemTouchHelperCallback", "clearView");
         // Undoes the highlight from onSelectedChanged. A value of 0 is fully transparent.
         viewHolder.itemView.setBackgroundColor(0);
@@ -142,7 +142,9 @@ public class CameraDragCallback<T> extends ItemTouchHelper.Callback {
             }
         }
 
-        this.fromPosition = fromPosition;
+        if (this.fromPosition == -1) {
+            this.fromPosition = fromPosition;
+        }
         this.toPosition = toPosition;
         adapter.notifyItemMoved(fromPosition, toPosition);
 
