@@ -81,7 +81,9 @@ public class DeviceListBannerAdapter extends AlbumAdapter {
         if (position < 1 || position >= dataList.size() + 1) {
             return null;
         }
-        CLLog.d("TAG", "getItem: name:" + ((CameraServiceItem) dataList.get(position - 1)).device.getName());
+        if (dataList.get(position - 1) instanceof CameraServiceItem) {
+            CLLog.d("TAG", "getItem: name:" + ((CameraServiceItem) dataList.get(position - 1)).device.getName());
+        }
         return dataList.get(position - 1);
     }
 
