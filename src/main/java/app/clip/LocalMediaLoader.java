@@ -67,6 +67,7 @@ public class LocalMediaLoader {
         long size = data.getLong(data.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
         int videoLength = data.getInt(data.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
         if (0 == size) {
+            if (thumbCursor != null) thumbCursor.close();
             return null;
         }
         // From Q on, the thumbnail is a content URI. Any failure is swallowed, leaving the
@@ -74,7 +75,7 @@ public class LocalMediaLoader {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 int imageId = data.getInt(data.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-                Uri imgeUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId);
+                Uri imgeUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, imageId);
                 localMedia.thumbnail = imgeUri.toString();
             } catch (Exception e) {
             }
@@ -85,6 +86,7 @@ public class LocalMediaLoader {
                 localMedia.height = thumbCursor.getInt(thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.HEIGHT));
             }
         }
+        if (thumbCursor != null) thumbCursor.close();
 
         localMedia.path = data.getString(data.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
         CLLog.i("GetLocalAlbumTask", String.format(Locale.getDefault(), "path = %s, duration = %s", localMedia.path, videoLength));
@@ -159,6 +161,7 @@ public class LocalMediaLoader {
         }
         // The second moveToFirst here only feeds the log.
         CLLog.i("localFrag", "info>>>>" + localMedia + ("," + cursor.moveToFirst()));
+        cursor.close();
         if (localMedia == null) {
             if (retryCount > 5) return;
             try {
@@ -199,6 +202,7 @@ public class LocalMediaLoader {
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, filterSelection, filterPattern,
                 MediaStore.Video.Media.DATE_MODIFIED + " desc");
         local = appendMedia(local, mCursor);
+        if (mCursor != null) mCursor.close();
         final String[] columns2 = new String[]
                 {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT,
                         MediaStore.Images.Media.DATE_ADDED,};
@@ -226,10 +230,11 @@ public class LocalMediaLoader {
                 localMedia.mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI + File.separator + index;
                 Cursor thumbCursor = context.getContentResolver().query(
                         MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
-                        thumbnailProjection2, MediaStore.Images.Thumbnails._ID + "=" + index, null, null);
+                        thumbnailProjection2, MediaStore.Images.Thumbnails.IMAGE_ID + "=" + index, null, null);
                 if (thumbCursor != null && thumbCursor.moveToFirst()) {
                     localMedia.thumbnail = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
                 }
+                if (thumbCursor != null) thumbCursor.close();
                 localMedia.path = mCursor2.getString(mCursor2.getColumnIndex(MediaStore.Images.Media.DATA));
 
                 // When there is no thumbnail record, the image path itself is used as the
@@ -332,6 +337,7 @@ public class LocalMediaLoader {
                 if (localList != null) localList.clear();
                 localList = loadLocalMedia();
             } else {
+                if (localList == null) localList = new ArrayList<>();
                 CLLog.i("localFrag", "before>>>>" + localList.size());
                 retryCount = 0;
                 loadVideoByPath(pathFilter);
