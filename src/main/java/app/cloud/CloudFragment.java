@@ -33,6 +33,9 @@ public class CloudFragment extends BaseH5Fragment {
 
     private boolean useAltEntry;
 
+    public CloudFragment() {
+    }
+
     public CloudFragment(boolean useAltEntry) {
         this.useAltEntry = useAltEntry;
     }
@@ -64,6 +67,9 @@ public class CloudFragment extends BaseH5Fragment {
             setArguments(bundle);
         }
 
+        if (serviceReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(serviceReceiver);
+        }
         serviceReceiver = new BroadcastReceiver() {
 
             @Override
