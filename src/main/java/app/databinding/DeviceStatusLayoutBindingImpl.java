@@ -339,7 +339,9 @@ public class DeviceStatusLayoutBindingImpl extends DeviceStatusLayoutBinding {
     if ((dirtyFlags & 0x180L) != 0) {
       LiveBindings.setVisibleOrGone(bottomLayout, ViewModelNotSimIpc);
       // Passed to setText as a string resource id.
-      mboundView6.setText(ViewModelExtendPlayingTimeResId);
+      if (ViewModelExtendPlayingTimeResId != 0) {
+        mboundView6.setText(ViewModelExtendPlayingTimeResId);
+      }
     }
     // Each view is written only when one of the flags it depends on is in this pass's mask.
     if ((dirtyFlags & 0x1f7L) != 0) {
