@@ -87,7 +87,9 @@ public class TimelineDataManager {
                 }
             }
 
-            this.roster.setIsSdSection(replace);
+            if (this.roster != null) {
+                this.roster.setIsSdSection(replace);
+            }
         }
     }
 
