@@ -40,8 +40,7 @@ import org.json.JSONObject;
 public class DeviceSettingGatewayImpl implements DeviceSettingGateway {
     private IDevice mDeviceApiService;
     /**
-     * Serializes saveDeviceName, saveAttribute and queryAttributes. The saveSetting worker locks
-     * on the value object instead.
+     * Serializes saveDeviceName, saveAttribute, queryAttributes and the saveSetting worker.
      */
     private final Object syncLock = new Object();
 
@@ -87,7 +86,7 @@ public class DeviceSettingGatewayImpl implements DeviceSettingGateway {
                     return false;
                 }
                 // A non-numeric fourth entry throws NumberFormatException. This method does not
-                // catch it, and the callers' outer catch ends the task without a callback.
+                // catch it, and the callers' outer catch ends the task.
                 Integer integer = Integer.valueOf(split[3]);
                 return (integer & 0x2000) > 0;
             } catch (JSONException e) {
@@ -192,14 +191,14 @@ public class DeviceSettingGatewayImpl implements DeviceSettingGateway {
             return;
         }
 
-        // Runs on ThreadManager. Any exception inside is printed, and the callback is then never
-        // called.
+        // Runs on ThreadManager. Any exception inside is printed and answered with failflag
+        // 100002.
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                // Locks on the value object, not syncLock, so this task does not wait for queries
-                // or attribute saves holding syncLock.
-                synchronized (commandXml) {
+                // Locks on syncLock, so this task waits for queries and attribute saves holding
+                // it.
+                synchronized (syncLock) {
                     try {
                         JSONArray list = new JSONArray().put(uid);
                         List<Integer> attrIds = new ArrayList<>();
@@ -240,16 +239,30 @@ public class DeviceSettingGatewayImpl implements DeviceSettingGateway {
                         }
                         if (readV2 && hasAbilityFlag(deviceAbility)) {
                             // commandXmlPath must match a registry key exactly. With no entry,
-                            // codec is null and the task ends in the catch without a callback.
+                            // codec is null and the task ends in the catch.
                             CanaryValueConverter codec = AttributeConverterRegistry.convertersByPath.get(commandXmlPath);
                             codec.applyValue(uid, sharedToken, commandXml, callback);
                         } else {
                             // 临时复用 token，让后续请求带上
                             CLInvocationHandler.getSetting().setShareToken(sharedToken);
-                            CLInvocationHandler.getSetting().saveSettingByPath(uid, -1, commandXmlPath, commandXml, callback);
+                            CLInvocationHandler.getSetting().saveSettingByPath(uid, -1, commandXmlPath, commandXml, new CLCallback<EsdRequestResult>() {
+                                @Override
+                                public void onResponse(EsdRequestResult result) {
+                                    CLInvocationHandler.getSetting().setShareToken("");
+                                    if (callback != null) {
+                                        callback.onResponse(result);
+                                    }
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            EsdRequestResult result = new EsdRequestResult();
+                            result.setFailflag(100002);
+                            result.setFailmsg(e.getMessage());
+                            callback.onResponse(result);
+                        }
                     }
                 }
             }
@@ -336,14 +349,15 @@ public class DeviceSettingGatewayImpl implements DeviceSettingGateway {
                                     iCanaryConvert.applyAttribute(uid, token, attribute, new CLCallback<EsdRequestResult>() {
                                         @Override
                                         public void onResponse(EsdRequestResult result) {
-                                            // failflag becomes the code and failmsg the message. A
-                                            // null result becomes code -1.
+                                            // failflag 0 becomes code 200, any other failflag the
+                                            // code, and failmsg the message. A null result becomes
+                                            // code -1.
                                             NHEBaseModel baseModel = new NHEBaseModel();
                                             if (result == null) {
                                                 baseModel.setCode(-1);
                                                 baseModel.setMsg("EsdRequestResult is null");
                                             } else {
-                                                baseModel.setCode(result.getFailflag());
+                                                baseModel.setCode(result.getFailflag() == 0 ? 200 : result.getFailflag());
                                                 baseModel.setMsg(result.getFailmsg());
                                             }
                                             if (callback != null) {
