@@ -160,7 +160,7 @@ public abstract class DeviceBaseActivity extends BaseActivity implements Network
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 100 is handled. An empty result, such as a cancelled request, is
         // ignored.
-        if (requestCode == 100 && grantResults.length > 0) {
+        if (requestCode == 100 && grantResults.length > 0 && permissionCallback != null) {
             List<String> deniedPermissions = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 int grantResult = grantResults[i];
