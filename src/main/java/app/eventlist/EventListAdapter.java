@@ -220,7 +220,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 listener.onFilteredEmpty();
             }
         } else {
-            if (allEvents.size() == 0 && typeEvents.size() == 0) {
+            if (getCurrentCount() == 0) {
                 if (eventType == EVENT_ALL) {
                     listener.onCancel();
                 } else {
