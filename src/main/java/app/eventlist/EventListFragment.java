@@ -549,6 +549,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
         });
 
         listLayoutManager = new GridLayoutManager(getContext(), 2);
+        thumbnailLayoutManager = listLayoutManager;
         eventList.setLayoutManager(listLayoutManager);
         eventList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -1305,6 +1306,8 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
             presenter.destroy();
         }
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(eventReceiver);
+        CloudEventManager.getInstance().unregisterThumbnailListener(this);
+        CloudEventManager.getInstance().unregisterUpdateListener(this);
 
     }
 
