@@ -54,9 +54,9 @@ public class FaceDataManager {
                 while (true) {
                     if (it.hasNext()) {
                         if (cachedDeviceId.equalsIgnoreCase(it.next().getPersonId())) {
-                            // a match in a cached list ends the whole removal
+                            // a match ends the search in this cached list only
                             it.remove();
-                            return;
+                            break;
                         }
                     } else {
                         break;
@@ -64,7 +64,7 @@ public class FaceDataManager {
                 }
             }
         }
-        // Reached only when no cached list held the id; just the first case-insensitive match is
+        // Always reached after the cached lists; just the first case-insensitive match is
         // removed here.
         List<GetDeviceFaceResult.DataBean.FaceListBean> list = this.faceList;
         if (list != null) {
