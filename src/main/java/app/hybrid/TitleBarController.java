@@ -278,10 +278,13 @@ public class TitleBarController {
         applyRightButton(theme);
 
         // Without the back callback, both back controls call into the page script through
-        // handleBack. Otherwise the listeners set in bindViews stay in place.
+        // handleBack. Otherwise both use the native back callback, as set in bindViews.
         if (!useBackCallback) {
             backButton.setOnClickListener(cancelClickListener);
             cancelButton.setOnClickListener(cancelClickListener);
+        } else {
+            backButton.setOnClickListener(backClickListener);
+            cancelButton.setOnClickListener(backClickListener);
         }
     }
 
