@@ -114,8 +114,9 @@ public class DeviceEventBus {
     }
 
     /**
-     * Null or empty keys do nothing. The sessionId entry is never touched here, so the listener
-     * still gets broadcasts. Unknown keys end up mapped to an empty list.
+     * Null or empty keys do nothing. An active listener keeps its sessionId entry, so it still gets
+     * insert and remove broadcasts; an inactive one leaves it once it is under no other key.
+     * Unknown keys end up mapped to an empty list.
      */
     public void unsubscribeAll(List<String> keys, DeviceManager.DeviceListener listener) {
         if(keys==null||keys.size()==0){
@@ -128,6 +129,18 @@ public class DeviceEventBus {
             }
             li.remove(listener);
             listenersByKey.put(k,li);
+        }
+        if(listener.isActive()){
+            return;
+        }
+        for(Map.Entry<String,CopyOnWriteArrayList<DeviceManager.DeviceListener>> e:listenersByKey.entrySet()){
+            if(!sessionId.equals(e.getKey())&&e.getValue().contains(listener)){
+                return;
+            }
+        }
+        CopyOnWriteArrayList<DeviceManager.DeviceListener> session = listenersByKey.get(sessionId);
+        if(session!=null){
+            session.remove(listener);
         }
 
     }
