@@ -127,7 +127,7 @@ public class CustomDialog extends Dialog {
         }
         public Builder setMessageRes(int resId) {
             String text = context.getResources().getString(resId);
-            return setTitle2(text);
+            return setMessage(text);
         }
 
         public Builder setTitle2(CharSequence message) {
