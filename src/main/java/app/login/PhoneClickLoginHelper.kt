@@ -121,6 +121,7 @@ object PhoneClickLoginHelper {
         authHelper?.let {
             it.hideLoginLoading()
             it.quitLoginPage()
+            it.removeAuthRegisterXmlConfig()
         }
         authCallback = null
         tokenCallback = null
@@ -148,6 +149,7 @@ object PhoneClickLoginHelper {
 
     private fun configureAuthUi(context: Context) {
         authHelper?.let {
+            it.removeAuthRegisterXmlConfig()
             it.addAuthRegisterXmlConfig(AuthRegisterXmlConfig.Builder().setLayout(R.layout.layout_phone_one_click_login, PhoneLoginViewDelegate(context)).build())
             it.setUIClickListener { code, clickContext, jsonObj -> handleUiClick(code, clickContext, jsonObj) }
             val builder = AuthUIConfig.Builder().setNavHidden(true)

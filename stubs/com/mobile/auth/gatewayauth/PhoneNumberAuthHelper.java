@@ -60,6 +60,10 @@ public class PhoneNumberAuthHelper {
         xmlConfig = config;
     }
 
+    public void removeAuthRegisterXmlConfig() {
+        xmlConfig = null;
+    }
+
     public void setUIClickListener(AuthUIControlClickListener listener) {
         uiClickListener = listener;
     }
