@@ -311,13 +311,13 @@ public class CameraMessageReceiver {
                     int request = jsonObject1.optInt("request");
                     int subRequest = jsonObject1.optInt("subRequest");
                     JSONObject jsonObject2 = jsonObject1.optJSONObject("requestParams");
-                    if (subRequest == 234) {
+                    if (subRequest == 234 && jsonObject2 != null) {
                         XmppSettingsRequest xmppSettingsRequest = new XmppSettingsRequest(evtDataFrom, jsonObject2.toString());
                         CLMessageManager.getInstance().notifyCameraMessage(OnCameraMessageListener.MessageType.AudioTalkStopNotify, xmppSettingsRequest, null);
-                    }else if (subRequest == 542) {
+                    }else if (subRequest == 542 && jsonObject2 != null) {
                         XmppSettingsRequest xmppSettingsRequest = new XmppSettingsRequest(evtDataFrom, jsonObject2.toString());
                         CLMessageManager.getInstance().notifyCameraMessage(OnCameraMessageListener.MessageType.AudioStartNotify, xmppSettingsRequest, null);
-                    } else if (subRequest == 543) {
+                    } else if (subRequest == 543 && jsonObject2 != null) {
                         XmppSettingsRequest xmppSettingsRequest = new XmppSettingsRequest(evtDataFrom, jsonObject2.toString());
                         CLMessageManager.getInstance().notifyCameraMessage(OnCameraMessageListener.MessageType.AudioFinishNotify, xmppSettingsRequest, null);
                     } else if (subRequest == 549) {
@@ -389,7 +389,7 @@ public class CameraMessageReceiver {
      * absent, unlike handleSettingsAttributes, where it defaults to 1.
      */
     private static void handleCameraRequest(String did, int request, int subRequest, JSONObject jsonObject) {
-        if (request == 1816) {
+        if (request == 1816 && jsonObject != null) {
             int state = jsonObject.optInt("value");
             XmppSettingsRequest xmppSettingsRequest = new XmppSettingsRequest(1816, state, did);
             CLMessageManager.getInstance().notifyCameraMessage(OnCameraMessageListener.MessageType.CameraMessage, xmppSettingsRequest, null);
