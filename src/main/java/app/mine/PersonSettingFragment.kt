@@ -396,13 +396,13 @@ class PersonSettingFragment : CameraApInfoBase(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveHighAreaLocation(eventType: EventType) {
         if (!isAdded) return
-        // The guide appears 300 ms after the event. isAdded is checked when the event arrives, not
-        // when the delayed block runs.
+        // The guide appears 300 ms after the event. isAdded is checked when the event arrives; the
+        // delayed block returns if the view is gone by then.
         handler.postDelayed({
             // Only ME_FAVORITE_1_EVENT leads to a guide. Other EventType values posted to the bus
             // are ignored here.
             if (eventType == EventType.ME_FAVORITE_1_EVENT) {
-                val cloudLayout = view?.findViewById<LinearLayout>(R.id.ll_favorite_clips)
+                val cloudLayout = view?.findViewById<LinearLayout>(R.id.ll_favorite_clips) ?: return@postDelayed
                 // The last argument is true when the favourite-clips row is hidden.
                 GuideMaskHelper.showGuideForViewWithListener(
                     activity,
