@@ -23,6 +23,7 @@ public class SecurityPresenterImpl implements SecurityPresenter {
     private List<UserLoginLogResult.LoginItem> deviceItems = new ArrayList<>();
     private int historyPage;
     private int devicePage;
+    private boolean historyShown;
 
     SecurityPresenterImpl(SecurityView view) {
         this.view = view;
@@ -34,6 +35,7 @@ public class SecurityPresenterImpl implements SecurityPresenter {
 
     @Override
     public void loadHistoryPage() {
+        historyShown = true;
         if (historyLoaded) {
             view.showFirstPage(historyItems);
         } else {
@@ -79,6 +81,7 @@ public class SecurityPresenterImpl implements SecurityPresenter {
 
     @Override
     public void loadDevicePage() {
+        historyShown = false;
         if (deviceLoaded) {
             view.showSecondPage(deviceItems);
         } else {
@@ -128,7 +131,9 @@ public class SecurityPresenterImpl implements SecurityPresenter {
             public void onResult(UserLoginLogResult result) {
                 if (result != null && (result.getCode() == 0 || result.getCode() == 200)) {
                     deviceItems.addAll(result.data);
-                    view.showSecondPage(deviceItems);
+                    if (!historyShown) {
+                        view.showSecondPage(deviceItems);
+                    }
                     if (result.data.size() > 0) {
                         devicePage++;
                     }
@@ -152,7 +157,9 @@ public class SecurityPresenterImpl implements SecurityPresenter {
             public void onResult(UserLoginLogResult result) {
                 if (result != null && (result.getCode() == 0 || result.getCode() == 200)) {
                     historyItems.addAll(result.data);
-                    view.showFirstPage(historyItems);
+                    if (historyShown) {
+                        view.showFirstPage(historyItems);
+                    }
                     if (result.data.size() > 0) {
                         historyPage++;
                     }
