@@ -413,8 +413,8 @@ public class SettingsFragment extends CameraApInfoBase {
 
     /**
      * Shows the loading dialog and starts clearing 1000 ms later. The handler is created on the
-     * calling thread, the click's main thread. onPostExecute dismisses the dialog, re-reads the
-     * size and shows the toast.
+     * calling thread, the click's main thread. onPostExecute dismisses the dialog and, while the
+     * fragment is added, re-reads the size and shows the toast.
      */
     private void clearCache() {
         if (getActivity() == null) {
@@ -441,6 +441,9 @@ public class SettingsFragment extends CameraApInfoBase {
                     protected void onPostExecute(Void result) {
                         super.onPostExecute(result);
                         DialogUtils.dismissLoading();
+                        if (!isAdded()) {
+                            return;
+                        }
                         cacheSizeText.setText(CacheCleaner.getCacheSize(getActivity()));
                         ToastUtils.showIconToast(getActivity(), getString(R.string.cache_cleaned), R.drawable.me_sucess_n);
                     }
