@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,7 +76,7 @@ public class OtaServiceImpl implements OtaService, OnCameraMessageListener, Mess
     public OtaServiceImpl() {
         IDns dnsInstance = Dns.createInstance();
         this.updateApi = new Update(dnsInstance);
-        this.listeners = new ArrayList<>();
+        this.listeners = new CopyOnWriteArrayList<>();
         this.timedOut = new HashMap<>();
         this.downloadedSizes = new HashMap<>();
         this.timeoutTokens = new HashMap<>();
