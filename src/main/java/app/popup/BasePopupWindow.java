@@ -44,6 +44,9 @@ public class BasePopupWindow extends PopupWindow {
     }
 
     public int getScreenHeight() {
+        if (windowManager == null) {
+            return Resources.getSystem().getDisplayMetrics().heightPixels;
+        }
         Point point = new Point();
         // From API 17 the real size includes system decorations such as the navigation bar;
         // getSize leaves them out.
@@ -81,7 +84,9 @@ public class BasePopupWindow extends PopupWindow {
         /**
          * Status bar height **/
         int statusBarHeight = getStatusBarHeight(activity);
-        int screenHeight = getScreenHeight();
+        Point size = new Point();
+        windowManager.getDefaultDisplay().getSize(size);
+        int screenHeight = size.y;
 
         //use screen height to subtract status bar height and the visible frame height
         int softKeyboardHeight = screenHeight - statusBarHeight - rect.height();
