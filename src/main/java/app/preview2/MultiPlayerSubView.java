@@ -629,6 +629,9 @@ public class MultiPlayerSubView implements NetworkMonitor.NetworkStatusListener 
 
     @Override
     public void onNetworkStatusChanged(boolean isConnected) {
+        if (this.rootView == null) {
+            return;
+        }
         // A disconnect stops playback; the redraw then shows the lost-connection message.
         if (!isConnected) {
             this.stopPlayer();
