@@ -73,7 +73,8 @@ public class EncryptUtils2 {
                     cipher.init(1, secretKey, iv);
                     byte[] encryptByte = cipher.doFinal(rawKey);
                     resultString = toHex(encryptByte);
-                    CLLog.i("EncryptUtils", String.format("aes256Encrypt, resultString = [%s]", resultString));
+                    CLLog.i("EncryptUtils", String.format("aes256Encrypt, resultString length = [%d]",
+                            resultString == null ? 0 : resultString.length()));
                 } catch (Exception ex) {
                     CLLog.e("EncryptUtils", String.format("aes256Encrypt error, exception = [%s]", ex.toString()));
                 }
