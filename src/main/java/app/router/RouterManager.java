@@ -55,7 +55,7 @@ public class RouterManager {
 
     public void navigateWithBundleFlags(String route, Bundle bundle, int flags) {
         if (initialized) {
-            this.navigator.navigateWithBundle(route, bundle);
+            ARouter.getInstance().build(route).with(bundle).withFlags(flags).navigation();
         }
 
     }
@@ -69,7 +69,7 @@ public class RouterManager {
 
     public void navigateWithParamsFlags(String route, Map<String, Object> params, int flags) {
         if (initialized) {
-            this.navigator.navigateWithFlags(route, params, -1);
+            this.navigator.navigateWithFlags(route, params, flags);
         }
 
     }
