@@ -67,7 +67,9 @@ public class CruisePointCodec implements CanaryValueConverter {
             allJsonObject.put("support",support);
             // pst is held as a string on the bean but written as a JSON number, e.g. "30" becomes
             // 30.
-            allJsonObject.put("pst",Long.valueOf(pst));
+            if (pst != null && !pst.isEmpty()) {
+                allJsonObject.put("pst",Long.valueOf(pst));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -83,7 +85,7 @@ public class CruisePointCodec implements CanaryValueConverter {
             JSONObject object = new JSONObject(attrValue);
             JSONObject jsonPoints = object.optJSONObject("points");
 
-            JSONArray points = jsonPoints.optJSONArray("point");
+            JSONArray points = jsonPoints == null ? null : jsonPoints.optJSONArray("point");
             // optString yields "" when "pst" is absent, so the saved bean gets an empty string
             // rather than null.
             String pst = object.optString("pst");
