@@ -23,6 +23,7 @@ public class SkinEditTextWithLine extends EditTextWithBottomLine implements Skin
         super(context, attrs);
 
         backgroundHelper = new SkinCompatBackgroundHelper(this);
+        backgroundHelper.loadFromAttributes(attrs, 0);
         textHelper = SkinCompatTextHelper.create(this);
         textHelper.loadFromAttributes(attrs, 0);
     }
