@@ -266,7 +266,7 @@ public class DevicePreviewManager {
 		Iterator<PreviewTask> iterDevice = runningTasks.values().iterator();
 		while(iterDevice.hasNext()) {
 			PreviewTask task = iterDevice.next();
-			if (!newTaskList.containsValue(task.getSrcId())) {
+			if (!srcIdList.contains(task.getSrcId())) {
 				stopTask(task.getSrcId());
 			}
 		}
