@@ -157,8 +157,8 @@ public class SnapshotManager {
 
     /**
      * Runs on the capture thread. captureTime and rawSnapshot are read now, not when the task was
-     * queued, so a later takeSnapshot call changes them for tasks still waiting. Any exception is
-     * swallowed: no save task is queued and the callback is never called for that shot.
+     * queued, so a later takeSnapshot call changes them for tasks still waiting. On any exception
+     * no save task is queued and a non-null callback gets code 1 for that shot.
      */
     private void captureBitmap(CaptureTask task) {
         try {
@@ -198,6 +198,9 @@ public class SnapshotManager {
             CLLog.i(TAG, "captureBitmap end.");
         } catch (Exception e) {
             e.printStackTrace();
+            if (task.callback != null) {
+                task.callback.onResult(new SaveResult(1));
+            }
         }
     }
 
@@ -259,7 +262,8 @@ public class SnapshotManager {
         }
 
         // 关闭线程
-        if (running && captureHandler.hasMessages(QUIT)) {
+        if (running && captureHandler.hasMessages(QUIT) && !captureHandler.hasMessages(CAPTURE)
+                && !saveHandler.hasMessages(SAVE_TO_FILE)) {
             closeThreads();
         }
 
