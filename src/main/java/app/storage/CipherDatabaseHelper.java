@@ -24,8 +24,9 @@ public class CipherDatabaseHelper extends BaseSQLiteOpenHelper {
     }
 
     /**
-     * With supportIpc, returns "." plus the current SDK level when the stored value is 0 or at
-     * most API 15, and stores that level; otherwise "". Example: stored 0 on API 28 gives ".28".
+     * With supportIpc, returns "." plus the current SDK level when the stored value is at most
+     * API 15, or is 0 on a device at most API 15, and stores that level; otherwise "". Example:
+     * stored 0 on API 28 stores 28 and gives "".
      */
     private static String getVersionSuffix(Context context) {
         if(AppConfig.supportIpc) {
@@ -36,6 +37,9 @@ public class CipherDatabaseHelper extends BaseSQLiteOpenHelper {
             if(cachedSystemVersion <= 0) {
                 int version = Build.VERSION.SDK_INT;
                 preference.putInt("SystemVersion", version).save();
+                if(version > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                    return "";
+                }
                 return "."+version;
             } else if(cachedSystemVersion <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 int version = Build.VERSION.SDK_INT;
