@@ -52,13 +52,19 @@ public class ThemeManager {
     }
 
     public static ThemeManager init(Application application, boolean enableSkin) {
-        // This is overwritten on every init call, even after the instance exists, so a later call
-        // can switch skin handling without rerunning initSkinSupport.
+        // This is overwritten on every init call, even after the instance exists; a later call that
+        // enables skin handling runs initSkinSupport if the skin library is not yet initialised.
         skinEnabled = enableSkin;
         if (instance == null) {
             synchronized (ThemeManager.class) {
                 if (instance == null) {
                     instance = new ThemeManager(application);
+                }
+            }
+        } else if (enableSkin && SkinCompatManager.getInstance() == null) {
+            synchronized (ThemeManager.class) {
+                if (SkinCompatManager.getInstance() == null) {
+                    instance.initSkinSupport(application);
                 }
             }
         }
