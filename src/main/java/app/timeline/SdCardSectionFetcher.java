@@ -85,10 +85,15 @@ public class SdCardSectionFetcher {
                 @Override
                 public void onResponse(BellWakeUpResult res) {
                     if (res == null) {
+                        if (listener != null) {
+                            listener.onSectionsError(start, end, increase);
+                        }
                         return;
                     }
                     if (res.getFailflag() != 0 && res.getFailflag() == 3003) {
                         device.isRelayOnline();
+                    } else if (res.getFailflag() != 0 && listener != null) {
+                        listener.onSectionsError(start, end, increase);
                     }
                 }
             });
