@@ -220,7 +220,8 @@ public class DialogUtils {
     private static Dialog createDialog(Context context, String title, CharSequence message,
                                        String positiveText, DialogInterface.OnClickListener positiveListener,
                                        String negativeText, DialogInterface.OnClickListener negativeListener) {
-        Builder builder = new Builder(context).setMessage(message).setCancelable(false);
+        Builder builder = new Builder(context).setMessage(message).setCancelable(false)
+                .setCanceledOnTouchOutside(false);
         if (title != null) {
             builder.setTitle(title);
         }
