@@ -314,7 +314,7 @@ public class UpdateManager {
             content = activity.getString(R.string.update_new_version_ed);
         } else {
             if (content.contains("###")) {
-                logArr = content.split("###");
+                logArr = content.split("###", -1);
                 content = logArr[0];
                 contentExtra = logArr[1];
             }
@@ -349,7 +349,11 @@ public class UpdateManager {
         } else if (downloadUrl == null || "".equals(downloadUrl)) {
             DialogHelper.setShowingFlag(updateDialog, false);
             Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException e) {
+                CLLog.d("UpdateManager", e.getMessage());
+            }
         } else if (updateType == 1) {
             if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(UpdateManager.activity) == ConnectionResult.SUCCESS) {
                 DialogHelper.setShowingFlag(updateDialog, false);
