@@ -52,12 +52,15 @@ public class ScorePopupManager {
     }
 
     /**
-     * The dialog is built once, with the first context passed in, and then reused even when later
-     * calls pass another activity.
+     * The dialog is built with the context passed in and reused only while later calls pass the
+     * same activity; another context gets a new dialog.
      */
     private ScorePopupDialog getOrCreatePopup(Context context) {
-        if (popup == null) {
+        if (popup == null || popup.getOwnerActivity() != context) {
             popup = new ScorePopupDialog(context);
+            if (context instanceof Activity) {
+                popup.setOwnerActivity((Activity) context);
+            }
         }
         return popup;
     }
