@@ -28,8 +28,9 @@ public class WeakHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (this.callbackRef != null && this.callbackRef.get() != null) {
-            callbackRef.get().handleMessage(msg);
+        Callback callback = this.callbackRef != null ? this.callbackRef.get() : null;
+        if (callback != null) {
+            callback.handleMessage(msg);
         }
     }
 }
