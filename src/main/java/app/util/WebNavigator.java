@@ -468,9 +468,13 @@ public class WebNavigator {
         JSONObject json = new JSONObject();
         try {
             json.put("deviceId", srcId);
-            json.put("webCamId", cameraInfo.getDid());
+            if (cameraInfo != null) {
+                json.put("webCamId", cameraInfo.getDid());
+            }
             json.put("time", createTime);
-            json.put("dayCount", cameraInfo.getServiceDays());
+            if (cameraInfo != null) {
+                json.put("dayCount", cameraInfo.getServiceDays());
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
