@@ -160,6 +160,10 @@ public class FileDownloader {
             // Execute HTTP Get Request
             int responseCode = connection.getResponseCode();
             if (responseCode == HttpsURLConnection.HTTP_OK || responseCode == HttpsURLConnection.HTTP_PARTIAL) {
+                // A 200 reply carries the whole file, so writing starts again from the beginning.
+                if (responseCode == HttpsURLConnection.HTTP_OK) {
+                    startOffset = 0;
+                }
                 if (continueChecker != null && !continueChecker.shouldContinue(FileDownloader.this)) {
                     errorType = 5;
                     return false;
