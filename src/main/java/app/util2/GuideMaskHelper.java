@@ -1058,7 +1058,7 @@ public class GuideMaskHelper {
 
 
         final GuideItem guide = new GuideItem();
-        guide.setTitle(context.getString(R.string.guide_live_3_tip));
+        guide.setTitle(context.getString(R.string.guide_media_3_tip));
         guide.setTag("rectangle");
         guide.setClickThrough(true);
         guide.setEventType(EventType.MEDIA_3_EVENT);
