@@ -105,6 +105,7 @@ public class SinVoicePlayer {
             if (null != mediaPlayer) {
                 // 复用播放器前需回到空闲状态才能重新设置数据源
                 mediaPlayer.reset();
+                completedCount = 0;
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setDataSource(file.getAbsolutePath());
                 mediaPlayer.prepare();
