@@ -111,10 +111,13 @@ public class AudioApi extends ApiRequestWrapper implements IAudio {
                 int len = 0;
                 FileOutputStream fos = null;
                 boolean failed = false;
-                // Any exception while reading or writing only sets failed. The HTTP status is not
-                // looked at, so whatever body the server returns is written to the file.
+                // An error HTTP status, or any exception while reading or writing, only sets
+                // failed. Only a successful body is written to the file.
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     response.body().contentLength();
 
                     // FileOutputStream replaces an existing file of that name, and destDirectory
