@@ -117,12 +117,12 @@ public class CalendarUtils {
     }
 
     public static int getDpiPixels(Context context, int dp) {
-        int scale = context.getResources().getDisplayMetrics().densityDpi;
-        return dp * scale;
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * scale);
     }
 
     public static int dipToPx(Context context, int dipValue) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, dipValue,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue,
                 context.getResources().getDisplayMetrics());
     }
 
@@ -154,7 +154,7 @@ public class CalendarUtils {
         // Passed the 0-based month, unlike getDayTexts above.
         day.setUrl(ApAddParams.getDayUrl(year, month - 1, dateIndex));
         if (viewPagerType == 0) {
-            day.setTitle(HolidayUtils.getFestival(year, month, dateIndex-1));
+            day.setTitle(HolidayUtils.getFestival(year, month, dateIndex));
         } else {
             day.setTitle(HolidayUtils.getFestival(year, month, dateIndex));
         }
@@ -170,6 +170,9 @@ public class CalendarUtils {
         if (adjustedMonth > 12) {
             adjustedMonth %= 12;
             adjustedYear += 1;
+        } else if (adjustedMonth < 1) {
+            adjustedMonth += 12;
+            adjustedYear -= 1;
         }
         return new int[]{adjustedYear, adjustedMonth};
     }
