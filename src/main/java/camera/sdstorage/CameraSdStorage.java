@@ -179,6 +179,7 @@ public class CameraSdStorage implements IVIoTSdStorage {
                                     in.llStartTime, in.llEndTime));
                             listener.onResult(createEventInfoModel(200, "sd event info is complete",
                                     true, null, in.llStartTime, in.llEndTime));
+                            hasMore = false;
                         } else {
                             // the next page ends where the last returned event starts
                             in.llEndTime = out.eventInfo[out.eventInfo.length - 1].llStartTime;
