@@ -121,7 +121,7 @@ public class NewDeviceData extends BaseRequestWrapper implements IDeviceData, IB
                     isRegionResultEmpty = false;
 
                     regionList = regionResult.getData().getRegionList();
-                    if ((regionList != null) && !regionList.isEmpty()) {
+                    if (regionMap != null && (regionList != null) && !regionList.isEmpty()) {
                         regionMap.put(deviceId, regionList);
                     }
 
@@ -606,7 +606,7 @@ public class NewDeviceData extends BaseRequestWrapper implements IDeviceData, IB
                         return;
                     }
                     for (RegionInfo region : regions) {
-                        StreamRateInfo result = mCdn.streamRate(region.getCds_server(), deviceId, startTime, endTime, mode, callback);
+                        StreamRateInfo result = mCdn.streamRate(region.getCds_server(), deviceId, startTime, endTime, mode, null);
                         if(result == null) {
                             streamInfo = new StreamRateInfo();
                             streamInfo.setCode("-3");
