@@ -102,19 +102,24 @@ public abstract class BaseRequestWrapper implements IBaseRequest {
     }
 
     private <T> void requestAsync(String domain, String path, String data, CLCallback<T> callback, Class<T> entityClass) {
-        InnerCallback innerCallback = new InnerCallback() {
+        requestAsync(domain, path, data.toString(), modelCallback(callback, entityClass));
+    }
+
+    private <T> InnerCallback modelCallback(CLCallback<T> callback, Class<T> entityClass) {
+        return new InnerCallback() {
             @Override
             public void onResponse(CLResponse response) {
                 if (callback != null && response != null) {
                     T model = null;
                     if (response.getSdkCode() == 0 && !TextUtils.isEmpty(response.getMessage())) {
-                        model = GsonUtils.gsonToModel(response.getMessage(), entityClass);
+                        JSONObject jsonObject = convertToJsonObject(response.getMessage());
+                        String json = jsonObject != null ? jsonObject.toString() : response.getMessage();
+                        model = GsonUtils.gsonToModel(json, entityClass);
                     }
                     callback.onResponse(model);
                 }
             }
         };
-        requestAsync(domain, path, data.toString(), innerCallback);
     }
 
     protected <T> void performWithEncryptText(String domain, String path, String data, CLCallback<T> callback) {
@@ -181,6 +186,10 @@ public abstract class BaseRequestWrapper implements IBaseRequest {
     @Override
     public <T> T request(String domain, String path, String data, Class<T> entityClass, CLCallback<T> callback, boolean isEncrypt) {
         if (callback != null) {
+            if (isEncrypt) {
+                performWithEncryptTextAsync(domain, path, data, true, modelCallback(callback, entityClass));
+                return null;
+            }
             requestAsync(domain, path, data, callback, entityClass);
             return null;
         } else {
@@ -339,7 +348,7 @@ public abstract class BaseRequestWrapper implements IBaseRequest {
                 strBuilder.append(obj).append("=").append(headParams.get(obj)).append("&");
             }
             String getUrlQuery = strBuilder.toString();
-            finalJsonBody = getUrlQuery.substring(0, getUrlQuery.length() - 1);
+            finalJsonBody = getUrlQuery.isEmpty() ? "" : getUrlQuery.substring(0, getUrlQuery.length() - 1);
         }
 
         CLRequest request = new CLRequest(domain, path, "", userAgent, flowInfo, finalJsonBody, headParams, "", null, requestId, productKey, productSecret, finalToken, restfulType);
