@@ -96,7 +96,7 @@ public class Option extends BaseRequestWrapper implements IOption {
             if (countrycode != -1) {
                 params.put("countryCode", countrycode);
             }
-            CLLog.d(TAG, String.format("updatePwd: request is %s", params.toString()));
+            CLLog.d(TAG, String.format("updatePwd: request for resourceid %s", resourceid));
         } catch (JSONException e) {
             e.printStackTrace();
         }
