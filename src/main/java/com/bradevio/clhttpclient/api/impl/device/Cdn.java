@@ -1243,6 +1243,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         try {
             if (eventIds == null) {
                 CLLog.e(TAG, "error: eventIds is null!");
+                eventIds = Collections.emptyList();
             }
             if (eventIds.size() == 0) {
                 CLLog.e(TAG, "error: eventIds is empty!");
@@ -1271,6 +1272,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         try {
             if (eventIds == null) {
                 CLLog.e(TAG, "error: eventIds is null!");
+                eventIds = Collections.emptyList();
             }
             if (eventIds.size() == 0) {
                 CLLog.e(TAG, "error: eventIds is empty!");
@@ -1779,7 +1781,6 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
                 param.put("page_size", String.valueOf(pageSize));
             }
             param.put("device_id",deviceId);
-            param.put("sig",signature(param.toString()));
             if (startTime > 0) {
                 param.put("start_time", String.valueOf(startTime));
             }
@@ -1787,6 +1788,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
             if (endTime > 0) {
                 param.put("end_time", String.valueOf(endTime));
             }
+            param.put("sig",signature(param.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
             CLLog.i(TAG, "getImageList error", e);
@@ -1836,7 +1838,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         // The signed string lists channel_id, client_id, device_id and token, in alphabetical key
         // order.
         String mdString = String.format("channel_id=%s&client_id=%s&device_id=%s&token=%s", channelId,
-                VIoTConfigCenter.getInstance().getProductKey(), deviceId, getToken(false));
+                VIoTConfigCenter.getInstance().getProductKey(), deviceId, token);
         String sig = MD5Utils.md5(VIoTConfigCenter.getInstance().getProductSecret() + "&" + mdString);
         String playUrl = String.format("ipcamera://%s/lecam/v6/section/download?client_id=%s&token=%s&device_id=%s&channel_id=%s&sig=%s",
                 host, VIoTConfigCenter.getInstance().getProductKey(), token, deviceId, channelId, sig);
