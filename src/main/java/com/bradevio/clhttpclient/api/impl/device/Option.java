@@ -602,7 +602,7 @@ public class Option extends BaseRequestWrapper implements IOption {
         CountDownLatch down = new CountDownLatch(1);
         // A one-element array lets the callback hand its result back to this thread.
         final GetDeviceListResult[] result = {null};
-        getDeviceList(accessToken, getCameraSupportSettingPaths(), getCameraConfigSettingPaths(), did, code, new CLCallback<GetDeviceListResult>() {
+        getDeviceList(accessToken, supportPaths, settingPaths, did, code, new CLCallback<GetDeviceListResult>() {
             @Override
             public void onResponse(GetDeviceListResult getDeviceListResult) {
                 result[0] = getDeviceListResult;
