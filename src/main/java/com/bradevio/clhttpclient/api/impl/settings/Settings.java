@@ -148,13 +148,16 @@ public class Settings extends BaseRequestWrapper implements ISettings {
             }
         }
 
-        // Serialization errors are printed, and whatever was written, possibly nothing, is still
-        // sent.
+        // Serialization errors are printed, nothing is sent, and the callback receives null.
         StringWriter stringWriter = new StringWriter();
         try {
             XmlUtils.getInstance().serialize(setting, stringWriter);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onResponse(null);
+            }
+            return;
         }
         String saveSetting = stringWriter.toString();
         CLLog.d(TAG, "saveSettingByPath : " + saveSetting);
