@@ -375,6 +375,8 @@ public class Smb extends BaseRequestWrapper implements ISmb {
                             parseStoreAllDeviceCountResult(clResponse.getMessage());
 
                     clCallback.onResponse((T) result);
+                } else if (null != clCallback) {
+                    clCallback.onResponse(null);
                 }
             }
         };
@@ -530,9 +532,13 @@ public class Smb extends BaseRequestWrapper implements ISmb {
                 processLoginResult(smbLoginResult, username, password, "");
                 //按回调的泛型类型再解析一次
                 if (clCallback != null) {
-                    Type type = clCallback.getClass().getGenericInterfaces()[0];
-                    Type mainType = ((ParameterizedType) type).getActualTypeArguments()[0];
-                    T smbLoginResultT = GsonUtils.gsonToModel(responseStr, (Class<T>) mainType);
+                    Type[] interfaces = clCallback.getClass().getGenericInterfaces();
+                    Type type = interfaces.length > 0 ? interfaces[0] : null;
+                    Type mainType = type instanceof ParameterizedType
+                            ? ((ParameterizedType) type).getActualTypeArguments()[0] : null;
+                    T smbLoginResultT = mainType instanceof Class
+                            ? GsonUtils.gsonToModel(responseStr, (Class<T>) mainType)
+                            : (T) smbLoginResult;
                     clCallback.onResponse(smbLoginResultT);
                 }
             }
