@@ -189,14 +189,14 @@ public class CloudLoginResult extends CloudRequestResult {
     public CloudLoginResult parse(CloudLoginResult cloudLoginResult) {
         if (cloudLoginResult != null) {
             CloudLoginResult result = new CloudLoginResult();
-            result.setCode(code);
-            result.setEmail(email);
-            result.setMobile(mobile);
-            result.setUnifiedId(unifiedId);
-            result.setToken(token);
-            result.setShortToken(shortToken);
-            result.setUsername(username);
-            result.setClientId(clientId);
+            result.setCode(cloudLoginResult.getCode());
+            result.setEmail(cloudLoginResult.getEmail());
+            result.setMobile(cloudLoginResult.getMobile());
+            result.setUnifiedId(cloudLoginResult.getUnifiedId());
+            result.setToken(cloudLoginResult.getToken());
+            result.setShortToken(cloudLoginResult.getShortToken());
+            result.setUsername(cloudLoginResult.getUsername());
+            result.setClientId(cloudLoginResult.getClientId());
             return result;
         } else {
             return null;
