@@ -34,7 +34,7 @@ public class VIoTFaceDepotPersonInfo implements Serializable {
     /**
      * Per-picture detail. modifyTime is a long, so a millisecond timestamp fits without overflow.
      */
-    public static class PicInfoDTO {
+    public static class PicInfoDTO implements Serializable {
         private String featureId;
         private String imageUrl;
         private long modifyTime;
