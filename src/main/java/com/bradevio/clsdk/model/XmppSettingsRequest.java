@@ -430,11 +430,11 @@ public class XmppSettingsRequest extends XmppRequest {
                 }
 
             } else {
-                // Missing pan or tilt become 0, not the unset sentinel.
+                // Missing pan or tilt keep the unset sentinel.
                 value = jsonObj.opt("value");
                 action = jsonObj.optInt("action");
-                pan = jsonObj.optInt("pan");
-                tilt = jsonObj.optInt("tilt");
+                pan = jsonObj.optInt("pan", Integer.MIN_VALUE);
+                tilt = jsonObj.optInt("tilt", Integer.MIN_VALUE);
             }
         }
     }
