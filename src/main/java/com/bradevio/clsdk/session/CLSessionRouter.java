@@ -360,7 +360,11 @@ public class CLSessionRouter {
      * and the cached sessions are released.
      */
     public void disconnect() {
-        EdgeP2pHoleManager.getInstance().uninit();
+        // Under the same lock as initSession, so the next login runs the P2P setup again.
+        synchronized (CLSessionRouter.class) {
+            EdgeP2pHoleManager.getInstance().uninit();
+            initialized = false;
+        }
         if (sessionBuffer != null) {
             sessionBuffer.clear();
         }
@@ -849,7 +853,7 @@ public class CLSessionRouter {
                                     // A busy code in either "code" or "failflag" marks the
                                     // envelope with GET_RELAY_IP_BUSY.
                                     if (receivedCode == StreamStrategy.BUSY_CODE || failFlag == StreamStrategy.BUSY_CODE) {
-                                        sdkObj.put("sdkcode", StreamStrategy.GET_RELAY_IP_BUSY);
+                                        sdkObj.put("sdkCode", StreamStrategy.GET_RELAY_IP_BUSY);
                                     } else {
                                         sdkObj.put("sdkCode", 0);
                                     }
