@@ -643,6 +643,8 @@ public class TcpBufferSession extends CLAbstractStreamSession implements CLCmdSe
             try {
                 JSONObject msgObjt = new JSONObject(xmppSettingsResponse.getMessage());
                 JSONArray jsonArrayArray = msgObjt.optJSONArray("recordDays");
+                if (jsonArrayArray == null)
+                    return null;
                 List<String> recordDays = GsonUtils.gsonToList(jsonArrayArray.toString(), String[].class);
                 return recordDays;
             } catch (JSONException e) {
