@@ -1183,9 +1183,9 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 if (code == HttpURLConnection.HTTP_OK) code = 0;
                 return code;
             } else {
-                // In all three branches a missing reply returns 0, the same value as a successful
+                // In all three branches a missing reply returns -1, unlike a successful
                 // update.
-                return 0;
+                return -1;
             }
         } else if (!isLan) {
             IMCore.DeviceTransRsp deviceTransRsp = new DeviceProtocolImpl().deviceUpgrade(channel, channelid, deviceKey, versionCode, releaseTime, downloadUrl, description);
@@ -1194,7 +1194,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 if (code == HttpURLConnection.HTTP_OK) code = 0;
                 return code;
             } else {
-                return 0;
+                return -1;
             }
         } else {
             IMCore.DeviceTransRsp deviceTransRsp = QuicManager.getInstance().deviceUpgrade(channel, channelid, deviceKey, versionCode, releaseTime, downloadUrl, description);
@@ -1203,7 +1203,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
                 if (code == HttpURLConnection.HTTP_OK) code = 0;
                 return code;
             } else {
-                return 0;
+                return -1;
             }
         }
 
@@ -1429,7 +1429,7 @@ public class VIoTEntrySession extends CLAbstractStreamSession implements CLCmdSe
             // message returns null.
             JSONObject jsonObject = new JSONObject(settingsResponse.getMessage());
             JSONArray jsonArray = jsonObject.optJSONArray("recordDays");
-            summary = GsonUtils.gsonToList(jsonArray.toString(), String[].class);
+            if (jsonArray != null) summary = GsonUtils.gsonToList(jsonArray.toString(), String[].class);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
