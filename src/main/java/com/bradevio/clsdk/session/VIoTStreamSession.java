@@ -123,6 +123,12 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
                     @Override
                     public void onError(String messaage) {
                         CLLog.d(TAG, String.format("beginSendAudioData onError : [%s]", messaage));
+                        if (audioStopped) return;
+                        channel.EndAudioTalk();
+                        audioQueue.poll();
+                        if (!audioQueue.isEmpty()) {
+                            startSendingAudioFile(audioQueue.peek());
+                        }
                     }
 
                     @Override
@@ -217,8 +223,8 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
                 }
             }
         } catch (Exception e) {
-            // Any exception ends reading without a finish call, so the caller's end-of-file
-            // handling does not run.
+            // Any exception ends reading without a finish call; the caller handles it in
+            // onError.
             callback.onError(e.getMessage());
             e.printStackTrace();
 
@@ -291,6 +297,10 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
         ArrayList<String> eventIds = new ArrayList<>(1);
         eventIds.add(eventId);
         XmppSettingsRequest request = XmppManager.querySDCardEventThumbnail(camChannel, eventIds);
+        if (!isValid()) {
+            CLLog.e(TAG, "stream session is invalid, method : [querySDCardEventThumbnail]");
+            return;
+        }
         this.channel.SendXmppMsg(request.toJsonString().getBytes());
     }
 
