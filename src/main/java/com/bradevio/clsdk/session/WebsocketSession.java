@@ -34,6 +34,7 @@ import com.v2.nhe.elk.ProtoLogQueue;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,6 +62,7 @@ public class WebsocketSession implements CLCmdSession {
     private WebsocketParam params;
     private Handler handler = null;
     private HandlerThread handlerThread = null;
+    private final ReentrantReadWriteLock sendLock = new ReentrantReadWriteLock();
 
     /**
      * The volatile field lets the first, unlocked check see only a fully built object. The second
@@ -180,14 +182,25 @@ public class WebsocketSession implements CLCmdSession {
     private void uninitWebSocket() {
         CLLog.d(TAG, String.format("uninit websocket start,isValid=[%s],tcpbuffer=[%s],handle=[%s],instance=[%s]",
                 isValid(), params != null ? params.lookupServer : "null", handle, this));
-        if (isValid()) {
-            // Local copy so the field can be zeroed before the native destroy call.
-            long handleNew = handle;
-            handle = 0;
-            proxy.AM_Tcp_Buffer_Destroy(handleNew);
+        TCPBufferProxy proxyOld = null;
+        long handleNew = 0;
+        sendLock.writeLock().lock();
+        try {
+            if (isValid()) {
+                // Local copies so the fields can be cleared before the native destroy call, which
+                // runs outside the lock: a callback the destroy waits for may send.
+                proxyOld = proxy;
+                handleNew = handle;
+                handle = 0;
+            }
+            proxy = null;
+        } finally {
+            sendLock.writeLock().unlock();
+        }
+        if (proxyOld != null) {
+            proxyOld.AM_Tcp_Buffer_Destroy(handleNew);
             ProtoLogQueue.getInstance().stop();
         }
-        proxy = null;
         CLLog.d(TAG, String.format("uninit websocket end,tcpbuffer=[%s],handle=[%s],instance=[%s]",
                 params != null ? params.lookupServer : "null", handle, this));
     }
@@ -229,8 +242,13 @@ public class WebsocketSession implements CLCmdSession {
     public void updateRelayIPAndPort(String ip, int port) {
         // This is a no-op while not connected. The address is not stored in params, so the next
         // login uses lookupServer again.
-        if (isValid()) {
-            proxy.AM_Tcp_Buffer_Update_Relay_Address(handle, ip, port);
+        sendLock.readLock().lock();
+        try {
+            if (isValid()) {
+                proxy.AM_Tcp_Buffer_Update_Relay_Address(handle, ip, port);
+            }
+        } finally {
+            sendLock.readLock().unlock();
         }
     }
 
@@ -253,6 +271,11 @@ public class WebsocketSession implements CLCmdSession {
         }
         if (handlerThread != null) {
             handlerThread.quit();
+            try {
+                handlerThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             handlerThread = null;
         }
         uninitWebSocket();
@@ -277,8 +300,13 @@ public class WebsocketSession implements CLCmdSession {
 
     @Override
     public void setNetworkStatus(boolean isReachable) {
-        if (isValid()) {
-            proxy.AM_Tcp_Buffer_Set_NetworkStatus(isReachable);
+        sendLock.readLock().lock();
+        try {
+            if (isValid()) {
+                proxy.AM_Tcp_Buffer_Set_NetworkStatus(isReachable);
+            }
+        } finally {
+            sendLock.readLock().unlock();
         }
     }
 
@@ -328,15 +356,20 @@ public class WebsocketSession implements CLCmdSession {
         int result = -1;
         String strMsg = request.toJsonString();
         CLLog.d(TAG, String.format("send Message, message detail = %s", strMsg));
-        if (isValid()) {
-            // device type 1 is addressed with sub id -2, others by channel number (-1 when unset)
-            result = proxy.AM_Tcp_Buffer_Send_Xmpprelaymsg(handle, param.getDeviceId(),
-                    strMsg, true, (int) request.getTimeout(), request.needResponse(), request.getSession(),
-                    param.getDeviceType() == 1 ? -2 : param.getChannelNo() >= 0 ? param.getChannelNo() : -1,
-                    false, 0, "", request.getReqId(), 2);
+        sendLock.readLock().lock();
+        try {
+            if (isValid()) {
+                // device type 1 is addressed with sub id -2, others by channel number (-1 when unset)
+                result = proxy.AM_Tcp_Buffer_Send_Xmpprelaymsg(handle, param.getDeviceId(),
+                        strMsg, true, (int) request.getTimeout(), request.needResponse(), request.getSession(),
+                        param.getDeviceType() == 1 ? -2 : param.getChannelNo() >= 0 ? param.getChannelNo() : -1,
+                        false, 0, "", request.getReqId(), 2);
 
-        } else {
-            CLLog.d(TAG, "sendMessage WebsocketSession is not initialized");
+            } else {
+                CLLog.d(TAG, "sendMessage WebsocketSession is not initialized");
+            }
+        } finally {
+            sendLock.readLock().unlock();
         }
         return result;
     }
@@ -347,12 +380,17 @@ public class WebsocketSession implements CLCmdSession {
      */
     private int sendBufferMsg(byte[] buf, int timeoout, int len) {
         int result = -1;
-        if (isValid()) {
-            if (len > 0) {
-                result = proxy.AM_Tcp_Buffer_Send_Buffermsg(handle, buf, timeoout, len);
+        sendLock.readLock().lock();
+        try {
+            if (isValid()) {
+                if (len > 0) {
+                    result = proxy.AM_Tcp_Buffer_Send_Buffermsg(handle, buf, timeoout, len);
+                }
+            } else {
+                CLLog.d(TAG, "sendBufferMsg WebsocketSession is not initialized");
             }
-        } else {
-            CLLog.d(TAG, "sendBufferMsg WebsocketSession is not initialized");
+        } finally {
+            sendLock.readLock().unlock();
         }
         return result;
     }
@@ -444,7 +482,9 @@ public class WebsocketSession implements CLCmdSession {
                     JSONObject json = new JSONObject(msg);
                     JSONArray array = json.optJSONArray("recordDays");
                     // A message of {"recordDays":["a","b"]} yields the list ["a","b"].
-                    recordDays = GsonUtils.gsonToList(array.toString(), String[].class);
+                    if (array != null) {
+                        recordDays = GsonUtils.gsonToList(array.toString(), String[].class);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -872,12 +912,17 @@ public class WebsocketSession implements CLCmdSession {
     }
 
     public int sendAppMessage(String message, String msgId) {
-        if (isValid()) {
-            // Returns -1 when the session is not valid. Otherwise it returns the native result for
-            // a send with SEND_TIMEOUT.
-            return proxy.AM_Tcp_Buffer_Send_APP_Message(handle, message, SEND_TIMEOUT, msgId);
-        } else {
-            CLLog.d(TAG, "sendAppMessage WebsocketSession is not valid");
+        sendLock.readLock().lock();
+        try {
+            if (isValid()) {
+                // Returns -1 when the session is not valid. Otherwise it returns the native result for
+                // a send with SEND_TIMEOUT.
+                return proxy.AM_Tcp_Buffer_Send_APP_Message(handle, message, SEND_TIMEOUT, msgId);
+            } else {
+                CLLog.d(TAG, "sendAppMessage WebsocketSession is not valid");
+            }
+        } finally {
+            sendLock.readLock().unlock();
         }
         return -1;
     }
@@ -902,19 +947,24 @@ public class WebsocketSession implements CLCmdSession {
     public int wakeupDevice(String did, int type) {
         CLXMsgParam param = new CLXMsgParam(did);
         int result;
-        if (isValid()) {
-            JSONObject json = new JSONObject();
-            try {
-                json.put("wake_up", param.getDeviceId());
-                json.put("channel_no", param.getChannelNo());
-                json.put("type", "" + type);
-            } catch (JSONException e) {
-                e.printStackTrace();
+        sendLock.readLock().lock();
+        try {
+            if (isValid()) {
+                JSONObject json = new JSONObject();
+                try {
+                    json.put("wake_up", param.getDeviceId());
+                    json.put("channel_no", param.getChannelNo());
+                    json.put("type", "" + type);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                CLLog.d(TAG, json.toString());
+                result = proxy.AM_Tcp_Buffer_Send_APP_Message(handle, json.toString(), 50000, "");
+            } else {
+                result = -1;
             }
-            CLLog.d(TAG, json.toString());
-            result = proxy.AM_Tcp_Buffer_Send_APP_Message(handle, json.toString(), 50000, "");
-        } else {
-            result = -1;
+        } finally {
+            sendLock.readLock().unlock();
         }
         return result;
     }
