@@ -24,6 +24,7 @@ public class CLHttpClientManager {
     private static boolean initialized = false;
     private static DnsSelector.Mode dnsMode = DnsSelector.Mode.SYSTEM;
     private CLHttpClient httpClient;
+    private final List<CLOnFailureCallback> failureCallbacks = new ArrayList<>();
 
     private CLHttpClientManager() {
         httpClient = new CLHttpClient(domains, useSsl, dnsMode);
@@ -37,7 +38,11 @@ public class CLHttpClientManager {
             synchronized (CLHttpClientManager.class) {
                 if (!TextUtils.isEmpty(domain) && !domains.contains(domain)) {
                     domains.add(domain);
-                    httpClient = new CLHttpClient(domains, useSsl, dnsMode);
+                    CLHttpClient client = new CLHttpClient(domains, useSsl, dnsMode);
+                    for (CLOnFailureCallback failureCallback : failureCallbacks) {
+                        client.addOnFailureCallback(failureCallback);
+                    }
+                    httpClient = client;
                 }
             }
         }
@@ -71,7 +76,10 @@ public class CLHttpClientManager {
     }
 
     public void addOnFailureCallback(CLOnFailureCallback callback) {
-        httpClient.addOnFailureCallback(callback);
+        synchronized (CLHttpClientManager.class) {
+            failureCallbacks.add(callback);
+            httpClient.addOnFailureCallback(callback);
+        }
     }
 
     public CLResponse perform(CLRequest request) {
@@ -103,7 +111,10 @@ public class CLHttpClientManager {
     }
 
     public void removeOnFailureCallback(CLOnFailureCallback callback) {
-        httpClient.removeOnFailureCallback(callback);
+        synchronized (CLHttpClientManager.class) {
+            failureCallbacks.remove(callback);
+            httpClient.removeOnFailureCallback(callback);
+        }
     }
 
     public synchronized void uninit() {
