@@ -467,7 +467,13 @@ public class CLHttpClient implements IBaseHttpClient {
             // Any exception from the call or from reading the body is turned into a failure
             // response below.
             Response clientResponse = client.newCall(okRequest).execute();
-            fillResponse(request, clientResponse, response);
+            try {
+                fillResponse(request, clientResponse, response);
+            } finally {
+                if (clientResponse != null) {
+                    clientResponse.close();
+                }
+            }
 
             if (clientResponse != null) {
                 String log = String.format("requestSync: %s\nresponse: %s\nbody: %s", request.toString(),
@@ -582,10 +588,17 @@ public class CLHttpClient implements IBaseHttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Without a callback the response is neither read nor logged. An IOException from
-                // fillResponse propagates to OkHttp, and the callback is not called.
+                // Without a callback the response is closed without being read or logged. An
+                // IOException from fillResponse is reported to the callback as a failure.
                 if (callback != null) {
-                    fillResponse(request, response, responseChannel);
+                    try {
+                        fillResponse(request, response, responseChannel);
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    } finally {
+                        response.close();
+                    }
                     String log;
                     if (response != null) {
                         log = String.format("requestAsync: %s\nresponse: %s\nbody: %s", request.toString(),
@@ -605,6 +618,8 @@ public class CLHttpClient implements IBaseHttpClient {
                     } else {
                         callback.onResponse(responseChannel);
                     }
+                } else {
+                    response.close();
                 }
             }
         });
