@@ -121,10 +121,9 @@ public class NHEDeviceInfo {
     }
 
     /**
-     * Calls data.toString() directly, so data must be set first. A null data throws
-     * NullPointerException here.
+     * Concatenates data directly, so a null data prints as null.
      */
     public String toString() {
-        return "NHEDeviceInfo{code=" + this.code + ", msg='" + this.msg + "', data=" + this.data.toString() + '}';
+        return "NHEDeviceInfo{code=" + this.code + ", msg='" + this.msg + "', data=" + this.data + '}';
     }
 }
