@@ -178,7 +178,7 @@ public class GuideMaskLayout extends FrameLayout {
      * 绘制气泡
      */
     private void drawTipBubble(Canvas canvas) {
-        if (bubbleStyle == null) {
+        if (bubbleStyle == null || TextUtils.isEmpty(tipText)) {
             return;
         }
         if (highLightArea == null) {
