@@ -30,17 +30,21 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 获取传递进来的权限组
-        String[] permissions = getIntent().getStringArrayExtra(permissionsExtraKey);
+        final String[] permissions = getIntent().getStringArrayExtra(permissionsExtraKey);
         // A null or empty array gives nothing to request, so the activity closes at once.
         if (null != permissions && permissions.length >= 1) {
             new RxPermissions(this)
                     .n(permissions)
                     .r(new ThrowingConsumer<Permission>() {
+                        private int received;
+
                         @Override
                         public void accept(Permission permission) throws Exception {
                             notifyPermissionResults(permission.a, permission.b, permission.c);
-                            // The activity finishes after the first result this consumer receives.
-                            finish();
+                            // The activity finishes once every requested permission has a result.
+                            if (++received >= permissions.length) {
+                                finish();
+                            }
                         }
                     });
         } else {
