@@ -24,6 +24,10 @@ public class ThemeGuideMaskLayout extends GuideMaskLayout implements SkinCompatS
     private int bubbleBackgroundColorResId;
     private int bubbleTipTextColorResId;
 
+    public ThemeGuideMaskLayout(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     /**
      * Only the ids are read here; no color is applied until applySkin runs.
      */
