@@ -151,13 +151,27 @@ public class GuideGestureView extends View {
                 }
             });
             fadeOutAnimator.addListener(new AnimatorListenerAdapter() {
+                private boolean canceled;
+
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    super.onAnimationStart(animation);
+                    canceled = false;
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    super.onAnimationCancel(animation);
+                    canceled = true;
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     mode = modeDot;
                     // Stopping discards the set, so startAnimation builds a fresh one for the next
                     // pass.
-                    if (repeat) {
+                    if (repeat && !canceled) {
                         stopAnimation();
                         startAnimation();
                     }
