@@ -38,6 +38,7 @@ public class LiveModeTipView extends AppCompatTextView {
         tipShowing = true;
         animate().cancel();
         setAlpha(0f);
+        setVisibility(VISIBLE);
         animate().alpha(1f).setDuration(fadeMillis).start();
         postDelayed(hideRunnable, showMillis);
     }
