@@ -697,7 +697,9 @@ public class BaseH5Fragment extends EventBusFragment {
         final String url = getArguments().getString("..url");
         final String postData = getArguments().getString("..WebViewPostData");
         String loadType = getArguments().getString("..WebViewLoadType");
-        if ((!TextUtils.isEmpty(url) && url.startsWith("file://")) || url.endsWith(".html") || (!TextUtils.isEmpty(loadType) && loadType.equalsIgnoreCase("get"))) {
+        if (TextUtils.isEmpty(url))
+            return;
+        if ((url.startsWith("file://")) || url.endsWith(".html") || (!TextUtils.isEmpty(loadType) && loadType.equalsIgnoreCase("get"))) {
             CLLog.i("BaseH5Fragment", "get:" + url);
             webView.loadUrl(url);
         } else {
