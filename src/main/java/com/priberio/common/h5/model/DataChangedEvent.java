@@ -17,7 +17,7 @@ public class DataChangedEvent {
 	public static final int EVENT_CLOSE_PLAYER_ACTIVITY = 11;
 	public static final int EVENT_CHANGE_GATEWAY_DEFENCE = 12;
 	public static final int FORMAT_CLOUD_SUCCESS = 13;
-	public static final int EVENT_CHANGE_DEVICE_POSITION = 13;
+	public static final int EVENT_CHANGE_DEVICE_POSITION = 14;
 	public static final int DOORBELL_LIVE_TIME = 15 ;
 	public static final int EVENT_SHOW_ALL_VALUE_PAGE = 16;
 	// 视频清晰度改变
