@@ -696,9 +696,9 @@ public class CameraDevice extends CameraInfo implements Cloneable {
      */
     private void updateQualityLevel(String qualitySetting, int defaultQuality, String hdVideo) {
         if (isMultiQualitySupported()) {
-            if (qualitySetting == QUALITY_LOW) {
+            if (QUALITY_LOW.equals(qualitySetting)) {
                 currentQuality = LEVEL_LOW;
-            } else if (qualitySetting == QUALITY_MID) {
+            } else if (QUALITY_MID.equals(qualitySetting)) {
                 currentQuality = LEVEL_MID;
             } else {
                 currentQuality = LEVEL_HIGH;
