@@ -83,14 +83,14 @@ public class CanaryChecker implements Serializable {
                     if (canaries.length <= index) {
                         return false;
                     }
-                    // A non-numeric entry throws NumberFormatException, which the JSONException
-                    // handler below does not catch.
+                    // A non-numeric entry throws NumberFormatException, which the handler below
+                    // catches, so it counts as disabled.
                     int flag = Integer.valueOf(canaries[index]) & mask;
                     if (flag > 0) {
                         return true;
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             } else {
