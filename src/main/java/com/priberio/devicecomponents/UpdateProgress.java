@@ -60,7 +60,7 @@ public class UpdateProgress implements Cloneable {
 
         @Override
         public void run() {
-            while (progress < 100 && !cancelled && !completed) {
+            while (progress < 100 && !cancelled && !completed && progressThread == this) {
                 try {
                     int tran = calculateProgress();
                     if (tran != progress) {
@@ -85,7 +85,7 @@ public class UpdateProgress implements Cloneable {
             synchronized (lock) {
                 // Reaching 100 without cancel or completion means the five-minute estimate
                 // expired. This is treated as a timeout and the status moves to WaitingUpdate.
-                if (!cancelled && !completed) {
+                if (!cancelled && !completed && progressThread == this) {
                     needCancel = true;
                 }
             }
@@ -99,13 +99,15 @@ public class UpdateProgress implements Cloneable {
             // These are the outer object's flags. They are reset so a later Installing run does
             // not exit at once.
             progress = 0;
-            cancelled = false;
-            completed = false;
+            if (progressThread == this) {
+                cancelled = false;
+                completed = false;
+            }
             CLLog.i("TestUpdate", "Updating progress thread is end");
         }
     }
 
-    private ProgressThread progressThread;
+    private volatile ProgressThread progressThread;
     private UpdateStatus status = UpdateStatus.NoUpdate;
 
     public enum UpdateStatus {
