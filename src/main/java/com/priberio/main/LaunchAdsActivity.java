@@ -76,7 +76,7 @@ public class LaunchAdsActivity extends BaseActivity implements SplashListener {
                         
                         @Override
                         public void onAdShown() {
-                            onAdFinished();
+                        
                         }
                         
                         @Override
