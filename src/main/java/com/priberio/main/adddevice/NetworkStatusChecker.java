@@ -58,9 +58,8 @@ public class NetworkStatusChecker {
     }
 
     /**
-     * Runs the ten requests one after another on the calling thread. An IOException from any
-     * request ends the whole measurement, and the result is returned with only the fields set
-     * before the exception.
+     * Runs the ten requests one after another on the calling thread. An IOException from a
+     * request counts that request as failed, and the remaining requests still run.
      */
     private NetworkStatusResult measureNetwork(){
         String urlStr = checkUrl;
@@ -75,6 +74,7 @@ public class NetworkStatusChecker {
 
                 long startTime = System.currentTimeMillis();
                 URL url = new URL(urlStr);
+                try {
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
                 // 设置HTTP请求方法为GET
@@ -107,6 +107,9 @@ public class NetworkStatusChecker {
                 } else {
                     failedTime++;
                 }
+                } catch (IOException e) {
+                    failedTime++;
+                }
             }
 
             CLLog.d("CheckWifiStatusTask", "failedTime is " + failedTime);
@@ -124,7 +127,7 @@ public class NetworkStatusChecker {
                 downloadTime = downloadTime/(10-failedTime); // 平均下载时间
                 result.delay = delayTime/(10-failedTime); //延时，单位ms
                 //网速，单位Mb/s
-                result.speed = (float) (requestDataSize*1.0f  / downloadTime /1000);
+                result.speed = (float) (requestDataSize*1.0f  / Math.max(downloadTime, 1) /1000);
             }
 
             CLLog.d("CheckWifiStatusTask", "delayTime is " + delayTime + "ms, " + "requestDataSize is " + requestDataSize + "b, "  + "downloadTime is " + downloadTime + "ms, " + "speed is " + result.speed + "Mb/s");
@@ -136,7 +139,7 @@ public class NetworkStatusChecker {
             result.wifiName = wifiInfo.getSSID();
             CLLog.i("CheckWifiStatusTask", "getSSID = " + wifiInfo.getSSID() + " getBSSID = " + wifiInfo.getBSSID());
             //wifi频率
-            if (Build.VERSION.SDK_INT >= 19){
+            if (Build.VERSION.SDK_INT >= 21){
                 result.wifiFrequency = (!is5GhzFrequency(wifiInfo)) ? "2.4G" : "5G";
             }else{
                 // An empty or null scan list leaves the frequency as "" rather than guessing a
@@ -242,7 +245,7 @@ public class NetworkStatusChecker {
     }
 
     /**
-     * 获取是否是5Ghz频率的Wi-Fi，针对API>=19
+     * 获取是否是5Ghz频率的Wi-Fi，针对API>=21
      * @param connectedWifiInfo 当前连接的WiFi信息
      * @return true表示是5Ghz频点的Wi-Fi
      *  2.4G： 工作频带 2.401GHz~2.483GHz
@@ -255,7 +258,7 @@ public class NetworkStatusChecker {
     }
 
     /**
-     * 用于获取该SSID对应的网络是否支持5G，需要先扫描网络，针对API<19
+     * 用于获取该SSID对应的网络是否支持5G，需要先扫描网络，针对API<21
      * @param wifiManager WifiManager
      * @param wifiInfo 已连接上得Wifi网络信息
      * @return true表示支持5G
