@@ -121,6 +121,7 @@ public class WifiConnector {
         boolean isSsidMatch = isConnectedToSsid();
         Log.i("WifiConnectUtil", "isSsidMatch =" + isSsidMatch);
         if (isSsidMatch) {
+            state = 2;
             if (listener != null) {
                 listener.onResult(isSsidMatch);
             }
@@ -144,6 +145,7 @@ public class WifiConnector {
         intentFilter.addAction("android.net.wifi.STATE_CHANGE");
         intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         context.registerReceiver(stateReceiver, intentFilter);
+        handler.postDelayed(timeoutRunnable, timeoutMillis * 15);
     }
 
     public enum WifiCipherType {
@@ -269,9 +271,10 @@ public class WifiConnector {
                             }
                         }
                     } else if (NetworkInfo.State.CONNECTING == netInfo.getState()) {
-                        // A new connection attempt cancels every pending timeout, and the next
-                        // CONNECTED broadcast decides the result.
+                        // A new connection attempt restarts the timeout, and the next CONNECTED
+                        // broadcast decides the result unless the timeout fires first.
                         handler.removeCallbacks(timeoutRunnable);
+                        handler.postDelayed(timeoutRunnable, timeoutMillis * 15);
                     }
                 }
             } else if (("android.net.wifi.SCAN_RESULTS").equals(intent.getAction())) {
