@@ -1259,7 +1259,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
             mPageItems[i] = new AlbumPageItem(mMediaItems.get(i));
         }
 
-        if (mCurrentPosition < mMediaItems.size()) {
+        if (mCurrentPosition >= 0 && mCurrentPosition < mMediaItems.size()) {
             View itemView = mPageItems[mCurrentPosition].createView();
             mPageItemViews[mCurrentPosition] = itemView;
         }
@@ -1410,7 +1410,9 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
             @Override
             public void onError() {
                 MediaItem mediaItem = mPageItems[mCurrentPosition].getItem();
-                ((ClipFileItem) mediaItem).downed = false;
+                if (mediaItem instanceof ClipFileItem
+                        && !mDownloadManager.isDownloaded(((ClipFileItem) mediaItem).getDownUrl()))
+                    ((ClipFileItem) mediaItem).downed = false;
                 ToastUtils.show(AlbumDetailActivity.this, getString(R.string.download_failed));
             }
         });
