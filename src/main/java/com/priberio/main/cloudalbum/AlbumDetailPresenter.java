@@ -59,7 +59,9 @@ public class AlbumDetailPresenter implements  PlayerObserver, CLXPlayerDelegate 
                       // position must index the same sorted list (same cloudMode, second flag
                       // false) that the caller showed.
                       List<MediaItem> clips=ClipGroupCache.getInstance().getSortedClips(cloudMode,false);
-                      clips.remove(position);
+                      if (position<clips.size()){
+                          clips.remove(position);
+                      }
                       // onSeekProgress carries the result code (0 on success) and the remaining
                       // clip count.
                       view.onSeekProgress(0,clips.size());
