@@ -150,8 +150,10 @@ public final class ArchiveRecord implements Comparable<ArchiveRecord>, Cloneable
     @Override
     public int compareTo(@NonNull ArchiveRecord another) {
         Long anotherSoTime = another.startsAt();
-        if (this.mStartTime.compareTo(anotherSoTime) >= 0) {
+        if (this.mStartTime.compareTo(anotherSoTime) > 0) {
             return 1;
+        } else if (this.mStartTime.compareTo(anotherSoTime) == 0) {
+            return 0;
         } else {
             return -1;
         }
