@@ -41,7 +41,7 @@ public class LocalMediaInfo implements MediaItemInfo, Parcelable, MediaItem {
     public boolean equals(Object o) {
         if (o instanceof LocalMediaInfo) {
             LocalMediaInfo differentObj = (LocalMediaInfo) o;
-            return differentObj.getGroupDate().equals(getGroupDate()) && differentObj.getFileId().equals(getFileId());
+            return TextUtils.equals(differentObj.getGroupDate(), getGroupDate()) && TextUtils.equals(differentObj.getFileId(), getFileId());
         }
         return super.equals(o);
     }
