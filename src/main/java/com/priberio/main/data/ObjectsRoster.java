@@ -124,8 +124,8 @@ public class ObjectsRoster {
                                 }
                             }
                         } else if(timelineEventInfo.getEndTime() == 0 && i == 0) {
-                            // Holds the current time, not a duration; a stored record is stretched
-                            // to end now.
+                            // Holds the current time, not a duration; a new or stored record is
+                            // made to end now.
                             long duration = System.currentTimeMillis();
                             if(eventRecordTmp == null) {
                                 CLLog.d(TAG, "mObjEventRoster eventId not exist, id is " +
@@ -133,6 +133,8 @@ public class ObjectsRoster {
                                 synchronized(mObjEventRoster) {
                                     if(!isDoorbell || isEventOutThirtySeconds(timelineEventInfo)) {
                                         CLLog.i(TAG, "isDoorbell = " + isDoorbell);
+                                        eventRecord.setDuration(duration -
+                                                                timelineEventInfo.getStartTime());
                                         mObjEventRoster.add(eventRecord);
                                     }
                                 }
@@ -269,6 +271,26 @@ public class ObjectsRoster {
 
     }
 
+    private int getPostion(ArchiveRecord record, List<ArchiveRecord> roster) {
+        for(int i = 0; i < roster.size(); i++) {
+            if(record.getId().equals(roster.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private int getInsertPostion(ArchiveRecord record, List<ArchiveRecord> roster) {
+        int position = -1;
+        final int size = roster.size();
+        for(int i = 0; i < size; i++) {
+            if(record.startsAt() + record.duration() < roster.get(i).startsAt()) {
+                position = (i + 1);
+            }
+        }
+        return position;
+    }
+
     /**
      * 事件距当前时间是否大于等于30秒
      *
@@ -376,8 +398,10 @@ public class ObjectsRoster {
             boolean result = false;
             try {
                 CLLog.i(TAG, "ObjectsRoster add section size : " + targetSectionRoster.size());
-                long currentStartTime = getSectionStartTime();
-                long currentEndTime = getSectionEndTime();
+                long currentStartTime = currentSectionRoster.size() > 0 ? currentSectionRoster.get(
+                        currentSectionRoster.size() - 1).startsAt() : Long.MAX_VALUE;
+                long currentEndTime = currentSectionRoster.size() > 0 ? (currentSectionRoster.get(0)
+                        .startsAt() + currentSectionRoster.get(0).duration()) : Long.MAX_VALUE;
                 ArchiveRecord currentFirstEventRecord = targetSectionRoster.get(0);
                 ArchiveRecord currentEndEventRecord = targetSectionRoster.get(targetSize - 1);
                 CLLog.i(TAG, "ObjectsRoster add section currentStartTime : " + currentStartTime +
@@ -389,7 +413,7 @@ public class ObjectsRoster {
                 // Same three cases as objectsAddEvent, applied to the SD or cloud list chosen by
                 // isSD.
                 if(currentFirstEventRecord.startsAt() < currentStartTime) {
-                    pos = getPostion(currentFirstEventRecord);
+                    pos = getPostion(currentFirstEventRecord, currentSectionRoster);
                     if(pos >= 0) {
                         result = currentSectionRoster.addAll(targetSectionRoster.subList(1,
                                                                                          targetSize));
@@ -402,7 +426,7 @@ public class ObjectsRoster {
                     // If the oldest incoming section is already listed, it replaces the stored one
                     // and only the newer rest goes in front. Example: with incoming [C, B, A] and
                     // A listed, A is replaced, then C and B go to index 0.
-                    pos = getPostion(currentEndEventRecord);
+                    pos = getPostion(currentEndEventRecord, currentSectionRoster);
                     if(pos >= 0) {
                         currentSectionRoster.set(pos, currentEndEventRecord);
                         result = currentSectionRoster.addAll(0,
@@ -414,7 +438,7 @@ public class ObjectsRoster {
                     }
                     CLLog.i(TAG, "ObjectsRoster add section first pos : " + pos);
                 } else {
-                    pos = getInsertPostion(currentFirstEventRecord);
+                    pos = getInsertPostion(currentFirstEventRecord, currentSectionRoster);
                     if(pos >= 0 && pos < currentSectionRoster.size()) {
                         result = currentSectionRoster.addAll(pos, targetSectionRoster);
                     } else if(pos == currentSectionRoster.size()) {
