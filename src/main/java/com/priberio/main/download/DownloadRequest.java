@@ -104,7 +104,7 @@ public class DownloadRequest implements Comparable<DownloadRequest> {
                     String filePath = MediaSaver.saveVideoToGallery(IPCamApplication.getContext(), path);
                     finishTime = System.currentTimeMillis();
                     savePath = filePath;
-                    fileLength = tempFile.length();
+                    fileLength = new File(path).length();
                     // Stage 9 with status 0 is what the downloaded-records query and the media
                     // scan step look for.
                     setStatus(9, 0);
