@@ -43,8 +43,8 @@ public class CLXWebView extends BridgeWebView {
         }
 
         if (Build.VERSION.SDK_INT >= 19) {
-            // Serves cached content when present, even if stale, and uses the network otherwise.
-            webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            // Uses cached content only while it has not expired, and loads from the network otherwise.
+            webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
         // 设置webview的client
