@@ -308,8 +308,7 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
                 CLLog.i(this.tag, "audioName = " + this.audioName);
                 if (!TextUtils.isEmpty(this.recordFileName)) {
                     final File file = new File(TimeUtils.getAudioDir(this), this.recordFileName + ".raw");
-                    try {
-                        FileInputStream fileInputStream = new FileInputStream(file);
+                    try (FileInputStream fileInputStream = new FileInputStream(file)) {
                         // available() is taken as the file size and a single read fills the
                         // buffer. Only the bytes actually read are encoded.
                         byte[] bArr = new byte[fileInputStream.available()];
@@ -328,7 +327,9 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
             // this does nothing.
             case "stopRecordAudio":
                 if (this.audioRecorder != null) {
-                    this.audioFile.duration = this.audioRecordTime;
+                    if (this.audioFile != null) {
+                        this.audioFile.duration = this.audioRecordTime;
+                    }
                     Log.i(this.tag, "---------停止录音----" + this.audioRecordTime);
                     this.audioRecorder.stopRecorder();
                     this.audioRecorder = null;
@@ -369,6 +370,9 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
                                     HyBirdActivity.this.audioManager.downloadAudioFile(audioDesc, new IAudioCallback.AudioDownloadResult() {
                                         @Override
                                         public void onResult(boolean success) {
+                                            if (!success) {
+                                                return;
+                                            }
                                             // The download result may arrive off the main thread,
                                             // so the player is built on the UI thread.
                                             HyBirdActivity.this.runOnUiThread(new Runnable() {
@@ -399,10 +403,11 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
                     }
                 });
                 return;
-            // audioFile is dereferenced here, so this assumes a recording was started. It is
-            // cleared afterwards.
+            // The current recording file, if any, is deleted. audioFile is cleared afterwards.
             case "cancelRecordAudio":
-                TimeUtils.deleteFile(TimeUtils.getAudioDir(this) + "/" + this.audioFile.key + ".raw");
+                if (this.recordFileName != null) {
+                    TimeUtils.deleteFile(TimeUtils.getAudioDir(this) + "/" + this.recordFileName + ".raw");
+                }
                 this.audioFile = null;
                 return;
             // A single id is passed as a one-element list; a non-numeric id throws.
