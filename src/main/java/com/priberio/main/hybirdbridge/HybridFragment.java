@@ -53,6 +53,9 @@ public class HybridFragment extends Fragment {
         CLLog.i("HyBirdActivity", String.format("onCreateView,activity=[%s],getActivity=[%s],frag=[%s]", activity, getActivity(), this));
         // The presenter is created with the view, so handleKeyDown, loadUrl and onActivityResult
         // need onCreateView to have run first.
+        if (delegate != null) {
+            delegate.onDestroy();
+        }
         delegate = PresenterFactory.createPresenter(getActivity(), getActivity().getSupportFragmentManager(), PresenterFactory.EngineType.Web);
         if (getArguments() != null) {
             String url = getArguments().getString("..url");
