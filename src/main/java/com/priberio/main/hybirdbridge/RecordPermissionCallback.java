@@ -23,8 +23,6 @@ class RecordPermissionCallback implements PermissionListener2 {
 
     @Override
     public void onPermissionResult(String permission, boolean granted, boolean canAskAgain) {
-        // Removed first so the listener handles a single result.
-        PermissionManager.getInstance().removeListener(this);
         if (granted && "android.permission.RECORD_AUDIO".equalsIgnoreCase(permission)) {
             // Only ever set to true here, never reset.
             this.activity.recordPermissionGranted = true;
@@ -37,6 +35,10 @@ class RecordPermissionCallback implements PermissionListener2 {
         HyBirdActivity hyBirdActivity = this.activity;
         // Storage is re-checked at each result, since results may arrive per permission.
         hyBirdActivity.storagePermissionGranted = PermissionUtils.hasPermissions(hyBirdActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+        // Kept until a permission is denied or both permissions are held.
+        if (!granted || (hyBirdActivity.recordPermissionGranted && hyBirdActivity.storagePermissionGranted)) {
+            PermissionManager.getInstance().removeListener(this);
+        }
         // Recording is posted at the front of the queue so it runs before other pending messages.
         // new Handler() needs a Looper on the calling thread.
         if (hyBirdActivity.recordPermissionGranted && hyBirdActivity.storagePermissionGranted) {
