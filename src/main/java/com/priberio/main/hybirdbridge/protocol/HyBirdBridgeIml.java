@@ -541,11 +541,19 @@ public class HyBirdBridgeIml implements CustomHybridBridgeInterface, H5MessageHa
                 DeviceUpdateInfo upgradeParam = new DeviceUpdateInfo();
                 upgradeParam.setSrcId(deviceId);
                 upgradeParam.setNewServiceVersion(version);
-                upgradeParam.setServiceType(Integer.parseInt(serviceType));
+                boolean validServiceType = true;
+                try {
+                    upgradeParam.setServiceType(Integer.parseInt(serviceType));
+                } catch (NumberFormatException e) {
+                    CLLog.e(TAG, "upgradeDeviceFirmware invalid serviceType: " + serviceType);
+                    validServiceType = false;
+                }
                 upgradeParam.setChecksum(checkSum);
                 upgradeParam.setUpdateUrl(url);
                 upgradeParam.setCurrentServiceVersionList(new ArrayList<>());
-                EventBus.getDefault().post(new UpgradeEvent(upgradeParam));
+                if (validServiceType) {
+                    EventBus.getDefault().post(new UpgradeEvent(upgradeParam));
+                }
             } else if ("openPageByBrowser".equalsIgnoreCase(activity)) {
                 CLLog.e("sendMessage","通知app使用浏览器打开页面");
                 Uri uri = Uri.parse(jsonObject.optString("url"));
