@@ -109,7 +109,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter<DynamicsAdapter.EventV
             }
         });
 
-        List<String> list = event.getPeopleIds();
+        List<String> list = event.getPeopleIds() != null ? event.getPeopleIds() : new ArrayList<String>();
 
         List<String> ids = new ArrayList<>();
         // Map each face id of the event to a known person, matching the person id first and
