@@ -96,9 +96,9 @@ public class FaceAdapter extends RecyclerView.Adapter<FacePicItemHolder> {
     @Override
     public void onBindViewHolder(@NonNull FacePicItemHolder holder, int position) {
         Log.i("FamilyDynamicAdapter","position = " + position + " adapterPosition = " + holder.getAdapterPosition());
-        // Uses the holder's adapter position rather than position. The two can differ while
+        // Uses position rather than the holder's adapter position. The two can differ while
         // updates are pending.
-        GetDeviceFaceResult.DataBean.FaceListBean data = faceList.get(holder.getAdapterPosition());
+        GetDeviceFaceResult.DataBean.FaceListBean data = faceList.get(position);
         // The avatar URL comes from the FaceDataManager cache that loadFaces fills.
         String faceUrl = FaceDataManager.getInstance().getCachedOrFetch(deviceId, data.getPersonId());
         ImageLoaderFactory.Companion.getInstance().getLoader().
