@@ -181,13 +181,12 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
 
     @Override
     public void showEventInfos(List<EventInfo> eventInfos) {
-        // The visible range is read right after the new events are set, and thumbnails are
-        // requested for that range. runOnUiThread runs the request at once on the main thread and
-        // posts it from any other thread.
+        // The visible range is read after the list has laid out the new events, and thumbnails
+        // are requested for that range. Posting to the list defers the request until then.
         eventAdapter.setData(eventInfos, familyAdapter.getFaceList());
         RecyclerView.LayoutManager layoutManager = rvEventDynamics.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            runOnUiThread(new Runnable() {
+            rvEventDynamics.post(new Runnable() {
                 @Override
                 public void run() {
                     loadVisibleThumbnails(((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition(), ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition());
