@@ -55,6 +55,8 @@ class TimelineCallback implements ResultCallback<GetTimelineDataListResult>{
             dataSource.eventDetailParams.setCloudDid(cloudDid);
             dataSource.eventDetailParams.setWebcamDid(webcamDid);
             FamilyDataSourceImpl.cloudEventApi.queryEventDetail(dataSource.eventDetailParams, new EventDetailCallback(this));
+        } else {
+            dataSource.handler.post(()->notifyResult(callback, timelineEvents));
         }
     }
 
