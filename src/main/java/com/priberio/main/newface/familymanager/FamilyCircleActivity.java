@@ -115,12 +115,12 @@ public class FamilyCircleActivity extends BaseActivity implements
         labels.add(getString(R.string.people_manager_danger));
         labels.add(getString(R.string.people_manager_stranger));
 
-        labelDialog = new StrangerMergeDialog(this, R.style.CustomDialog, srcId);
-
         setupTitleBar();
 
         // read intent extras
         if (readIntentExtras()) return;
+
+        labelDialog = new StrangerMergeDialog(this, R.style.CustomDialog, srcId);
 
         // create presenter
         createPresenter();
@@ -314,7 +314,9 @@ public class FamilyCircleActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.destroy();
+        if (presenter != null) {
+            presenter.destroy();
+        }
         releasePresenters();
     }
 
