@@ -498,10 +498,12 @@ public class PanoramicPresenter {
                                 return;
                             }
                             CLLog.d("PtzOverallViewPresenter", "getCurCameraInitPan,initPan =" + initPan);
-                            panoramicView.setInitPan(initPan);
-                            if (setValue) {
-                                animatePan(initPan);
-                            }
+                            handler.post(() -> {
+                                panoramicView.setInitPan(initPan);
+                                if (setValue) {
+                                    animatePan(initPan);
+                                }
+                            });
                         }
                     }
                 }
@@ -537,8 +539,8 @@ public class PanoramicPresenter {
     }
 
     /**
-     * When this device has no entry, a new object holding only this device, defaulting to true,
-     * replaces whatever was stored under PANO_CACHE_KEY.
+     * When this device has no entry, an entry for this device, defaulting to true, is added to
+     * whatever was stored under PANO_CACHE_KEY.
      */
     private void loadOrientation() {
         CurrentOrientationBean bean = cache.getObject(PANO_CACHE_KEY, CurrentOrientationBean.class);
@@ -558,8 +560,11 @@ public class PanoramicPresenter {
         }
         if (!found) {
             // 没有找到当前设备的信息就要保存当前设备默认站立状态，重新保存
-            CurrentOrientationBean newCache = new CurrentOrientationBean();
+            CurrentOrientationBean newCache = bean != null ? bean : new CurrentOrientationBean();
             List<CurrentOrientationBean.CurrentOrientation> list = new ArrayList<>();
+            if (newCache.getList() != null) {
+                list.addAll(newCache.getList());
+            }
             CurrentOrientationBean.CurrentOrientation item = new CurrentOrientationBean.CurrentOrientation();
             item.setKeySrcId(srcId);
             item.setDefaultState(true);
@@ -675,6 +680,7 @@ public class PanoramicPresenter {
         // on the same handler thread.
         cancelled = false;
         receivedCount = 0;
+        handler.removeCallbacks(timeoutRunnable);
         timeoutRunnable = this::onTimeout;
         // 120000 ms is two minutes and covers the 500 ms delay plus frame delivery.
         handler.postDelayed(timeoutRunnable, 120000);
