@@ -32,7 +32,9 @@ class FastScrollLayoutManager protected constructor() : LinearLayoutManager(null
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics?): Float {
                 // Milliseconds per pixel scale with speed over screen density. For example, speed
                 // 2 at density 2.0 gives 1 ms per pixel.
-                return speed / (displayMetrics?.density ?: 1.0f)
+                // A speed of zero uses the scroller's default speed.
+                return if (speed > 0f) speed / (displayMetrics?.density ?: 1.0f)
+                else super.calculateSpeedPerPixel(displayMetrics)
             }
 
             override fun calculateTimeForScrolling(dx: Int): Int {
