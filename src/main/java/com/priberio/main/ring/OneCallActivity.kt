@@ -245,6 +245,7 @@ class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlay
         device?.stopAudioTalk()
 
         playerController.releasePlayer()
+        wakeLocker.release()
         // Removes both runnables. Otherwise the 1 s ticker would keep reading the released player.
         handler.removeCallbacksAndMessages(null)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
