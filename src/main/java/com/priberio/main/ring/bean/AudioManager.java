@@ -113,6 +113,10 @@ public class AudioManager implements IAudioCallback {
                 String downloadedFileName = TimeUtils.getAudioFilePath(mContext, desc.getAudioId());
                 CLLog.i(TAG, "download file name：" + downloadedFileName);
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("unexpected response code " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     File file = new File(downloadedFileName);
