@@ -171,6 +171,8 @@ public class PanoramicDragView extends RelativeLayout {
     private void setBitmapRes(Object object){
         BitmapFactory.Options opts = new BitmapFactory.Options();
         Bitmap source = decodeBitmap(object, opts);
+        if (source == null)
+            return;
         Log.i("PanoramicDragView", "bitmap0:" + source.getWidth() + "x" + source.getHeight());
         // Both scales start at viewWidth / sourceWidth so the strip fills the view width. If
         // height/width falls below 0.12, the vertical scale is raised until the strip is 0.12 of
@@ -188,7 +190,9 @@ public class PanoramicDragView extends RelativeLayout {
         panoramicBitmap = Bitmap.createBitmap(source, 0, 0,
                 source.getWidth(), source.getHeight(), matrix, true);
         rectHeight = panoramicBitmap.getHeight();
-        source.recycle();
+        if (panoramicBitmap != source) {
+            source.recycle();
+        }
         panoramicView.setImageBitmap(panoramicBitmap);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) recView.getLayoutParams();
         // The rectangle is as tall as the strip, with its width at 4:3.
@@ -203,6 +207,7 @@ public class PanoramicDragView extends RelativeLayout {
             layoutParams.leftMargin = (int)(viewWidth-rectWidth);
         }
         CLLog.i("PanoramicDragView",String.format(Locale.getDefault(),"164 set--left margin = %s",layoutParams.leftMargin));
+        recView.setTranslationX(0);
         recView.setLayoutParams(layoutParams);
         CLLog.i("PanoramicDragView",String.format(Locale.getDefault(),"166 get--left margin = %s",((ViewGroup.MarginLayoutParams)recView.getLayoutParams()).leftMargin));
         Log.i("PanoramicDragView", "bitmap1:" + panoramicBitmap.getWidth() + "x" + panoramicBitmap.getHeight());
@@ -241,8 +246,9 @@ public class PanoramicDragView extends RelativeLayout {
         }
         CLLog.i("PanoramicDragView", "setPanAnimation,floatX = " + floatX);
 
-        LayoutParams lp = (LayoutParams) recView.getLayoutParams();
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) recView.getLayoutParams();
         lp.leftMargin = floatX;
+        recView.setTranslationX(0);
         recView.setLayoutParams(lp);
         // Persisted so a later setBitmap restores this position.
         prefs.putInt(panKey, (int) (floatX)).save();
@@ -319,9 +325,12 @@ public class PanoramicDragView extends RelativeLayout {
         // Each new bitmap overwrites the saved position with initX.
         prefs.putInt(panKey, (int) (initX)).save();
         CLLog.i("PanoramicDragView", "129 -- putInt x = :  " + lastX);
+        recView.setTranslationX(0);
         recView.setLayoutParams(layoutParams);
-        // The caller's bitmap is recycled and must not be used afterwards.
-        source.recycle();
+        // The caller's bitmap is recycled or kept for display and must not be used afterwards.
+        if (panoramicBitmap != source) {
+            source.recycle();
+        }
     }
 
     public interface PanoramicPanListener {
