@@ -109,6 +109,10 @@ public class ContentActivity extends BaseActivity {
                 break;
         }
 
+        if (fragment == null){
+            finish();
+            return;
+        }
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, fragment);
         transaction.commit();
