@@ -42,11 +42,11 @@ public class SettingsSwitch extends CompoundButton {
     private float lastTouchX;
     private float lastTouchY;
     private int minFlingVelocity;
-    private static Drawable trackDrawableDefault;
-    private static Drawable thumbOnDrawable;
-    private static Drawable thumbOnDisabledDrawable;
-    private static Drawable thumbOffDrawable;
-    private static Drawable thumbOffDisabledDrawable;
+    private Drawable trackDrawableDefault;
+    private Drawable thumbOnDrawable;
+    private Drawable thumbOnDisabledDrawable;
+    private Drawable thumbOffDrawable;
+    private Drawable thumbOffDisabledDrawable;
 
     private Context context;
     private PressListener eventListener;
@@ -62,8 +62,7 @@ public class SettingsSwitch extends CompoundButton {
         super(context, attrs);
         this.context = context;
         // The attribute is read without a namespace, and style 2 is used when it is absent. Any
-        // value other than 0, 1 or 2 loads nothing, leaving the shared static drawables as they
-        // were.
+        // value other than 0, 1 or 2 loads nothing, leaving this switch's style drawables unset.
         switch(switchStyle = attrs.getAttributeIntValue(null, "switchStyle", 2)){
             case 0:
                 trackDrawableDefault = context.getResources().getDrawable(R.drawable.switch_small_bg);
