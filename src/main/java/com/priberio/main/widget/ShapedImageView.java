@@ -25,6 +25,8 @@ public class ShapedImageView extends AppCompatImageView {
 
     private Paint paint;
 
+    private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
     private Shape shape;
 
     private int shapeType = 0;
@@ -99,7 +101,8 @@ public class ShapedImageView extends AppCompatImageView {
 
         if (shapeType == 1 || shapeType == 2) {
             if (shape != null) {
-                shape.draw(canvas, paint);
+                canvas.saveLayer(0, 0, getWidth(), getHeight(), paint);
+                shape.draw(canvas, maskPaint);
             }
         }
 
