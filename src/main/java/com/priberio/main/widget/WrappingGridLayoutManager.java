@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class WrappingGridLayoutManager extends GridLayoutManager {
 
-    private int[] measuredSizes;
+    private int[] measuredSizes = new int[2];
 
     protected WrappingGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredSizes) {
