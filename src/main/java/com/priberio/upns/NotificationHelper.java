@@ -356,7 +356,7 @@ public class NotificationHelper {
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         // The notification is posted from this callback, so it appears
                         // asynchronously, after trimNotifications has already run.
-                        showMediaNotification(context, info, ((BitmapDrawable) drawable).getBitmap());
+                        showMediaNotification(context, info, drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null);
                     }
 
                     @Override
@@ -503,7 +503,7 @@ public class NotificationHelper {
                 progressBundle,
                 Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "service_alert")
                 .setSmallIcon(R.drawable.logo_in_statusbar)
                 .setContentTitle(progressTitle)
                 .setContentText(progressContent)
