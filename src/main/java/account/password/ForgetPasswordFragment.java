@@ -312,7 +312,7 @@ public class ForgetPasswordFragment extends NavigationAwareFragment implements F
 
     @Override
     public void showEmailInput() {
-        accountInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        accountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         accountInput.setHint(R.string.login_input_email_hint);
     }
 }
