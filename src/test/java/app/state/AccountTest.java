@@ -153,6 +153,18 @@ public class AccountTest {
         assertEquals(42, VIoTUserInfoCenter.getInstance().getUid());
     }
 
+    /** A saved token the cloud answers 200 without its data part: the login is refused (100002), not left unanswered. */
+    @Test
+    public void savedTokenAnsweredWithoutDataIsRefused() throws Exception {
+        Cloud.answer("/oauth/token/login", "{\"code\":200}");
+        CountDownLatch done = new CountDownLatch(1);
+
+        assertTrue(AscManager.login("me@mail.example", null, "tok-saved", (c, type) -> { code.set(c * 10 + type); done.countDown(); }));
+        Cloud.await(done);
+
+        assertEquals(1000022, code.get());
+    }
+
     /** Job 10 on the screens: log out from the account page; the main screen under it closes too, so back leaves the app. */
     @Test
     public void logoutClosesTheMainScreen() throws Exception {
