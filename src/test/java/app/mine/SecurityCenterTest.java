@@ -17,6 +17,9 @@ import com.priberio.main.IPCamApplication;
 import com.priberio.main.vimain.ContentActivity;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.json.JSONObject;
@@ -92,6 +95,34 @@ public class SecurityCenterTest {
         JSONObject history = Cloud.signedJson(Cloud.take(server, "/security/getLoginDetails")).getJSONObject("data");
         assertEquals(1, history.getInt("pageNum"));
         Cloud.until(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("iPad", rowName(list, 0));
+    }
+
+    /** The devices' next page, answered after the history tab was chosen, leaves the history on the screen. */
+    @Test
+    public void latePageOfTheDevicesStaysOffTheHistoryTab() throws Exception {
+        StringBuilder devices = new StringBuilder();
+        for (int i = 0; i < 50; i++) {
+            devices.append(i > 0 ? "," : "").append("{\"telName\":\"Phone ").append(i).append("\",\"loginTime\":\"1700000000000\"}");
+        }
+        Cloud.answer("/security/getDeviceLoginDetails", "{\"code\":200,\"data\":[" + devices + "]}");
+        ContentActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.rv_security);
+        Cloud.take(server, "/security/getDeviceLoginDetails");
+        Cloud.until(() -> list.getAdapter().getItemCount() == 51);
+
+        Cloud.answer("/security/getDeviceLoginDetails", new MockResponse().setBodyDelay(1, TimeUnit.SECONDS)
+                .setBody("{\"code\":200,\"data\":[{\"telName\":\"Phone 50\",\"loginTime\":\"1690000000000\"}]}"));
+        Cloud.answer("/security/getLoginDetails", "{\"code\":200,\"data\":[{\"telName\":\"iPad\",\"loginTime\":\"1700000100000\"}]}");
+        Finger.drag(list, 20000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, Cloud.signedJson(Cloud.take(server, "/security/getDeviceLoginDetails")).getJSONObject("data").getInt("pageNum"));
+        Finger.tap(screen.findViewById(R.id.rb_history));
+        Cloud.until(() -> list.getAdapter().getItemCount() == 2);
+
+        Thread.sleep(2000); // the devices' page comes in
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("iPad", rowName(list, 0));
     }
 
