@@ -125,6 +125,17 @@ public class AppUpdateTest {
         assertEquals("shown once", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog).count());
     }
 
+    /** A description with the separator and nothing after it: the offer shows the text before it. */
+    @Test
+    public void descriptionEndingInTheSeparatorIsOffered() throws Exception {
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
+        Cloud.answer("/auto-update/checkCompatibility", "{\"failflag\":0,\"updatetype\":1,\"version\":\"5.2\",\"url\":"
+                + "\"https://cdn.invalid/app-5.2.apk\",\"urltype\":2,\"checksum\":\"" + Cloud.md5(APK) + "\",\"clientDesc\":\"Faster live view###\"}");
+        Robolectric.buildActivity(NewMainActivity.class).setup();
+        UpdateDialog offer = updateDialog();
+        assertEquals("Faster live view", ((TextView) offer.findViewById(R.id.txtContent)).getText().toString());
+    }
+
     /** Forced: no "later", back doesn't close it; "update" downloads the APK (HTTPS) for the installer and the dialog stays. */
     @Test
     public void forcedUpdateBlocksAndDownloadsAndNoNewerVersionShowsNothing() throws Exception {
