@@ -889,7 +889,7 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
                                         // is caught below, and updateRelayIPAndPort is skipped for
                                         // this response. A null result sends nothing at all.
                                         if (Integer.parseInt(result.getFailflag()) == StreamStrategy.BUSY_CODE) {
-                                            object.put("sdkcode", StreamStrategy.ASSIGN_RELAY_IP_BUSY);
+                                            object.put("sdkCode", StreamStrategy.ASSIGN_RELAY_IP_BUSY);
                                             object.put("sdkData", GsonUtils.toJson(result));
                                         } else {
                                             object.put("sdkCode", 0);
