@@ -18,6 +18,7 @@ import com.v2.nhe.common.utils.GsonUtils;
 import com.v2.nhe.common.utils.LocaleUtils;
 
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,6 +49,14 @@ public class Session extends BaseRequestWrapper implements ISession {
             CloudManager.getInstance().logoutCloud();
             CloudManager.getInstance().getAccountInfo().parse(result, TextUtils.isEmpty(user)?result.getMobile():user, password, token);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T parseAs(String result, CLCallback<T> callback, Object parsed) {
+        Type[] interfaces = callback.getClass().getGenericInterfaces();
+        Type type = interfaces.length > 0 && interfaces[0] instanceof ParameterizedType
+                ? ((ParameterizedType) interfaces[0]).getActualTypeArguments()[0] : null;
+        return type instanceof Class ? GsonUtils.gsonToModel(result, (Class<T>) type) : (T) parsed;
     }
     @Override
     public <T extends CloudLoginResult> void login(String user, String password, int loginType, int countryCode, CLCallback<T> callback) {
@@ -88,10 +97,9 @@ public class Session extends BaseRequestWrapper implements ISession {
                 CloudLoginResult baseResult = GsonUtils.gsonToModel(result, CloudLoginResult.class);
                 // Password login stores the user and password with an empty token.
                 processLoginResult(baseResult, user, password, "");
-                // T's class is read from the first generic interface of the callback's class. The
-                // callback must therefore be a class, such as an anonymous one, that names a
-                // concrete type argument for CLCallback directly.
-                T tt = GsonUtils.gsonToModel(result, (Class<T>) ((ParameterizedType)callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0]);
+                // T's class is read from the first generic interface of the callback's class. A
+                // callback that names none, such as a lambda, gets the result parsed above.
+                T tt = parseAs(result, callback, baseResult);
                 if (callback != null) {
                     callback.onResponse(tt);
                 }
@@ -129,7 +137,7 @@ public class Session extends BaseRequestWrapper implements ISession {
                 // Stores the token with an empty user, so the account name saved comes from the
                 // result's mobile number.
                 processLoginResult(baseResult, "","", token);
-                T tt = GsonUtils.gsonToModel(result, (Class<T>) ((ParameterizedType)callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0]);
+                T tt = parseAs(result, callback, baseResult);
                 if (callback != null) {
                     callback.onResponse(tt);
                 }
@@ -166,7 +174,7 @@ public class Session extends BaseRequestWrapper implements ISession {
                 // session, and an unparseable response reaches the caller as null.
                 if (baseResult != null) {
                     processLoginResult(baseResult.getData(), account, "", "");
-                    T tt = GsonUtils.gsonToModel(result, (Class<T>) ((ParameterizedType)callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0]);
+                    T tt = parseAs(result, callback, baseResult);
                     if (callback != null) {
                         callback.onResponse(tt);
                     }
