@@ -1,6 +1,7 @@
 package com.bradevio.clhttpclient.api.impl.fd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -86,6 +88,21 @@ public class FaceListTest {
         assertTrue(face.getHeaderPicUrl(), face.getHeaderPicUrl().startsWith(
                 "http://127.0.0.1:" + server.getPort() + "/"));
         assertTrue(face.getHeaderPicUrl().contains("&person_id=p-1&"));
+    }
+
+    /** A face list whose reply breaks off partway still answers its caller, as an error. */
+    @Test
+    public void faceListWhoseReplyBreaksOffStillAnswers() throws Exception {
+        Cloud.answer("/ms/fs/v1/face/list", new MockResponse().setBody("{\"code\":200,\"data\":{\"faceList\":[]}}")
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<ApiException2> error = new AtomicReference<>();
+        FaceApiProvider.getInstance().getDeviceFaceList("cam-1", "7", 20, null, new ResultCallback<GetDeviceFaceResult>() {
+            @Override public void onResult(GetDeviceFaceResult r) { done.countDown(); }
+            @Override public void onError(ApiException2 e) { error.set(e); done.countDown(); }
+        });
+        Cloud.await(done);
+        assertNotNull(error.get());
     }
 
     /**
