@@ -126,6 +126,14 @@ public class AddCameraTest {
         assertEquals("1", result.getString("code"));
     }
 
+    /** The page has the phone join the camera's hotspot, which it never reaches: once the wait is over the page hears "-1". */
+    @Test
+    public void hotspotThatIsNeverJoinedIsReportedAfterTheWait() throws Exception {
+        web.call("{\"activity\":\"connectAp\",\"ssid\":\"CAM-AP\"}");
+
+        assertEquals("-1", waitForResult("connectAp", Duration.ofSeconds(10), 10).getString("code"));
+    }
+
     @Test
     public void refusedWiredBindReachesThePageWithTheServersCode() throws Exception {
         Cloud.answer("/device/wired/bind", "{\"code\":4012,\"msg\":\"bound to another account\"}");
