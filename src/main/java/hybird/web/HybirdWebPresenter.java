@@ -88,7 +88,7 @@ public  class HybirdWebPresenter extends BasePresenter {
         }
 
         if (Build.VERSION.SDK_INT >= 19) {
-            websettings.setCacheMode(1);
+            websettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
     }
