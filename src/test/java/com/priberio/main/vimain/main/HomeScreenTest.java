@@ -177,6 +177,27 @@ public class HomeScreenTest {
         assertEquals("Door", name(1));
     }
 
+    /** Job 13: the Service tab's page is made again, asking for the same entry, when the system rebuilds the screen (the phone turned). */
+    @Test
+    public void serviceTabIsMadeAgainWhenTheScreenIs() throws Exception {
+        server = Cloud.start();
+        Routes.restart();
+        EncryptPreference.getInstance(RuntimeEnvironment.getApplication(), "GeneralInfo")
+                .putBoolean("SHOW_PRIVACY_POLICY", true).save();
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "short-1", "me@mail.example", "u-1", "", 7, 0);
+        answerList("\"deviceid\":\"cam-1\",\"devicename\":\"Door\",\"onlineStatus\":\"available\"");
+        discover.DiscoverFragment.isLoaded = false; // as on a fresh start: the tab loads its page on the first visit
+        org.robolectric.android.controller.ActivityController<NewMainActivity> shown = Robolectric.buildActivity(NewMainActivity.class).setup();
+        Finger.tapTab(shown.get(), 2);
+        assertEquals(6, ((WebPage) Shadow.extract(shown.get().findViewById(R.id.fl_discover_content)
+                .findViewById(R.id.js_webview_bwv_content))).getPostedJson().getInt("appEntryId"));
+
+        NewMainActivity turned = shown.recreate().get(); // back on the Service tab
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, ((WebPage) Shadow.extract(turned.findViewById(R.id.fl_discover_content)
+                .findViewById(R.id.js_webview_bwv_content))).getPostedJson().getInt("appEntryId"));
+    }
+
     /** Jobs 21, 26, 35: the face icon opens family dynamics, share the invite page, an owner's offline SIM camera the SIM page. */
     @Test
     public void cardIconsOpenFacesShareAndTheSimPage() throws Exception {
