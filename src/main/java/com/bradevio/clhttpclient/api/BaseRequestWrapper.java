@@ -105,6 +105,18 @@ public abstract class BaseRequestWrapper implements IBaseRequest {
         requestAsync(domain, path, data.toString(), modelCallback(callback, entityClass));
     }
 
+    /**
+     * Parses result as the type argument that the callback's class names for CLCallback; a
+     * callback that names none, such as a lambda, gets parsed instead.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T> T parseAs(String result, CLCallback<T> callback, Object parsed) {
+        Type[] interfaces = callback.getClass().getGenericInterfaces();
+        Type type = interfaces.length > 0 && interfaces[0] instanceof ParameterizedType
+                ? ((ParameterizedType) interfaces[0]).getActualTypeArguments()[0] : null;
+        return type instanceof Class ? GsonUtils.gsonToModel(result, (Class<T>) type) : (T) parsed;
+    }
+
     private <T> InnerCallback modelCallback(CLCallback<T> callback, Class<T> entityClass) {
         return new InnerCallback() {
             @Override

@@ -205,29 +205,8 @@ public class ObjectsRoster {
         if(record == null) {
             return -1;
         }
-        int position = -1;
-        if(record.isEvent()) {
-            if(mObjEventRoster == null) {
-                return -1;
-            }
-            final int size = mObjEventRoster.size();
-            for(int i = 0; i < size; i++) {
-                if(record.startsAt() + record.duration() < mObjEventRoster.get(i).startsAt()) {
-                    position = (i + 1);
-                }
-            }
-        } else {
-            if(mCloudSectionRoster == null) {
-                return -1;
-            }
-            final int size = mCloudSectionRoster.size();
-            for(int i = 0; i < size; i++) {
-                if(record.startsAt() + record.duration() < mCloudSectionRoster.get(i).startsAt()) {
-                    position = (i + 1);
-                }
-            }
-        }
-        return position;
+        List<ArchiveRecord> roster = record.isEvent() ? mObjEventRoster : mCloudSectionRoster;
+        return roster == null ? -1 : getInsertPostion(record, roster);
     }
 
     /**
@@ -238,35 +217,17 @@ public class ObjectsRoster {
         if(record == null) {
             return -1;
         }
-        if(record.isEvent()) {
-            if(mObjEventRoster == null) {
-                return -1;
-            }
-            for(ArchiveRecord r : mObjEventRoster) {
-                if(record.getId().equals(r.getId())) {
-                    return mObjEventRoster.indexOf(r);
-                }
-            }
-        } else {
-            if(mCloudSectionRoster == null) {
-                return -1;
-            }
-            for(ArchiveRecord r : mCloudSectionRoster) {
-                if(record.getId().equals(r.getId())) {
-                    return mCloudSectionRoster.indexOf(r);
-                }
-            }
-        }
-        return -1;
+        List<ArchiveRecord> roster = record.isEvent() ? mObjEventRoster : mCloudSectionRoster;
+        return roster == null ? -1 : getPostion(record, roster);
     }
 
-    private long getSectionEndTime() {
-        return mCloudSectionRoster.size() > 0 ? (mCloudSectionRoster.get(0).startsAt() +
-                                                 mCloudSectionRoster.get(0).duration()) : Long.MAX_VALUE;
+    private long getSectionEndTime(List<ArchiveRecord> roster) {
+        return roster.size() > 0 ? (roster.get(0).startsAt() +
+                                    roster.get(0).duration()) : Long.MAX_VALUE;
     }
 
-    private long getSectionStartTime() {
-        return mCloudSectionRoster.size() > 0 ? mCloudSectionRoster.get(mCloudSectionRoster.size()
+    private long getSectionStartTime(List<ArchiveRecord> roster) {
+        return roster.size() > 0 ? roster.get(roster.size()
                 - 1).startsAt() : Long.MAX_VALUE;
 
     }
@@ -398,10 +359,8 @@ public class ObjectsRoster {
             boolean result = false;
             try {
                 CLLog.i(TAG, "ObjectsRoster add section size : " + targetSectionRoster.size());
-                long currentStartTime = currentSectionRoster.size() > 0 ? currentSectionRoster.get(
-                        currentSectionRoster.size() - 1).startsAt() : Long.MAX_VALUE;
-                long currentEndTime = currentSectionRoster.size() > 0 ? (currentSectionRoster.get(0)
-                        .startsAt() + currentSectionRoster.get(0).duration()) : Long.MAX_VALUE;
+                long currentStartTime = getSectionStartTime(currentSectionRoster);
+                long currentEndTime = getSectionEndTime(currentSectionRoster);
                 ArchiveRecord currentFirstEventRecord = targetSectionRoster.get(0);
                 ArchiveRecord currentEndEventRecord = targetSectionRoster.get(targetSize - 1);
                 CLLog.i(TAG, "ObjectsRoster add section currentStartTime : " + currentStartTime +

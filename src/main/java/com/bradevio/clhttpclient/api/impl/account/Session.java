@@ -18,7 +18,6 @@ import com.v2.nhe.common.utils.GsonUtils;
 import com.v2.nhe.common.utils.LocaleUtils;
 
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,13 +50,6 @@ public class Session extends BaseRequestWrapper implements ISession {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T parseAs(String result, CLCallback<T> callback, Object parsed) {
-        Type[] interfaces = callback.getClass().getGenericInterfaces();
-        Type type = interfaces.length > 0 && interfaces[0] instanceof ParameterizedType
-                ? ((ParameterizedType) interfaces[0]).getActualTypeArguments()[0] : null;
-        return type instanceof Class ? GsonUtils.gsonToModel(result, (Class<T>) type) : (T) parsed;
-    }
     @Override
     public <T extends CloudLoginResult> void login(String user, String password, int loginType, int countryCode, CLCallback<T> callback) {
         JSONObject loginParams = new JSONObject();

@@ -532,13 +532,7 @@ public class Smb extends BaseRequestWrapper implements ISmb {
                 processLoginResult(smbLoginResult, username, password, "");
                 //按回调的泛型类型再解析一次
                 if (clCallback != null) {
-                    Type[] interfaces = clCallback.getClass().getGenericInterfaces();
-                    Type type = interfaces.length > 0 ? interfaces[0] : null;
-                    Type mainType = type instanceof ParameterizedType
-                            ? ((ParameterizedType) type).getActualTypeArguments()[0] : null;
-                    T smbLoginResultT = mainType instanceof Class
-                            ? GsonUtils.gsonToModel(responseStr, (Class<T>) mainType)
-                            : (T) smbLoginResult;
+                    T smbLoginResultT = parseAs(responseStr, clCallback, smbLoginResult);
                     clCallback.onResponse(smbLoginResultT);
                 }
             }
