@@ -1279,7 +1279,8 @@ public class NKRMediaPlayer {
     	// always returns null.
     	if(_isTV == 1 && mSurfaceHolder != null ) {
     		Canvas canvas = mSurfaceHolder.lockCanvas();
-			canvas.drawBitmap(null, 0, 0, null);
+			if (snapBmp != null)
+				canvas.drawBitmap(snapBmp, 0, 0, null);
 			mSurfaceHolder.unlockCanvasAndPost(canvas);
 			
 			return null;
