@@ -437,10 +437,11 @@ public abstract class AsyncTask<PARAMS, PROGRESS, RESULT> {
                 } catch (InterruptedException e) {
                     android.util.Log.w(LOG_TAG, e);
                 } catch (java.util.concurrent.ExecutionException e) {
-                    // If doInBackground threw, nothing is posted, so neither onPostExecute nor
-                    // onCancelled runs and the status stays RUNNING.
+                    // If doInBackground threw, call() posted nothing, so null is posted here and
+                    // onPostExecute(null) or onCancelled(null) runs, finishing the task.
                     CLLog.info(LOG_TAG, e,
                             "An error occured while executing doInBackground()");
+                    postResult(null);
                 } catch (CancellationException e) {
                     CLLog.info(LOG_TAG, e,
                             "An error occured while executing doInBackground() CancellationException");
