@@ -112,6 +112,7 @@ public class VIoTApLinkManager implements IVIoTApLinkManager {
     @Override
     public void connectApDevice(final VIoTSearchInfo searchInfo, final String password, final boolean init) {
         CLLog.d(LOG_TAG, "start connectApDevice");
+        searchStopped = false;
         if (searchInfo == null) {
             notifyError(ERROR_CONNECT_FAILURE, "searchInfo is null");
             return;
