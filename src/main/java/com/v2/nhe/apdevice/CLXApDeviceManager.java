@@ -67,11 +67,11 @@ public class CLXApDeviceManager {
      */
     private JSONObject buildRequest(int requestType) throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
         jsonObject.put("request", requestType);
         jsonObject.put("sessionid", "" + System.currentTimeMillis());
-        // yyyy-MM-dd hh:mm:ss
+        // yyyy-MM-dd HH:mm:ss
         jsonObject.put("time", simpleDateFormat.format(new Date()));
         return jsonObject;
     }
