@@ -60,7 +60,8 @@ public class VIoTProxyFactory implements InvocationHandler {
 				methodTargets.put(methodSignature, target);
 			}
 		}
-		return Proxy.newProxyInstance(intf.getClassLoader(), intf.getInterfaces(), this);
+		return Proxy.newProxyInstance(intf.getClassLoader(),
+				intf.isInterface() ? new Class<?>[] { intf } : intf.getInterfaces(), this);
 	}
 
 	public Object newInstance(Object objectProxy) {
