@@ -83,7 +83,10 @@ public class GsonUtils {
         List<?> objList = null;
         if (gson != null) {
             try {
-                objList = Arrays.asList(gson.fromJson(jsonTxt, type));
+                T[] array = gson.fromJson(jsonTxt, type);
+                if (array != null) {
+                    objList = Arrays.asList(array);
+                }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
