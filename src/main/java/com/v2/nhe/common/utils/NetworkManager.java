@@ -109,7 +109,7 @@ public class NetworkManager {
             if (networkInfo != null && networkInfo.getType() == networkType) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(ntk);
-                    if (isEmulator()) {
+                    if (networkCapabilities != null && isEmulator()) {
                         return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                                 networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
                                 networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
@@ -150,7 +150,7 @@ public class NetworkManager {
             if (networkInfo != null && networkInfo.getType() == networkType) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(ntk);
-                    if (isEmulator()) {
+                    if (networkCapabilities != null && isEmulator()) {
                         return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                                 networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
                                 networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
