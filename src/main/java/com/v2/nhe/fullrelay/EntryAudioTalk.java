@@ -35,8 +35,8 @@ public class EntryAudioTalk {
     private String subscribeId;
     private boolean isApMode;
     /**
-     * Set while a stop is in progress so that a start task whose route arrives in the meantime
-     * does not begin talking. It is volatile because different pool threads read and write it.
+     * Set from a stop call until the next start call so that a start task whose route arrives in
+     * the meantime does not begin talking. It is volatile because different threads read and write it.
      */
     private volatile boolean mPrepareStopToTalk = false;
 
@@ -69,6 +69,7 @@ public class EntryAudioTalk {
      * passed unchanged to VIAudioTalk.start.
      */
     public int start(final long handle) {
+        mPrepareStopToTalk = false;
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -88,8 +89,15 @@ public class EntryAudioTalk {
                     return;
                 }
 
-                // stop ran while the route was being requested, so talking is not started.
+                synchronized (EntryAudioTalk.this) {
+                // stop was called while the route was being requested, so the route is released
+                // and talking is not started.
                 if (mPrepareStopToTalk) {
+                    if (isApMode) {
+                        NheQuicAp.getInstance().stopAudioTalk(webcamId, shareId, streamAccessHost.getSubscribe().getSubscribeId());
+                    } else {
+                        QuicManager.getInstance().stopAudioTalk(webcamId, shareId, streamAccessHost.getSubscribe().getSubscribeId());
+                    }
                     return;
                 }
 
@@ -132,6 +140,7 @@ public class EntryAudioTalk {
                 // Stores the subscribeId that stop later passes when releasing the route. It is
                 // recorded only after the player has been started.
                 addResource(6, streamAccessHost);
+                }
             }
         });
         return 0;
@@ -139,14 +148,15 @@ public class EntryAudioTalk {
 
     /**
      * Stops the player first and then releases the route using the last stored subscribeId, which
-     * is null if no start has completed. The flag is cleared at the end, so a start task that
-     * checks it afterwards proceeds.
+     * is null if no start has completed. The flag stays set until the next start call, so a start
+     * task whose route arrives afterwards releases it instead of talking.
      */
     public void stop() {
+        mPrepareStopToTalk = true;
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                mPrepareStopToTalk = true;
+                synchronized (EntryAudioTalk.this) {
                 instance.stop();
 
                 if (isApMode) {
@@ -154,7 +164,7 @@ public class EntryAudioTalk {
                 } else {
                     QuicManager.getInstance().stopAudioTalk(webcamId,shareId,subscribeId);
                 }
-                mPrepareStopToTalk = false;
+                }
                 CLLog.d(TAG, String.format("EntryAudioTalk stop subscribeId : [%s]", subscribeId));
             }
         });
