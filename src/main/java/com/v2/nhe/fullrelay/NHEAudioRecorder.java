@@ -44,8 +44,8 @@ public class NHEAudioRecorder {
                 }
             }
 
-            // Auto-stop fires when the running total equals timeLimit. A limit of 0 turns it off.
-            if (startTime == timeLimit && timeLimit != 0) {
+            // Auto-stop fires when the running total reaches or passes timeLimit. A limit of 0 turns it off.
+            if (startTime >= timeLimit && timeLimit != 0) {
                 stopRecorder();
             }
             return 0;
