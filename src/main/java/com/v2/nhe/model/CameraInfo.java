@@ -446,9 +446,8 @@ public class CameraInfo extends ICameraInfo {
         }
 
         // This runs last so that a SIM_IPC type can override the play record mode that
-        // parseSettingValues has just stored. A model type without an underscore throws
-        // ArrayIndexOutOfBoundsException here, and that exception is not caught inside this
-        // constructor.
+        // parseSettingValues has just stored. A model type without an underscore is read with an
+        // empty suffix.
         setCameraType(getCameraModelType(), getCameraModel()); // 根据 model 解析 cameraType
     }
 
@@ -534,7 +533,7 @@ public class CameraInfo extends ICameraInfo {
             }
         }
 
-        if (device.getPackageInfo() != null) {
+        if (device.getPackageInfo() != null && !TextUtils.isEmpty(device.getPackageInfo().getExtraMsg())) {
             try {
                 parsePkgExtraMsg(this, device.getPackageInfo().getExtraMsg());
             } catch (JSONException e) {
@@ -2701,9 +2700,9 @@ public class CameraInfo extends ICameraInfo {
         final String[] splits = type.trim().split("_");
         mCameraType = CameraModel.CameraType.UNKNOWN;
         final String prefix = splits[0];
-        // The trimmed type must contain an underscore; without one, splits has a single element
-        // and this line throws ArrayIndexOutOfBoundsException.
-        final String suffix = splits[1];
+        // Without an underscore in the trimmed type, splits has a single element and the suffix
+        // is empty.
+        final String suffix = splits.length > 1 ? splits[1] : "";
         if (prefix.length() == 3 && prefix.charAt(0) == 'V') {
             mCameraType = mappingDeviceType(prefix.charAt(2));
             if (mCameraType == CameraModel.CameraType.UNKNOWN) {
