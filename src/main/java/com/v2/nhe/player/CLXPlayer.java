@@ -694,7 +694,9 @@ public abstract class CLXPlayer extends NKRMediaPlayer implements NKRMediaPlayer
         }
 
         this.setTimelineList(timeList);
-        CLLog.e(TAG, "CLXPlayer setTimelineList timelineArr is " + timeList[0] + ", " + timeList[1] + ", " + timeList[2]);
+        if (timeList != null) {
+            CLLog.e(TAG, "CLXPlayer setTimelineList timelineArr is " + timeList[0] + ", " + timeList[1] + ", " + timeList[2]);
+        }
         this.enableStatisticInfo(true);
         // Only CLXPlayerPath uses content URIs. The file is opened read-only through the
         // ContentResolver, passed as a descriptor and closed right after. Failures here are only
@@ -732,7 +734,7 @@ public abstract class CLXPlayer extends NKRMediaPlayer implements NKRMediaPlayer
         this.setExternalLogCallback(mLogCallback);
         // Only entry playback with a positive start time sets the edge URL that onEdgeNearEnd
         // builds on.
-        if (param != null && param.isVEntry() && timeList[1] > 0) {
+        if (param != null && param.isVEntry() && timeList != null && timeList[1] > 0) {
             edgePlaybackUrl = playLoclUrl;
         }
     }
