@@ -3,6 +3,7 @@ package com.v2.nhe.player;
 import android.content.Context;
 import android.graphics.PointF;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -62,7 +63,15 @@ public class CLXPlayerView extends FrameLayout implements CLXPlayerControllerInt
     private long mVideoTimeForP2P;
 
     private int mFishEyeMode = 1;
-    private Handler mHandler = new Handler();
+    private Handler mHandler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == 0 && lastDownEvent != null) {
+                processTouchDownEvent(lastDownEvent);
+            }
+            return true;
+        }
+    });
     boolean touchEnabled = true;
     private GestureDetector mGestureDetector;
     private Context mContext;
@@ -231,9 +240,9 @@ public class CLXPlayerView extends FrameLayout implements CLXPlayerControllerInt
         if (pointCount == 1) {
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
-                    // Message 0 only acts as a 250 ms timer marking a pending press: this Handler
-                    // has no callback, so nothing handles it. While it is pending, a scroll, fling
-                    // or second finger first replays the saved down as event 1.
+                    // Message 0 acts as a 250 ms timer marking a pending press: when it expires,
+                    // the Handler callback sends the saved down as event 1. While it is pending, a
+                    // scroll, fling, second finger or lift first replays the saved down as event 1.
                     mHandler.sendEmptyMessageDelayed(0, DELAY_MILLISECOND);
                     // A copy is kept because the framework may recycle the original event after
                     // dispatch.
@@ -242,6 +251,10 @@ public class CLXPlayerView extends FrameLayout implements CLXPlayerControllerInt
                     mPreY = event.getY();
                     break;
                 case MotionEvent.ACTION_UP:
+                    if (mHandler.hasMessages(0) && lastDownEvent != null) {
+                        mHandler.removeMessages(0);
+                        processTouchDownEvent(lastDownEvent);
+                    }
                     onMotionEvent(0, event.getX(), event.getY());
                     break;
                 case MotionEvent.ACTION_MOVE:
