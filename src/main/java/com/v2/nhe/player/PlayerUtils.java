@@ -181,7 +181,7 @@ public class PlayerUtils {
     }
 
     private static String getSectionDownloadUrlWithShareId(PLAYBACK_TYPE playbackType) {
-        String url = "ipcamera://%s/lecam/v6/section/download?client_id=%s&token=%s&device_id=%s&channel_id=%s&sig=%s";
+        String url = "ipcamera://%s/lecam/v6/section/download?client_id=%s&token=%s&device_id=%s&channel_id=%s&share_id=%s&sig=%s";
         if (playbackType == PLAYBACK_TYPE.TYPE_AI) {
             url = "fastipcamera://%s/lecam/v1/highlights/play?client_id=%s&event_type=0&token=%s&device_id=%s&channel_id=%s&mode=2&share_id=%s&sig=%s";
         } else if (playbackType == PLAYBACK_TYPE.TYPE_FAST) {
