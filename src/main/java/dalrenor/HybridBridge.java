@@ -123,13 +123,13 @@ public class HybridBridge {
         } else {
             task.methodName = modelName;
         }
+        Method method;
         try {
-            Method method = mListener.getClass().getDeclaredMethod(task.methodName, HybridTask.class);
-            method.invoke(mListener, task);
-        } catch (Exception e) {
-            Method method = mListener.getClass().getMethod(task.methodName, HybridTask.class);
-            method.invoke(mListener, task);
+            method = mListener.getClass().getDeclaredMethod(task.methodName, HybridTask.class);
+        } catch (NoSuchMethodException e) {
+            method = mListener.getClass().getMethod(task.methodName, HybridTask.class);
             Log.e(HybridConstants.LOG_TAG, "消息转发: \n" + data, e);
         }
+        method.invoke(mListener, task);
     }
 }
