@@ -24,8 +24,18 @@ public class JsEventModule extends ReactContextBaseJavaModule {
     private static List<JsEventModule> instances = new ArrayList<>();
     private ReactApplicationContext reactContext;
     private static HashMap<String, BridgeResponse> callbacks = new HashMap<>();
-    private long callbackCounter;
+    private static long callbackCounter;
 
+    public JsEventModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+        this.reactContext = reactContext;
+        instances.add(this);
+    }
+
+    @Override
+    public String getName() {
+        return "JsEventModule";
+    }
 
     public static void broadcast(String jsonMessage, BridgeResponse callback) {
         for (JsEventModule instance : instances) {
@@ -40,7 +50,7 @@ public class JsEventModule extends ReactContextBaseJavaModule {
      */
     private void emitToJs(@Nullable String jsonMessage, BridgeResponse callback) {
         try {
-            // Counts per instance and starts at 1, so the ids run callbackId_1, callbackId_2, and
+            // Counts across all instances and starts at 1, so the ids run callbackId_1, callbackId_2, and
             // so on.
             callbackCounter = callbackCounter + 1;
             String callId = "callbackId_" + callbackCounter;

@@ -5,4 +5,10 @@ package com.facebook.react.bridge;
 public abstract class ReactContextBaseJavaModule {
     protected ReactContextBaseJavaModule() {
     }
+
+    protected ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
+    }
+
+    /** The name that the JS app finds the module under. */
+    public abstract String getName();
 }
