@@ -231,6 +231,10 @@ public class ImWrapper extends DeviceCommandBase implements QuicWrapper {
     }
 
     public void connectTo(String newAddress) {
+        if (!TextUtils.isEmpty(newAddress)) {
+            disconnect();
+            createClient(newAddress);
+        }
         doConnect(newAddress, true);
     }
 
