@@ -30,9 +30,13 @@ public class MessageDispatcher {
         // Works on an array snapshot: listeners added or removed during the loop take effect from
         // the next message, and no concurrent modification occurs mid-iteration.
         if (listeners != null && !listeners.isEmpty()) {
-            int size = this.listeners.size();
-            MessageListener[] array = new MessageListener[size];
-            this.listeners.toArray(array);
+            int size;
+            MessageListener[] array;
+            synchronized (listeners) {
+                size = this.listeners.size();
+                array = new MessageListener[size];
+                this.listeners.toArray(array);
+            }
             for (int i = 0; i < size; i++) {
                 MessageListener listener = array[i];
                 if (listener != null) {
