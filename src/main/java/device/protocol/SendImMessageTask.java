@@ -23,6 +23,7 @@ public class SendImMessageTask {
     private String tag = "";
     private String key = "";
     private Object lock = new Object();
+    private boolean received;
     private ResponseHolder response = new ResponseHolder();
 
     public interface Callback2{
@@ -118,9 +119,10 @@ public class SendImMessageTask {
             // Passes an empty string when the response holds no trace id.
             callback.onResult(!TextUtils.isEmpty(response.getTraceId()) ? response.getTraceId() : "", log);
         }
-        // notifyAll only wakes a thread that is already waiting; nothing records that a notify
-        // happened.
+        // notifyAll only wakes a thread that is already waiting; received records that a reply
+        // arrived.
         synchronized (lock){
+            received = true;
             lock.notifyAll();
         }
     }
@@ -147,7 +149,9 @@ public class SendImMessageTask {
                     if(timeoutMs > 0){
                         synchronized (lock){
                             CLLog.d(tag, String.format("start to wait timeout=[%s], sendSeq = [%s]", timeoutMs, sendSeq));
-                            lock.wait(timeoutMs);
+                            if(!received){
+                                lock.wait(timeoutMs);
+                            }
                         }
                     }
                 }catch (Exception e){
