@@ -155,9 +155,9 @@ public class DeviceAddManager {
                         strategy.checkBindStatus(deviceList, config, new BindChecker.BindStatusCallback() {
                             @Override
                             public void onResult(AddState state, GetDeviceListResult.EsdDeviceInfo device) {
-                                // A reply arriving after the timeout was reported is dropped, so
+                                // A reply arriving after the add ended or timed out is dropped, so
                                 // the caller is not told twice.
-                                if (AddState.TimeOut == DeviceAddManager.this.state) {
+                                if (AddState.Started != DeviceAddManager.this.state) {
                                     return;
                                 }
                                 // Anything but Success schedules the next poll 10 s later. Polling
