@@ -83,6 +83,16 @@ public class TcpSender implements RequestSender {
                     }
                 } catch (Exception e) {
                     CLLog.d("TcpSenderImpl", "Exception " + e.toString());
+                    Socket broken = this.socket;
+                    if (broken != null) {
+                        try {
+                            broken.close();
+                        } catch (IOException closeError) {
+                            CLLog.d("TcpSenderImpl", "IOException " + closeError.toString());
+                        }
+                        this.socket = null;
+                    }
+                    return null;
                 }
             }
             return null;
