@@ -60,7 +60,7 @@ public class UdpSender implements RequestSender {
                         CLLog.d("UdpSenderImpl", String.format("recvPacket data, addr=[%s], port=[%s]", new Object[]{addr2, Integer.valueOf(port)}));
                         Thread.sleep((long) this.timeoutMillis);
                     } else {
-                        String data = NetworkUtils.bytesToString(byteData, 0, byteData.length, "utf-8");
+                        String data = NetworkUtils.bytesToString(byteData, recvPacket.getOffset(), recvPacket.getLength(), "utf-8");
                         CLLog.d("UdpSenderImpl", "byteArrayToString data is " + data);
                         if (TextUtils.isEmpty(data)) {
                             CLLog.d("UdpSenderImpl", "byteArrayToString data is null");
