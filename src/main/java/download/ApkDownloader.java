@@ -102,7 +102,7 @@ public class ApkDownloader {
 
     private boolean checkMd5(String md5, File file) {
         String s = Md5Util.getFileMd5(file);
-        return md5.equals(s);
+        return md5.equalsIgnoreCase(s);
     }
 
     private void saveDownloadInfo(File saveFile) {
@@ -188,6 +188,7 @@ public class ApkDownloader {
                         saveFile.createNewFile();
                     }
                     downloadInfo = readDownloadInfo(url, md5, saveFile);
+                    boolean resumed = downloadInfo != null;
                     if (progressListener != null) {
                         int percent = 0;
                         if (downloadInfo != null) {
@@ -226,7 +227,15 @@ public class ApkDownloader {
                     }
                     RandomAccessFile writer = new RandomAccessFile(saveFile, "rwd");
                     writer.seek(start);
-                    if (connection.getResponseCode() == HttpsURLConnection.HTTP_PARTIAL) {
+                    int code = connection.getResponseCode();
+                    if (code == HttpsURLConnection.HTTP_OK && start > 0) {
+                        start = 0;
+                        writer.setLength(0);
+                        writer.seek(0);
+                        downloadInfo.total = left;
+                        saveDownloadInfo(saveFile);
+                    }
+                    if (code == HttpsURLConnection.HTTP_PARTIAL || code == HttpsURLConnection.HTTP_OK) {
                         InputStream is = connection.getInputStream();
                         byte[] buffer = new byte[100 * 1024];
                         int len;
@@ -259,8 +268,13 @@ public class ApkDownloader {
                         if (progressListener != null) {
                             progressListener.onStatus(3, 100);
                         }
-                    } else {
+                    } else if (resumed) {
                         download(url, md5, savePath, saveName, progressListener);
+                    } else {
+                        failed = true;
+                        if (progressListener != null) {
+                            progressListener.onStatus(5, 0);
+                        }
                     }
                 } catch (Exception e) {
                     failed = true;
