@@ -69,12 +69,11 @@ class TabPagerAdapter(
         val expectedFragment = fragments[position]
 
         return if (existedFragment != expectedFragment) {
-            // The held instance is added synchronously and returned, so the page is the same
-            // object the controllers call into.
-            activity.supportFragmentManager.beginTransaction()
-                .add(container.id, expectedFragment)
-                .commitNowAllowingStateLoss()
-            expectedFragment
+            // super removes the restored instance, keeping its saved state (view and child pages),
+            // then adds the held instance with that state and keeps it as the page, so the page is
+            // the same object the controllers call into, shows once and is saved with the pager.
+            super.destroyItem(container, position, existedFragment)
+            super.instantiateItem(container, position)
         } else {
             existedFragment
         }
