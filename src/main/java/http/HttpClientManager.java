@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class HttpClientManager {
     /**
-     * init() replaces this with the caller's own list, so addDomain later appends to that same
-     * list.
+     * init() replaces this with a copy of the caller's list, so addDomain later appends to that
+     * copy.
      */
     private static List<String> domains = new ArrayList<>();
     private NheHttpClient httpClient;
@@ -62,7 +62,7 @@ public class HttpClientManager {
 
     public static void init(List<String> domains, boolean secure, DnsSelector.Mode dnsMode) {
         synchronized (HttpClientManager.class) {
-            HttpClientManager.domains = domains;
+            HttpClientManager.domains = new ArrayList<>(domains);
             HttpClientManager.dnsMode = dnsMode;
             HttpClientManager.secure = secure;
             HttpClientManager.initialized = true;
