@@ -139,8 +139,8 @@ public class NheHttpClient {
         }
         retPost.addHeader(traceIdHeader, reqId);
 
-        // An upload needs both a file and a field name. The multipart body replaces the JSON body
-        // only when form data is also present; with no form data the JSON body stays.
+        // An upload needs both a file and a field name. The multipart body then replaces the JSON
+        // body, with any form data added as extra parts.
         if (request.getFile() != null && !TextUtils.isEmpty(request.getFileFieldName())) {
             File file = request.getFile();
             mbBuilder.addFormDataPart(request.getFileFieldName(), file.getName(), RequestBody.create(MediaType.parse("text/plain"), file));
@@ -148,8 +148,8 @@ public class NheHttpClient {
                 for (Map.Entry<String, String> entry : request.getFormData().entrySet()) {
                     mbBuilder.addFormDataPart(entry.getKey(), entry.getValue());
                 }
-                retPost.post(mbBuilder.build());
             }
+            retPost.post(mbBuilder.build());
         } else if (TextUtils.isEmpty(request.getBodyType()) && request.getFormData() != null) {
             for (Map.Entry<String, String> entry : request.getFormData().entrySet()) {
                 formBodyBuilder.add(entry.getKey(), entry.getValue());
@@ -431,7 +431,9 @@ public class NheHttpClient {
         }
 
         // Reached when the request could not be built or no callback was given.
-        dispatchError(request.isCallOnMainThread(), callback, -1, "Params error", null);
+        if (callback != null) {
+            dispatchError(request.isCallOnMainThread(), callback, -1, "Params error", null);
+        }
     }
 
     /**
