@@ -61,7 +61,7 @@ public class DefaultLanguage {
                     if (lang.contains("he_IL")) {
                         lang = lang.replace("he_IL", "iw_IL");
                     }
-                    return lang.toLowerCase().contains("hk") ? "zh_TW" : lang;
+                    return lang.replace("zh_HK", "zh_TW");
                 }
             }
         } catch (Exception e) {
