@@ -46,6 +46,7 @@ public class DiagnoseManager {
         handler = new Handler(thread.getLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
+                final DiagnoseApi session = DiagnoseManager.this.session;
                 // After stop() clears the session, any step still queued is ignored.
                 if (session == null) {
                     CLLog.d(TAG, "handleMessage return, manager is null");
@@ -161,7 +162,10 @@ public class DiagnoseManager {
             postToMain(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(errorCode, errorMsg);
+                    NetworkListener current = listener;
+                    if (current != null) {
+                        current.onError(errorCode, errorMsg);
+                    }
                 }
             });
         }
@@ -172,7 +176,10 @@ public class DiagnoseManager {
             postToMain(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onResult(type, result, byteData);
+                    NetworkListener current = listener;
+                    if (current != null) {
+                        current.onResult(type, result, byteData);
+                    }
                 }
             });
         }
@@ -199,7 +206,7 @@ public class DiagnoseManager {
 
     public void disconnectCamera() {
         CLLog.d(TAG, "disConnect camera");
-        if (session != null) {
+        if (session != null && handler != null) {
             // The disconnect is queued behind any pending steps on the worker thread, so it never
             // runs alongside one. The session is read again when the disconnect actually runs.
             handler.post(new Runnable() {
