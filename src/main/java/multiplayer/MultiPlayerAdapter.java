@@ -39,7 +39,8 @@ public class MultiPlayerAdapter implements ItemListAdapter {
 
     private List<PlayerItem> items = new ArrayList<>();
     /**
-     * Keyed by srcId. Players are reused across getViewAt calls until removed in setData.
+     * Keyed by srcId. Players are reused across getViewAt calls until removed in setData, clearAll
+     * or removeBySrcId.
      */
     private final ConcurrentHashMap<String, MultiPlayerSubView> playerMap = new ConcurrentHashMap<>();
     private Context context;
@@ -146,6 +147,10 @@ public class MultiPlayerAdapter implements ItemListAdapter {
         // Swaps with the first slot of the next page. Page 0, index 1 gives positions 1 and 4.
         int dataPos = viewType + (layoutPosition * PAGE_SIZE);
         int finalPos = (layoutPosition + 1) * PAGE_SIZE;
+        // The slot at items.size() is the ad tile, so a swap with it is skipped.
+        if (finalPos >= items.size()) {
+            return;
+        }
         Collections.swap(items, dataPos, finalPos);
     }
 
@@ -176,6 +181,9 @@ public class MultiPlayerAdapter implements ItemListAdapter {
                 lastAdView = LayoutInflater.from(context).inflate(R.layout.item_multi_play_last_ads, null);
                 HotImageView hotImageView = (HotImageView) lastAdView.findViewById(R.id.iv_multi_last_ads);
                 final VIoTServiceAdvertModel.Adverts adverts = AdsManager.getInstance().getAdvertToShow("32");
+                if (adverts == null) {
+                    return lastAdView;
+                }
                 ImageLoaderFactory.Companion.getInstance().getLoader().loadPlaceholder(context, adverts.getImageUrl(), hotImageView, R.drawable.dialog_white_bg, R.drawable.dialog_white_bg);
                 TrackerManager.getInstance().logCustomEvent("1_Advertise_SplitScreen_Show", "country", AppConfigManager.getInstance().getCountry(), "activity", String.valueOf(adverts.getId()));
                 hotImageView.setOnClickListener(new HotImageView.OnHotClickListener() {
@@ -238,13 +246,13 @@ public class MultiPlayerAdapter implements ItemListAdapter {
     }
 
     /**
-     * Players are destroyed but stay in playerMap. With data set to true, the list is emptied as
+     * Players are destroyed and removed from playerMap. With data set to true, the list is emptied as
      * well.
      */
     public void clearAll(boolean data) {
         synchronized (items) {
             for (PlayerItem item : items) {
-                MultiPlayerSubView subView = playerMap.get(item.getComponent().getSrcId());
+                MultiPlayerSubView subView = playerMap.remove(item.getComponent().getSrcId());
                 if (subView != null) {
                     subView.destroy();
                 }
@@ -335,8 +343,8 @@ public class MultiPlayerAdapter implements ItemListAdapter {
     public void removeBySrcId(String srcId) {
         for (PlayerItem item : items) {
             if (item.getComponent().getSrcId().equalsIgnoreCase(srcId)) {
-                // The item match ignores case, but the player lookup uses srcId exactly as given.
-                MultiPlayerSubView subView = playerMap.get(srcId);
+                // The item match ignores case; the player is taken out by the item's own srcId.
+                MultiPlayerSubView subView = playerMap.remove(item.getComponent().getSrcId());
 
                 if (subView != null) {
                     subView.destroy();
@@ -475,13 +483,17 @@ public class MultiPlayerAdapter implements ItemListAdapter {
         Log.i("MultiPlayerAdapter", "index = " + index);
         if (index == 0 || index == 2) {
             layoutParams.addRule( RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
         } else if (index == 1 || index == 3){
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
         }
         if (index == 0 || index == 1) {
             layoutParams.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
         } else if (index == 2 || index == 3){
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
         }
 
 
