@@ -302,8 +302,9 @@ public class UpnsManager {
         // Used only for logging. For example, path "cam1" and msgDateTime "123" give "cam1_123".
         String key = recordInfo.getPath() + "_" + dateTime;
         // Deduplicates by path and the raw msgDateTime, not the fallback timestamp, and only for
-        // supported push types.
-        if (NotificationHelper.getInstance().isSupportedPushType(recordInfo.getTplKey())) {
+        // supported push types that carry a msgDateTime.
+        if (!TextUtils.isEmpty(dateTime)
+                && NotificationHelper.getInstance().isSupportedPushType(recordInfo.getTplKey())) {
             boolean hasProcessed = ActionTracker.getInstance().hasRecord(recordInfo.getPath(), dateTime);
             CLLog.d("UpnsManager", String.format("%s has been processed: %s", key, hasProcessed));
             if (hasProcessed) {
