@@ -573,7 +573,7 @@ public final class ObservableFlatMap<T, U> extends AbstractSourceOperator<T, U> 
 
             @Override
             public void onSubscribe(Disposable d) {
-                DisposableHelper.setOnce(this, d);
+                DisposableHelper.set(this, d);
             }
 
             @Override
