@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.ads.AdsManager;
 import app.web.UrlConfig;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -101,6 +102,28 @@ public class MultiViewTest {
         assertFalse(Rect.intersects(name, thumbnail)); // the tile's name reads whole, beside its thumbnail
         assertEquals("tok-1", Cloud.desForm(Cloud.take(server, "/lecam/service/device/deviceListApp").getBody().readUtf8())
                 .getString("token"));
+    }
+
+    /** A split-screen advert shown once a day: the check that reserves its tile counts as today's showing, and the view still opens. */
+    @Test
+    public void onceADaySplitScreenAdvertLeavesTheViewOpen() throws Exception {
+        long now = System.currentTimeMillis();
+        String base = "http://127.0.0.1:" + server.getPort();
+        Cloud.answer("/ads/common/advert/list", "{\"code\":200,\"data\":{\"adverts\":[{\"id\":9,\"type\":\"32\",\"name\":\"Tiles\",\"imageUrl\":\""
+                + base + "/ad.png\",\"redirectUrl\":\"" + base + "/rn/promo\",\"startTime\":" + (now - 3600000) + ",\"endTime\":"
+                + (now + 3600000) + ",\"showRule\":2,\"priority\":1}]}}");
+        AdsManager.getInstance().fetchCommonAdverts();
+        Cloud.until(() -> AdsManager.getInstance().hasActiveAdverts("32"));
+        Cloud.cameras("\"deviceid\":\"cam-1\",\"did\":\"101\",\"devicename\":\"Garden\",\"onlineStatus\":\"available\",\"status\":\"1\"");
+
+        MultiPlayerActivity multi = Robolectric.buildActivity(MultiPlayerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(multi.findViewById(R.id.player_tv_name).isShown());
+        assertNotNull(multi.findViewById(R.id.iv_multi_last_ads)); // the advert's tile closes the list
+
+        Cloud.answer("/ads/common/advert/list", "{\"code\":200,\"data\":{\"adverts\":[]}}");
+        AdsManager.getInstance().fetchCommonAdverts();
+        Cloud.until(() -> !AdsManager.getInstance().hasActiveAdverts("32"));
     }
 
     /** The tiles play on opening and keep on; after the idle time a cover with Continue lies over them, and Continue plays them again. */
