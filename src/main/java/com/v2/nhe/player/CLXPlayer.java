@@ -159,7 +159,7 @@ public abstract class CLXPlayer extends NKRMediaPlayer implements NKRMediaPlayer
         this.mSurfaceView = SurfaceView;
         this.mPlayerDelegate = clxPlayerDelegate;
         this.mPlayerDataSource = clxPlayerDataSource;
-        this.mTimelineArr = timeList;
+        this.mTimelineArr = timeList != null ? timeList : new long[3];
         this.frameAvailableListener = frameAvailableListener;
         this.useCommonVideoView = useCommonVideoView;
         // Subclass setup runs before init. An exception from init leaves a constructed player in
