@@ -16,7 +16,9 @@ import app.secure.EncryptPreference;
 import app.util2.WebPageIntents;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.json.JSONObject;
@@ -30,9 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Cloud;
+import testsupport.Finger;
 import testsupport.WebPage;
 
 /** Job 14, add a camera: the add-device page has the app show a QR code to the camera, and the camera that then joins the account is reported to the page. */
@@ -62,7 +66,7 @@ public class AddCameraTest {
     }
 
     private static String camera(String mac) {
-        return "{\"deviceid\":\"xxxxS_" + mac + "\",\"productkey\":\"" + Cloud.PRODUCT_KEY + "\"}";
+        return "{\"deviceid\":\"xxxxS_" + mac + "\",\"did\":\"" + (mac.hashCode() & 0xffff) + "\",\"productkey\":\"" + Cloud.PRODUCT_KEY + "\"}";
     }
 
     @After
@@ -132,6 +136,27 @@ public class AddCameraTest {
         web.call("{\"activity\":\"connectAp\",\"ssid\":\"CAM-AP\"}");
 
         assertEquals("-1", waitForResult("connectAp", Duration.ofSeconds(10), 10).getString("code"));
+    }
+
+    /** The user leaves the add while a look at the account's cameras is under way: its late answer adds nothing. */
+    @Test
+    public void pollAnsweredAfterTheUserLeftReportsNoCamera() throws Exception {
+        startQrAdd();
+        Cloud.take(server, LIST);
+        Cloud.answer(LIST, new MockResponse().setBody("{\"failflag\":0,\"devicelist\":[" + camera("old1") + "]}")
+                .setHeadersDelay(1, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Cloud.take(server, LIST);
+        web.call("{\"activity\":\"addDeviceCancelConfirm\"}");
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        JSONObject last = web.lastMessage();
+        assertEquals("addDeviceByScan", last.getString("activity"));
+        assertEquals("1000", last.getString("code"));
     }
 
     @Test
