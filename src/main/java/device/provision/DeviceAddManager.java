@@ -178,7 +178,7 @@ public class DeviceAddManager {
                         strategy.checkBindStatusByKey(key, config, new BindChecker.BindStatusCallback() {
                             @Override
                             public void onResult(AddState state, GetDeviceListResult.EsdDeviceInfo device) {
-                                if (AddState.TimeOut == DeviceAddManager.this.state) {
+                                if (AddState.Started != DeviceAddManager.this.state) {
                                     return;
                                 }
                                 // States other than Success and Failed are ignored here.
