@@ -61,7 +61,7 @@ public class NetworkMonitor {
                         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
 
                         // On emulators, a transport check replaces the capability check.
-                        if (isEmulator()) {
+                        if (networkCapabilities != null && isEmulator()) {
                             return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                                     || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                                     || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
@@ -98,7 +98,7 @@ public class NetworkMonitor {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 6.0及6.0以上使用
                         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
 
-                        if (isEmulator()) {
+                        if (networkCapabilities != null && isEmulator()) {
                             return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                                     || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                                     || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
