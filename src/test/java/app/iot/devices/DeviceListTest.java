@@ -102,6 +102,14 @@ public class DeviceListTest {
         assertTrue("cloud plan status 0 has run out", list.get(1).isExpired());
     }
 
+    /** A camera whose model has no underscore ("V1D") is still listed, a doorbell as its model says. */
+    @Test
+    public void cameraWhoseModelHasNoUnderscoreIsListed() throws Exception {
+        List<CameraDevice> list = Cloud.cameras("\"deviceid\":\"bell-1\",\"devicename\":\"Bell\",\"modelId\":\"V1D\"");
+        assertEquals(1, list.size());
+        assertTrue(list.get(0).isDoorbellOrLowPower());
+    }
+
     @Test
     public void refusedListIsAnErrorWithTheServersFlag() throws Exception {
         Cloud.answer("/lecam/service/device/deviceListApp", "{\"failflag\":2,\"failmsg\":\"token expired\"}");
