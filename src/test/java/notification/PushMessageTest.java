@@ -26,6 +26,7 @@ import com.priberio.uoverseas.OverseasMessagingService;
 import com.priberio.upns.NotificationHelper;
 import com.priberio.upns.activity.NotifyTransitActivity;
 import com.priberio.usercenter.activity.NewLoginActivity;
+import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -172,6 +173,25 @@ public class PushMessageTest {
                 assertEquals("bell-1", screen.getStringExtra(".src"));
             }
         }
+    }
+
+    /** Two motion pushes from one camera that carry no time (msgDateTime empty) both show. */
+    @Test
+    public void pushesWithoutATimeEachShow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EncryptPreference.getInstance(app, "GeneralInfo")
+                .putString(".cloudtoken", "token-1").putString(".unifiedID", "user-1").save();
+        VIoTUserInfoCenter.getInstance().setUserInfo("token-1", "short-1", "me@mail.example", "user-1", "", 7, 0);
+        Map<String, String> first = push("Motion in the hall", "user-1", "cam-1", "motion", 0);
+        first.put("msgDateTime", "");
+        deliver(app, first);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Map<String, String> second = push("Motion again", "user-1", "cam-1", "motion", 0);
+        second.put("msgDateTime", "");
+        deliver(app, second);
+
+        assertEquals(2, shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE))
+                .getAllNotifications().size());
     }
 
     @Test
