@@ -110,9 +110,13 @@ public class CLMessageManager {
                 if (CLMessageManager.this.getMessageListener() == null) {
                     return;
                 }
-                int size = CLMessageManager.this.getMessageListener().size();
-                OnCameraMessageListener[] listeners = new OnCameraMessageListener[size];
-                CLMessageManager.this.getMessageListener().toArray(listeners);
+                int size;
+                OnCameraMessageListener[] listeners;
+                synchronized (messageListeners) {
+                    size = CLMessageManager.this.getMessageListener().size();
+                    listeners = new OnCameraMessageListener[size];
+                    CLMessageManager.this.getMessageListener().toArray(listeners);
+                }
                 for (int i = 0; i < size; i++) {
                     OnCameraMessageListener listener = listeners[i];
                     if (listener != null) {
@@ -148,9 +152,13 @@ public class CLMessageManager {
                         onlineCameraMap.put(originDevId, token);
                     }
                     if (messageListeners != null && !messageListeners.isEmpty()) {
-                        int size = messageListeners.size();
-                        OnCameraMessageListener[] listeners = new OnCameraMessageListener[size];
-                        messageListeners.toArray(listeners);
+                        int size;
+                        OnCameraMessageListener[] listeners;
+                        synchronized (messageListeners) {
+                            size = messageListeners.size();
+                            listeners = new OnCameraMessageListener[size];
+                            messageListeners.toArray(listeners);
+                        }
                         for (int i = 0; i < size; i++) {
                             OnCameraMessageListener listener = listeners[i];
                             if (listener != null) {
@@ -165,9 +173,13 @@ public class CLMessageManager {
                         onlineCameraMap.remove(originDevId);
                     }
                     if (messageListeners != null && !messageListeners.isEmpty()) {
-                        int size = messageListeners.size();
-                        OnCameraMessageListener[] listeners = new OnCameraMessageListener[size];
-                        messageListeners.toArray(listeners);
+                        int size;
+                        OnCameraMessageListener[] listeners;
+                        synchronized (messageListeners) {
+                            size = messageListeners.size();
+                            listeners = new OnCameraMessageListener[size];
+                            messageListeners.toArray(listeners);
+                        }
                         for (int i = 0; i < size; i++) {
                             OnCameraMessageListener listener = listeners[i];
                             if (listener != null) {
@@ -191,9 +203,13 @@ public class CLMessageManager {
                 if (CLMessageManager.this.getMessageListener() == null) {
                     return;
                 }
-                int size = CLMessageManager.this.getMessageListener().size();
-                OnCameraMessageListener[] listeners = new OnCameraMessageListener[size];
-                CLMessageManager.this.getMessageListener().toArray(listeners);
+                int size;
+                OnCameraMessageListener[] listeners;
+                synchronized (messageListeners) {
+                    size = CLMessageManager.this.getMessageListener().size();
+                    listeners = new OnCameraMessageListener[size];
+                    CLMessageManager.this.getMessageListener().toArray(listeners);
+                }
                 for (int i = 0; i < size; i++) {
                     OnCameraMessageListener listener = listeners[i];
                     if (listener != null && listener instanceof OnCameraMessageContainsOriginListener) {
