@@ -137,7 +137,9 @@ public class SendCmdMessageTask {
                 try {
                     synchronized (request) {
                         CLLog.d(TAG, String.format("start to wait timeout=[%s]", timeout));
-                        request.wait(timeout);
+                        if (response == null) {
+                            request.wait(timeout);
+                        }
                     }
                 } catch (Exception e) {
                     CLLog.info(TAG, e, "IXmppResponse start() error");
