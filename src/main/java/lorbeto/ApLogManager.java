@@ -47,6 +47,7 @@ public class ApLogManager {
         handler = new Handler(thread.getLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
+                final ApLog session = ApLogManager.this.session;
                 // After stop() clears the session, any step still queued is ignored.
                 if (session == null) {
                     CLLog.d(TAG, "handleMessage return, manager is null");
@@ -172,7 +173,10 @@ public class ApLogManager {
             postToMain(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(errorCode, errorMsg);
+                    NetworkListener current = listener;
+                    if (current != null) {
+                        current.onError(errorCode, errorMsg);
+                    }
                 }
             });
         }
@@ -183,7 +187,10 @@ public class ApLogManager {
             postToMain(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onResult(type, result, byteData);
+                    NetworkListener current = listener;
+                    if (current != null) {
+                        current.onResult(type, result, byteData);
+                    }
                 }
             });
         }
