@@ -198,6 +198,17 @@ public class HomeScreenTest {
                 .findViewById(R.id.js_webview_bwv_content))).getPostedJson().getInt("appEntryId"));
     }
 
+    /** Job 13: the screen rebuilt (the phone turned, twice) holds each tab's page once, not the system's restored one beside it. */
+    @Test
+    public void rebuiltScreenHoldsEachPageOnce() throws Exception {
+        server = Cloud.start();
+        Routes.restart();
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "short-1", "me@mail.example", "u-1", "", 7, 0);
+        NewMainActivity turned = Robolectric.buildActivity(NewMainActivity.class).setup().recreate().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CameraListFragment).count());
+    }
+
     /** Jobs 21, 26, 35: the face icon opens family dynamics, share the invite page, an owner's offline SIM camera the SIM page. */
     @Test
     public void cardIconsOpenFacesShareAndTheSimPage() throws Exception {
