@@ -84,6 +84,10 @@ public class AppUpdateTest {
         UpdateManager.setCompatibilityResult(null);
         AscManager.logout();
         server.shutdown();
+        // FileProvider keeps the paths of the first test's files directory; the next test has its own.
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     private static void answer(int updateType, String version, String url) throws Exception {
@@ -134,6 +138,32 @@ public class AppUpdateTest {
         Robolectric.buildActivity(NewMainActivity.class).setup();
         UpdateDialog offer = updateDialog();
         assertEquals("Faster live view", ((TextView) offer.findViewById(R.id.txtContent)).getText().toString());
+    }
+
+    /** A download server that ignores the range asked for answers 200 with the whole APK: it goes to the installer. */
+    @Test
+    public void forcedUpdateTakesAWholeFileAnswer() throws Exception {
+        HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName(server.getHostName()).build();
+        HandshakeCertificates certs = new HandshakeCertificates.Builder().heldCertificate(cert).addTrustedCertificate(cert.certificate()).build();
+        SSLSocketFactory systemTrust = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(certs.sslSocketFactory());
+        MockWebServer cdn = new MockWebServer();
+        cdn.useHttps(certs.sslSocketFactory(), false);
+        cdn.enqueue(new MockResponse().setBody(APK));
+        try {
+            VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
+            answer(2, "5.2", cdn.url("/app-5.2.apk").toString());
+            Robolectric.buildActivity(NewMainActivity.class).setup();
+            Finger.tap(updateDialog().findViewById(R.id.btnUpdate));
+            Intent ask = shadowOf(app).getNextStartedActivity();
+            shadowOf(app).grantPermissions(ask.getStringArrayExtra(MainActivity.permissionsExtraKey));
+            Robolectric.buildActivity(MainActivity.class, ask).setup();
+            Cloud.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(systemTrust);
+            cdn.shutdown();
+        }
     }
 
     /** Forced: no "later", back doesn't close it; "update" downloads the APK (HTTPS) for the installer and the dialog stays. */
