@@ -66,9 +66,9 @@ public class CLHttpClientManager {
 
     public static void init(List<String> domainList, boolean isSsl, DnsSelector.Mode mode) {
         synchronized (CLHttpClientManager.class) {
-            // Keeps the caller's list object itself. Later domain additions and uninit's clear act
-            // on that same list.
-            domains = domainList;
+            // Keeps a copy of the caller's list. Later domain additions and uninit's clear act on
+            // that copy.
+            domains = new ArrayList<>(domainList);
             useSsl = isSsl;
             dnsMode = mode;
             initialized = true;
@@ -118,8 +118,8 @@ public class CLHttpClientManager {
     }
 
     public synchronized void uninit() {
-        // Empties the list that was passed to init. The next getInstance throws until init runs
-        // again.
+        // Empties the copy of the list that was passed to init. The next getInstance throws until
+        // init runs again.
         domains.clear();
         instance = null;
         initialized = false;
