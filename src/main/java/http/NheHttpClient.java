@@ -444,12 +444,16 @@ public class NheHttpClient {
      */
     public void uploadFile(String url, File file, String contentType, RawCallback callback) {
         if (file == null || TextUtils.isEmpty(url) || TextUtils.isEmpty(contentType)) {
-            callback.onError(new ApiException2(-1, "url or file or contentType is null"));
+            if (callback != null) {
+                callback.onError(new ApiException2(-1, "url or file or contentType is null"));
+            }
             return;
         }
         boolean exist = file.exists();
         if (!exist) {
-            callback.onError(new ApiException2(-1, "file not exist"));
+            if (callback != null) {
+                callback.onError(new ApiException2(-1, "file not exist"));
+            }
             return;
         }
         MediaType mediaType = MediaType.parse(contentType);
