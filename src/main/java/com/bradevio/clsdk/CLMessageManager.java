@@ -82,6 +82,13 @@ public class CLMessageManager {
         return messageListeners;
     }
 
+    /** Copies the listeners under the list's lock, so that one added or removed meanwhile can't spoil the copy. */
+    private static OnCameraMessageListener[] snapshot(List<OnCameraMessageListener> listeners) {
+        synchronized (listeners) {
+            return listeners.toArray(new OnCameraMessageListener[0]);
+        }
+    }
+
     public ConcurrentMap<String, String> getOnlineCameraMap() {
         return onlineCameraMap;
     }
@@ -110,13 +117,8 @@ public class CLMessageManager {
                 if (CLMessageManager.this.getMessageListener() == null) {
                     return;
                 }
-                int size;
-                OnCameraMessageListener[] listeners;
-                synchronized (messageListeners) {
-                    size = CLMessageManager.this.getMessageListener().size();
-                    listeners = new OnCameraMessageListener[size];
-                    CLMessageManager.this.getMessageListener().toArray(listeners);
-                }
+                OnCameraMessageListener[] listeners = snapshot(CLMessageManager.this.getMessageListener());
+                int size = listeners.length;
                 for (int i = 0; i < size; i++) {
                     OnCameraMessageListener listener = listeners[i];
                     if (listener != null) {
@@ -152,13 +154,8 @@ public class CLMessageManager {
                         onlineCameraMap.put(originDevId, token);
                     }
                     if (messageListeners != null && !messageListeners.isEmpty()) {
-                        int size;
-                        OnCameraMessageListener[] listeners;
-                        synchronized (messageListeners) {
-                            size = messageListeners.size();
-                            listeners = new OnCameraMessageListener[size];
-                            messageListeners.toArray(listeners);
-                        }
+                        OnCameraMessageListener[] listeners = snapshot(messageListeners);
+                        int size = listeners.length;
                         for (int i = 0; i < size; i++) {
                             OnCameraMessageListener listener = listeners[i];
                             if (listener != null) {
@@ -173,13 +170,8 @@ public class CLMessageManager {
                         onlineCameraMap.remove(originDevId);
                     }
                     if (messageListeners != null && !messageListeners.isEmpty()) {
-                        int size;
-                        OnCameraMessageListener[] listeners;
-                        synchronized (messageListeners) {
-                            size = messageListeners.size();
-                            listeners = new OnCameraMessageListener[size];
-                            messageListeners.toArray(listeners);
-                        }
+                        OnCameraMessageListener[] listeners = snapshot(messageListeners);
+                        int size = listeners.length;
                         for (int i = 0; i < size; i++) {
                             OnCameraMessageListener listener = listeners[i];
                             if (listener != null) {
@@ -203,13 +195,8 @@ public class CLMessageManager {
                 if (CLMessageManager.this.getMessageListener() == null) {
                     return;
                 }
-                int size;
-                OnCameraMessageListener[] listeners;
-                synchronized (messageListeners) {
-                    size = CLMessageManager.this.getMessageListener().size();
-                    listeners = new OnCameraMessageListener[size];
-                    CLMessageManager.this.getMessageListener().toArray(listeners);
-                }
+                OnCameraMessageListener[] listeners = snapshot(CLMessageManager.this.getMessageListener());
+                int size = listeners.length;
                 for (int i = 0; i < size; i++) {
                     OnCameraMessageListener listener = listeners[i];
                     if (listener != null && listener instanceof OnCameraMessageContainsOriginListener) {
