@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Cloud;
 
-/** Job 24, ringtones: HyBirdActivity's upload then list, through the app's audio service (AudioApiHolder). */
+/** Ringtones: HyBirdActivity's upload then list, through the app's audio service (AudioApiHolder). */
 @RunWith(RobolectricTestRunner.class)
 public class AudioApiTest {
     private MockWebServer server;

@@ -55,7 +55,7 @@ import testsupport.Cloud;
 import testsupport.Routes;
 
 /**
- * Job 31: a push for the signed-in user becomes a notification; tapping it, while the app runs,
+ * A push for the signed-in user becomes a notification; tapping it, while the app runs,
  * goes through the transit screen and the splash to the page or screen the push is about.
  */
 @RunWith(RobolectricTestRunner.class)

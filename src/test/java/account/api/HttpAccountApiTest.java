@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Cloud;
 
-/** Job 7, register, through the account client AccountApiImpl builds (HttpAccountApi over Dns). */
+/** Register, through the account client AccountApiImpl builds (HttpAccountApi over Dns). */
 @RunWith(RobolectricTestRunner.class)
 public class HttpAccountApiTest {
     private MockWebServer server;
@@ -46,7 +46,7 @@ public class HttpAccountApiTest {
         server.shutdown();
     }
 
-    /** Job 7: an e-mail registration sends account, code and password, and asks for the activation mail. */
+    /** An e-mail registration sends account, code and password, and asks for the activation mail. */
     @Test
     public void emailRegistrationAsksForActivationMail() throws Exception {
         Cloud.answer("/oauth/user/register", "{\"code\":200}");

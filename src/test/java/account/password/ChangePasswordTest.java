@@ -44,7 +44,7 @@ import testsupport.Cloud;
 import testsupport.Routes;
 
 /**
- * Job 9, change the password: Me → Settings → Account (LogoutFragment) → AccountChangePasswordActivity,
+ * Change the password: Me → Settings → Account (LogoutFragment) → AccountChangePasswordActivity,
  * old and new password to /oauth/change/pwd; on the server's yes the user is logged out to log in again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import testsupport.Cloud;
 import testsupport.Routes;
 
 /**
- * Job 6, fingerprint quick login: turned on with the switch in Me → Settings (AccountFragment), then
+ * Fingerprint quick login: turned on with the switch in Me → Settings (AccountFragment), then
  * the login route opens the fingerprint page, and an accepted finger opens the main screen, which
  * renews the session with the saved token.
  * The fingerprint reader is the device's (Robolectric's shadow), a finger is its success call.
@@ -186,7 +186,7 @@ public class FingerprintLoginTest {
         server.shutdown();
     }
 
-    /** Job 7 after a finger's token login in the same run: from the fingerprint page a sign-up by e-mail, then one by phone, each logs in with its password. */
+    /** After a finger's token login in the same run: from the fingerprint page a sign-up by e-mail, then one by phone, each logs in with its password. */
     @Test
     public void signUpFromTheFingerprintPageLogsIn() throws Exception {
         MockWebServer server = Cloud.start();

@@ -43,7 +43,7 @@ import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.Routes;
 
-/** Job 4 on the screen: account and password typed on the login page, consent given, login → the main screen. */
+/** On the screen: account and password typed on the login page, consent given, login → the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class)
 public class LoginScreenTest {

@@ -51,7 +51,7 @@ import testsupport.Finger;
 import testsupport.Launcher;
 import testsupport.Routes;
 
-/** Jobs 7 and 8 on the screens: register a new account, and reset a forgotten password, from the login page. */
+/** On the screens: register a new account, and reset a forgotten password, from the login page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class)
 public class RegisterAndResetTest {
@@ -159,7 +159,7 @@ public class RegisterAndResetTest {
         return Cloud.signedJson(Cloud.take(server, path)).getJSONObject("data");
     }
 
-    /** Job 7: login page → register (e-mail) → the mailed code → password → registered, signed in, the main screen. */
+    /** Login page → register (e-mail) → the mailed code → password → registered, signed in, the main screen. */
     @Test
     public void newAccountIsRegisteredAndSignedIn() throws Exception {
         Cloud.answer("/oauth/send/code", OK);
@@ -186,7 +186,7 @@ public class RegisterAndResetTest {
     }
 
     /**
-     * Job 7 by phone on a first start (no country chosen yet, the default shown): the register page
+     * By phone on a first start (no country chosen yet, the default shown): the register page
      * switched to a phone number, READ_SMS asked, the texted code → registered by mobile.
      */
     @Test
@@ -206,7 +206,7 @@ public class RegisterAndResetTest {
     }
 
     /**
-     * Job 8: login page → forgot password (phone) → the texted code → new password → reset, back on
+     * Login page → forgot password (phone) → the texted code → new password → reset, back on
      * the login page. A first start (no country chosen yet, the default shown) resets it as a phone number.
      */
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Cloud;
 
-/** Job 27, zero-price trial: which cameras may start a free plan, asked through the app's trial service (ActivityApi). */
+/** Zero-price trial: which cameras may start a free plan, asked through the app's trial service (ActivityApi). */
 @RunWith(RobolectricTestRunner.class)
 public class TrialOfferTest {
     private MockWebServer server;

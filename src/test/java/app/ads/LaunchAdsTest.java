@@ -45,7 +45,7 @@ import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.Routes;
 
-/** Job 2, launch ads: the start fetches the advert list, and the splash shows its advert before the login screen. */
+/** Launch ads: the start fetches the advert list, and the splash shows its advert before the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class)
 public class LaunchAdsTest {

@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import testsupport.Finger;
 import testsupport.Cloud;
 
-/** Job 20, favourite clips: the album opened from Me lists the camera's cloud clips by day and downloads them. */
+/** Favourite clips: the album opened from Me lists the camera's cloud clips by day and downloads them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class)
 public class CloudAlbumTest {

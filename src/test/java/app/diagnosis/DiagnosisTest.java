@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import testsupport.Cloud;
 import testsupport.WebPage;
 
-/** Job 30, diagnose a device: the diagnosis page has the app read the camera on the local network (model, registration, log) and hand the report to the page. */
+/** Diagnose a device: the diagnosis page has the app read the camera on the local network (model, registration, log) and hand the report to the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class, shadows = {WebPage.class, DiagnosisTest.Gateway.class})
 public class DiagnosisTest {

@@ -55,7 +55,7 @@ import testsupport.Finger;
 import testsupport.Cloud;
 
 /**
- * Job 18, the event list's calendar: the days the cloud's summary gives are the ones that can be
+ * The event list's calendar: the days the cloud's summary gives are the ones that can be
  * picked, and picking one loads that day's events from midnight in the camera's time zone.
  */
 @RunWith(RobolectricTestRunner.class)

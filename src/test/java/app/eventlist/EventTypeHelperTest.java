@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18, event messages: each event type of the filter has its label and its icon. */
+/** Event messages: each event type of the filter has its label and its icon. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTypeHelperTest {
 

@@ -54,7 +54,7 @@ import testsupport.Cloud;
 import testsupport.Routes;
 
 /**
- * Job 5, a third-party account: logging in with it (LoginFragment's Apple icon), and binding and
+ * A third-party account: logging in with it (LoginFragment's Apple icon), and binding and
  * unbinding it on the account screen (LogoutFragment). Apple's sign-in page is the service: the
  * tests start where the cloud sends its grant to the app's page.
  */

@@ -39,7 +39,7 @@ import testsupport.Finger;
 import testsupport.Cloud;
 
 /**
- * Job 11, the safety centre (Me → Settings → ContentActivity type 9): the devices logged in, then
+ * The safety centre (Me → Settings → ContentActivity type 9): the devices logged in, then
  * on its tab the login history, each page of 50 asked of the cloud and listed on the screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Cloud;
 
-/** Job 25, camera firmware: UpdateManager.checkDeviceUpdate's check through the OTA service, signed, read per camera. */
+/** Camera firmware: UpdateManager.checkDeviceUpdate's check through the OTA service, signed, read per camera. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareCheckTest {
     private MockWebServer server;

@@ -41,7 +41,7 @@ import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.WebPage;
 
-/** Job 34, shop and smart-home pages: the Shop tab signs the user in to the mall with an auth URL that carries the session, encrypted; Automation opens the scene page. */
+/** Shop and smart-home pages: the Shop tab signs the user in to the mall with an auth URL that carries the session, encrypted; Automation opens the scene page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class, shadows = WebPage.class)
 public class ShopTest {

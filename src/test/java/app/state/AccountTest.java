@@ -42,7 +42,7 @@ import testsupport.Cloud;
 import testsupport.Routes;
 
 /**
- * Jobs 4, 8 and 10, log in, reset the password, cancel the account, as the screens start them
+ * Log in, reset the password, cancel the account, as the screens start them
  * (AscManager / tasks → AccountApiImpl → HttpAccountApi): signed calls to the soul server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +118,7 @@ public class AccountTest {
         assertEquals(200, code.get());
     }
 
-    /** Job 10, cancel the account (CancelAccountPresenter's task): on the server's yes the user is logged out here. */
+    /** Cancel the account (CancelAccountPresenter's task): on the server's yes the user is logged out here. */
     @Test
     public void cancelledAccountIsLoggedOut() throws Exception {
         VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
@@ -136,7 +136,7 @@ public class AccountTest {
         assertEquals("", VIoTUserInfoCenter.getInstance().getToken());
     }
 
-    /** Job 4, staying logged in: the saved token logs in again (LoginWithTokenTask), sent as the user token. */
+    /** Staying logged in: the saved token logs in again (LoginWithTokenTask), sent as the user token. */
     @Test
     public void savedTokenLogsInAgain() throws Exception {
         Cloud.answer("/oauth/token/login", "{\"code\":200,\"data\":{\"username\":\"me@mail.example\",\"uid\":42}}");
@@ -165,7 +165,7 @@ public class AccountTest {
         assertEquals(1000022, code.get());
     }
 
-    /** Job 10 on the screens: log out from the account page; the main screen under it closes too, so back leaves the app. */
+    /** On the screens: log out from the account page; the main screen under it closes too, so back leaves the app. */
     @Test
     public void logoutClosesTheMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 12, app preferences: "clear cache" shows the cache size and empties the cache folders. */
+/** App preferences: "clear cache" shows the cache size and empties the cache folders. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheCleanerTest {
 

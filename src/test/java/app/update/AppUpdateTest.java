@@ -53,7 +53,7 @@ import testsupport.Cloud;
 import testsupport.Routes;
 
 /**
- * Job 32, the app's own update: after login the main screen asks the cloud whether this version
+ * The app's own update: after login the main screen asks the cloud whether this version
  * is still served; an offered update shows its dialog and About's latest version, a forced one
  * can't be put off and its APK is downloaded and handed to the installer; no newer version shows
  * nothing.

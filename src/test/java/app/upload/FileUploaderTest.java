@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 30, log upload: a device log is PUT as it is to the storage address it was given; only a 200 counts as uploaded. */
+/** Log upload: a device log is PUT as it is to the storage address it was given; only a 200 counts as uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class FileUploaderTest {
     private MockWebServer storage;

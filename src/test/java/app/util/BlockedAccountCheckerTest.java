@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2, launch ads: the store-review account is blocked from third-party splash ads. */
+/** Launch ads: the store-review account is blocked from third-party splash ads. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedAccountCheckerTest {
 

@@ -36,7 +36,7 @@ import testsupport.Cloud;
 import testsupport.Routes;
 import testsupport.WebPage;
 
-/** Job 33, help and feedback: the Me tab's Help & feedback opens the feedback questions page of the cloud's H5 domain; Community signs in to the help center. */
+/** Help and feedback: the Me tab's Help & feedback opens the feedback questions page of the cloud's H5 domain; Community signs in to the help center. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class, shadows = WebPage.class)
 public class HelpFeedbackTest {

@@ -45,7 +45,7 @@ import org.xmlpull.v1.XmlPullParser;
 import testsupport.Cloud;
 
 /**
- * Job 37, widgets: a refresh goes, by explicit broadcast, to each of the app's three widget
+ * Widgets: a refresh goes, by explicit broadcast, to each of the app's three widget
  * providers; on the launcher they list the signed-in user's cameras with their states.
  */
 @RunWith(RobolectricTestRunner.class)

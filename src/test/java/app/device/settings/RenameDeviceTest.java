@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.Cloud;
 
-/** Job 22, device settings: renaming a camera (the title setting) goes to the cloud's rename call; its answer becomes the page's result. */
+/** Device settings: renaming a camera (the title setting) goes to the cloud's rename call; its answer becomes the page's result. */
 @RunWith(RobolectricTestRunner.class)
 public class RenameDeviceTest {
     private MockWebServer server;

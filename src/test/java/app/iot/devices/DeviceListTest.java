@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Cloud;
 
-/** Job 13, device list: the home list is fetched from the cloud, only this product's cameras are kept, and their state follows pushes. */
+/** Device list: the home list is fetched from the cloud, only this product's cameras are kept, and their state follows pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
     private MockWebServer server;

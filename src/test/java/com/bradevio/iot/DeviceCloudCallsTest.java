@@ -41,7 +41,7 @@ public class DeviceCloudCallsTest {
         server.shutdown();
     }
 
-    /** Job 26, share a device: the encrypted share request names device and friend; the share id comes back. */
+    /** Share a device: the encrypted share request names device and friend; the share id comes back. */
     @Test
     public void shareDeviceSendsEncryptedRequest() throws Exception {
         Cloud.answer("/lecam/service/device/devicePrivateShare", "{\"failflag\":0,\"shareId\":\"sh-7\"}");
@@ -60,7 +60,7 @@ public class DeviceCloudCallsTest {
         assertEquals("sh-7", got.get().getShareId());
     }
 
-    /** Job 35, 4G data plan: the SIM's vendor page address is asked by the card's ICCID and read from the answer. */
+    /** 4G data plan: the SIM's vendor page address is asked by the card's ICCID and read from the answer. */
     @Test
     public void simVendorPageIsAskedByIccid() throws Exception {
         Cloud.answer("/cmm/simMg/vendor/info", "{\"code\":200,\"data\":{\"simVendorName\":\"Sim Co\",\"mgAddr\":\"http://sim.invalid/plan\"}}");

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import testsupport.Cloud;
 import testsupport.Finger;
 
-/** Job 28, multi-view: every camera of the device list gets its own tile, and idles after its plan's play time. */
+/** Multi-view: every camera of the device list gets its own tile, and idles after its plan's play time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class)
 public class MultiViewTest {

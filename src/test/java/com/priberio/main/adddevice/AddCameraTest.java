@@ -39,7 +39,7 @@ import testsupport.Cloud;
 import testsupport.Finger;
 import testsupport.WebPage;
 
-/** Job 14, add a camera: the add-device page has the app show a QR code to the camera, and the camera that then joins the account is reported to the page. */
+/** Add a camera: the add-device page has the app show a QR code to the camera, and the camera that then joins the account is reported to the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class, shadows = WebPage.class)
 public class AddCameraTest {

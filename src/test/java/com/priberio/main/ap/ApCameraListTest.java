@@ -45,7 +45,7 @@ import testsupport.Cloud;
 import testsupport.Routes;
 import testsupport.WebPage;
 
-/** Job 29, AP direct mode: Me → AP connect lists the hotspot cameras; its add icon opens the page that talks to a camera on its hotspot. */
+/** AP direct mode: Me → AP connect lists the hotspot cameras; its add icon opens the page that talks to a camera on its hotspot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class, shadows = {WebPage.class, ApCameraListTest.Hotspot.class})
 public class ApCameraListTest {

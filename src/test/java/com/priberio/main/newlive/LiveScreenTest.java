@@ -71,7 +71,7 @@ import testsupport.Finger;
 import testsupport.Routes;
 
 /**
- * Jobs 15, 16 and 17, the live screen: a camera of the device list opens it through LiveNavigator,
+ * The live screen: a camera of the device list opens it through LiveNavigator,
  * and its timeline loads the recorded sections from the cloud, or from the camera's SD card; a PTZ
  * camera's screen opens its pan-and-tilt panel, whose rocker turns the camera.
  */
@@ -204,7 +204,7 @@ public class LiveScreenTest {
     }
 
     /**
-     * Job 15, pan and tilt: the PTZ panel lists the camera's saved positions (its cruise points); a
+     * Pan and tilt: the PTZ panel lists the camera's saved positions (its cruise points); a
      * tap turns the camera to one, the preset text saves the current one under a name, edit mode
      * deletes one; the panorama's favourite saves one too.
      */
@@ -281,7 +281,7 @@ public class LiveScreenTest {
         }
     }
 
-    /** Job 15: the live screen of the tapped camera comes up with its player and controls, which take touches. */
+    /** The live screen of the tapped camera comes up with its player and controls, which take touches. */
     @Test
     public void liveViewOpensForAListedCameraWithItsControls() throws Exception {
         Cloud.answer("/timeline/event/desc", "{\"code\":200,\"data\":{\"earliestTime\":"
@@ -318,7 +318,7 @@ public class LiveScreenTest {
         assertTrue(live.isFinishing());
     }
 
-    /** Job 16: the cloud's recorded sections since the earliest recording fill the timeline. */
+    /** The cloud's recorded sections since the earliest recording fill the timeline. */
     @Test
     public void cloudRecordingsFillTheTimeline() throws Exception {
         long now = System.currentTimeMillis();
@@ -354,7 +354,7 @@ public class LiveScreenTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
-    /** Job 17: a sleeping doorbell that plays back from its SD card is woken to read the card, not the cloud. */
+    /** A sleeping doorbell that plays back from its SD card is woken to read the card, not the cloud. */
     @Test
     public void sdCardPlaybackWakesTheSleepingDoorbell() throws Exception {
         LiveActivity live = open(listed(",\"modelId\":\"V1D_a\",\"aliveStatus\":\"available\","
@@ -443,7 +443,7 @@ public class LiveScreenTest {
     }
 
     /**
-     * Job 15, pan and tilt: a PTZ camera's card opens its live screen, whose panel opens by finger
+     * Pan and tilt: a PTZ camera's card opens its live screen, whose panel opens by finger
      * under the picture, the top bar left clear; its rocker turns the camera; back still leaves.
      */
     @Test
@@ -508,7 +508,7 @@ public class LiveScreenTest {
         return live;
     }
 
-    /** Job 36: a live view watched 30 s upright and 75 s sideways counts once toward the rating prompt, as a minute upright does. */
+    /** A live view watched 30 s upright and 75 s sideways counts once toward the rating prompt, as a minute upright does. */
     @Test
     public void liveViewPartlyWatchedSidewaysCountsOnceForTheRating() throws Exception {
         LiveActivity live = openFromCard("");
@@ -524,7 +524,7 @@ public class LiveScreenTest {
     }
 
     /**
-     * Job 15, landscape: the full-screen icon turns the screen sideways, where the picture fills it
+     * Landscape: the full-screen icon turns the screen sideways, where the picture fills it
      * under the landscape actions, whose rocker turns a PTZ camera; back turns it upright again.
      */
     @Test
@@ -575,7 +575,7 @@ public class LiveScreenTest {
     }
 
     /**
-     * Job 15, turning: the full-screen icon's landscape outlasts upright readings until the back
+     * Turning: the full-screen icon's landscape outlasts upright readings until the back
      * icon turns the screen upright; without the icon, the readings turn it both ways.
      */
     @Test
@@ -600,7 +600,7 @@ public class LiveScreenTest {
     }
 
     /**
-     * Job 15, landscape actions: sideways, the actions are a row of art and words along the
+     * Landscape actions: sideways, the actions are a row of art and words along the
      * picture's foot, clear of the name, the back icon and the rocker; talk, record and
      * snapshot by finger reach the camera's session and the player, as upright.
      */

@@ -38,7 +38,7 @@ import testsupport.Finger;
 import testsupport.Routes;
 
 /**
- * Job 23, doorbell and one-touch calls: a push opens the call screen through the splash, the user
+ * Doorbell and one-touch calls: a push opens the call screen through the splash, the user
  * hangs up, answers or declines by finger, and an unanswered call ends by itself.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import testsupport.Launcher;
 import testsupport.Routes;
 
 /**
- * Job 12, app preferences: from the launcher, the language chosen in Me → settings → Language is
+ * App preferences: from the launcher, the language chosen in Me → settings → Language is
  * kept, and the main screen and the screens opened after it come up in that language, however often
  * it changes; the login page's default country stays the phone's region.
  */

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29, AP direct mode: talking to a camera's hotspot over UDP (here a camera on loopback, port 20188). */
+/** AP direct mode: talking to a camera's hotspot over UDP (here a camera on loopback, port 20188). */
 @RunWith(RobolectricTestRunner.class)
 public class APManagerTest {
     private final List<JSONObject> received = new CopyOnWriteArrayList<>();

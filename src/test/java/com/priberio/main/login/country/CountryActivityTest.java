@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Finger;
 
-/** Job 3, choose the country: the row tapped on the screen is stored and sets the server region. */
+/** Choose the country: the row tapped on the screen is stored and sets the server region. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class)
 public class CountryActivityTest {

@@ -51,7 +51,7 @@ import testsupport.Routes;
 import testsupport.WebPage;
 
 /**
- * Job 13 on the screen: the main screen's tabs, the device tab's cards from the cloud's list, a tap
+ * On the screen: the main screen's tabs, the device tab's cards from the cloud's list, a tap
  * opens the live view; with job 36, coming back from it may bring up the rating prompt. The cards'
  * icons (on/off, faces, share, SIM) and what the tab asks once the list is loaded (firmware, trials).
  */
@@ -152,7 +152,7 @@ public class HomeScreenTest {
         return ((TextView) card(index).findViewById(R.id.camera_item_tv_camera_name)).getText().toString();
     }
 
-    /** Job 13: the switch icon turns the camera off through its status setting; a dragged order outlasts a reload. */
+    /** The switch icon turns the camera off through its status setting; a dragged order outlasts a reload. */
     @Test
     public void switchTurnsTheCameraOffAndTheDraggedOrderSurvivesARefresh() throws Exception {
         open("\"deviceid\":\"cam-1\",\"devicename\":\"Door\",\"onlineStatus\":\"available\"",
@@ -177,7 +177,7 @@ public class HomeScreenTest {
         assertEquals("Door", name(1));
     }
 
-    /** Job 13: the Service tab's page is made again, asking for the same entry, when the system rebuilds the screen (the phone turned). */
+    /** The Service tab's page is made again, asking for the same entry, when the system rebuilds the screen (the phone turned). */
     @Test
     public void serviceTabIsMadeAgainWhenTheScreenIs() throws Exception {
         server = Cloud.start();
@@ -198,7 +198,7 @@ public class HomeScreenTest {
                 .findViewById(R.id.js_webview_bwv_content))).getPostedJson().getInt("appEntryId"));
     }
 
-    /** Job 13: the screen rebuilt (the phone turned, twice) holds each tab's page once, not the system's restored one beside it. */
+    /** The screen rebuilt (the phone turned, twice) holds each tab's page once, not the system's restored one beside it. */
     @Test
     public void rebuiltScreenHoldsEachPageOnce() throws Exception {
         server = Cloud.start();
@@ -209,7 +209,7 @@ public class HomeScreenTest {
         assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CameraListFragment).count());
     }
 
-    /** Jobs 21, 26, 35: the face icon opens family dynamics, share the invite page, an owner's offline SIM camera the SIM page. */
+    /** The face icon opens family dynamics, share the invite page, an owner's offline SIM camera the SIM page. */
     @Test
     public void cardIconsOpenFacesShareAndTheSimPage() throws Exception {
         open("\"deviceid\":\"bell-1\",\"devicename\":\"Bell\",\"modelId\":\"V1D_x\",\"onlineStatus\":\"available\"",
@@ -239,7 +239,7 @@ public class HomeScreenTest {
         assertTrue(page.getComponent().getClassName(), page.getComponent().getClassName().endsWith("PriberioWebActivity"));
     }
 
-    /** Job 18: the Library tab lists the camera's events from the cloud; a tap on one opens it. */
+    /** The Library tab lists the camera's events from the cloud; a tap on one opens it. */
     @Test
     public void libraryTabListsTheEventsAndOneOpens() throws Exception {
         server = Cloud.start();
@@ -269,7 +269,7 @@ public class HomeScreenTest {
     }
 
     /**
-     * Jobs 25, 27: once the list is in, the cloud's firmware offer shows Update and its zero-price
+     * Once the list is in, the cloud's firmware offer shows Update and its zero-price
      * trial the trial dialog; its button starts the trial, and the result page gets the goods and the camera.
      */
     @Test

@@ -42,7 +42,7 @@ import testsupport.Finger;
 import testsupport.Cloud;
 import testsupport.Routes;
 
-/** Job 36, rate the app: thirty days after the first start the main screen asks for a rating; "rate now" opens the store page and ends the prompts. */
+/** Rate the app: thirty days after the first start the main screen asks for a rating; "rate now" opens the store page and ends the prompts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IPCamApplication.class, shadows = RateAppTest.PlayServices.class)
 public class RateAppTest {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14, add a camera: the bind key sent for a wired camera is an HS256 token on its MAC id. */
+/** Add a camera: the bind key sent for a wired camera is an HS256 token on its MAC id. */
 @RunWith(RobolectricTestRunner.class)
 public class JwtUtilTest {
 

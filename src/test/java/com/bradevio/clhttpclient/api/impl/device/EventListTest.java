@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Cloud;
 
 /**
- * Jobs 16 and 18, cloud events: an event page through CdsCloudStorage, which finds the camera's
+ * Cloud events: an event page through CdsCloudStorage, which finds the camera's
  * storage region first, then asks that region's server (signed) for the events in the chosen time.
  */
 @RunWith(RobolectricTestRunner.class)

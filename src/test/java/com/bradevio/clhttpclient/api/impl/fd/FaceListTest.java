@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import testsupport.Finger;
 import testsupport.Cloud;
 
-/** Job 21, faces: a camera's face list through the app's face service (FaceApiImpl → Fd) is signed, and each face gets its picture address. */
+/** Faces: a camera's face list through the app's face service (FaceApiImpl → Fd) is signed, and each face gets its picture address. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceListTest {
     private MockWebServer server;

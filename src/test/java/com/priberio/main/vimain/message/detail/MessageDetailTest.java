@@ -44,7 +44,7 @@ import testsupport.Cloud;
 import testsupport.Finger;
 
 /**
- * Job 19, one cloud event: opened from the event list, saving it to the favourite clips has the
+ * One cloud event: opened from the event list, saving it to the favourite clips has the
  * camera's region server make the clip, and the screen says where it went; back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
