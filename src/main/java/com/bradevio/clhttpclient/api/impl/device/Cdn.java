@@ -1034,7 +1034,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
     }
 
     @Override
-    public <T extends CloudFileInfo> void getFileInfoNew(String fileId, String thumbnailInfo, long cacheMaxAge, boolean fromClient, String model, CLCallback<T> cb) {
+    public <T extends CloudFileInfo> void getFileInfoNew(String fileId, String thumbnailInfo, long cacheMaxAge, boolean fromClient, String serverAddr, CLCallback<T> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1054,11 +1054,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
             e.printStackTrace();
             CLLog.i(TAG, "getFileInfo error", e);
         }
-        requestAsync(model,URL_CLOUD_GET_FILE_INFO_NEW,param.toString(),cb);
+        requestAsync(serverAddr,URL_CLOUD_GET_FILE_INFO_NEW,param.toString(),cb);
     }
 
     @Override
-    public TimelineClipResult makeClipNew(int channelId, String deviceId, long startTime, long endTime, boolean sync, String name, boolean isHighlights, String model, String ignoreStorage, CLCallback<TimelineClipResult> cb) {
+    public TimelineClipResult makeClipNew(int channelId, String deviceId, long startTime, long endTime, boolean sync, String name, boolean isHighlights, String serverAddr, String ignoreStorage, CLCallback<TimelineClipResult> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1083,7 +1083,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
             e.printStackTrace();
             CLLog.i(TAG, "makeClip error", e);
         }
-        return request(model, URL_CLOUD_MAKE_CLIP_NEW, param.toString(), TimelineClipResult.class,cb);
+        return request(serverAddr, URL_CLOUD_MAKE_CLIP_NEW, param.toString(), TimelineClipResult.class,cb);
     }
 
     @Override
@@ -1185,7 +1185,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
     }
 
     @Override
-    public GetEventSummaryResult getEventSummary(String model, String deviceId, int channelId, CLCallback<GetEventSummaryResult> cb) {
+    public GetEventSummaryResult getEventSummary(String serverAddr, String deviceId, int channelId, CLCallback<GetEventSummaryResult> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1195,11 +1195,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return request(model, URL_CLOUD_EVENT_SUMMARY, param.toString(), GetEventSummaryResult.class,cb);
+        return request(serverAddr, URL_CLOUD_EVENT_SUMMARY, param.toString(), GetEventSummaryResult.class,cb);
     }
 
     @Override
-    public GetSectionSummaryResult getSectionSummary(String model, String deviceId, String channelId, CLCallback<GetSectionSummaryResult> cb) {
+    public GetSectionSummaryResult getSectionSummary(String serverAddr, String deviceId, String channelId, CLCallback<GetSectionSummaryResult> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1209,11 +1209,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return request(model, URL_CLOUD_SECTION_SUMMARY, param.toString(), GetSectionSummaryResult.class,cb);
+        return request(serverAddr, URL_CLOUD_SECTION_SUMMARY, param.toString(), GetSectionSummaryResult.class,cb);
     }
 
     @Override
-    public GetRecentEventListResult getRecentEventList(String deviceId, String id, int length, String type, String model, CLCallback<GetRecentEventListResult> cb) {
+    public GetRecentEventListResult getRecentEventList(String deviceId, String id, int length, String type, String serverAddr, CLCallback<GetRecentEventListResult> cb) {
         JSONObject param = getCommonParams();
 
         try {
@@ -1233,11 +1233,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
             e.printStackTrace();
             CLLog.i(TAG, "getRecentEventList error", e);
         }
-        return request(model, URL_CLOUD_RECENTLY_EVENTS, param.toString(), GetRecentEventListResult.class,cb);
+        return request(serverAddr, URL_CLOUD_RECENTLY_EVENTS, param.toString(), GetRecentEventListResult.class,cb);
     }
 
     @Override
-    public CloudRequestResult deleteTimelineEvents(String model, String deviceId, List<String> eventIds,CLCallback<CloudRequestResult> cb) {
+    public CloudRequestResult deleteTimelineEvents(String serverAddr, String deviceId, List<String> eventIds,CLCallback<CloudRequestResult> cb) {
         JSONObject param = getCommonParams();
         String eventIdsValue = "";
         try {
@@ -1262,11 +1262,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return request(model, URL_CLOUD_DELETE_EVENT_BATCH, param.toString(), CloudRequestResult.class,cb);
+        return request(serverAddr, URL_CLOUD_DELETE_EVENT_BATCH, param.toString(), CloudRequestResult.class,cb);
     }
 
     @Override
-    public CloudRequestResult deleteTimelineEventsV2(String model, String deviceId, List<String> eventIds,CLCallback<CloudRequestResult> cb) {
+    public CloudRequestResult deleteTimelineEventsV2(String serverAddr, String deviceId, List<String> eventIds,CLCallback<CloudRequestResult> cb) {
         JSONObject param = getCommonParams();
         String eventIdsValue = "";
         try {
@@ -1291,11 +1291,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return request(model, URL_GATEWAY_DELETE_EVENT, param.toString(), CloudRequestResult.class,cb);
+        return request(serverAddr, URL_GATEWAY_DELETE_EVENT, param.toString(), CloudRequestResult.class,cb);
     }
 
     @Override
-    public CloudRequestResult deleteTimelineEventV2(String channelId, String deviceId, String eventIds, String eventType, long startTime, String model,CLCallback<CloudRequestResult> cb) {
+    public CloudRequestResult deleteTimelineEventV2(String channelId, String deviceId, String eventIds, String eventType, long startTime, String serverAddr,CLCallback<CloudRequestResult> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1307,11 +1307,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return request(model, URL_GATEWAY_DELETE_EVENT, param.toString(), CloudRequestResult.class,cb);
+        return request(serverAddr, URL_GATEWAY_DELETE_EVENT, param.toString(), CloudRequestResult.class,cb);
     }
 
     @Override
-    public CloudRequestResult deleteTimelineEvent(String channelId, String deviceId, String eventId, String eventType, long startTime, String model,CLCallback<CloudRequestResult> cb) {
+    public CloudRequestResult deleteTimelineEvent(String channelId, String deviceId, String eventId, String eventType, long startTime, String serverAddr,CLCallback<CloudRequestResult> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1324,11 +1324,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return request(model, URL_CLOUD_DELETE_EVENT, param.toString(), CloudRequestResult.class,cb);
+        return request(serverAddr, URL_CLOUD_DELETE_EVENT, param.toString(), CloudRequestResult.class,cb);
     }
 
     @Override
-    public CloudRequestResult deleteTimelineSection(String channelId, String deviceId, boolean deleteClip, long startTime, long endTime, String model, CLCallback<CloudRequestResult> cb) {
+    public CloudRequestResult deleteTimelineSection(String channelId, String deviceId, boolean deleteClip, long startTime, long endTime, String serverAddr, CLCallback<CloudRequestResult> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1345,11 +1345,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
             e.printStackTrace();
             CLLog.i(TAG, "deleteTimelineSections error", e);
         }
-        return request(model, URL_CLOUD_DELETE_SECTION, param.toString(), CloudRequestResult.class,cb);
+        return request(serverAddr, URL_CLOUD_DELETE_SECTION, param.toString(), CloudRequestResult.class,cb);
     }
 
     @Override
-    public CloudRequestResult deleteTimelineSectionV2(String channelId, String deviceId, boolean deleteClip, long startTime, long endTime, String model, CLCallback<CloudRequestResult> cb) {
+    public CloudRequestResult deleteTimelineSectionV2(String channelId, String deviceId, boolean deleteClip, long startTime, long endTime, String serverAddr, CLCallback<CloudRequestResult> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1365,7 +1365,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
             e.printStackTrace();
             CLLog.i(TAG, "deleteTimelineSections error", e);
         }
-        return request(model, URL_GATEWAY_DELETE_SECTION, param.toString(), CloudRequestResult.class,cb);
+        return request(serverAddr, URL_GATEWAY_DELETE_SECTION, param.toString(), CloudRequestResult.class,cb);
     }
 
     /**
@@ -1413,7 +1413,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
 
 
     @Override
-    public GetTimelineSectionListV3Result getTimelineSectionListV4(String model, String shareId, String token, int channelId, String deviceId, long startTime, long endTime, int limit, CLCallback<GetTimelineSectionListV3Result> cb) {
+    public GetTimelineSectionListV3Result getTimelineSectionListV4(String serverAddr, String shareId, String token, int channelId, String deviceId, long startTime, long endTime, int limit, CLCallback<GetTimelineSectionListV3Result> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1442,11 +1442,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
             CLLog.i(TAG, "getTimelineSectionListV4 error", e);
         }
 
-        return request(model, URL_GATEWAY_SECTION_LIST, param.toString(), GetTimelineSectionListV3Result.class,cb);
+        return request(serverAddr, URL_GATEWAY_SECTION_LIST, param.toString(), GetTimelineSectionListV3Result.class,cb);
     }
 
     @Override
-    public GetTimelineEventListV5Result getTimelineEventListV6(String model, String shareId, int channelId, boolean showAll, String eventType, String deviceId, long startTime, long endTime, int pageSize, long lastTime, CLCallback<GetTimelineEventListV5Result> cb) {
+    public GetTimelineEventListV5Result getTimelineEventListV6(String serverAddr, String shareId, int channelId, boolean showAll, String eventType, String deviceId, long startTime, long endTime, int pageSize, long lastTime, CLCallback<GetTimelineEventListV5Result> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1472,11 +1472,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
             CLLog.i(TAG, "getTimelineEventListV6 error", e);
         }
 
-        return request(model, URL_GATEWAY_EVENT_LIST, param.toString(), GetTimelineEventListV5Result.class,cb);
+        return request(serverAddr, URL_GATEWAY_EVENT_LIST, param.toString(), GetTimelineEventListV5Result.class,cb);
     }
 
     @Override
-    public GetTimelineEventListV5Result getTimelineEventListV5(String model, String shareId, int channelId, boolean showAll, String eventType, String deviceId, long startTime, long endTime, int pageSize, String gbFlag, String personId, String personRelation, String packageType, JSONObject extra, CLCallback<GetTimelineEventListV5Result> callBack) {
+    public GetTimelineEventListV5Result getTimelineEventListV5(String serverAddr, String shareId, int channelId, boolean showAll, String eventType, String deviceId, long startTime, long endTime, int pageSize, String gbFlag, String personId, String personRelation, String packageType, JSONObject extra, CLCallback<GetTimelineEventListV5Result> callBack) {
         JSONObject param = getCommonParams();
         try {
 
@@ -1538,11 +1538,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
             CLLog.i(TAG, "getTimelineEventListV5 error", e);
         }
 
-        return request(model, URL_CLOUD_EVENT_V5, param.toString(), GetTimelineEventListV5Result.class,callBack);
+        return request(serverAddr, URL_CLOUD_EVENT_V5, param.toString(), GetTimelineEventListV5Result.class,callBack);
     }
 
     @Override
-    public GetTimelineSectionListV3Result getTimelineSectionListV3(String model, String shareId, String token, int channelId, String deviceId, long startTime, long endTime, int pageSize, String gbFlag, JSONObject extra, CLCallback<GetTimelineSectionListV3Result> cb) {
+    public GetTimelineSectionListV3Result getTimelineSectionListV3(String serverAddr, String shareId, String token, int channelId, String deviceId, long startTime, long endTime, int pageSize, String gbFlag, JSONObject extra, CLCallback<GetTimelineSectionListV3Result> cb) {
         JSONObject param = getCommonParams();
         try {
            param.put("client_id",extra != null && !TextUtils.isEmpty(extra.optString("product_key")) ? extra.optString("product_key") : VIoTConfigCenter.getInstance().getProductKey());
@@ -1575,49 +1575,49 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
             CLLog.i(TAG, "getTimelineSectionListV3 error", e);
         }
 
-        return request(model, URL_CLOUD_SECTION_V3, param.toString(), GetTimelineSectionListV3Result.class,cb);
+        return request(serverAddr, URL_CLOUD_SECTION_V3, param.toString(), GetTimelineSectionListV3Result.class,cb);
     }
 
     @Override
-    public <T extends CloudRequestResult> void deleteFileNew(String fileId, long cacheMaxAge, String model, CLCallback<T> cb) {
+    public <T extends CloudRequestResult> void deleteFileNew(String fileId, long cacheMaxAge, String serverAddr, CLCallback<T> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
             param.put("fileId",fileId);
             param.put("version",cacheMaxAge);
             param.put("sig", signature(param.toString()));
-            // An empty model falls back to REQUEST_DOMAIN. model is not part of param, so setting
-            // it after the signature changes nothing that is signed.
-            if (TextUtils.isEmpty(model)) {
-                model = REQUEST_DOMAIN;
+            // An empty serverAddr falls back to REQUEST_DOMAIN. serverAddr is not part of param, so
+            // setting it after the signature changes nothing that is signed.
+            if (TextUtils.isEmpty(serverAddr)) {
+                serverAddr = REQUEST_DOMAIN;
             }
         } catch (JSONException e) {
             e.printStackTrace();
             CLLog.i(TAG, "deleteFile error", e);
         }
-        requestAsync(model, URL_CLOUD_DELETE_FILE_NEW, param.toString(),cb);
+        requestAsync(serverAddr, URL_CLOUD_DELETE_FILE_NEW, param.toString(),cb);
     }
 
     @Override
-    public <T extends CloudRequestResult> void renameFileNew(String fileId, String name, String model, CLCallback<T> cb) {
+    public <T extends CloudRequestResult> void renameFileNew(String fileId, String name, String serverAddr, CLCallback<T> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
             param.put("fileId",fileId);
             param.put("name",name);
             param.put("sig", signature(param.toString()));
-            if (TextUtils.isEmpty(model)) {
-                model = REQUEST_DOMAIN;
+            if (TextUtils.isEmpty(serverAddr)) {
+                serverAddr = REQUEST_DOMAIN;
             }
         } catch (JSONException e) {
             e.printStackTrace();
             CLLog.i(TAG, "renameFile error", e);
         }
-        requestAsync(model, URL_CLOUD_RENAME_FILE_NEW, param.toString(),cb);
+        requestAsync(serverAddr, URL_CLOUD_RENAME_FILE_NEW, param.toString(),cb);
     }
 
     @Override
-    public GetFrSummaryResult getFrSummary(String model, String deviceId, int channelId, CLCallback<GetFrSummaryResult> cb) {
+    public GetFrSummaryResult getFrSummary(String serverAddr, String deviceId, int channelId, CLCallback<GetFrSummaryResult> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1627,7 +1627,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return request(model, URL_CLOUD_FR_SUMMARY, param.toString(), GetFrSummaryResult.class,cb);
+        return request(serverAddr, URL_CLOUD_FR_SUMMARY, param.toString(), GetFrSummaryResult.class,cb);
     }
 
     @Override
@@ -1647,7 +1647,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
 
 
     @Override
-    public GetAlbumListResult getAlbumList(String model, String deviceId, CLCallback<GetAlbumListResult> cb) {
+    public GetAlbumListResult getAlbumList(String serverAddr, String deviceId, CLCallback<GetAlbumListResult> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1657,7 +1657,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         } catch (JSONException e) {
             CLLog.i(TAG, "requestAlbumList error", e);
         }
-        return request(model, URL_CDS_ALBUM_LIST, param.toString(), GetAlbumListResult.class, cb);
+        return request(serverAddr, URL_CDS_ALBUM_LIST, param.toString(), GetAlbumListResult.class, cb);
     }
 
     @Override
@@ -1674,7 +1674,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
     }
 
     @Override
-    public <T extends CollectAlbumResult> void collectAlbum(String model, String deviceId, long startTime, long endTime, CLCallback<T> cb) {
+    public <T extends CollectAlbumResult> void collectAlbum(String serverAddr, String deviceId, long startTime, long endTime, CLCallback<T> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1686,11 +1686,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         } catch (JSONException e) {
             CLLog.i(TAG, "collectAlbum error", e);
         }
-        requestAsync(model,URL_CDS_ALBUM_COLLECT, param.toString(),cb);
+        requestAsync(serverAddr,URL_CDS_ALBUM_COLLECT, param.toString(),cb);
     }
 
     @Override
-    public <T extends CloudRequestResult> void deleteAlbum(String model, String deviceId, long startTime, long endTime, CLCallback<T> cb) {
+    public <T extends CloudRequestResult> void deleteAlbum(String serverAddr, String deviceId, long startTime, long endTime, CLCallback<T> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1702,11 +1702,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         } catch (JSONException e) {
             CLLog.i(TAG, "deleteAlbum error", e);
         }
-        requestAsync(model,URL_CDS_ALBUM_DELETE, param.toString(),cb);
+        requestAsync(serverAddr,URL_CDS_ALBUM_DELETE, param.toString(),cb);
     }
 
     @Override
-    public <T extends CloudRequestResult> void renameAlbumPic(String model, String deviceId, String picId, String name, CLCallback<T> cb) {
+    public <T extends CloudRequestResult> void renameAlbumPic(String serverAddr, String deviceId, String picId, String name, CLCallback<T> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1718,11 +1718,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         } catch (JSONException e) {
             CLLog.i(TAG, "renameAlbumPic error", e);
         }
-        requestAsync(model,URL_CDS_PICTURE_RENAME, param.toString(),cb);
+        requestAsync(serverAddr,URL_CDS_PICTURE_RENAME, param.toString(),cb);
     }
 
     @Override
-    public <T extends GetAlbumPicListResult> void getAlbumPicList(String model, String deviceId, long startTime, long endTime, CLCallback<T> cb) {
+    public <T extends GetAlbumPicListResult> void getAlbumPicList(String serverAddr, String deviceId, long startTime, long endTime, CLCallback<T> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1734,11 +1734,11 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         } catch (JSONException e) {
             CLLog.i(TAG, "requestAlbumPicList error", e);
         }
-        requestAsync(model,URL_CDS_ALBUM_PIC_LIST, param.toString(),cb);
+        requestAsync(serverAddr,URL_CDS_ALBUM_PIC_LIST, param.toString(),cb);
     }
 
     @Override
-    public <T extends CloudRequestResult> void deleteAlbumPicList(String model, String deviceId, List<String> picIds, String startTime, String endTime, CLCallback<T> cb) {
+    public <T extends CloudRequestResult> void deleteAlbumPicList(String serverAddr, String deviceId, List<String> picIds, String startTime, String endTime, CLCallback<T> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1767,12 +1767,12 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
         } catch (JSONException e) {
             CLLog.i(TAG, "deleteAlbumPicList error", e);
         }
-        requestAsync(model,URL_CDS_PICTURE_DELETE, param.toString(),cb);
+        requestAsync(serverAddr,URL_CDS_PICTURE_DELETE, param.toString(),cb);
     }
 
 
     @Override
-    public GetImageListResult getImageList(String deviceId, long pageSize, long startTime, long endTime, String model, CLCallback<GetImageListResult> cb) {
+    public GetImageListResult getImageList(String deviceId, long pageSize, long startTime, long endTime, String serverAddr, CLCallback<GetImageListResult> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1793,7 +1793,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
             e.printStackTrace();
             CLLog.i(TAG, "getImageList error", e);
         }
-        return request(model, URL_CLOUD_GET_IMAGE_LIST, param.toString(), GetImageListResult.class,cb);
+        return request(serverAddr, URL_CLOUD_GET_IMAGE_LIST, param.toString(), GetImageListResult.class,cb);
     }
 
     @Override
@@ -1846,7 +1846,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
     }
 
     @Override
-    public StreamRateInfo streamRate(String model, String deviceId, long startTime, long endTime, int mode, CLCallback<StreamRateInfo> cb) {
+    public StreamRateInfo streamRate(String serverAddr, String deviceId, long startTime, long endTime, int mode, CLCallback<StreamRateInfo> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
@@ -1861,7 +1861,7 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
             e.printStackTrace();
             CLLog.i(TAG, "streamRate error", e);
         }
-        return request(model, URL_CDS_STREAM_RATE, param.toString(), StreamRateInfo.class, cb);
+        return request(serverAddr, URL_CDS_STREAM_RATE, param.toString(), StreamRateInfo.class, cb);
     }
 
     @Override
