@@ -1034,19 +1034,19 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
     }
 
     @Override
-    public <T extends CloudFileInfo> void getFileInfoNew(String fileId, String thumbnailInfo, long cacheMaxAge, boolean fromClient, String serverAddr, CLCallback<T> cb) {
+    public <T extends CloudFileInfo> void getFileInfoNew(String fileId, String extra, long version, boolean enableHttps, String serverAddr, CLCallback<T> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
             param.put("fileId", fileId);
-            if (!TextUtils.isEmpty(thumbnailInfo)) {
-                param.put("extra", thumbnailInfo);
+            if (!TextUtils.isEmpty(extra)) {
+                param.put("extra", extra);
             }
-            // A negative cacheMaxAge leaves version out. Otherwise version is sent as a string.
-            if (cacheMaxAge >= 0) {
-                param.put("version", String.valueOf(cacheMaxAge));
+            // A negative version is left out. Otherwise version is sent as a string.
+            if (version >= 0) {
+                param.put("version", String.valueOf(version));
             }
-            param.put("use_https", fromClient);
+            param.put("use_https", enableHttps);
             // sig must be the last field put. It is computed from param.toString() at this point,
             // so any field added after it lies outside the signed string.
             param.put("sig", signature(param.toString()));
@@ -1579,12 +1579,12 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
     }
 
     @Override
-    public <T extends CloudRequestResult> void deleteFileNew(String fileId, long cacheMaxAge, String serverAddr, CLCallback<T> cb) {
+    public <T extends CloudRequestResult> void deleteFileNew(String fileId, long version, String serverAddr, CLCallback<T> cb) {
         JSONObject param = getCommonParams();
         try {
             param.put("client_id",VIoTConfigCenter.getInstance().getProductKey());
             param.put("fileId",fileId);
-            param.put("version",cacheMaxAge);
+            param.put("version",version);
             param.put("sig", signature(param.toString()));
             // An empty serverAddr falls back to REQUEST_DOMAIN. serverAddr is not part of param, so
             // setting it after the signature changes nothing that is signed.
@@ -1813,23 +1813,23 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
     }
 
     @Override
-    public String getThumbnailUrl(String thumbnailInfo, String key, String fileId) {
+    public String getThumbnailUrl(String baseUrl, String deviceId, String fileId) {
         // sig is the MD5 of the product secret, "&", and the query fields in alphabetical key
         // order, for example secret + "&client_id=K&device_id=D&token=T". file_id goes into the
         // URL but not into the signed string.
-        String mdString = String.format("client_id=%s&device_id=%s&token=%s",VIoTConfigCenter.getInstance().getProductKey(),key,getToken(false));
+        String mdString = String.format("client_id=%s&device_id=%s&token=%s",VIoTConfigCenter.getInstance().getProductKey(),deviceId,getToken(false));
         String sig = MD5Utils.md5(VIoTConfigCenter.getInstance().getProductSecret() + "&" + mdString);
-        String thumbnailUrl = String.format("%s/core/v1/image/tn/download?client_id=%s&device_id=%s&token=%s&sig=%s&file_id=%s", thumbnailInfo,
-                VIoTConfigCenter.getInstance().getProductKey(), key, getToken(false), sig, fileId);
+        String thumbnailUrl = String.format("%s/core/v1/image/tn/download?client_id=%s&device_id=%s&token=%s&sig=%s&file_id=%s", baseUrl,
+                VIoTConfigCenter.getInstance().getProductKey(), deviceId, getToken(false), sig, fileId);
         return thumbnailUrl;
     }
 
     @Override
-    public String getPhotoUrl(String thumbnailInfo, String key, String fileId) {
-        String mdString = String.format("client_id=%s&device_id=%s&token=%s",VIoTConfigCenter.getInstance().getProductKey(),key,getToken(false));
+    public String getPhotoUrl(String baseUrl, String deviceId, String fileId) {
+        String mdString = String.format("client_id=%s&device_id=%s&token=%s",VIoTConfigCenter.getInstance().getProductKey(),deviceId,getToken(false));
         String sig = MD5Utils.md5(VIoTConfigCenter.getInstance().getProductSecret() + "&" + mdString);
-        String photoUrl = String.format("%s/core/v1/image/download?client_id=%s&device_id=%s&token=%s&sig=%s&file_id=%s", thumbnailInfo,
-                VIoTConfigCenter.getInstance().getProductKey(), key, getToken(false), sig, fileId);
+        String photoUrl = String.format("%s/core/v1/image/download?client_id=%s&device_id=%s&token=%s&sig=%s&file_id=%s", baseUrl,
+                VIoTConfigCenter.getInstance().getProductKey(), deviceId, getToken(false), sig, fileId);
         return photoUrl;
     }
 
