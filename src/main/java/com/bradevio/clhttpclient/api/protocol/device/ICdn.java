@@ -49,91 +49,91 @@ import org.json.JSONObject;
  */
 public interface ICdn extends IBaseConfig {
 
-    <T extends CloudFileInfo> void getFileInfoNew(String id, String token, final long timestamp, final boolean isThumb, String version, final CLCallback<T> resultCallback);
+    <T extends CloudFileInfo> void getFileInfoNew(String fileId, String extra, final long version, final boolean enableHttps, String serverAddr, final CLCallback<T> resultCallback);
 
     /**
-     * size is a long here, while getFileListNew takes an int.
+     * pageSize is a long here, while getFileListNew takes an int.
      */
-    GetImageListResult getImageList(String key, long time, long fId, long size, String token, final CLCallback<GetImageListResult> resultCallback);
+    GetImageListResult getImageList(String deviceId, long pageSize, long startTime, long endTime, String serverAddr, final CLCallback<GetImageListResult> resultCallback);
 
     <T extends ClipStorageUsedTime> void getClipStorageNew(String deviceId, final CLCallback<T> resultCallback);
 
-    <T extends CloudRequestResult> void renameFileNew(String  key, String token, String extraToken,  final CLCallback<T> resultCallback);
+    <T extends CloudRequestResult> void renameFileNew(String  fileId, String name, String serverAddr,  final CLCallback<T> resultCallback);
 
-    <T extends CloudRequestResult> void deleteFileNew(String deviceId, long fileid, String extraToken, final CLCallback<T> resultCallback);
+    <T extends CloudRequestResult> void deleteFileNew(String fileId, long version, String serverAddr, final CLCallback<T> resultCallback);
 
-    GetClipFileListResult getFileListNew(String key, long beginIndex, final int size, final CLCallback<GetClipFileListResult> resultCallback);
+    GetClipFileListResult getFileListNew(String deviceId, long lastClipTime, final int pageSize, final CLCallback<GetClipFileListResult> resultCallback);
 
     /**
      * This method and getPhotoUrl, getEventThumbnailUrl and getPlayUrlV6 return a String directly
      * and take no callback.
      */
-    String getThumbnailUrl(String id, String devId, String token);
+    String getThumbnailUrl(String baseUrl, String deviceId, String fileId);
 
-    String getPhotoUrl(String id, String devId, String token);
+    String getPhotoUrl(String baseUrl, String deviceId, String fileId);
 
     /**
      * Returns its result directly and takes no callback. The same is true of getRegionListV2,
      * deleteClip, renameClip, queryClipList, queryClipDesc and querySectionThumbnail.
      */
-    MakeClipResult makeClip(final String devId, final int eventId, long begin, long end, String substream, boolean fullSpeed);
+    MakeClipResult makeClip(final String token, final int cloudDid, long startTime, long endTime, String tag, boolean sync);
 
-    DeviceRegionResult getRegionListV2(String deviceId, int sectionType, final long streamId);
+    DeviceRegionResult getRegionListV2(String deviceId, int cloudDid, final long startTime);
 
     /**
      * Takes a list of ids, while renameClip below works on a single int id.
      */
     NHEBaseModel deleteClip(List<Integer> clipIds);
 
-    NHEBaseModel renameClip(int clipId, String formatName);
+    NHEBaseModel renameClip(int clipId, String fileName);
 
     /**
-     * sorted_type is an int and asc sets the order direction. The V6 call below replaces both with
-     * the single boolean sortedType.
+     * The V6 call below takes the same leading parameters and replaces gbFlag, personId,
+     * personRelation, packageType and extra with the single long lastTime.
      */
-    GetTimelineEventListV5Result getTimelineEventListV5(String deviceId, String channelId, int sorted_type, boolean asc, String fileType, String token, long startTime, long endTime, int pageSize, String encrypted, String sid, String cameraKey, String uniqueKey, JSONObject urls, final CLCallback<GetTimelineEventListV5Result> resultCallback);
+    GetTimelineEventListV5Result getTimelineEventListV5(String serverAddr, String shareId, int channelId, boolean showAll, String eventType, String deviceId, long startTime, long endTime, int pageSize, String gbFlag, String personId, String personRelation, String packageType, JSONObject extra, final CLCallback<GetTimelineEventListV5Result> resultCallback);
     /**
      * Returns the V5 result type and uses the V5 callback type. Paging is driven by the long
-     * paginationToken, not by a start index.
+     * lastTime, not by a start index.
      */
-    GetTimelineEventListV5Result getTimelineEventListV6(String deviceId, String channelId, int eventTypes, boolean sortedType, String encrypted, String sid, long startTime, long endTime, int pageSize, long paginationToken, final CLCallback<GetTimelineEventListV5Result> resultCallback);
+    GetTimelineEventListV5Result getTimelineEventListV6(String serverAddr, String shareId, int channelId, boolean showAll, String eventType, String deviceId, long startTime, long endTime, int pageSize, long lastTime, final CLCallback<GetTimelineEventListV5Result> resultCallback);
     /**
      * Declares a ResultCallback instead of a CLCallback.
      */
-    TimelineDescResult queryEventDesc(String key, String searchTime,int send,boolean isArchive, final ResultCallback<TimelineDescResult> callback);
-    String getPlayUrlV6(String start, String permissionName, String format, String year);
+    TimelineDescResult queryEventDesc(String serverAddr, String shareId,int cloudDid,boolean getEarliestTime, final ResultCallback<TimelineDescResult> callback);
+    String getPlayUrlV6(String host, String deviceId, String channelId, String token);
 
-    CloudRequestResult deleteEvents(String key, String shareKey, int eventNum, JSONArray sectionList, final ResultCallback<CloudRequestResult> callback);
+    CloudRequestResult deleteEvents(String serverAddr, String shareId, int cloudDid, JSONArray eventIds, final ResultCallback<CloudRequestResult> callback);
 
-    GetTimelineSectionListV3Result getTimelineSectionListV3(String deviceId, String channelId, String fileType, int start, String shareToken, final long startTime, final long endTime, int pageSize, String userId, JSONObject urls, final CLCallback<GetTimelineSectionListV3Result> resultCallback);
+    GetTimelineSectionListV3Result getTimelineSectionListV3(String serverAddr, String shareId, String token, int channelId, String deviceId, final long startTime, final long endTime, int pageSize, String gbFlag, JSONObject extra, final CLCallback<GetTimelineSectionListV3Result> resultCallback);
 
     /**
-     * Returns the V3 section result type. Compared with V3, it drops the userId and urls
+     * Returns the V3 section result type. Compared with V3, it drops the gbFlag and extra
      * parameters.
      */
-    GetTimelineSectionListV3Result getTimelineSectionListV4(String deviceId, String channelId, String fileType, int start, String shareToken, final long startTime, final long endTime, int pageSize, final CLCallback<GetTimelineSectionListV3Result> resultCallback);
+    GetTimelineSectionListV3Result getTimelineSectionListV4(String serverAddr, String shareId, String token, int channelId, String deviceId, final long startTime, final long endTime, int limit, final CLCallback<GetTimelineSectionListV3Result> resultCallback);
 
-    <T extends CloudRequestResult> void deleteAlbumPicList(String shareToken, String albumId, List<String> fileList, String deviceId, String version, final CLCallback<T> resultCallback);
+    <T extends CloudRequestResult> void deleteAlbumPicList(String serverAddr, String deviceId, List<String> picIds, String startTime, String endTime, final CLCallback<T> resultCallback);
 
     /**
      * Returns TimelineRegionResult. getRegionListV2 returns DeviceRegionResult and takes no
      * callback.
      */
-    TimelineRegionResult getRegionListV3(String deviceId, String group, final CLCallback<TimelineRegionResult> resultCallback);
+    TimelineRegionResult getRegionListV3(String deviceId, String token, final CLCallback<TimelineRegionResult> resultCallback);
 
     TimelineRegionResult queryRegionList(String deviceId, final CLCallback<TimelineRegionResult> resultCallback);
 
     /**
-     * deviceId is a long here, while most calls in this interface take it as a String.
+     * did is an int here, while most calls in this interface take a String deviceId.
      */
-    ClipListResult queryClipList(int page, long pageSize, long startTime, long deviceId);
+    ClipListResult queryClipList(int did, long pageSize, long startTime, long endTime);
     /**
      * Uses a TimelineClipResult callback. makeClip above returns a MakeClipResult with no
      * callback.
      */
-    TimelineClipResult makeClipNew(int eventId, String deviceId, long startTime, long endTime, boolean full, String token, boolean eventType, String format, String shard, final CLCallback<TimelineClipResult> callback);
+    TimelineClipResult makeClipNew(int channelId, String deviceId, long startTime, long endTime, boolean sync, String name, boolean isHighlights, String serverAddr, String ignoreStorage, final CLCallback<TimelineClipResult> callback);
 
-    TimelineRegionResult getRegionList(String shareToken, String shareP, final CLCallback<TimelineRegionResult> resultCallback);
+    TimelineRegionResult getRegionList(String deviceId, String token, final CLCallback<TimelineRegionResult> resultCallback);
 
     /**
      * This is the only setter in the interface, so implementations must keep the share token as
@@ -141,109 +141,106 @@ public interface ICdn extends IBaseConfig {
      */
     void setShareToken(String shareToken);
 
-    ClipDescResult queryClipDesc(List<Integer> clipIds, List<String> fileNames);
+    ClipDescResult queryClipDesc(List<Integer> dids, List<String> option);
 
-    TimelineDescResult querySectionDesc(String shareToken, String queryTime, int startTime, boolean fullDay, final ResultCallback<TimelineDescResult> callback);
-    TimelineSectionResult querySectionList(String filePath, String describeTime, int describeContent, long startTime, long endTime, int page, final ResultCallback<TimelineSectionResult> callback);
-    TimelineSectionResult querySDSectionList(String filePath, String describeTime, int describeContent, long startTime, long endTime, int page, final ResultCallback<TimelineSectionResult> callback);
+    TimelineDescResult querySectionDesc(String serverAddr, String shareId, int cloudDid, boolean getEarliestTime, final ResultCallback<TimelineDescResult> callback);
+    TimelineSectionResult querySectionList(String serverAddr, String shareId, int cloudDid, long startTime, long endTime, int pageSize, final ResultCallback<TimelineSectionResult> callback);
+    TimelineSectionResult querySDSectionList(String serverAddr, String shareId, int webcamDid, long startTime, long endTime, int pageSize, final ResultCallback<TimelineSectionResult> callback);
 
-    TimelineEventResult queryEventList(String filePath, String describeTime, int describeContent, long startTime, long endTime, int requestId, String token, String token2, String content, JSONArray token3, String fileName, final ResultCallback<TimelineEventResult> callback);
+    TimelineEventResult queryEventList(String serverAddr, String shareId, int cloudDid, long startTime, long endTime, int pageSize, String eventTypes, String packageType, String faceType, JSONArray personIds, String personRelation, final ResultCallback<TimelineEventResult> callback);
 
-    GetEventSummaryResult queryEventSummary(String filePath, String describeTime, int describeContent, long startTime, long endTime, String token, final ResultCallback<GetEventSummaryResult> callback);
-
-    /**
-     * describeContent is a long here, while most query calls in this interface take an int.
-     */
-    CloudRequestResult deleteWhole(String filePath, String describeTime, long describeContent, long endTime, final ResultCallback<CloudRequestResult> callback);
-
-    String getEventThumbnailUrl(String focusedEventId, String deviceId);
-
-    EventThumbnailBatchResult queryBatchEventThumbnail(String filePath, String describeTime, int describeContent, List<VIoTQueryEventThumbnailParams.Events> events, final ResultCallback<EventThumbnailBatchResult> callback);
-
-    <T extends ClipSumResult> void getClipSum(String clipSumLabel, final CLCallback<T> resultCallback);
+    GetEventSummaryResult queryEventSummary(String serverAddr, String shareId, int cloudDid, long startTime, long endTime, String timeZone, final ResultCallback<GetEventSummaryResult> callback);
 
     /**
-     * endTime is an int here, while the other calls with an endTime take a long.
+     * cloudDid is a String here, while most query calls in this interface take an int.
      */
-    EventDetailResult queryEventDetail(String filePath, String describeTime, int describeContent, JSONArray token3, int endTime, final ResultCallback<EventDetailResult> callback);
+    CloudRequestResult deleteWhole(String serverAddr, String cloudDid, long startTime, long endTime, final ResultCallback<CloudRequestResult> callback);
+
+    String getEventThumbnailUrl(String baseUrl, String eventId);
+
+    EventThumbnailBatchResult queryBatchEventThumbnail(String serverAddr, String shareId, int cloudDid, List<VIoTQueryEventThumbnailParams.Events> events, final ResultCallback<EventThumbnailBatchResult> callback);
+
+    <T extends ClipSumResult> void getClipSum(String deviceId, final CLCallback<T> resultCallback);
 
     /**
-     * from6MonthAgo is passed as a String, not as a boolean.
+     * eventType is an int here, while the other calls with an eventType take a String.
      */
-    CloudRequestResult deleteTimelineEvent(String filePath, String describeTime, String fileName, String page, long describeContent, String from6MonthAgo, final CLCallback<CloudRequestResult> resultCallback);
+    EventDetailResult queryEventDetail(String serverAddr, String shareId, int cloudDid, JSONArray eventIds, int eventType, final ResultCallback<EventDetailResult> callback);
+
+    CloudRequestResult deleteTimelineEvent(String channelId, String deviceId, String eventId, String eventType, long startTime, String serverAddr, final CLCallback<CloudRequestResult> resultCallback);
     /**
-     * The plural form takes a list of Strings in describeContent instead of one fileName.
+     * The plural form takes a list of Strings in eventIds instead of one eventId.
      */
-    CloudRequestResult deleteTimelineEvents(String filePath, String describeTime, List<String> describeContent, final CLCallback<CloudRequestResult> resultCallback);
+    CloudRequestResult deleteTimelineEvents(String serverAddr, String deviceId, List<String> eventIds, final CLCallback<CloudRequestResult> resultCallback);
 
     <T extends CheckNewAlbumResult> void checkNewAlbum(final CLCallback<T> resultCallback);
 
-    <T extends CollectAlbumResult> void collectAlbum(String shareToken, String  albumId, long startTime, long favoriteTime,  final CLCallback<T> resultCallback);
+    <T extends CollectAlbumResult> void collectAlbum(String serverAddr, String  deviceId, long startTime, long endTime,  final CLCallback<T> resultCallback);
 
-    GetAlbumListResult getAlbumList(String shareToken, String configURL,final CLCallback<GetAlbumListResult> resultCallback);
+    GetAlbumListResult getAlbumList(String serverAddr, String deviceId,final CLCallback<GetAlbumListResult> resultCallback);
 
-    <T extends GetAlbumPicListResult> void getAlbumPicList(String shareToken, String albumId, long currentPage, long pageSize, final CLCallback<T> resultCallback);
+    <T extends GetAlbumPicListResult> void getAlbumPicList(String serverAddr, String deviceId, long startTime, long endTime, final CLCallback<T> resultCallback);
 
-    <T extends CloudRequestResult> void deleteAlbum(String shareToken, String albumId, long currentPage, long pageSize, final CLCallback<T> resultCallback);
+    <T extends CloudRequestResult> void deleteAlbum(String serverAddr, String deviceId, long startTime, long endTime, final CLCallback<T> resultCallback);
 
-    <T extends CloudRequestResult> void renameAlbumPic(String shareToken, String  albumId, String filePath, String newName, CLCallback<T> resultCallback);
+    <T extends CloudRequestResult> void renameAlbumPic(String serverAddr, String  deviceId, String picId, String name, CLCallback<T> resultCallback);
 
-    GetEventSummaryResult getEventSummary(String startTime, String channelId, int lenth, final CLCallback<GetEventSummaryResult> resultCallback);
-    GetSectionSummaryResult getSectionSummary(String startTime, String channelId, String endTime, final CLCallback<GetSectionSummaryResult> resultCallback);
-    GetFrSummaryResult getFrSummary(String startTime, String channelId, int lenth, final CLCallback<GetFrSummaryResult> resultCallback);
+    GetEventSummaryResult getEventSummary(String serverAddr, String deviceId, int channelId, final CLCallback<GetEventSummaryResult> resultCallback);
+    GetSectionSummaryResult getSectionSummary(String serverAddr, String deviceId, String channelId, final CLCallback<GetSectionSummaryResult> resultCallback);
+    GetFrSummaryResult getFrSummary(String serverAddr, String deviceId, int channelId, final CLCallback<GetFrSummaryResult> resultCallback);
 
-    GetRecentEventListResult getRecentEventList(String startTime, String channelId, int lenth, String fileNames, String tagNames, final CLCallback<GetRecentEventListResult> resultCallback);
-    GetSectionSummaryResult querySectionSummary(String shardId, String describeTime, int lenth, long startTime, long endTime, String token, String extraToken, final ResultCallback<GetSectionSummaryResult> callback);
+    GetRecentEventListResult getRecentEventList(String deviceId, String id, int length, String type, String serverAddr, final CLCallback<GetRecentEventListResult> resultCallback);
+    GetSectionSummaryResult querySectionSummary(String serverAddr, String shareId, int cloudDid, long startTime, long endTime, String timeZone, String timeUnit, final ResultCallback<GetSectionSummaryResult> callback);
 
-    StreamRateInfo streamRate(String devId, String recordId, long second, long timestamp, int offset, final CLCallback<StreamRateInfo> resultCallback);
+    StreamRateInfo streamRate(String serverAddr, String deviceId, long startTime, long endTime, int mode, final CLCallback<StreamRateInfo> resultCallback);
 
-    void videoEstimateUsage(String devId, String recordId, long second, long timestamp, final ResultCallback<VideoEstimateUsageResult> callback);
+    void videoEstimateUsage(String cloudDid, String deviceId, long startTime, long endTime, final ResultCallback<VideoEstimateUsageResult> callback);
 
-    CloudRequestResult deleteVrmWhole(String filePath, String describeTime, int frId, final ResultCallback<CloudRequestResult> callback);
+    CloudRequestResult deleteVrmWhole(String serverAddr, String shareId, int webCamDid, final ResultCallback<CloudRequestResult> callback);
 
     /**
      * Returns void, so the outcome arrives only through the NHEBaseModel callback. Like
      * videoEstimateUsage, it returns nothing directly.
      */
-    void transferVideo(String filePath, String describeTime, String postTime, String offset, String deviceId, String fileName, String srcSeq, long gap, long timestamp, JSONObject lanEnabled, final ResultCallback<NHEBaseModel> callback);
-    TimelineDescResult queryVrmEventDesc(String filePath, String describeTime, int describeContent, String dataOffset, final ResultCallback<TimelineDescResult> callback);
+    void transferVideo(String storeMode, String mode, String token, String deviceId, String webcamDid, String cloudDid, String deviceName, long startTime, long endTime, JSONObject params, final ResultCallback<NHEBaseModel> callback);
+    TimelineDescResult queryVrmEventDesc(String serverAddr, String shareId, int webCamDid, String type, final ResultCallback<TimelineDescResult> callback);
 
-    EventDetailResult queryVrmEventDetail(String filePath, String describeTime, int describeContent, JSONArray dataOffset, int frId, String token, final ResultCallback<EventDetailResult> callback);
+    EventDetailResult queryVrmEventDetail(String serverAddr, String shareId, int webCamDid, JSONArray eventIds, int specialType, String type, final ResultCallback<EventDetailResult> callback);
 
-    TimelineEventResult queryVrmEventLists(String filePath, String describeTime, int describeContent, long startTime, long endTime, int frId, String token, String token2, String token3, JSONArray tags, String fileName, final ResultCallback<TimelineEventResult> callback);
+    TimelineEventResult queryVrmEventLists(String serverAddr, String shareId, int webcamDid, long startTime, long endTime, int pageSize, String specialType, String packageType, String faceType, JSONArray personIds, String personRelation, final ResultCallback<TimelineEventResult> callback);
 
-    CloudRequestResult deleteVrmEvents(String filePath, String describeTime, int frId, JSONArray fileNames, String token, final ResultCallback<CloudRequestResult> callback);
+    CloudRequestResult deleteVrmEvents(String serverAddr, String shareId, int webCamDid, JSONArray eventIds, String type, final ResultCallback<CloudRequestResult> callback);
 
-    GetEventSummaryResult queryVrmEventSummary(String filePath, String dataOffset, int fileSize, String gap, long startTime, long timestamp, String lanEnabled, final ResultCallback<GetEventSummaryResult> callback);
+    GetEventSummaryResult queryVrmEventSummary(String serverAddr, String shareId, int webCamDid, String type, long startTime, long endTime, String timeZone, final ResultCallback<GetEventSummaryResult> callback);
 
-    CloudRequestResult deleteVrmSections(String filePath, String describeTime, int frId, long startTime, long timestamp, final ResultCallback<CloudRequestResult> callback);
+    CloudRequestResult deleteVrmSections(String serverAddr, String shareId, int webCamDid, long startTime, long endTime, final ResultCallback<CloudRequestResult> callback);
 
-    TimelineDescResult queryVrmSectionDesc(String filePath, String dataOffset, int describeContent, String token, final ResultCallback<TimelineDescResult> callback);
+    TimelineDescResult queryVrmSectionDesc(String serverAddr, String shareId, int webCamDid, String type, final ResultCallback<TimelineDescResult> callback);
 
-    CloudRequestResult deleteSection(String filePath, String describeTime, int describeContent, long startTimestamp, long endTimestamp, final ResultCallback<CloudRequestResult> callback);
+    CloudRequestResult deleteSection(String serverAddr, String shareId, int cloudDid, long startTime, long endTime, final ResultCallback<CloudRequestResult> callback);
 
-    TimelineSectionResult queryVrmSectionList(String filePath, String describeTime, int describeContent, long startTime, long endTime, int page, final ResultCallback<TimelineSectionResult> callback);
+    TimelineSectionResult queryVrmSectionList(String serverAddr, String shareId, int webcamDid, long startTime, long endTime, int pageSize, final ResultCallback<TimelineSectionResult> callback);
 
-    GetSectionSummaryResult queryVrmSectionSummary(String shardId, String dataOffset, int fileSize, String gap, long startTime, long timestamp, String lanEnabled, String token, final ResultCallback<GetSectionSummaryResult> callback);
+    GetSectionSummaryResult queryVrmSectionSummary(String serverAddr, String shareId, int webcamDid, String type, long startTime, long endTime, String timeZone, String timeUnit, final ResultCallback<GetSectionSummaryResult> callback);
 
-    SectionThumbnailResult querySectionThumbnail(String filePath, String describeTime, int describeContent, long page, int pageSize, int endPage);
+    SectionThumbnailResult querySectionThumbnail(String serverAddr, String shareId, int cloudDid, long startTime, int width, int height);
 
     /**
      * Same parameters as deleteTimelineEvent. Only the method name separates the two, so a call
      * must name the version it means.
      */
-    CloudRequestResult deleteTimelineEventV2(String filePath, String describeTime, String fileName, String page, long describeContent, String from6MonthAgo, final CLCallback<CloudRequestResult> resultCallback);
+    CloudRequestResult deleteTimelineEventV2(String channelId, String deviceId, String eventIds, String eventType, long startTime, String serverAddr, final CLCallback<CloudRequestResult> resultCallback);
 
-    CloudRequestResult deleteTimelineEventsV2(String filePath, String describeTime, List<String> describeContent, final CLCallback<CloudRequestResult> resultCallback);
+    CloudRequestResult deleteTimelineEventsV2(String serverAddr, String deviceId, List<String> eventIds, final CLCallback<CloudRequestResult> resultCallback);
 
     /**
      * deleteTimelineSectionV2 has an identical signature, so only the method name separates the
      * two calls.
      */
-    CloudRequestResult deleteTimelineSection(String filePath, String describeTime, boolean startTimestamp, long startTime, long endTimestamp, String token, final CLCallback<CloudRequestResult> resultCallback);
+    CloudRequestResult deleteTimelineSection(String channelId, String deviceId, boolean deleteClip, long startTime, long endTime, String serverAddr, final CLCallback<CloudRequestResult> resultCallback);
 
-    CloudRequestResult deleteTimelineSectionV2(String filePath, String describeTime, boolean startTimestamp, long startTime, long endTimestamp, String token, final CLCallback<CloudRequestResult> resultCallback);
+    CloudRequestResult deleteTimelineSectionV2(String channelId, String deviceId, boolean deleteClip, long startTime, long endTime, String serverAddr, final CLCallback<CloudRequestResult> resultCallback);
 
-    EventThumbnailBatchResult queryVrmBatchEventThumbnail(String filePath, String describeTime, int describeContent, String portName, List<VIoTQueryEventThumbnailParams.Events> events, final ResultCallback<EventThumbnailBatchResult> callback);
+    EventThumbnailBatchResult queryVrmBatchEventThumbnail(String serverAddr, String shareId, int webCamDid, String type, List<VIoTQueryEventThumbnailParams.Events> events, final ResultCallback<EventThumbnailBatchResult> callback);
 
 }
