@@ -500,7 +500,7 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public void confirmIfAllowShare(String imagePath, String territory, CLCallback<AllowShareResult> callback) {
+    public void confirmIfAllowShare(String deviceId, String shareTypes, CLCallback<AllowShareResult> callback) {
 
     }
 

@@ -54,7 +54,7 @@ public class Device extends BaseRequestWrapper implements IDevice {
      * nothing for void.
      */
     @Override
-    public void confirmIfAllowShare(String s, String s1, CLCallback<AllowShareResult> callback) {
+    public void confirmIfAllowShare(String deviceId, String shareTypes, CLCallback<AllowShareResult> callback) {
 
     }
 

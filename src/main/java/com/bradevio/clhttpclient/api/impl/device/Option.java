@@ -433,12 +433,12 @@ public class Option extends BaseRequestWrapper implements IOption {
     }
 
     @Override
-    public void confirmIfAllowShare(String devices, String shareCodes, CLCallback<AllowShareResult> callback) {
+    public void confirmIfAllowShare(String deviceId, String shareTypes, CLCallback<AllowShareResult> callback) {
         JSONObject requestParams = getCommonParams();
 
         try {
-            requestParams.put("deviceId", devices);
-            requestParams.put("shareTypes", shareCodes);
+            requestParams.put("deviceId", deviceId);
+            requestParams.put("shareTypes", shareTypes);
             requestParams.put("accessKey", VIoTConfigCenter.getInstance().getProductKey());
             // Signed last, over token, deviceId, shareTypes and accessKey.
             requestParams.put("signature", signatureWithMD5(requestParams.toString()));

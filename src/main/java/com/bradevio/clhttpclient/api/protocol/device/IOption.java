@@ -57,7 +57,7 @@ public interface IOption extends IBaseConfig {
      * The callback type is fixed to AllowShareResult, so a caller cannot ask for a subclass as it
      * can with the generic share methods.
      */
-    void confirmIfAllowShare(String deviceId, String account, CLCallback<AllowShareResult> callback);
+    void confirmIfAllowShare(String deviceId, String shareTypes, CLCallback<AllowShareResult> callback);
 
     <T extends GetPrivateShareListResult> void getPrivateShareList(String deviceId, CLCallback<T> callback);
 
