@@ -30,57 +30,58 @@ import java.util.List;
  * types, and some return results synchronously.
  */
 public interface IFd extends IBaseConfig {
-    <T extends GetDeviceFaceResult> void getDeviceFaceList(String deviceId, String option, int count, String extra, CLCallback<T> callback);
+    <T extends GetDeviceFaceResult> void getDeviceFaceList(String deviceId, String dvrDays, int limit, String personType, CLCallback<T> callback);
 
-    <T extends GetFacePicResultV2> void getFacePicListV2(String deviceId, String faceId, int count, CLCallback<T> callback);
+    <T extends GetFacePicResultV2> void getFacePicListV2(String deviceId, String personId, int limit, CLCallback<T> callback);
 
-    <T extends FacePicList> void getFacePicList(String deviceId, long time, String option, String extra, CLCallback<T> callback);
+    <T extends FacePicList> void getFacePicList(String deviceId, long personId, String startTime, String endTime, CLCallback<T> callback);
 
-    <T extends PersonFaceInfoResult> void getPersonFaceInfo(String personId, boolean flag, CLCallback<T> callback);
+    <T extends PersonFaceInfoResult> void getPersonFaceInfo(String personId, boolean noCatch, CLCallback<T> callback);
 
-    <T extends SaveFaceInfoResult> void saveFaceInfo(String deviceId, String faceId, String name, String picture, String extra, CLCallback<T> callback);
+    <T extends SaveFaceInfoResult> void saveFaceInfo(String deviceId, String personId, String personName, String pushStatus, String label, CLCallback<T> callback);
 
     /**
      * The callback is fixed to ReqBaseResult, whereas deleteFacePic lets the caller choose a
      * subclass.
      */
-    void deleteRegisterFacePic(String deviceId, String faceId, CLCallback<ReqBaseResult> callback);
+    void deleteRegisterFacePic(String personId, String featureIds, CLCallback<ReqBaseResult> callback);
 
-    <T extends ReqBaseResult> void modifyFaceDepot(String depotId, String name, String option, String extra, CLCallback<T> callback);
-
-    /**
-     * Synchronous. It takes a list of depot ids and returns the result directly.
-     */
-    ReqBaseResult deleteFaceDepot(List<String> depotIds, String extra);
+    <T extends ReqBaseResult> void modifyFaceDepot(String personId, String personName, String label, String groupId, CLCallback<T> callback);
 
     /**
-     * Synchronous. The int type is passed through together with the device and the list of depot
-     * ids.
+     * Synchronous. It takes a list of person ids and returns the result directly.
      */
-    ReqBaseResult relateFaceDepotWithDevice(int type, String deviceId, List<String> depotIds, String extra);
+    ReqBaseResult deleteFaceDepot(List<String> personIds, String groupId);
 
     /**
-     * Synchronous. The status result covers the depot ids given for this device.
+     * Synchronous. The int action is passed through together with the device and the list of
+     * person ids.
      */
-    VIoTRelateStatusResult checkRelateStatus(String deviceId, List<String> depotIds, String extra);
-
-    <T extends VIoTFaceDepotListResult> void queryFaceDepotList(String deviceId, String extra, CLCallback<T> callback);
+    ReqBaseResult relateFaceDepotWithDevice(int action, String deviceId, List<String> personIds, String groupId);
 
     /**
-     * Synchronous. It takes two separate id lists along with the depot name.
+     * Synchronous. The status result covers the person ids given for this device.
      */
-    VIoTFaceDepotRegisterResult registerFaceDepot(String name, List<String> faceIds, List<String> otherIds, String extra);
+    VIoTRelateStatusResult checkRelateStatus(String deviceId, List<String> personIds, String groupId);
 
-    <T extends DeleteFaceInfoResult> void deleteFaceInfo(List<String> faceIds, String deviceId, CLCallback<T> callback);
+    <T extends VIoTFaceDepotListResult> void queryFaceDepotList(String deviceId, String groupId, CLCallback<T> callback);
 
-    <T extends ReqBaseResult> void mergePersonFace(String sourceId, String targetId, CLCallback<T> callback);
+    /**
+     * Synchronous. It takes two separate picture lists, URLs and Base64, along with the person
+     * name.
+     */
+    VIoTFaceDepotRegisterResult registerFaceDepot(String personName, List<String> picUrls, List<String> base64Pic, String groupId);
 
-    <T extends AttrGetResult> void getServiceAttribute(List<String> keys, long time, CLCallback<T> callback);
+    <T extends DeleteFaceInfoResult> void deleteFaceInfo(List<String> delPersonIds, String deviceId, CLCallback<T> callback);
+
+    <T extends ReqBaseResult> void mergePersonFace(String sourcePersonId, String targetPersonId, CLCallback<T> callback);
+
+    <T extends AttrGetResult> void getServiceAttribute(List<String> keyList, long lastUpdateTime, CLCallback<T> callback);
 
     /**
      * The callback is fixed to ReqBaseResult and is not generic.
      */
-    void faceTypeChange(String faceId, int type, CLCallback<ReqBaseResult> callback);
+    void faceTypeChange(String personId, int personType, CLCallback<ReqBaseResult> callback);
 
     /**
      * The callback is fixed to VIoTFacePortraitListResult.
@@ -90,21 +91,21 @@ public interface IFd extends IBaseConfig {
     /**
      * The callback is fixed to VIoTFacePortraitAddResult.
      */
-    void facePortraitAdd(String deviceId, String personId, String picture, String option, String extra, CLCallback<VIoTFacePortraitAddResult> callback);
+    void facePortraitAdd(String deviceId, String personId, String picUrls, String base64Pic, String sourceFeatureIds, CLCallback<VIoTFacePortraitAddResult> callback);
 
     /**
      * The callback is fixed to ReqBaseResult.
      */
-    void facePortraitDelete(String deviceId, String personId, String portraitId, CLCallback<ReqBaseResult> callback);
+    void facePortraitDelete(String deviceId, String personId, String featureIds, CLCallback<ReqBaseResult> callback);
 
     <T extends MakeStrangeResult> void makePersonStranger(String deviceId, String personId, CLCallback<T> callback);
 
-    <T extends GetFacePicResult> void getFacePicList(String deviceId, String faceId, int count, CLCallback<T> callback);
+    <T extends GetFacePicResult> void getFacePicList(String deviceId, String personId, int limit, CLCallback<T> callback);
 
     /**
      * The callback is fixed to VIoTFaceOccurTimesResult.
      */
-    void faceOccurTimes(String deviceId, CLCallback<VIoTFaceOccurTimesResult> callback);
+    void faceOccurTimes(String personId, CLCallback<VIoTFaceOccurTimesResult> callback);
 
     /**
      * Deprecated. queryFaceLabelList also lists labels and returns them as
@@ -115,15 +116,15 @@ public interface IFd extends IBaseConfig {
 
     <T extends VIoTFaceLabelListResult> void queryFaceLabelList(CLCallback<T> callback);
 
-    <T extends ReqBaseResult> void addFaceLabel(List<String> labels, CLCallback<T> callback);
+    <T extends ReqBaseResult> void addFaceLabel(List<String> labelNames, CLCallback<T> callback);
 
-    <T extends ReqBaseResult> void deleteFaceLabel(List<String> labels, CLCallback<T> callback);
+    <T extends ReqBaseResult> void deleteFaceLabel(List<String> ids, CLCallback<T> callback);
 
-    <T extends GetDeviceFaceResult> void getFaceList(String deviceId, CLCallback<T> callback);
+    <T extends GetDeviceFaceResult> void getFaceList(String limit, CLCallback<T> callback);
 
-    <T extends ReqBaseResult> void deleteFacePic(String deviceId, String faceId, CLCallback<T> callback);
+    <T extends ReqBaseResult> void deleteFacePic(String deviceId, String picId, CLCallback<T> callback);
 
-    <T extends VIoTFaceDepotPersonInfoResult> void queryFaceDepotPersonInfo(String depotId, String personId, CLCallback<T> callback);
+    <T extends VIoTFaceDepotPersonInfoResult> void queryFaceDepotPersonInfo(String personId, String groupId, CLCallback<T> callback);
 
-    <T extends GetInternationalResult> void getInternationalizationLocale(String locale, long time, CLCallback<T> callback);
+    <T extends GetInternationalResult> void getInternationalizationLocale(String locale, long lastUpdateTime, CLCallback<T> callback);
 }
