@@ -213,8 +213,8 @@ public class Bms extends BaseRequestWrapper implements IBms {
 
     @Override
     public void industryLogin(final String userAccount, final String userPassword, String verifyCode,
-                              String token, String subAccount, int packageId, int terminalType,
-                              String singleNumber, CLCallback<BMSLoginResult> callback) {
+                              String token, String orgName, int orgId, int orgType,
+                              String clientVersion, CLCallback<BMSLoginResult> callback) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (TextUtils.isEmpty(token)) {
@@ -228,21 +228,21 @@ public class Bms extends BaseRequestWrapper implements IBms {
                     jsonObject.put("verifyCode", verifyCode);
                 }
 
-                if (!TextUtils.isEmpty(subAccount)) {
-                    jsonObject.put("orgName", subAccount);
+                if (!TextUtils.isEmpty(orgName)) {
+                    jsonObject.put("orgName", orgName);
                 }
 
-                if (packageId > 0) {
-                    jsonObject.put("orgId", packageId);
+                if (orgId > 0) {
+                    jsonObject.put("orgId", orgId);
                 }
 
-                if (terminalType >= 0) {
-                    jsonObject.put("orgType", terminalType);
+                if (orgType >= 0) {
+                    jsonObject.put("orgType", orgType);
                 }
 
                 JSONObject jsonClientInfo = new JSONObject();
                 jsonClientInfo.put("clientType", "app");
-                jsonClientInfo.put("clientVersion", singleNumber);
+                jsonClientInfo.put("clientVersion", clientVersion);
                 jsonClientInfo.put("systemVersion", Build.MODEL + Build.VERSION.SDK_INT);
                 jsonObject.put("clientInfo", jsonClientInfo);
             }
@@ -318,14 +318,14 @@ public class Bms extends BaseRequestWrapper implements IBms {
     }
 
     @Override
-    public void industryPreLogin(String account, String password, String verifyCode, int terminalType,
+    public void industryPreLogin(String account, String password, String verifyCode, int orgType,
                                  CLCallback<BMSPreLoginResult> callback) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("username", account);
             if (!TextUtils.isEmpty(password)) jsonObject.put("pwd", MD5Utils.md5(password));
             if (!TextUtils.isEmpty(verifyCode)) jsonObject.put("verifyCode", verifyCode);
-            if (terminalType >= 0) jsonObject.put("orgType", terminalType);
+            if (orgType >= 0) jsonObject.put("orgType", orgType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -403,13 +403,13 @@ public class Bms extends BaseRequestWrapper implements IBms {
     }
 
     @Override
-    public void industrySubscription(JSONArray cameraIds, String streamType, String domainUrl,
+    public void industrySubscription(JSONArray cameraIds, String locale, String zoneId,
                                      String token, CLCallback<BMSBaseResponse> callback) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("cameraIds", cameraIds);
-            jsonObject.put("locale", streamType);
-            jsonObject.put("zoneId", domainUrl);
+            jsonObject.put("locale", locale);
+            jsonObject.put("zoneId", zoneId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,57 +19,52 @@ import org.json.JSONArray;
 public interface IBms extends IBaseConfig {
     /**
      * Every method here returns void, so results arrive only through the callback. Most calls take
-     * industryToken explicitly instead of reading it from stored state.
+     * token explicitly instead of reading it from stored state.
      */
-    void industryCurrentBranch(String branchName, String industryToken, final CLCallback<BMSBranchResult> resultCallback);
+    void industryCurrentBranch(String rootBranchId, String token, final CLCallback<BMSBranchResult> resultCallback);
 
-    void industryBranchChildren(String branchName, String industryToken, final CLCallback<BMSBranchListResult> resultCallback);
+    void industryBranchChildren(String rootBranchId, String token, final CLCallback<BMSBranchListResult> resultCallback);
 
-    void industrySearchBranch(String keyword, String branch, int maxPage, boolean refresh, String industryToken, final CLCallback<BMSBranchListResult> resultCallback);
+    void industrySearchBranch(String rootBranchId, String nameKeyWord, int deviceType, boolean needTree, String token, final CLCallback<BMSBranchListResult> resultCallback);
 
-    void industryDeviceList(String device, String industryToken, final CLCallback<BMSDeviceListResult> resultCallback);
+    void industryDeviceList(String branchId, String token, final CLCallback<BMSDeviceListResult> resultCallback);
 
-    /**
-     * deviceId is an int here. industryPreLogin, industryCancelShareDevice and
-     * industryGetVerifyCode take it as a String.
-     */
-    void industryModifyDeviceName(int deviceId, String name, String industryToken, final CLCallback<BMSBaseResponse> resultCallback);
+    void industryModifyDeviceName(int cameraId, String name, String token, final CLCallback<BMSBaseResponse> resultCallback);
 
     /**
      * The three lists are separate parameters, and the signature does not enforce any matching
      * length or order between them.
      */
-    void industryCameraInfo(List<String> devices, List<String> channels, List<String> cameraNames, String industryToken, final CLCallback<BMSCameraResult> resultCallback);
+    void industryCameraInfo(List<String> macs, List<String> serialNos, List<String> shareIds, String token, final CLCallback<BMSCameraResult> resultCallback);
 
-    void industrySubscription(JSONArray cameraList, String deviceId, String industryToken, String version, final CLCallback<BMSBaseResponse> resultCallback);
+    void industrySubscription(JSONArray cameraIds, String locale, String zoneId, String token, final CLCallback<BMSBaseResponse> resultCallback);
 
     /**
-     * The pre-login, verify-code, login, logout and password calls take no industryToken
-     * parameter.
+     * The pre-login, verify-code and logout calls take no token parameter.
      */
-    void industryPreLogin(String name, String zone, String deviceId, int type, final CLCallback<BMSPreLoginResult> resultCallback);
+    void industryPreLogin(String account, String password, String verifyCode, int orgType, final CLCallback<BMSPreLoginResult> resultCallback);
 
-    void industryCheckVerifyCode(String name, String zone, int type, String code, final CLCallback<BMSVerifyCheckResult> resultCallback);
+    void industryCheckVerifyCode(String phone, String email, int verifyCodeType, String verifyCode, final CLCallback<BMSVerifyCheckResult> resultCallback);
 
-    void industryLogin(String name, String extraInfo, String code, String confirmPassword, String zone, int type, int serviceType, String deviceId, final CLCallback<BMSLoginResult> resultCallback);
+    void industryLogin(String userAccount, String userPassword, String verifyCode, String token, String orgName, int orgId, int orgType, String clientVersion, final CLCallback<BMSLoginResult> resultCallback);
 
     /**
      * Takes only a callback, so the session to end is not passed as an argument.
      */
     void industryLogout(final CLCallback<BMSBaseResponse> resultCallback);
 
-    void industryStarCamera(int cameraId, String industryToken, final CLCallback<BMSStarResult> resultCallback);
+    void industryStarCamera(int cameraId, String token, final CLCallback<BMSStarResult> resultCallback);
 
-    void industryUnStarCamera(int cameraId, String industryToken, final CLCallback<BMSBaseResponse> resultCallback);
+    void industryUnStarCamera(int cameraId, String token, final CLCallback<BMSBaseResponse> resultCallback);
 
-    void industryStarList(int cursor, String industryToken, final CLCallback<BMSDeviceListResult> resultCallback);
+    void industryStarList(int userId, String token, final CLCallback<BMSDeviceListResult> resultCallback);
 
-    void industryResetPwd(String oldPwd, String newPwd, String phone, String countryCode, final CLCallback<BMSBaseResponse> resultCallback);
+    void industryResetPwd(String account, String newPassword, String verifyCode, String token, final CLCallback<BMSBaseResponse> resultCallback);
 
-    void industryModifyPwd(String confirmNewPwd, String oldPwd, String newPwd, String extraInfo, final CLCallback<BMSBaseResponse> resultCallback);
+    void industryModifyPwd(String account, String newPassword, String oldPassword, String token, final CLCallback<BMSBaseResponse> resultCallback);
 
-    void industryCancelShareDevice(int shareId, String deviceId, final CLCallback<BMSBaseResponse> resultCallback);
+    void industryCancelShareDevice(int cameraId, String token, final CLCallback<BMSBaseResponse> resultCallback);
 
-    void industryGetVerifyCode(String deviceId, String appName, int deliveryMethod, final CLCallback<BMSBaseResponse> resultCallback);
+    void industryGetVerifyCode(String phone, String email, int type, final CLCallback<BMSBaseResponse> resultCallback);
 
 }
