@@ -414,14 +414,14 @@ public class Option extends BaseRequestWrapper implements IOption {
     }
 
     @Override
-    public <T extends EsdRequestResult> void cancelDeviceShareByBatch(String deviceIds, String shareIds, String shareTypes, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void cancelDeviceShareByBatch(String deviceIds, String shareInfos, String invokeService, CLCallback<T> callback) {
         JSONObject requestParams = getCommonParams();
 
         try {
             requestParams.put("accessKey", VIoTConfigCenter.getInstance().getProductKey());
             requestParams.put("deviceId", deviceIds);
-            requestParams.put("shareInfos", shareIds);
-            requestParams.put("invokeService",shareTypes);
+            requestParams.put("shareInfos", shareInfos);
+            requestParams.put("invokeService",invokeService);
             // The signature is computed over the JSON text built so far, so every field meant to
             // be signed must be put before this line. A field added after it would not be covered.
             requestParams.put("signature", signatureWithMD5(requestParams.toString()));
@@ -788,14 +788,14 @@ public class Option extends BaseRequestWrapper implements IOption {
     }
 
     @Override
-    public <T extends UpdateDeviceShareStatusResult> void updateDeviceShareStatus(String deviceId, String shareId, String shareCode, CLCallback<T> callback) {
+    public <T extends UpdateDeviceShareStatusResult> void updateDeviceShareStatus(String deviceId, String shareId, String status, CLCallback<T> callback) {
         JSONObject requestParams = getCommonParams();
 
         try {
             requestParams.put("accessKey", VIoTConfigCenter.getInstance().getProductKey());
             requestParams.put("deviceId", deviceId);
             requestParams.put("shareId", shareId);
-            requestParams.put("status", shareCode);
+            requestParams.put("status", status);
             // Signed last, over token, accessKey, deviceId, shareId and status.
             requestParams.put("signature", signatureWithMD5(requestParams.toString()));
         } catch (JSONException e) {
