@@ -23,35 +23,35 @@ import org.json.JSONArray;
 public interface IOption extends IBaseConfig {
     <T extends GetDeviceListResult> void getDeviceList(CLCallback<T> callback);
 
-    <T extends GetDeviceListResult> void getDeviceList(String deviceId, CLCallback<T> callback);
+    <T extends GetDeviceListResult> void getDeviceList(String did, CLCallback<T> callback);
 
-    <T extends GetDeviceListResult> void getDeviceList(String deviceId, List<String> filters, List<String> otherFilters, String option, List<Integer> codes, CLCallback<T> callback);
+    <T extends GetDeviceListResult> void getDeviceList(String accessToken, List<String> supportPaths, List<String> settingPaths, String did, List<Integer> code, CLCallback<T> callback);
 
-    <T extends GetDeviceListResult> void getDeviceList(List<String> filters, List<String> otherFilters, String option, List<Integer> codes, CLCallback<T> callback);
+    <T extends GetDeviceListResult> void getDeviceList(List<String> supportPaths, List<String> settingPaths, String did, List<Integer> code, CLCallback<T> callback);
 
     /**
      * Synchronous form. It returns the result directly, and unlike the callback overloads it takes
-     * only the codes list as a filter.
+     * only the code list as a filter.
      */
-    GetDeviceListResult getDeviceListSync(String deviceId, List<Integer> codes);
+    GetDeviceListResult getDeviceListSync(String did, List<Integer> code);
 
     /**
      * Synchronous form of the full-filter getDeviceList. It takes the same arguments but returns
      * the result instead of using a callback.
      */
-    GetDeviceListResult getDeviceListSync(String deviceId, List<String> filters, List<String> otherFilters, String option, List<Integer> codes);
+    GetDeviceListResult getDeviceListSync(String accessToken, List<String> supportPaths, List<String> settingPaths, String did, List<Integer> code);
 
-    <T extends EsdRequestResult> void unregisterDevice(String deviceId, String account, int type, int flag, CLCallback<T> callback);
+    <T extends EsdRequestResult> void unregisterDevice(String email, String deviceId, int channelNo, int unsubscribe, CLCallback<T> callback);
 
-    <T extends EsdRequestResult> void cancelDeviceShare(String deviceId, String account, int type, CLCallback<T> callback);
+    <T extends EsdRequestResult> void cancelDeviceShare(String deviceId, String shareId, int cancelType, CLCallback<T> callback);
 
-    <T extends EsdRequestResult> void cancelDeviceShareByBatch(String deviceId, String accounts, String extra, CLCallback<T> callback);
+    <T extends EsdRequestResult> void cancelDeviceShareByBatch(String deviceIds, String shareInfos, String invokeService, CLCallback<T> callback);
 
-    <T extends UpdateDeviceShareStatusResult> void updateDeviceShareStatus(String deviceId, String account, String status, CLCallback<T> callback);
+    <T extends UpdateDeviceShareStatusResult> void updateDeviceShareStatus(String deviceId, String shareId, String status, CLCallback<T> callback);
 
-    <T extends ShareDeviceResult> void shareDevice(String deviceId, String account, String message, CLCallback<T> callback);
+    <T extends ShareDeviceResult> void shareDevice(String accessToken, String deviceId, String email, CLCallback<T> callback);
 
-    <T extends ShareDeviceByBatchResult> void shareDeviceByBatch(String deviceId, String accounts, String message, String extra, CLCallback<T> callback);
+    <T extends ShareDeviceByBatchResult> void shareDeviceByBatch(String deviceId, String mobiles, String shareInfos, String invokeService, CLCallback<T> callback);
 
     /**
      * The callback type is fixed to AllowShareResult, so a caller cannot ask for a subclass as it
@@ -61,12 +61,12 @@ public interface IOption extends IBaseConfig {
 
     <T extends GetPrivateShareListResult> void getPrivateShareList(String deviceId, CLCallback<T> callback);
 
-    <T extends ShareTokenBatch> void getShareTokenByBatch(String token, JSONArray items, CLCallback<T> callback);
+    <T extends ShareTokenBatch> void getShareTokenByBatch(String clientId, JSONArray sharedUserInfo, CLCallback<T> callback);
 
     /**
      * Synchronous form of getShareTokenByBatch. It returns ShareTokenBatch directly.
      */
-    ShareTokenBatch getShareTokenByBatchSync(String token, JSONArray items);
+    ShareTokenBatch getShareTokenByBatchSync(String clientId, JSONArray sharedUserInfo);
 
     <T extends ShareIdToTokenResult> void getSharedCameraToken(String shareId, CLCallback<T> callback);
 
@@ -74,7 +74,7 @@ public interface IOption extends IBaseConfig {
      * The callback receives a raw String rather than a parsed result model, so the caller handles
      * any parsing.
      */
-    void getSubDeviceStatus(String deviceId, CLCallback<String> callback);
+    void getSubDeviceStatus(String subIds, CLCallback<String> callback);
 
     /**
      * Synchronous form of getSharedCameraToken. It returns the result instead of using a callback.
