@@ -14,12 +14,12 @@ import org.json.JSONObject;
  */
 public interface ISession extends IBaseConfig {
 
-    <T extends CloudRegisterResult> void register(String name, String nickname, String password, int serverType, int type, String authCode, final CLCallback<T> resultCallback);
+    <T extends CloudRegisterResult> void register(String account, String password, String code, int person_tag, int countryCode, String locale, final CLCallback<T> resultCallback);
 
-    <T extends CloudLoginResult> void login(String name, String password, int serverType, int type, final CLCallback<T> resultCallback);
+    <T extends CloudLoginResult> void login(String user, String password, int loginType, int countryCode, final CLCallback<T> resultCallback);
 
-    <T extends CloudLoginResult> void login(String name, String password, JSONObject loginToken, final CLCallback<T> resultCallback);
+    <T extends CloudLoginResult> void login(String token, String tokenType, JSONObject extra, final CLCallback<T> resultCallback);
 
-    <T extends ThirdPartLoginResult> void loginByThird(String authCode, String clientId, JSONObject extraParams, final CLCallback<T> resultCallback);
+    <T extends ThirdPartLoginResult> void loginByThird(String account, String loginType, JSONObject extra, final CLCallback<T> resultCallback);
 
 }
