@@ -6,14 +6,14 @@ import com.bradevio.clhttpclient.api.model.CloudRequestResult;
 import com.bradevio.clhttpclient.api.model.GetCaptchaResult;
 
 /**
- * token is an int in both code calls, unlike the String tokens used elsewhere.
+ * countryCode is an int in both code calls.
  */
 public interface IGateWay extends IBaseConfig {
 
-    <T extends GetCaptchaResult> void getAuthCode(String clientName, int sceneId, int token, String code, final CLCallback<T> resultCallback);
+    <T extends GetCaptchaResult> void getAuthCode(String inputNumber, int type, int countryCode, String locale, final CLCallback<T> resultCallback);
 
-    <T extends CloudRequestResult> void verifyAuthCode(String clientName, String clientSecret, int sceneId, int token, final CLCallback<T> resultCallback);
+    <T extends CloudRequestResult> void verifyAuthCode(String inputNumber, String inputCode, int type, int countryCode, final CLCallback<T> resultCallback);
 
-    <T extends CloudRequestResult> void sendActivateEmail(String clientName, String clientSecret, final CLCallback<T> resultCallback);
+    <T extends CloudRequestResult> void sendActivateEmail(String email, String locale, final CLCallback<T> resultCallback);
 
 }
