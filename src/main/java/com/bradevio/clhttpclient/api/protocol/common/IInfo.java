@@ -12,13 +12,10 @@ import com.bradevio.clhttpclient.api.model.WiredDeviceBindStatus;
  */
 public interface IInfo extends IBaseConfig {
 
-    <T extends GetProductKeyInfoResult> void getProductKeyInfoT(String storageUrl, final CLCallback<T> resultCallback);
+    <T extends GetProductKeyInfoResult> void getProductKeyInfoT(String modelId, final CLCallback<T> resultCallback);
 
-    /**
-     * Takes userId instead of a config key, despite the method name.
-     */
-    void getServerConfigByKey(String userId, final CLCallback<GetServerConfigByKeyResult> resultCallback);
+    void getServerConfigByKey(String key, final CLCallback<GetServerConfigByKeyResult> resultCallback);
 
-    void getWiredDeviceBindStatus(String productKey, final CLCallback<WiredDeviceBindStatus> resultCallback);
+    void getWiredDeviceBindStatus(String imei, final CLCallback<WiredDeviceBindStatus> resultCallback);
 
 }
