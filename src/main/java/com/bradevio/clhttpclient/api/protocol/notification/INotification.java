@@ -8,7 +8,7 @@ import com.bradevio.v4.http.api.model.NHEBaseModel;
  * NHEBaseModel subclasses.
  */
 public interface INotification {
-    <T extends NHEBaseModel> void registerNotice(String account, int type, String pushToken, String appId, String language, boolean enabled, String deviceId, int platform, String model, String osVersion, String appVersion, String region, String timeZone, String extra, CLCallback<T> callback);
+    <T extends NHEBaseModel> void registerNotice(String deviceToken, int osType, String osVersion, String deviceUnique, String bundleId, boolean useBundle, String deviceName, int subscribeType, String remark, String locale, String zoneId, String appVersion, String deviceModel, String other, CLCallback<T> callback);
 
-    <T extends NHEBaseModel> void subscribeAll(String account, int type, String deviceId, boolean enabled, CLCallback<T> callback);
+    <T extends NHEBaseModel> void subscribeAll(String deviceUnique, int subscribeType, String bundleId, boolean useBundle, CLCallback<T> callback);
 }
