@@ -25,7 +25,7 @@ public interface IWebrtc {
      * @param uuid        设备ID
      * @param mCLCallback 回调
      */
-    void getStreamPush(int mask0, String uuid, CLCallback<StreamPushResult> mCLCallback);
+    void getStreamPush(int chan, String uuid, CLCallback<StreamPushResult> mCLCallback);
 
 
 }
