@@ -218,27 +218,27 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends TimelineShareFileResult> void shareFile(String keyCode, String fileName, String deviceId, String tsType, String email, CLCallback<T> callback) {
+    public <T extends TimelineShareFileResult> void shareFile(String devId, String shareId, String shareToken, String sanpshotId, String sd, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends EsdRequestResult> void saveSettingByPath(String keyCode, int type, String path, Object value, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void saveSettingByPath(String nid, int chan, String path, Object setting, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends EsdRequestResult> void setDeviceWaterMark(String keyCode, String email, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void setDeviceWaterMark(String deviceId, String waterMark, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends SMBLoginResult> void gbLogin(String keyCode, String password, String email, String loginToken, String rememberMe, CLCallback<T> callback) {
+    public <T extends SMBLoginResult> void gbLogin(String countryCode, String phone, String language, String password, String clientId, CLCallback<T> callback) {
 
     }
 
     @Override
-    public void getAttachmentDeviceDetail(JSONArray deviceArray, ResultCallback<NHEDeviceAttachment> resultCallback) {
+    public void getAttachmentDeviceDetail(JSONArray deviceIds, ResultCallback<NHEDeviceAttachment> resultCallback) {
 
     }
 
@@ -252,12 +252,12 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends GetPrivateShareListResult> void getPrivateShareList(String keyCode, CLCallback<T> callback) {
+    public <T extends GetPrivateShareListResult> void getPrivateShareList(String deviceId, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends EsdCheckCompatibilityRet> void checkCompatibility(String keyCode, String compatKey, String[] hidePageList, boolean hideMenu, String appVersion, String tsType, CLCallback<T> callback) {
+    public <T extends EsdCheckCompatibilityRet> void checkCompatibility(String os, String clientAppVersion, String[] cameraId, boolean includeDisabled, String signFrom, String bundleId, CLCallback<T> callback) {
 
     }
 
@@ -266,7 +266,7 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends EsdRequestResult> void unregisterDevice(String thirdPartyTicket, String thirdPartyOpenId, int unregisterType, int timeoutSec, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void unregisterDevice(String email, String deviceId, int channelNo, int unsubscribe, CLCallback<T> callback) {
 
     }
 
@@ -276,17 +276,17 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends SMBRequestResult> void smbUpdateDeviceName(String keyCode, String deviceId, String deviceName, CLCallback<T> callback) {
+    public <T extends SMBRequestResult> void smbUpdateDeviceName(String token, String uuid, String name, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends SMBRequestResult> void smbCancelShare(String keyCode, String userNameOrEmail, String phoneNumber, String fileName, CLCallback<T> callback) {
+    public <T extends SMBRequestResult> void smbCancelShare(String token, String deviceId, String phone, String storeId, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends SMBGetStoreAllCountResult> void getStoreAllDeviceCount(String keyCode, List<String> storeIdList, CLCallback<T> callback) {
+    public <T extends SMBGetStoreAllCountResult> void getStoreAllDeviceCount(String token, List<String> branchs, CLCallback<T> callback) {
 
     }
 
@@ -296,47 +296,47 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends SmbDeviceAddGroupResult> void smbDeviceAddGroup(String keyCode, String groupToken, String groupName, String userToken, String groupName2, CLCallback<T> callback) {
+    public <T extends SmbDeviceAddGroupResult> void smbDeviceAddGroup(String token, String devId, String branchId, String group, String groupName, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends ShareDeviceResult> void shareDevice(String keyCode, String email, String loginToken, CLCallback<T> callback) {
+    public <T extends ShareDeviceResult> void shareDevice(String accessToken, String deviceId, String email, CLCallback<T> callback) {
 
     }
 
     @Override
-    public void queryDeviceSharedList(List<String> deviceList, List<String> shareEmailList, ResultCallback<NHEShareTypeListResult> resultCallback) {
+    public void queryDeviceSharedList(List<String> deviceIds, List<String> shareTypes, ResultCallback<NHEShareTypeListResult> resultCallback) {
 
     }
 
     @Override
-    public <T extends SmbDeleteGroupDeviceResult> void smbDeleteGroupDevice(String keyCode, String groupToken, String deviceId, String userToken, CLCallback<T> callback) {
+    public <T extends SmbDeleteGroupDeviceResult> void smbDeleteGroupDevice(String token, String devId, String branchId, String group, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends ForgetPasswordResult> void smbForgetPassword(String keyCode, CLCallback<T> callback) {
+    public <T extends ForgetPasswordResult> void smbForgetPassword(String phone, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends ChangePasswordResult> void smbGbChangePassword(String keyCode, String oldPassword, String newPassword, CLCallback<T> callback) {
+    public <T extends ChangePasswordResult> void smbGbChangePassword(String token, String oldPassword, String newPassword, CLCallback<T> callback) {
 
     }
 
     @Override
-    public void getSubDeviceStatus(String deviceId, CLCallback<String> callback) {
+    public void getSubDeviceStatus(String subIds, CLCallback<String> callback) {
 
     }
 
     @Override
-    public <T extends ShareDeviceByBatchResult> void shareDeviceByBatch(String keyCode, String deviceIds, String email, String phoneNumber, CLCallback<T> callback) {
+    public <T extends ShareDeviceByBatchResult> void shareDeviceByBatch(String deviceId, String mobiles, String shareInfos, String invokeService, CLCallback<T> callback) {
 
     }
 
     @Override
-    public void shareDeviceByBatch(List<VIoTShareDeviceParams> params, ResultCallback<NHEShareListResult> resultCallback) {
+    public void shareDeviceByBatch(List<VIoTShareDeviceParams> paramsList, ResultCallback<NHEShareListResult> resultCallback) {
 
     }
 
@@ -345,17 +345,17 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends EsdRequestResult> void cancelDeviceShareByBatch(String keyCode, String userId, String deviceName, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void cancelDeviceShareByBatch(String deviceIds, String shareInfos, String invokeService, CLCallback<T> callback) {
 
     }
 
     @Override
-    public void getWiredDeviceBindStatus(String mac, CLCallback<WiredDeviceBindStatus> callback) {
+    public void getWiredDeviceBindStatus(String imei, CLCallback<WiredDeviceBindStatus> callback) {
 
     }
 
     @Override
-    public NHEDeviceSettingResult getDeviceSettingSync(String keyCode, String deviceId, String tsType, JSONArray keys, JSONArray paths) {
+    public NHEDeviceSettingResult getDeviceSettingSync(String accessToken, String iotId, String productKey, JSONArray deviceIds, JSONArray attributes) {
         return null;
     }
 
@@ -365,7 +365,7 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public void gbDevicePlayStop(String deviceId, String streamId, ResultCallback<BeanBaseGb> resultCallback) {
+    public void gbDevicePlayStop(String pDeviceId, String pSsrc, ResultCallback<BeanBaseGb> resultCallback) {
 
     }
 
@@ -375,32 +375,32 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public void uploadWatermark(String keyCode, String mark, String emailAddress, String phoneNumber, String tsType, ResultCallback<NHEBaseModel> callback) {
+    public void uploadWatermark(String accessToken, String userId, String deviceId, String watermarkId, String status, ResultCallback<NHEBaseModel> callback) {
 
     }
 
     @Override
-    public void gbDevicePlaybackControl(String appVersion, String thirdPartyOpenId, String magicString, String correctMark, String validityMark, ResultCallback<BeanBaseGb> resultCallback) {
+    public void gbDevicePlaybackControl(String pDeviceId, String pSsrc, String pCtrlCmd, String pPlayScaleNumber, String pSeekTime, ResultCallback<BeanBaseGb> resultCallback) {
 
     }
 
     @Override
-    public <T extends ShareIdToTokenResult> void getSharedCameraToken(String keyCode, CLCallback<T> callback) {
+    public <T extends ShareIdToTokenResult> void getSharedCameraToken(String shareId, CLCallback<T> callback) {
 
     }
 
     @Override
-    public ShareIdToTokenResult getSharedCameraTokenSync(String keyCode) {
+    public ShareIdToTokenResult getSharedCameraTokenSync(String shareId) {
         return null;
     }
 
     @Override
-    public void deleteWatermark(String keyCode, String mark, String userNameOrEmail, String phoneNumber, ResultCallback<NHEBaseModel> callback) {
+    public void deleteWatermark(String accessToken, String userId, String deviceId, String watermarkId, ResultCallback<NHEBaseModel> callback) {
 
     }
 
     @Override
-    public void getAddDeviceAuthorization(String keyCode, String deviceId, int key, String tsType, ResultCallback<NHEAddDeviceAuthor> resultCallback) {
+    public void getAddDeviceAuthorization(String businessId, String accessToken, int type, String productKey, ResultCallback<NHEAddDeviceAuthor> resultCallback) {
 
     }
 
@@ -410,7 +410,7 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public void gbDeviceStatusQuery(String appVersion, ResultCallback<BeanDeviceStatusResult> resultCallback) {
+    public void gbDeviceStatusQuery(String pDeviceId, ResultCallback<BeanDeviceStatusResult> resultCallback) {
 
     }
 
@@ -420,27 +420,27 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends GetDeviceListResult> void getDeviceList(List<String> areaNameList, List<String> appPropertyIdList, String sortType, List<Integer> callbackSwitch, CLCallback<T> callback) {
+    public <T extends GetDeviceListResult> void getDeviceList(List<String> supportPaths, List<String> settingPaths, String did, List<Integer> code, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends EsdRequestResult> void saveDeviceSetting(String deviceId, List<SettingAttributeModel> attributes, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void saveDeviceSetting(String nid, List<SettingAttributeModel> attrValueList, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends GetDeviceListResult> void getDeviceList(String keyCode, List<String> deviceList, List<String> deviceGroupList, String sortType, List<Integer> deviceStatus, CLCallback<T> callback) {
+    public <T extends GetDeviceListResult> void getDeviceList(String accessToken, List<String> supportPaths, List<String> settingPaths, String did, List<Integer> code, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends SMBGetDeviceListResult> void smbGetDeviceList(Context loginToken, String mac, CLCallback<T> callback) {
+    public <T extends SMBGetDeviceListResult> void smbGetDeviceList(Context context, String token, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends SmbGetShareDeviceInfo> void smbGetSharedDeviceListGb(String keyCode, String externalKey, CLCallback<T> callback) {
+    public <T extends SmbGetShareDeviceInfo> void smbGetSharedDeviceListGb(String token, String storeName, CLCallback<T> callback) {
 
     }
 
@@ -450,52 +450,52 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public void getDevicesUpdateInfo(List<String> deviceIds, List<Integer> deviceStatus, CLCallback<CheckDeviceUpdateResult> callback) {
+    public void getDevicesUpdateInfo(List<String> deviceIdList, List<Integer> serviceTypeList, CLCallback<CheckDeviceUpdateResult> callback) {
 
     }
 
     @Override
-    public void getDeviceSetting(JSONArray keys, JSONArray paths, ResultCallback<NHEDeviceSettingResult> resultCallback) {
+    public void getDeviceSetting(JSONArray deviceIds, JSONArray attributes, ResultCallback<NHEDeviceSettingResult> resultCallback) {
 
     }
 
     @Override
-    public void saveCanary(String keyCode, String deviceId, List<SettingAttributeModel> list, ResultCallback<NHEBaseModel> resultCallback) {
+    public void saveCanary(String deviceId, String userId, List<SettingAttributeModel> settings, ResultCallback<NHEBaseModel> resultCallback) {
 
     }
 
     @Override
-    public <T extends GetDeviceListResult> void getDeviceList(String externalKey, CLCallback<T> callback) {
+    public <T extends GetDeviceListResult> void getDeviceList(String did, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends SmbGroupDeviceListResult> void smbGetGroupDeviceList(String keyCode, String tsType, String deviceAttr, CLCallback<T> callback) {
+    public <T extends SmbGroupDeviceListResult> void smbGetGroupDeviceList(String token, String groupId, String branchId, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends GetProductKeyInfoResult> void getProductKeyInfoT(String keyCode, CLCallback<T> callback) {
+    public <T extends GetProductKeyInfoResult> void getProductKeyInfoT(String modelId, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends SMBCheckVerifyCodeResult> void checkVerifyCode(String keyCode, String verificationCode, String userNameOrEmail, CLCallback<T> callback) {
+    public <T extends SMBCheckVerifyCodeResult> void checkVerifyCode(String phone, String language, String verifyCode, CLCallback<T> callback) {
 
     }
 
     @Override
-    public ShareTokenBatch getShareTokenByBatchSync(String keyCode, JSONArray deviceList) {
+    public ShareTokenBatch getShareTokenByBatchSync(String clientId, JSONArray sharedUserInfo) {
         return null;
     }
 
     @Override
-    public <T extends UpdateDeviceShareStatusResult> void updateDeviceShareStatus(String keyCode, String userNameOrEmail, String phoneNumber, CLCallback<T> callback) {
+    public <T extends UpdateDeviceShareStatusResult> void updateDeviceShareStatus(String deviceId, String shareId, String status, CLCallback<T> callback) {
 
     }
 
     @Override
-    public void gbDeviceMediaRecordQuery(String appVersion, long startTime, long endTime, String recordType, ResultCallback<BeanRecorderResult> resultCallback) {
+    public void gbDeviceMediaRecordQuery(String deviceId, long startTime, long endTime, String channelId, ResultCallback<BeanRecorderResult> resultCallback) {
 
     }
 
@@ -505,12 +505,12 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public NHEDevicePackageResult getDevicePackageSync(String deviceId, String userAgent, String language, String tsType) {
+    public NHEDevicePackageResult getDevicePackageSync(String accessToken, String deviceId, String startTime, String endTime) {
         return null;
     }
 
     @Override
-    public void saveDeviceName(String keyCode, String userNameOrEmail, String deviceName, ResultCallback<NHEBaseModel> callback) {
+    public void saveDeviceName(String deviceId, String userId, String name, ResultCallback<NHEBaseModel> callback) {
 
     }
 
@@ -520,47 +520,47 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends SMBGetStoreListResult> void smbGetStoreList(String userNameOrEmail, CLCallback<T> callback) {
+    public <T extends SMBGetStoreListResult> void smbGetStoreList(String token, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends SMBGetStoreResult> void queryStoreByName(String keyCode, String storeName, String pageNumber, String pageSize, CLCallback<T> callback) {
+    public <T extends SMBGetStoreResult> void queryStoreByName(String nextKey, String storeName, String pageNo, String pageSize, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends SMBSearchStoreListResult> void smbGetQueryStore(String keyword, CLCallback<T> callback) {
+    public <T extends SMBSearchStoreListResult> void smbGetQueryStore(String token, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends GetDeviceListResult> void smbGetDeviceSecondList(String keyCode, String storeId, CLCallback<T> callback) {
+    public <T extends GetDeviceListResult> void smbGetDeviceSecondList(String token, String branchId, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends GBGetDeviceListResult> void gbGetDeviceList(String keyCode, String password, String territory, String loginToken, CLCallback<T> callback) {
+    public <T extends GBGetDeviceListResult> void gbGetDeviceList(String token, String storeId, String storeName, String pageNo, CLCallback<T> callback) {
 
     }
 
     @Override
-    public SmbGetShareDeviceInfo smbGetSharedDeviceListGbSync(String keyCode, String externalKey) {
+    public SmbGetShareDeviceInfo smbGetSharedDeviceListGbSync(String token, String storeName) {
         return null;
     }
 
     @Override
-    public <T extends SMBGetStoreListResult> void gbGetStoreList(String cookie, CLCallback<T> callback) {
+    public <T extends SMBGetStoreListResult> void gbGetStoreList(String token, CLCallback<T> callback) {
 
     }
 
     @Override
-    public NHEDeviceCanaryResult getCanarySync(String keyCode, String userNameOrEmail, List<Integer> typeList) {
+    public NHEDeviceCanaryResult getCanarySync(String accessToken, String deviceId, List<Integer> attributeIds) {
         return null;
     }
 
     @Override
-    public <T extends EsdRequestResult> void cancelDeviceShare(String deviceId, String cancellationReason, int responseCode, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void cancelDeviceShare(String deviceId, String shareId, int cancelType, CLCallback<T> callback) {
 
     }
 
@@ -570,42 +570,42 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends BaseProfile> void getCurrentSetting(String type, int loginToken, CLCallback<T> callback) {
+    public <T extends BaseProfile> void getCurrentSetting(String nid, int chan, CLCallback<T> callback) {
 
     }
 
     @Override
-    public BaseProfile getCurrentSettingSync(String keyCode, String deviceId, int type) {
+    public BaseProfile getCurrentSettingSync(String nid, String settingAttribute, int chan) {
         return null;
     }
 
     @Override
-    public void getLatestDeviceAbility(String keyCode, String userNameOrEmail, List<Integer> typeList, ResultCallback<NHEDeviceAbility> callback) {
+    public void getLatestDeviceAbility(String deviceId, String channelId, List<Integer> abilityArray, ResultCallback<NHEDeviceAbility> callback) {
 
     }
 
     @Override
-    public <T extends SMBGetDeviceListResult> void gbSmbDeviceInfoGB(String compatKey, String productKey, List<String> deviceId, CLCallback<T> callback) {
+    public <T extends SMBGetDeviceListResult> void gbSmbDeviceInfoGB(String token, String storeId, List<String> devIds, CLCallback<T> callback) {
 
     }
 
     @Override
-    public void getDeviceListPage(Long pageLimit, int pageToken, List<String> tag, List<String> appVersion, List<Integer> pageNumber, ResultCallback<NHEDeviceListResult> callback) {
+    public void getDeviceListPage(Long pageToken, int pageSize, List<String> typeFilters, List<String> modelFilters, List<Integer> statusFilters, ResultCallback<NHEDeviceListResult> callback) {
 
     }
 
     @Override
-    public <T extends SMBGetStoreResult> void queryStore(String storeId, CLCallback<T> callback) {
+    public <T extends SMBGetStoreResult> void queryStore(String storeName, CLCallback<T> callback) {
 
     }
 
     @Override
-    public GetDeviceListResult getDeviceListSync(String keyCode, List<String> deviceList, List<String> devicegroup, String tsType, List<Integer> pageNumber) {
+    public GetDeviceListResult getDeviceListSync(String accessToken, List<String> supportPaths, List<String> settingPaths, String did, List<Integer> code) {
         return null;
     }
 
     @Override
-    public void getDeviceListPage(Long pageLimit, int pageToken, ResultCallback<NHEDeviceListResult> resultCallback) {
+    public void getDeviceListPage(Long pageToken, int pageSize, ResultCallback<NHEDeviceListResult> resultCallback) {
 
     }
 
@@ -615,12 +615,12 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends EsdRequestResult> void saveDeviceSetting(String thirdPartyOpenId, String validityMark, String deviceId, String tsType, List<SettingAttributeModel> attributes, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void saveDeviceSetting(String nid, String userId, String nName, String devAttrValue, List<SettingAttributeModel> attrValueList, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends ShareTokenBatch> void getShareTokenByBatch(String keyCode, JSONArray deviceList, CLCallback<T> callback) {
+    public <T extends ShareTokenBatch> void getShareTokenByBatch(String clientId, JSONArray sharedUserInfo, CLCallback<T> callback) {
 
     }
 
@@ -640,37 +640,37 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends SMBRequestResult> void smbResetPassword(String keyCode, String userNameOrEmail, String password, CLCallback<T> callback) {
+    public <T extends SMBRequestResult> void smbResetPassword(String token, String newPassword, String confirm, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends SMBRequestResult> void smbLogout(String cookie, CLCallback<T> callback) {
+    public <T extends SMBRequestResult> void smbLogout(String token, CLCallback<T> callback) {
 
     }
 
     @Override
-    public void gbDevicePtzControl(String deviceId, String channelId, String command, int speed, int duration, ResultCallback<BeanBaseGb> resultCallback) {
+    public void gbDevicePtzControl(String pDeviceId, String pChannelId, String direction, int pTransferSpeed, int pZoomSpeed, ResultCallback<BeanBaseGb> resultCallback) {
 
     }
 
     @Override
-    public void gbDevicePlayStart(String deviceId, int type, long startTime, long endTime, ResultCallback<BeanStreamInfoResult> resultCallback) {
+    public void gbDevicePlayStart(String pDeviceId, int pStreamType, long beginTime, long endTime, ResultCallback<BeanStreamInfoResult> resultCallback) {
 
     }
 
     @Override
-    public GetDeviceListResult getDeviceListSync(String keyCode, List<Integer> deviceStatus) {
+    public GetDeviceListResult getDeviceListSync(String did, List<Integer> code) {
         return null;
     }
 
     @Override
-    public void searchDeviceListPage(String keyword, Long pageLimit, int pageToken, List<String> tag, List<String> appVersion, List<Integer> pageNumber, ResultCallback<NHEDeviceListResult> resultCallback) {
+    public void searchDeviceListPage(String keyword, Long pageToken, int pageSize, List<String> typeFilters, List<String> modelFilters, List<Integer> statusFilters, ResultCallback<NHEDeviceListResult> resultCallback) {
 
     }
 
     @Override
-    public void searchDeviceListPage(String keyword, Long nextPageToken, int pageSize, ResultCallback<NHEDeviceListResult> resultCallback) {
+    public void searchDeviceListPage(String keyword, Long pageToken, int pageSize, ResultCallback<NHEDeviceListResult> resultCallback) {
 
     }
 
