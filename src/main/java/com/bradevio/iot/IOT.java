@@ -218,7 +218,7 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends TimelineShareFileResult> void shareFile(String devId, String shareId, String shareToken, String sanpshotId, String sd, CLCallback<T> callback) {
+    public <T extends TimelineShareFileResult> void shareFile(String email, String file_id, String passcode, String cloudServer, String validation, CLCallback<T> callback) {
 
     }
 
@@ -228,7 +228,7 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends EsdRequestResult> void setDeviceWaterMark(String deviceId, String waterMark, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void setDeviceWaterMark(String deviceId, String storeName, CLCallback<T> callback) {
 
     }
 

@@ -8,5 +8,5 @@ import com.bradevio.clhttpclient.api.model.TimelineShareFileResult;
  * shareFile lets the caller choose its result subtype T through the callback.
  */
 public interface IData extends IBaseConfig {
-    <T extends TimelineShareFileResult> void shareFile(String devId, String shareId, String shareToken, String sanpshotId, String sd, final CLCallback<T> resultCallback);
+    <T extends TimelineShareFileResult> void shareFile(String email, String file_id, String passcode, String cloudServer, String validation, final CLCallback<T> resultCallback);
 }

@@ -14,5 +14,5 @@ public interface IIot extends IBaseConfig {
 
     <T extends BellWakeUpResult> void bellWakeUp(String deviceId, CLCallback<T> callback);
 
-    <T extends EsdRequestResult> void setDeviceWaterMark(String deviceId, String waterMark, CLCallback<T> callback);
+    <T extends EsdRequestResult> void setDeviceWaterMark(String deviceId, String storeName, CLCallback<T> callback);
 }
