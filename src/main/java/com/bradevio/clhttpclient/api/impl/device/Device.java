@@ -82,39 +82,39 @@ public class Device extends BaseRequestWrapper implements IDevice {
     }
 
     @Override
-    public GetDeviceListResult getDeviceListSync(String token, List<Integer> deviceTypes) {
+    public GetDeviceListResult getDeviceListSync(String did, List<Integer> code) {
         // Proxy callers never see this null. They get the implementation's result, or null when no
         // implementation matches or the call fails.
         return null;
     }
 
     @Override
-    public <T extends GetDeviceListResult> void getDeviceList(String token, List<String> deviceList, List<String> sharedTokenList, String userName, List<Integer> deviceTypes, CLCallback<T> callback) {
+    public <T extends GetDeviceListResult> void getDeviceList(String accessToken, List<String> supportPaths, List<String> settingPaths, String did, List<Integer> code, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends GetDeviceListResult> void getDeviceList(String token, CLCallback<T> callback) {
+    public <T extends GetDeviceListResult> void getDeviceList(String did, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends GetDeviceListResult> void getDeviceList(List<String> deviceList, List<String> sharedTokenList, String token, List<Integer> deviceTypes, CLCallback<T> callback) {
+    public <T extends GetDeviceListResult> void getDeviceList(List<String> supportPaths, List<String> settingPaths, String did, List<Integer> code, CLCallback<T> callback) {
 
     }
 
     @Override
-    public GetDeviceListResult getDeviceListSync(String token, List<String> deviceList, List<String> sharedTokenList, String userName, List<Integer> deviceTypes) {
+    public GetDeviceListResult getDeviceListSync(String accessToken, List<String> supportPaths, List<String> settingPaths, String did, List<Integer> code) {
         return null;
     }
 
     @Override
-    public <T extends GetPrivateShareListResult> void getPrivateShareList(String token, CLCallback<T> callback) {
+    public <T extends GetPrivateShareListResult> void getPrivateShareList(String deviceId, CLCallback<T> callback) {
 
     }
 
     @Override
-    public void getSubDeviceStatus(String deviceId, CLCallback<String> callback) {
+    public void getSubDeviceStatus(String subIds, CLCallback<String> callback) {
 
     }
 
@@ -129,12 +129,12 @@ public class Device extends BaseRequestWrapper implements IDevice {
     }
 
     @Override
-    public <T extends ShareDeviceResult> void shareDevice(String userId, String deviceid, String validTime, CLCallback<T> callback) {
+    public <T extends ShareDeviceResult> void shareDevice(String accessToken, String deviceId, String email, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends EsdRequestResult> void unregisterDevice(String deviceid, String action, int delHiddenAlbum, int fromFlag, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void unregisterDevice(String email, String deviceId, int channelNo, int unsubscribe, CLCallback<T> callback) {
 
     }
 
@@ -157,35 +157,35 @@ public class Device extends BaseRequestWrapper implements IDevice {
     }
 
     /**
-     * Served by Iot.setDeviceWaterMark, where the second parameter is named storeName.
+     * Served by Iot.setDeviceWaterMark through the proxy.
      */
     @Override
-    public <T extends EsdRequestResult> void setDeviceWaterMark(String deviceId, String storeDirectory, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void setDeviceWaterMark(String deviceId, String storeName, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends ShareTokenBatch> void getShareTokenByBatch(String userToken, JSONArray deviceType, CLCallback<T> callback) {
+    public <T extends ShareTokenBatch> void getShareTokenByBatch(String clientId, JSONArray sharedUserInfo, CLCallback<T> callback) {
 
     }
 
     @Override
-    public ShareTokenBatch getShareTokenByBatchSync(String userToken, JSONArray deviceType) {
+    public ShareTokenBatch getShareTokenByBatchSync(String clientId, JSONArray sharedUserInfo) {
         return null;
     }
 
     @Override
-    public <T extends ShareDeviceByBatchResult> void shareDeviceByBatch(String deviceIds, String userId, String validTime, String userToken, CLCallback<T> callback) {
+    public <T extends ShareDeviceByBatchResult> void shareDeviceByBatch(String deviceId, String mobiles, String shareInfos, String invokeService, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends UpdateDeviceShareStatusResult> void updateDeviceShareStatus(String deviceId, String status, String shareToken, CLCallback<T> callback) {
+    public <T extends UpdateDeviceShareStatusResult> void updateDeviceShareStatus(String deviceId, String shareId, String status, CLCallback<T> callback) {
 
     }
 
     @Override
-    public void getDevicesUpdateInfo(List<String> devices, List<Integer> deviceType, CLCallback<CheckDeviceUpdateResult> callback) {
+    public void getDevicesUpdateInfo(List<String> deviceIdList, List<Integer> serviceTypeList, CLCallback<CheckDeviceUpdateResult> callback) {
 
     }
 
@@ -193,17 +193,17 @@ public class Device extends BaseRequestWrapper implements IDevice {
      * Served by Iot.bellWakeUp through the proxy.
      */
     @Override
-    public <T extends BellWakeUpResult> void bellWakeUp(String deviceid, CLCallback<T> callback) {
+    public <T extends BellWakeUpResult> void bellWakeUp(String deviceId, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends EsdRequestResult> void cancelDeviceShare(String deviceId, String userId, int validtime, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void cancelDeviceShare(String deviceId, String shareId, int cancelType, CLCallback<T> callback) {
 
     }
 
     @Override
-    public <T extends EsdRequestResult> void cancelDeviceShareByBatch(String deviceId, String userId, String validtime, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void cancelDeviceShareByBatch(String deviceIds, String shareInfos, String invokeService, CLCallback<T> callback) {
 
     }
 }
