@@ -384,8 +384,8 @@ public class Fd extends BaseRequestWrapper implements IFd {
                 object.put("deviceId", deviceId);
             }
             if (delPersonIds != null && delPersonIds.size() > 0) {
-                // The size check is required because listToString1 cannot handle an empty list.
-                String personIds = listToString1(delPersonIds);
+                // The size check is required because listToString cannot handle an empty list.
+                String personIds = listToString(delPersonIds);
                 object.put("personIds", personIds);
             }
             String sign = signatureWithMD5(object.toString());
@@ -401,7 +401,7 @@ public class Fd extends BaseRequestWrapper implements IFd {
     /**
      * Joins the list items with commas.
      */
-    public String listToString1(List list) {
+    public String listToString(List list) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             sb.append(list.get(i));
