@@ -165,7 +165,7 @@ public class Smb extends BaseRequestWrapper implements ISmb {
         requestAsync(mDns.getBMSDomain(), BMS_SHARE_DEVICE_QUERY_BRANCH, jsonObject.toString(), clCallback);
     }
 
-    public static String listToString2(List<String> list) {
+    public static String listToString(List<String> list) {
         StringBuilder sb = new StringBuilder();
         if (list != null && list.size() > 0) {
             for (String s : list) {
@@ -354,7 +354,7 @@ public class Smb extends BaseRequestWrapper implements ISmb {
 
         try {
             jsonObject.put("parentId", parentId);
-            jsonObject.put("storeIds", listToString2(storeIds));
+            jsonObject.put("storeIds", listToString(storeIds));
             jsonObject.put("sessionid", sessionid);
             jsonObject.put("client_id", VIoTConfigCenter.getInstance().getProductKey());
             jsonObject.put("sig", signatureWithMD5V1(jsonObject.toString()));
@@ -568,7 +568,7 @@ public class Smb extends BaseRequestWrapper implements ISmb {
                                                                      CLCallback<T> clCallback) {
         JSONObject jsonObject = new JSONObject();
 
-        String deviceIdsStr = listToString2(deviceIds);
+        String deviceIdsStr = listToString(deviceIds);
         try {
             jsonObject.put("uid", deviceId);
             jsonObject.put("deviceId", deviceIdsStr);
