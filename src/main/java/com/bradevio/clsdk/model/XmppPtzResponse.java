@@ -29,21 +29,21 @@ public class XmppPtzResponse extends XmppResponse{
 
     @Override
     public int getResponse() {
-        return msgcontent.getResponse2();
+        return msgcontent.getResponse();
     }
 
     @Override
     public int getResponseRequest() {
-        return msgcontent.getResponseRequest2();
+        return msgcontent.getResponseRequest();
     }
 
     @Override
     public int getResponseSubrequest() {
-        return msgcontent.getResponseSubrequest2();
+        return msgcontent.getResponseSubrequest();
     }
 
     public PtzPositionInfo getPtzInfo() {
-        return msgcontent.getPtzInfo2();
+        return msgcontent.getPtzInfo();
     }
 
     private class ResponseContent {
@@ -70,19 +70,19 @@ public class XmppPtzResponse extends XmppResponse{
             CLLog.d(logTag, String.format("%s, %s", response, responseRequest));
         }
 
-        public int getResponse2() {
+        public int getResponse() {
             return response;
         }
 
-        public int getResponseRequest2() {
+        public int getResponseRequest() {
             return responseRequest;
         }
 
-        public int getResponseSubrequest2() {
+        public int getResponseSubrequest() {
             return responseSubrequest;
         }
 
-        public PtzPositionInfo getPtzInfo2() {
+        public PtzPositionInfo getPtzInfo() {
             return positionParser.getPosition();
         }
 
