@@ -158,7 +158,7 @@ public class XmppSettingsRequest extends XmppRequest {
 
     @Override
     public int getRequest() {
-        return msgContent.getRequest2();
+        return msgContent.getRequest();
     }
 
     public String getSrcId() {
@@ -210,7 +210,7 @@ public class XmppSettingsRequest extends XmppRequest {
 
         private SettingsRequestParams params = new SettingsRequestParams();
 
-        public int getRequest2() {
+        public int getRequest() {
             return request;
         }
 
@@ -393,7 +393,7 @@ public class XmppSettingsRequest extends XmppRequest {
             // For subrequest 18, or request 1824 with subrequest 1, the value goes to timezone as
             // text, and null becomes "null". value stays null, so the fallback branch sends only
             // timezone.
-            if (msgContent.getSubRequest() == 18 || (msgContent.getRequest2() == 1824 && msgContent.getSubRequest() == 1)) {
+            if (msgContent.getSubRequest() == 18 || (msgContent.getRequest() == 1824 && msgContent.getSubRequest() == 1)) {
                 this.timezone = String.valueOf(value);
             } else {
                 this.value = value;
