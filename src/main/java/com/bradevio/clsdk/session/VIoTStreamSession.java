@@ -692,11 +692,11 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
     }
 
     @Override
-    public void OnFaceImg(byte[] bytes, byte[] bytes1) {
-        String desc1 = new String(bytes);
-        CLLog.d(TAG, String.format("OnFaceImg mac : [%s], desc1 : [%s]", getSrcId(), desc1));
-        VIoTStreamProxy.getInstance().notifyStreamCallbackMsg(MSG_FACE_IMG, getSrcId(), desc1, bytes1);
-        FullRelayProxy.getInstance().notifyTCPBufferTypeMsg(24, 0, desc1, bytes1);
+    public void OnFaceImg(byte[] bytes, byte[] data) {
+        String desc = new String(bytes);
+        CLLog.d(TAG, String.format("OnFaceImg mac : [%s], desc1 : [%s]", getSrcId(), desc));
+        VIoTStreamProxy.getInstance().notifyStreamCallbackMsg(MSG_FACE_IMG, getSrcId(), desc, data);
+        FullRelayProxy.getInstance().notifyTCPBufferTypeMsg(24, 0, desc, data);
     }
 
     @Override
@@ -746,11 +746,11 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
     }
 
     @Override
-    public void OnPanorama(byte[] bytes, byte[] bytes1) {
+    public void OnPanorama(byte[] bytes, byte[] data) {
         String desc = new String(bytes);
         CLLog.d(TAG, String.format("OnPanorama mac : [%s] , data : [%s]", getSrcId(), desc));
-        VIoTStreamProxy.getInstance().notifyStreamCallbackMsg(MSG_PANORAMA, getSrcId(), desc, bytes1);
-        FullRelayProxy.getInstance().notifyTCPBufferTypeMsg(22, 0, desc, bytes1);
+        VIoTStreamProxy.getInstance().notifyStreamCallbackMsg(MSG_PANORAMA, getSrcId(), desc, data);
+        FullRelayProxy.getInstance().notifyTCPBufferTypeMsg(22, 0, desc, data);
     }
 
     @Override
