@@ -852,10 +852,10 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
                 count[0]++;
                 time[0] += duration;
                 if (count[0] % 7 == 0) {
-                    channel.SendAudioTalkWithFlush((int) time[0], (int) duration, data, true);
+                    channel.SendAudioTalkWithFlush(time[0], (int) duration, data, true);
                     count[0] = 0;
                 } else {
-                    channel.SendAudioTalkWithFlush((int) time[0], (int) duration, data, false);
+                    channel.SendAudioTalkWithFlush(time[0], (int) duration, data, false);
                 }
 
                 return 0;
