@@ -640,7 +640,7 @@ public class Option extends BaseRequestWrapper implements IOption {
             param.put("shared_user_infos", sharedUserInfo.toString());
             // Signed with the key stored for this clientId in the pk map, not with the configured
             // product key.
-            param.put("sig", signature(param.toString(), (String) CloudManager.getInstance().getPkMap().get(clientId)));
+            param.put("sig", signature(param.toString(), CloudManager.getInstance().getPkMap().get(clientId)));
         } catch (JSONException e) {
             e.printStackTrace();
             CLLog.i(TAG, "getSharedCameraToken error", e);
@@ -656,7 +656,7 @@ public class Option extends BaseRequestWrapper implements IOption {
             param.put("shared_user_infos", sharedUserInfo.toString());
             // Same body and signature as getShareTokenByBatch, but the result is returned directly
             // instead of through a callback.
-            param.put("sig", signature(param.toString(), (String) CloudManager.getInstance().getPkMap().get(clientId)));
+            param.put("sig", signature(param.toString(), CloudManager.getInstance().getPkMap().get(clientId)));
         } catch (JSONException e) {
             e.printStackTrace();
             CLLog.i(TAG, "getSharedCameraToken error", e);
