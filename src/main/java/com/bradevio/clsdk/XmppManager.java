@@ -115,18 +115,15 @@ public class XmppManager {
      * WiFi-list and LED builders.
      */
     public static XmppSettingsRequest formatSDCard(String did, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 87, channel);
-        return r;
+        return new XmppSettingsRequest(1793, 87, channel);
     }
 
     public static IXmppRequest get4GFlowBytesCurMonth(String did) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1792, 162);
-        return r;
+        return new XmppSettingsRequest(1792, 162);
     }
 
     public static IXmppRequest get4GSignalStrength(String did) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1792, 131);
-        return r;
+        return new XmppSettingsRequest(1792, 131);
     }
 
     public static XmppSettingsRequest getApDeviceConfig() {
@@ -136,8 +133,7 @@ public class XmppManager {
     }
 
     public static IXmppRequest getCameraWiFiList(String did, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1792, 16, channel);
-        return r;
+        return new XmppSettingsRequest(1792, 16, channel);
     }
 
     public static XmppSettingsRequest getCurAudioInfo() {
@@ -599,8 +595,7 @@ public class XmppManager {
     }
 
     public static XmppSettingsRequest switchLed(int status) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 19, Integer.valueOf(status), -1);
-        return r;
+        return new XmppSettingsRequest(1793, 19, Integer.valueOf(status), -1);
     }
 
 }
