@@ -116,8 +116,7 @@ public class XmppResponse implements IXmppResponse {
             e.printStackTrace();
         }
         // The received text, when present, wins over the rebuilt JSON.
-        String outString = TextUtils.isEmpty(message) ? jsonObj.toString() : message;
-        return outString;
+        return TextUtils.isEmpty(message) ? jsonObj.toString() : message;
     }
 
     /**
