@@ -135,7 +135,6 @@ public class XmppSettingsResponse extends XmppResponse {
 
     @Override
     public String toString() {
-        String outString = TextUtils.isEmpty(toString) ? "" : toString;
-        return outString;
+        return TextUtils.isEmpty(toString) ? "" : toString;
     }
 }
