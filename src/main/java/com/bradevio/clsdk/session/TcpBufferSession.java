@@ -645,8 +645,7 @@ public class TcpBufferSession extends CLAbstractStreamSession implements CLCmdSe
                 JSONArray jsonArrayArray = msgObjt.optJSONArray("recordDays");
                 if (jsonArrayArray == null)
                     return null;
-                List<String> recordDays = GsonUtils.gsonToList(jsonArrayArray.toString(), String[].class);
-                return recordDays;
+                return GsonUtils.gsonToList(jsonArrayArray.toString(), String[].class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -873,8 +872,7 @@ public class TcpBufferSession extends CLAbstractStreamSession implements CLCmdSe
     public IXmppResponse setDeviceSelfDef(String cmd, Object obj) {
         CLXMsgParam msgParam = new CLXMsgParam(cmd);
         XmppRequest request = XmppManager.setDeviceSelfDef(obj, msgParam.getChannelNo());
-        IXmppResponse response = sendRequest(msgParam, request);
-        return response;
+        return sendRequest(msgParam, request);
     }
 
     @Override
