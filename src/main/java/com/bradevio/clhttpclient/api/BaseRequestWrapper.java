@@ -94,8 +94,7 @@ public abstract class BaseRequestWrapper implements IBaseRequest {
         if (clResponse != null && clResponse.getSdkCode() == 0 && !TextUtils.isEmpty(clResponse.getMessage())) {
             JSONObject jsonObject = convertToJsonObject(clResponse.getMessage());
             String json = jsonObject != null ? jsonObject.toString() : clResponse.getMessage();
-            T model = GsonUtils.gsonToModel(json, entityClass);
-            return model;
+            return GsonUtils.gsonToModel(json, entityClass);
         }
 
         return null;
