@@ -59,8 +59,7 @@ public class CLInvocationHandler implements InvocationHandler {
             }
         }
         // The proxy implements the interfaces of targetClass, not targetClass itself.
-        IDeviceData iDeviceData = (IDeviceData) Proxy.newProxyInstance(targetClass.getClassLoader(), targetClass.getInterfaces(), this);
-        return iDeviceData;
+        return (IDeviceData) Proxy.newProxyInstance(targetClass.getClassLoader(), targetClass.getInterfaces(), this);
     }
 
     @Override
