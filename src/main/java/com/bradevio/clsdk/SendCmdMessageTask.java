@@ -17,6 +17,7 @@ import com.bradevio.clsdk.protocol.IXmppRequest;
 import com.bradevio.clsdk.protocol.OnCameraMessageListener;
 import com.bradevio.clsdk.session.TcpBufferSession;
 import com.v2.nhe.common.CLLog;
+import com.v2.nhe.common.ErrorDef;
 import com.v2.nhe.common.utils.GsonUtils;
 import com.v2.nhe.elk.ProtoLogManager;
 import com.v2.nhe.elk.VIoTGPManager;
@@ -146,7 +147,7 @@ public class SendCmdMessageTask {
                 } finally {
                     // no response arrived before the timeout
                     if (response == null) {
-                        response = new XmppResponse(-1879048194, requestString);
+                        response = new XmppResponse(ErrorDef.RESPONSE_TIMEOUT, requestString);
                     }
                 }
             }

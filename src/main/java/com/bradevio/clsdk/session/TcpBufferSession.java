@@ -32,6 +32,7 @@ import com.ts.fullrelayjni.TCPBufferConfig;
 import com.ts.fullrelayjni.TCPBufferProxy;
 import com.ts.fullrelayjni.TimelineDef;
 import com.v2.nhe.common.CLLog;
+import com.v2.nhe.common.ErrorDef;
 import com.v2.nhe.common.utils.GsonUtils;
 
 import java.lang.reflect.InvocationTargetException;
@@ -344,7 +345,7 @@ public class TcpBufferSession extends CLAbstractStreamSession implements CLCmdSe
         String msg = null;
         // A response carrying this particular code is treated like no response, and the method
         // returns null.
-        if (response != null && response.getResponse() != -1879048194 && (response instanceof XmppSettingsResponse)) {
+        if (response != null && response.getResponse() != ErrorDef.RESPONSE_TIMEOUT && (response instanceof XmppSettingsResponse)) {
             XmppSettingsResponse xmppSettingsResponse = (XmppSettingsResponse) response;
             msg = xmppSettingsResponse.getMessage();
         }
@@ -370,7 +371,7 @@ public class TcpBufferSession extends CLAbstractStreamSession implements CLCmdSe
         IXmppResponse response = sendRequest(msgParam, request);
 
         String msg = null;
-        if (response != null && response.getResponse() != -1879048194 && (response instanceof XmppSettingsResponse)) {
+        if (response != null && response.getResponse() != ErrorDef.RESPONSE_TIMEOUT && (response instanceof XmppSettingsResponse)) {
             XmppSettingsResponse xmppSettingsResponse = (XmppSettingsResponse) response;
             msg = xmppSettingsResponse.getMessage();
             CLLog.d(logTag, "getDeviceLiveCount response is " + msg);
@@ -385,7 +386,7 @@ public class TcpBufferSession extends CLAbstractStreamSession implements CLCmdSe
         IXmppResponse response = sendRequest(msgParam, request);
 
         String msg = null;
-        if (response != null && response.getResponse() != -1879048194 && (response instanceof XmppSettingsResponse)) {
+        if (response != null && response.getResponse() != ErrorDef.RESPONSE_TIMEOUT && (response instanceof XmppSettingsResponse)) {
             try {
                 XmppSettingsResponse xmppSettingsResponse = (XmppSettingsResponse) response;
                 msg = xmppSettingsResponse.getMessage();
@@ -548,7 +549,7 @@ public class TcpBufferSession extends CLAbstractStreamSession implements CLCmdSe
         IXmppResponse response = sendRequest(msgParam, request);
 
         String msg = null;
-        if (response != null && response.getResponse() != -1879048194 && (response instanceof XmppSettingsResponse)) {
+        if (response != null && response.getResponse() != ErrorDef.RESPONSE_TIMEOUT && (response instanceof XmppSettingsResponse)) {
             try {
                 XmppSettingsResponse xmppSettingsResponse = (XmppSettingsResponse) response;
                 msg = xmppSettingsResponse.getMessage();
@@ -585,7 +586,7 @@ public class TcpBufferSession extends CLAbstractStreamSession implements CLCmdSe
         IXmppResponse response = sendRequest(msgParam, request);
 
         String msg = null;
-        if (response != null && response.getResponse() != -1879048194 && (response instanceof XmppSettingsResponse)) {
+        if (response != null && response.getResponse() != ErrorDef.RESPONSE_TIMEOUT && (response instanceof XmppSettingsResponse)) {
             XmppSettingsResponse xmppSettingsResponse = (XmppSettingsResponse) response;
             msg = xmppSettingsResponse.getMessage();
             CLLog.d(logTag, "getWifiStrength response is " + msg);
@@ -638,7 +639,7 @@ public class TcpBufferSession extends CLAbstractStreamSession implements CLCmdSe
         XmppRequest request = XmppManager.querySDCardEventSummary();
         IXmppResponse response = sendRequest(msgParam, request);
 
-        if (response != null && response.getResponse() != -1879048194 && (response instanceof XmppSettingsResponse)) {
+        if (response != null && response.getResponse() != ErrorDef.RESPONSE_TIMEOUT && (response instanceof XmppSettingsResponse)) {
             XmppSettingsResponse xmppSettingsResponse = (XmppSettingsResponse) response;
             try {
                 JSONObject msgObjt = new JSONObject(xmppSettingsResponse.getMessage());

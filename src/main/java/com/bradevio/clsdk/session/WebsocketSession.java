@@ -28,6 +28,7 @@ import com.ts.fullrelayjni.TCPBufferCallback;
 import com.ts.fullrelayjni.TCPBufferConfig;
 import com.ts.fullrelayjni.TCPBufferProxy;
 import com.v2.nhe.common.CLLog;
+import com.v2.nhe.common.ErrorDef;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 import com.v2.nhe.common.utils.GsonUtils;
 import com.v2.nhe.elk.ProtoLogQueue;
@@ -475,7 +476,7 @@ public class WebsocketSession implements CLCmdSession {
         List<String> recordDays = null;
         IXmppResponse response = sendXmppRequest(new CLXMsgParam(did), XmppManager.querySDCardEventSummary());
         // A response carrying this code is treated as having no data, and the method returns null.
-        if (response != null && response.getResponse() != -1879048194) {
+        if (response != null && response.getResponse() != ErrorDef.RESPONSE_TIMEOUT) {
             if (response instanceof XmppSettingsResponse) {
                 String msg = ((XmppSettingsResponse) response).getMessage();
                 try {
@@ -515,7 +516,7 @@ public class WebsocketSession implements CLCmdSession {
         String battery = null;
         CLXMsgParam param = new CLXMsgParam(did);
         IXmppResponse response = sendXmppRequest(param, XmppManager.getSubDeviceBattery(param.getDeviceId()));
-        if (response != null && response.getResponse() != -1879048194) {
+        if (response != null && response.getResponse() != ErrorDef.RESPONSE_TIMEOUT) {
             if (response instanceof XmppSettingsResponse) {
                 try {
                     battery = ((XmppSettingsResponse) response).getMessage();
@@ -531,7 +532,7 @@ public class WebsocketSession implements CLCmdSession {
         String powerStatus = null;
         CLXMsgParam param = new CLXMsgParam(did);
         IXmppResponse response = sendXmppRequest(param, XmppManager.getDoorbellPowerStatus(param.getDeviceId(), param.getChannelNo()));
-        if (response != null && response.getResponse() != -1879048194) {
+        if (response != null && response.getResponse() != ErrorDef.RESPONSE_TIMEOUT) {
             if (response instanceof XmppSettingsResponse) {
                 try {
                     powerStatus = ((XmppSettingsResponse) response).getMessage();
@@ -547,7 +548,7 @@ public class WebsocketSession implements CLCmdSession {
         String liveCount = null;
         CLXMsgParam param = new CLXMsgParam(did);
         IXmppResponse response = sendXmppRequest(param, XmppManager.getDeviceLiveCount(param.getChannelNo()));
-        if (response != null && response.getResponse() != -1879048194) {
+        if (response != null && response.getResponse() != ErrorDef.RESPONSE_TIMEOUT) {
             if (response instanceof XmppSettingsResponse) {
                 final XmppSettingsResponse settingsResponse = (XmppSettingsResponse) response;
                 CLLog.d(TAG, "getDeviceLiveCount response is " + settingsResponse.getMessage());
@@ -562,7 +563,7 @@ public class WebsocketSession implements CLCmdSession {
         String wifiStrength = null;
         CLXMsgParam param = new CLXMsgParam(did);
         IXmppResponse response = sendXmppRequest(param, XmppManager.getWifiStrength(param.getChannelNo()));
-        if (response != null && response.getResponse() != -1879048194) {
+        if (response != null && response.getResponse() != ErrorDef.RESPONSE_TIMEOUT) {
             if (response instanceof XmppSettingsResponse) {
                 final XmppSettingsResponse settingsResponse = (XmppSettingsResponse) response;
                 CLLog.d(TAG, "getWifiStrength response is " + settingsResponse.getMessage());
@@ -753,7 +754,7 @@ public class WebsocketSession implements CLCmdSession {
     @Override
     public String getCurAudioInfo(String did) {
         final IXmppResponse response = sendXmppRequest(new CLXMsgParam(did), XmppManager.getCurAudioInfo());
-        if (response != null && response.getResponse() != -1879048194) {
+        if (response != null && response.getResponse() != ErrorDef.RESPONSE_TIMEOUT) {
             if (response instanceof XmppSettingsResponse) {
                 return ((XmppSettingsResponse) response).getMessage();
             }
