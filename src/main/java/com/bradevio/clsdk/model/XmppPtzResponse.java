@@ -1,6 +1,7 @@
 package com.bradevio.clsdk.model;
 
 import com.v2.nhe.common.CLLog;
+import com.v2.nhe.common.ErrorDef;
 
 import org.json.JSONObject;
 
@@ -49,14 +50,14 @@ public class XmppPtzResponse extends XmppResponse{
     private class ResponseContent {
         private final String logTag = "MessageContent";
         // default response code when none has been parsed
-        private int response = 0x8FFFFFFF;
+        private int response = ErrorDef.RESPONSE_UNKNOWN;
         private int responseRequest = XmppDef.Request_Unknown;
         private int responseSubrequest = XmppDef.Subrequest_Unknown;
         private PtzPositionParser positionParser = new PtzPositionParser();
 
         public void parse(JSONObject json) {
             if(json != null){
-                response = json.optInt(XmppMessageManager.ResponseCode, 0x8FFFFFFF);
+                response = json.optInt(XmppMessageManager.ResponseCode, ErrorDef.RESPONSE_UNKNOWN);
                 responseRequest = json.optInt(XmppMessageManager.ResponseRequest, XmppDef.Request_Unknown);
                 responseSubrequest = json.optInt(XmppMessageManager.ResponseSubrequest, XmppDef.Subrequest_Unknown);
                 // A position is parsed only for Request_Get or the LensPanPreset subrequest.
