@@ -3,6 +3,7 @@ package com.bradevio.clsdk;
 import com.bradevio.clsdk.model.BeanAct;
 import com.bradevio.clsdk.model.CLXDeviceWifiInfo;
 import com.bradevio.clsdk.model.PtzPositionInfo;
+import com.bradevio.clsdk.model.XmppDef;
 import com.bradevio.clsdk.model.XmppSettingsModel;
 import com.bradevio.clsdk.model.XmppSettingsRequest;
 import com.bradevio.clsdk.protocol.IXmppRequest;
@@ -21,28 +22,28 @@ public class XmppManager {
     private static XmppSettingsRequest stopPtzContinuous(String did, int channel) {
         // PTZ builders all use timeout 0 and channel type 1. Most other builders use 30 * 1000 =
         // 30000 and leave the channel type unset.
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 82, Integer.valueOf(0), channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 82, Integer.valueOf(0), channel);
         r.setTimeout(0);
         r.setChannelType(1);
         return r;
     }
 
     private static XmppSettingsRequest doPtzOnce(String did, int ptz, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 5, Integer.valueOf(ptz), channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 5, Integer.valueOf(ptz), channel);
         r.setTimeout(0);
         r.setChannelType(1);
         return r;
     }
 
     private static XmppSettingsRequest movePtzToPosition(String did, int x, int y, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 81, x, y, channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 81, x, y, channel);
         r.setTimeout(0);
         r.setChannelType(1);
         return r;
     }
 
     public static XmppSettingsRequest actionAntiTamper(int action) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 228, Integer.valueOf(action), -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 228, Integer.valueOf(action), -1);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -51,21 +52,21 @@ public class XmppManager {
      * Identical to doPtzOnce with ptz 0, so a reset is a one-shot move with value 0.
      */
     private static XmppSettingsRequest resetPtzPosition(String did, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 5, Integer.valueOf(0), channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 5, Integer.valueOf(0), channel);
         r.setTimeout(0);
         r.setChannelType(1);
         return r;
     }
 
     private static XmppSettingsRequest doPtzContinuous(String did, int ptz, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 82, Integer.valueOf(ptz), channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 82, Integer.valueOf(ptz), channel);
         r.setTimeout(0);
         r.setChannelType(1);
         return r;
     }
 
     public static XmppSettingsRequest bindGateway(String did, String value, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 128, value, channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 128, value, channel);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -75,7 +76,7 @@ public class XmppManager {
      * channel.
      */
     public static XmppSettingsRequest clearDemolitionsAlarm(String did, int value) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 224, Integer.valueOf(1), value);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 224, Integer.valueOf(1), value);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -99,13 +100,13 @@ public class XmppManager {
         }
         // Request code -1 with only a group number, as in the other JSON event requests (4103,
         // 4105).
-        XmppSettingsRequest r = new XmppSettingsRequest(4102, -1, jsonObject, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_DeleteSdCardEvent, -1, jsonObject, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest deviceLog(String did, int value, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(61696, -1, Integer.valueOf(value), channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_ControlCameraLog, -1, Integer.valueOf(value), channel);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -115,41 +116,41 @@ public class XmppManager {
      * WiFi-list and LED builders.
      */
     public static XmppSettingsRequest formatSDCard(String did, int channel) {
-        return new XmppSettingsRequest(1793, 87, channel);
+        return new XmppSettingsRequest(XmppDef.Request_Set, 87, channel);
     }
 
     public static IXmppRequest get4GFlowBytesCurMonth(String did) {
-        return new XmppSettingsRequest(1792, 162);
+        return new XmppSettingsRequest(XmppDef.Request_Get, 162);
     }
 
     public static IXmppRequest get4GSignalStrength(String did) {
-        return new XmppSettingsRequest(1792, 131);
+        return new XmppSettingsRequest(XmppDef.Request_Get, 131);
     }
 
     public static XmppSettingsRequest getApDeviceConfig() {
-        XmppSettingsRequest r = new XmppSettingsRequest(1792, 533, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Get, 533, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static IXmppRequest getCameraWiFiList(String did, int channel) {
-        return new XmppSettingsRequest(1792, 16, channel);
+        return new XmppSettingsRequest(XmppDef.Request_Get, 16, channel);
     }
 
     public static XmppSettingsRequest getCurAudioInfo() {
-        XmppSettingsRequest r = new XmppSettingsRequest(1792, 540);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Get, 540);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest getDeviceCall(int action, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 160, Integer.valueOf(action), channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 160, Integer.valueOf(action), channel);
         r.setTimeout(0);
         return r;
     }
 
     public static XmppSettingsRequest getDeviceLiveCount(int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 152, channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 152, channel);
         r.setTimeout(30 * 1000);
         r.setChannelType(1);
         return r;
@@ -159,7 +160,7 @@ public class XmppManager {
      * on maps to 1 and off maps to 0.
      */
     public static XmppSettingsRequest getDevicePTZAutoCruise(boolean on, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 161, Integer.valueOf(on ? 1 : 0), channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 161, Integer.valueOf(on ? 1 : 0), channel);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -171,7 +172,7 @@ public class XmppManager {
     }
 
     public static XmppSettingsRequest getDoorbellPowerStatus(String did, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1792, 106, channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Get, 106, channel);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -222,31 +223,31 @@ public class XmppManager {
     }
 
     public static XmppSettingsRequest getGpsLocation(String did) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1792, 539, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Get, 539, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest getPtzPosition(String did, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1792, 81, channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Get, 81, channel);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest getSDCardInfo() {
-        XmppSettingsRequest r = new XmppSettingsRequest(1792, 85);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Get, 85);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest getSubDeviceBattery(String did) {
-        XmppSettingsRequest r = new XmppSettingsRequest(2048, 515, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_NewGet, 515, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest getWifiStrength(int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1792, 109, channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Get, 109, channel);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -264,7 +265,7 @@ public class XmppManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        XmppSettingsRequest r = new XmppSettingsRequest(1792, 153, json, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Get, 153, json, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -274,7 +275,7 @@ public class XmppManager {
      */
     public static XmppSettingsRequest querySDCardEventSummary() {
         JSONObject json = new JSONObject();
-        XmppSettingsRequest r = new XmppSettingsRequest(4105, -1, json, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_SDCardEventSummary, -1, json, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -294,13 +295,13 @@ public class XmppManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        XmppSettingsRequest r = new XmppSettingsRequest(4103, -1, jsonObject, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_SDCardEventThumbnail, -1, jsonObject, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest resetCameraZoomAndFocus(String did) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 233, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 233, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -313,13 +314,13 @@ public class XmppManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 538, json, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 538, json, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest setAPFullColor(int value) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 534, Integer.valueOf(value), -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 534, Integer.valueOf(value), -1);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -335,13 +336,13 @@ public class XmppManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 535, json, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 535, json, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest setAntiflickerFrequency(int value) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 36, Integer.valueOf(value), -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 36, Integer.valueOf(value), -1);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -357,7 +358,7 @@ public class XmppManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 536, json, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 536, json, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -369,7 +370,7 @@ public class XmppManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 537, json, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 537, json, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -378,7 +379,7 @@ public class XmppManager {
      * The double is boxed and sent directly rather than wrapped in JSON.
      */
     public static XmppSettingsRequest setBinocularZoom(String did, double value) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 532, Double.valueOf(value), -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 532, Double.valueOf(value), -1);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -396,10 +397,10 @@ public class XmppManager {
         XmppSettingsRequest r;
         switch (zoomType) {
             case ONCE:
-                r = new XmppSettingsRequest(1793, 229, xmppSettingsModel, -1);
+                r = new XmppSettingsRequest(XmppDef.Request_Set, 229, xmppSettingsModel, -1);
                 break;
             case CONTINUES:
-                r = new XmppSettingsRequest(1793, 230, xmppSettingsModel, -1);
+                r = new XmppSettingsRequest(XmppDef.Request_Set, 230, xmppSettingsModel, -1);
                 break;
             default:
                 return null;
@@ -415,7 +416,7 @@ public class XmppManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 37, json, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 37, json, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -424,7 +425,7 @@ public class XmppManager {
      * Timeout 0, unlike the other settings writes that use 30000.
      */
     public static XmppSettingsRequest setCameraWiFiInfo(String did, CLXDeviceWifiInfo info, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 17, info, channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 17, info, channel);
         r.setTimeout(0);
         return r;
     }
@@ -440,10 +441,10 @@ public class XmppManager {
         XmppSettingsRequest r;
         switch (zoomType) {
             case ONCE:
-                r = new XmppSettingsRequest(1793, 231, xmppSettingsModel, -1);
+                r = new XmppSettingsRequest(XmppDef.Request_Set, 231, xmppSettingsModel, -1);
                 break;
             case CONTINUES:
-                r = new XmppSettingsRequest(1793, 232, xmppSettingsModel, -1);
+                r = new XmppSettingsRequest(XmppDef.Request_Set, 232, xmppSettingsModel, -1);
                 break;
             default:
                 return null;
@@ -454,7 +455,7 @@ public class XmppManager {
 
 
     public static XmppSettingsRequest setDeviceAcoustoOptic(int acoustoOpticType, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 100, Integer.valueOf(acoustoOpticType), channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 100, Integer.valueOf(acoustoOpticType), channel);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -463,19 +464,19 @@ public class XmppManager {
      * Timeout 0, the same as getDeviceCall.
      */
     public static XmppSettingsRequest setDeviceAlarm(int action, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 165, Integer.valueOf(action), channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 165, Integer.valueOf(action), channel);
         r.setTimeout(0);
         return r;
     }
 
     public static XmppSettingsRequest setDeviceFrighten(List<BeanAct> list, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 223, list, channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 223, list, channel);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest setDeviceSelfDef(Object obj, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 71, obj, channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 71, obj, channel);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -484,13 +485,13 @@ public class XmppManager {
      * Constructor order differs from parameter order: width, quality, b64, xmpp, then channel.
      */
     public static XmppSettingsRequest setDeviceSnapshot(String b64, int width, int quality, boolean xmpp, int channel) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 174, width, quality, b64, xmpp, channel);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 174, width, quality, b64, xmpp, channel);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest setDoorLockPassword(String did, String value) {
-        XmppSettingsRequest r = new XmppSettingsRequest(2049, 513, value, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_NewSet, 513, value, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -502,19 +503,19 @@ public class XmppManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 30, json, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 30, json, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest setImageRotate(int value) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 23, Integer.valueOf(value), -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 23, Integer.valueOf(value), -1);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest setMotionSensitivity(int value) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 15, Integer.valueOf(value), -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 15, Integer.valueOf(value), -1);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -526,19 +527,19 @@ public class XmppManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 21, json, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 21, json, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest setPirSensitivity(int value) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 102, Integer.valueOf(value), -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 102, Integer.valueOf(value), -1);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest setPirStatus(int status) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 107, Integer.valueOf(status), -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 107, Integer.valueOf(status), -1);
         r.setTimeout(30 * 1000);
         return r;
     }
@@ -571,31 +572,31 @@ public class XmppManager {
     }
 
     public static XmppSettingsRequest setSDCardRecordDuration(int value) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 167, Integer.valueOf(value), -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 167, Integer.valueOf(value), -1);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest setSDCardRecordMode(int value) {
-        XmppSettingsRequest r = new XmppSettingsRequest(1793, 91, Integer.valueOf(value), -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Set, 91, Integer.valueOf(value), -1);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest stopAudio() {
-        XmppSettingsRequest r = new XmppSettingsRequest(1792, 541);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_Get, 541);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest syncDoorLockInfo(String did) {
-        XmppSettingsRequest r = new XmppSettingsRequest(2049, 514, -1);
+        XmppSettingsRequest r = new XmppSettingsRequest(XmppDef.Request_NewSet, 514, -1);
         r.setTimeout(30 * 1000);
         return r;
     }
 
     public static XmppSettingsRequest switchLed(int status) {
-        return new XmppSettingsRequest(1793, 19, Integer.valueOf(status), -1);
+        return new XmppSettingsRequest(XmppDef.Request_Set, 19, Integer.valueOf(status), -1);
     }
 
 }
