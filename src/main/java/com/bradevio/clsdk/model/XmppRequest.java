@@ -93,7 +93,7 @@ public class XmppRequest implements IXmppRequest {
     @Override
     public boolean needResponse() {
         return getSubrequest() == 16 ||
-                getRequest() == 4097 ||
+                getRequest() == XmppDef.Request_AutoUpdate ||
                 getSubrequest() == 106 ||
                 getSubrequest() == 109 ||
                 getSubrequest() == 152 ||
@@ -135,8 +135,8 @@ public class XmppRequest implements IXmppRequest {
                 getSubrequest() == 537 ||
                 getSubrequest() == 37 ||
                 getSubrequest() == 538 ||
-                getRequest() == 4102 ||
-                getRequest() == 4105 ||
+                getRequest() == XmppDef.Request_DeleteSdCardEvent ||
+                getRequest() == XmppDef.Request_SDCardEventSummary ||
                 getSubrequest() == 540 ||
                 getSubrequest() == 541;
     }
