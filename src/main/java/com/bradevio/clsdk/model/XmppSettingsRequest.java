@@ -278,7 +278,7 @@ public class XmppSettingsRequest extends XmppRequest {
                     wifiObj.putOpt("encryption", wifiInfo.getEncryption());
                     wifiObj.putOpt("key", wifiInfo.getPassword());
                     return wifiObj;
-                }else if(msgContent.request == 1825){
+                }else if(msgContent.request == XmppDef.Request_PlayCameraAudio){
                     JSONObject object = new JSONObject();
                     object.put("path", path);
                     object.put("name", name);
@@ -393,7 +393,7 @@ public class XmppSettingsRequest extends XmppRequest {
             // For subrequest 18, or request 1824 with subrequest 1, the value goes to timezone as
             // text, and null becomes "null". value stays null, so the fallback branch sends only
             // timezone.
-            if (msgContent.getSubRequest() == 18 || (msgContent.getRequest() == 1824 && msgContent.getSubRequest() == 1)) {
+            if (msgContent.getSubRequest() == 18 || (msgContent.getRequest() == XmppDef.Request_DoEnforce && msgContent.getSubRequest() == 1)) {
                 this.timezone = String.valueOf(value);
             } else {
                 this.value = value;
@@ -407,12 +407,12 @@ public class XmppSettingsRequest extends XmppRequest {
             if (jsonObj == null) {
                 return;
             }
-            if (msgContent.request == 1827) {
+            if (msgContent.request == XmppDef.Request_DoFaceRecognitionFinish) {
                 personId = jsonObj.optString("personID");
             } else if (msgContent.request == -268435455) {
                 // Missing keys become "", not null.
                 value = new String[]{jsonObj.optString("account"), jsonObj.optString("password")};
-            } else if (msgContent.request == 4099) {
+            } else if (msgContent.request == XmppDef.Request_BatteryStatus) {
                 if (msgContent.subRequest == 231 ||
                         msgContent.subRequest == 232 ||
                         msgContent.subRequest == 229 ||
