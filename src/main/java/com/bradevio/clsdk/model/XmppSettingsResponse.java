@@ -51,12 +51,12 @@ public class XmppSettingsResponse extends XmppResponse {
         // 1792 with 16 carries an array of wifi entries. Because && binds tighter than ||, the
         // next branch takes 1793 only with 152, takes any other 1792, and takes 2048 or 4105 with
         // any subrequest.
-        if (responseRequest == 1792 && responseSubrequest == 16) {
+        if (responseRequest == XmppDef.Request_Get && responseSubrequest == 16) {
             JSONArray responseParamsArray = jsonObj.optJSONArray("responseParams");
             parseWifiListFromJsonArray(responseParamsArray);
-        } else if (responseRequest == 1793 && responseSubrequest == 152 ||
-                responseRequest == 1792 || responseRequest == 2048 ||
-                responseRequest == 4105) {
+        } else if (responseRequest == XmppDef.Request_Set && responseSubrequest == 152 ||
+                responseRequest == XmppDef.Request_Get || responseRequest == XmppDef.Request_NewGet ||
+                responseRequest == XmppDef.Request_SDCardEventSummary) {
             // optString turns an object or array into its JSON text, and a missing key into "".
             String responseParams = jsonObj.optString("responseParams");
             message = responseParams;
