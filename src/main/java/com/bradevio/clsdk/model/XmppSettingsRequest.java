@@ -138,7 +138,7 @@ public class XmppSettingsRequest extends XmppRequest {
      * Request 1793, subrequest 163. buildParams sends the list under "pos".
      */
     public XmppSettingsRequest(List<PtzPositionInfo> ptzPositionInfoList, int channelNo) {
-        this(1793, 163);
+        this(XmppDef.Request_Set, 163);
         msgContent.channelNo = channelNo;
         msgContent.params.ptzPositions = ptzPositionInfoList;
     }
