@@ -47,8 +47,8 @@ public class Settings extends BaseRequestWrapper implements ISettings {
     }
 
     @Override
-    public <T extends BaseProfile> void getCurrentSetting(String nid, final int chan, final CLCallback<T> callback) {
-        mSettingsApi.getCurrentSetting(nid, chan, new CLCallback<GetCurrentSettingResult>() {
+    public <T extends BaseProfile> void getCurrentSetting(String deviceId, final int channelNo, final CLCallback<T> callback) {
+        mSettingsApi.getCurrentSetting(deviceId, channelNo, new CLCallback<GetCurrentSettingResult>() {
             @Override
             public void onResponse(final GetCurrentSettingResult result) {
                 String json = null;
@@ -85,9 +85,9 @@ public class Settings extends BaseRequestWrapper implements ISettings {
     }
 
     @Override
-    public BaseProfile getCurrentSettingSync(String nid, String settingAttribute, int chan) {
-        // Always parses as Profile, whatever settingAttribute asks for.
-        GetCurrentSettingResult result = mSettingsApi.getCurrentSettingSync(nid, settingAttribute, chan);
+    public BaseProfile getCurrentSettingSync(String deviceId, String did, int channelNo) {
+        // Always parses as Profile, for any did.
+        GetCurrentSettingResult result = mSettingsApi.getCurrentSettingSync(deviceId, did, channelNo);
 
         String json = null;
         BaseProfile profile = null;
@@ -108,17 +108,17 @@ public class Settings extends BaseRequestWrapper implements ISettings {
     }
 
     @Override
-    public <T extends EsdRequestResult> void saveDeviceSetting(String nid, String userId, String nName, String devAttrValue, List<SettingAttributeModel> attrValueList, CLCallback<T> callback) {
-        mSettingsApi.saveDeviceSetting(nid, userId, nName, devAttrValue, attrValueList, callback);
+    public <T extends EsdRequestResult> void saveDeviceSetting(String authToken, String clientId, String secretKey, String deviceId, List<SettingAttributeModel> attributeModels, CLCallback<T> callback) {
+        mSettingsApi.saveDeviceSetting(authToken, clientId, secretKey, deviceId, attributeModels, callback);
     }
 
     @Override
-    public <T extends EsdRequestResult> void saveDeviceSetting(String nid, List<SettingAttributeModel> attrValueList, CLCallback<T> callback) {
-        mSettingsApi.saveDeviceSetting(nid, attrValueList, callback);
+    public <T extends EsdRequestResult> void saveDeviceSetting(String deviceId, List<SettingAttributeModel> attributeModels, CLCallback<T> callback) {
+        mSettingsApi.saveDeviceSetting(deviceId, attributeModels, callback);
     }
 
     @Override
-    public <T extends EsdRequestResult> void saveSettingByPath(String nid, int chan, final String path, Object setting, final CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void saveSettingByPath(String deviceId, int channelNo, final String path, Object setting, final CLCallback<T> callback) {
         boolean bl = false;
         // Only the motion-regions path is checked. A setting that is not MotionRegions skips the
         // check.
@@ -161,7 +161,7 @@ public class Settings extends BaseRequestWrapper implements ISettings {
         }
         String saveSetting = stringWriter.toString();
         CLLog.d(TAG, "saveSettingByPath : " + saveSetting);
-        mSettingsApi.saveSettingByPath(nid, chan, path, stringWriter.toString(), callback);
+        mSettingsApi.saveSettingByPath(deviceId, channelNo, path, stringWriter.toString(), callback);
     }
 
     @Override
