@@ -14,19 +14,19 @@ import java.util.List;
  */
 public interface ISettings extends IBaseConfig {
 
-    <T extends BaseProfile> void getCurrentSetting(String uuid, int profileId, CLCallback<T> mCLCallback);
+    <T extends BaseProfile> void getCurrentSetting(String deviceId, int channelNo, CLCallback<T> mCLCallback);
 
     /**
      * Synchronous counterpart of getCurrentSetting. It returns the profile directly instead of
-     * through a callback, and also takes devIdentity.
+     * through a callback, and also takes did.
      */
-    BaseProfile getCurrentSettingSync(String uuid, String devIdentity, int profileId);
+    BaseProfile getCurrentSettingSync(String deviceId, String did, int channelNo);
 
-    <T extends EsdRequestResult>  void saveSettingByPath(String uuid, int profileId, String path, Object value, CLCallback<T> mCLCallback);
+    <T extends EsdRequestResult>  void saveSettingByPath(String deviceId, int channelNo, String path, Object setting, CLCallback<T> mCLCallback);
 
-    <T extends EsdRequestResult> void saveDeviceSetting(String uuid, List<SettingAttributeModel> settings, CLCallback<T> mCLCallback);
+    <T extends EsdRequestResult> void saveDeviceSetting(String deviceId, List<SettingAttributeModel> attributeModels, CLCallback<T> mCLCallback);
 
-    <T extends EsdRequestResult> void saveDeviceSetting(String uuid, String sessionId, String clientId, String respCode, List<SettingAttributeModel> settings, CLCallback<T> mCLCallback);
+    <T extends EsdRequestResult> void saveDeviceSetting(String authToken, String clientId, String secretKey, String deviceId, List<SettingAttributeModel> attributeModels, CLCallback<T> mCLCallback);
 
     boolean setShareToken(String shareToken);
 
