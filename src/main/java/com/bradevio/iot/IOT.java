@@ -223,7 +223,7 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends EsdRequestResult> void saveSettingByPath(String nid, int chan, String path, Object setting, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void saveSettingByPath(String deviceId, int channelNo, String path, Object setting, CLCallback<T> callback) {
 
     }
 
@@ -425,7 +425,7 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends EsdRequestResult> void saveDeviceSetting(String nid, List<SettingAttributeModel> attrValueList, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void saveDeviceSetting(String deviceId, List<SettingAttributeModel> attributeModels, CLCallback<T> callback) {
 
     }
 
@@ -570,12 +570,12 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends BaseProfile> void getCurrentSetting(String nid, int chan, CLCallback<T> callback) {
+    public <T extends BaseProfile> void getCurrentSetting(String deviceId, int channelNo, CLCallback<T> callback) {
 
     }
 
     @Override
-    public BaseProfile getCurrentSettingSync(String nid, String settingAttribute, int chan) {
+    public BaseProfile getCurrentSettingSync(String deviceId, String did, int channelNo) {
         return null;
     }
 
@@ -615,7 +615,7 @@ public class IOT implements CameraSdk {
     }
 
     @Override
-    public <T extends EsdRequestResult> void saveDeviceSetting(String nid, String userId, String nName, String devAttrValue, List<SettingAttributeModel> attrValueList, CLCallback<T> callback) {
+    public <T extends EsdRequestResult> void saveDeviceSetting(String authToken, String clientId, String secretKey, String deviceId, List<SettingAttributeModel> attributeModels, CLCallback<T> callback) {
 
     }
 
