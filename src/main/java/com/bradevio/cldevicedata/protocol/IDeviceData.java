@@ -31,7 +31,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Cloud data calls for a device track. Most results come back through a handler rather than a
+ * Cloud data calls for a device. Most results come back through a handler rather than a
  * return value.
  */
 public interface IDeviceData extends IBaseConfig {
@@ -39,11 +39,11 @@ public interface IDeviceData extends IBaseConfig {
    /**
     * The three URL builders return the string directly and take no handler.
     */
-   String getThumbnailUrl(String track, String filename, String representation);
+   String getThumbnailUrl(String server, String deviceId, String fileId);
 
-   String getRawUrl(String track, String filename, String representation, String region);
+   String getRawUrl(String server, String deviceId, String fileId, String params);
 
-   String getImageUrl(String track, String filename, String size);
+   String getImageUrl(String deviceId, String fileId, String motion);
 
    ICdn getCdn();
 
@@ -51,82 +51,78 @@ public interface IDeviceData extends IBaseConfig {
     * Unlike the other list calls, this one both returns a TimelineRegionResult and takes a
     * handler.
     */
-   TimelineRegionResult getRegionList(String track, String url, CLCallback<TimelineRegionResult> handler);
+   TimelineRegionResult getRegionList(String device, String abbr, CLCallback<TimelineRegionResult> handler);
 
    /**
-    * The region is passed explicitly here, and the result goes to a CLRegionCallback rather than a
-    * plain CLCallback.
+    * The result goes to a CLRegionCallback rather than a plain CLCallback.
     */
-   void getTimelineSectionList(int section, String track, String date, CLXTimeSection clxTimeSection, long after, int max, String region, JSONObject jsonObject, CLRegionCallback<GetTimelineDataListResult> handler);
+   void getTimelineSectionList(int channelId, String deviceId, String shareId, CLXTimeSection timeSection, long lastTimestamp, int pageSize, String gbFlag, JSONObject extra, CLRegionCallback<GetTimelineDataListResult> handler);
 
    /**
     * Event listing bundles its parameters into one VIoTEventRequestParams object instead of
     * positional arguments.
     */
-   void getTimelineEventList(VIoTEventRequestParams paramObj, CLRegionCallback<GetTimelineDataListResult> handler);
+   void getTimelineEventList(VIoTEventRequestParams params, CLRegionCallback<GetTimelineDataListResult> handler);
 
-   void getEventSummary(String track, int type, CLRegionCallback<GetEventSummaryResult> handler);
+   void getEventSummary(String deviceId, int channel, CLRegionCallback<GetEventSummaryResult> handler);
 
-   void getFrSummary(String track, int type, CLRegionCallback<GetFrSummaryResult> handler);
+   void getFrSummary(String deviceID, int channelId, CLRegionCallback<GetFrSummaryResult> handler);
 
-   void getSectionSummary(String track, String section, CLRegionCallback<GetSectionSummaryResult> handler);
+   void getSectionSummary(String deviceId, String channelId, CLRegionCallback<GetSectionSummaryResult> handler);
 
-   void getImageList(String track, int what, long from, long until, CLRegionCallback<GetImageListResult> handler);
+   void getImageList(String deviceId, int size, long startTime, long endTime, CLRegionCallback<GetImageListResult> handler);
 
-   void getFileList(String track, long after, int size, CLRegionCallback<GetClipFileListResult> handler);
+   void getFileList(String deviceId, long start, int size, CLRegionCallback<GetClipFileListResult> handler);
 
-   void getAlbumList(String track, long from, long until, CLRegionCallback<GetAlbumListResult> handler);
+   void getAlbumList(String deviceId, long startTime, long endTime, CLRegionCallback<GetAlbumListResult> handler);
 
-   void makeClip(int type, String track, long start, long duration, boolean withAudio, String user, boolean isCvr, String region, CLRegionCallback<TimelineClipResult> handler);
+   void makeClip(int channelId, String deviceId, long startTime, long endTime, boolean syncType, String title, boolean isQuickPlay, String ignoreCloudStorage, CLRegionCallback<TimelineClipResult> handler);
 
-   void getRecentEvents(String track, String date, int direction, String region, CLRegionCallback<GetRecentEventListResult> handler);
+   void getRecentEvents(String devices, String preParam, int numParam, String eventParam, CLRegionCallback<GetRecentEventListResult> handler);
 
    /**
     * Single-item and whole-timeline deletes report through a plain CLCallback. Only
     * deleteTimelineEvents, which takes a list, uses a CLRegionCallback.
     */
-   void deleteTimelineWhole(String track, int type, CLCallback<CloudRequestResult> handler);
+   void deleteTimelineWhole(String device, int channel, CLCallback<CloudRequestResult> handler);
 
-   void deleteTimelineSection(String track, String token, boolean hasAll, long day, long lastRefresh, int type, CLCallback<CloudRequestResult> handler);
+   void deleteTimelineSection(String deviceId, String shareId, boolean deleteAllGet, long startTime, long endTime, int channelId, CLCallback<CloudRequestResult> handler);
 
-   void deleteTimelineEvent(String track, String token, String eventId, String region, long until, CLCallback<CloudRequestResult> handler);
+   void deleteTimelineEvent(String deviceId, String shareId, String eventId, String eventType, long eventTime, CLCallback<CloudRequestResult> handler);
 
-   void deleteTimelineEvents(String track, List<EventInfo> eventInfos, CLRegionCallback<CloudRequestResult> handler);
+   void deleteTimelineEvents(String device, List<EventInfo> eventInfos, CLRegionCallback<CloudRequestResult> handler);
 
-   void deleteAlbum(String track, String token, long from, long until, CLCallback<CloudRequestResult> handler);
+   void deleteAlbum(String deviceId, String shareId, long startTime, long endTime, CLCallback<CloudRequestResult> handler);
 
-   void collectAlbum(String track, String token, long from, long until, CLCallback<CollectAlbumResult> handler);
+   void collectAlbum(String deviceId, String shareId, long startTime, long endTime, CLCallback<CollectAlbumResult> handler);
 
-   void streamRate(String track, long timestamp, long duration, int ref, CLCallback<StreamRateInfo> handler);
+   void streamRate(String deviceId, long startTime, long endTime, int mode, CLCallback<StreamRateInfo> handler);
 
-   void getClipSum(String track, CLCallback<ClipSumResult> handler);
+   void getClipSum(String deviceId, CLCallback<ClipSumResult> handler);
 
-   void getClipStorage(String track, CLCallback<ClipStorageResult> handler);
+   void getClipStorage(String deviceId, CLCallback<ClipStorageResult> handler);
 
    void checkNewAlbum(CLCallback<CheckNewAlbumResult> handler);
 
-   void deleteFile(String track, String filename, long from, String region, CLCallback<CloudRequestResult> handler);
+   void deleteFile(String deviceId, String fileId, long modifyTime, String abbr, CLCallback<CloudRequestResult> handler);
 
    /**
-    * The names in reduce are passed as a list, so several album pictures go in one call.
+    * The names in vnameList are passed as a list, so several album pictures go in one call.
     */
-   void deleteAlbumPicList(String track, String albumName, List<String> reduce, String region, String token, CLCallback<CloudRequestResult> handler);
+   void deleteAlbumPicList(String deviceId, String shareId, List<String> vnameList, String startTime, String endTime, CLCallback<CloudRequestResult> handler);
 
-   void renameFile(String track, String filename, String name, String region, CLCallback<CloudRequestResult> handler);
+   void renameFile(String deviceId, String fileId, String newName, String abbr, CLCallback<CloudRequestResult> handler);
 
-   void renameAlbumPic(String track, String filename, String name, String region, CLCallback<CloudRequestResult> handler);
+   void renameAlbumPic(String deviceId, String shareId, String currentVname, String newVname, CLCallback<CloudRequestResult> handler);
 
-   void getAlbumPicList(String track, String filename, long after, long size, CLCallback<GetAlbumPicListResult> handler);
+   void getAlbumPicList(String deviceId, String shareId, long startTime, long endTime, CLCallback<GetAlbumPicListResult> handler);
 
-   /**
-    * Here from is a String, while the other calls take long timestamps.
-    */
-   void getFileInfo(String filename, String track, String from, long duration, boolean keyframes, String region, CLCallback<CloudFileInfo> handler);
+   void getFileInfo(String deviceId, String fileId, String params, long version, boolean enableHttps, String abbr, CLCallback<CloudFileInfo> handler);
 
    /**
     * The URL arrives through the handler, unlike getThumbnailUrl, which returns it.
     */
-   void getEventThumnailUrl(String track, String size, long period, CLCallback<String> handler);
+   void getEventThumnailUrl(String deviceId, String eventId, long eventTime, CLCallback<String> handler);
 
    void setShareToken(String shareToken);
 }
