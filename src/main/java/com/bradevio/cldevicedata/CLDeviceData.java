@@ -43,45 +43,45 @@ public class CLDeviceData implements IDeviceData {
     }
 
     @Override
-    public void collectAlbum(final String deviceId, final String albumId, final long startTime, final long endTime, CLCallback<CollectAlbumResult> callback) {
+    public void collectAlbum(final String deviceId, final String shareId, final long startTime, final long endTime, CLCallback<CollectAlbumResult> callback) {
 
     }
 
     @Override
-    public void deleteAlbum(final String deviceId, final String albumId, final long startTime, final long endTime, final CLCallback<CloudRequestResult> callback) {
+    public void deleteAlbum(final String deviceId, final String shareId, final long startTime, final long endTime, final CLCallback<CloudRequestResult> callback) {
 
     }
 
     @Override
-    public void deleteAlbumPicList(String deviceId, String albumId, List<String> pictureIds, String dateTime, String searchType, CLCallback<CloudRequestResult> callback) {
+    public void deleteAlbumPicList(String deviceId, String shareId, List<String> vnameList, String startTime, String endTime, CLCallback<CloudRequestResult> callback) {
 
     }
 
     @Override
-    public void deleteFile(String partitionCode, String deviceId, long pts, String fileId, CLCallback<CloudRequestResult> callback) {
+    public void deleteFile(String deviceId, String fileId, long modifyTime, String abbr, CLCallback<CloudRequestResult> callback) {
 
     }
 
     @Override
-    public void deleteTimelineEvent(final String deviceId, String type, final String eventId, String thumbnail, long eventTime, final CLCallback<CloudRequestResult> callback) {
+    public void deleteTimelineEvent(final String deviceId, String shareId, final String eventId, String eventType, long eventTime, final CLCallback<CloudRequestResult> callback) {
 
     }
 
     /**
-     * The events list is not read, so a null or empty list behaves the same as any other.
+     * The eventInfos list is not read, so a null or empty list behaves the same as any other.
      */
     @Override
-    public void deleteTimelineEvents(String deviceId, List<EventInfo> events, CLRegionCallback<CloudRequestResult> callback) {
+    public void deleteTimelineEvents(String device, List<EventInfo> eventInfos, CLRegionCallback<CloudRequestResult> callback) {
 
     }
 
     @Override
-    public void deleteTimelineSection(final String deviceId, final String type, final boolean isWholeDel, final long startTime, final long endTime, final int clouddid, final CLCallback<CloudRequestResult> callback) {
+    public void deleteTimelineSection(final String deviceId, final String shareId, final boolean deleteAllGet, final long startTime, final long endTime, final int channelId, final CLCallback<CloudRequestResult> callback) {
 
     }
 
     @Override
-    public void deleteTimelineWhole(final String deviceId, final int clouddid, final CLCallback<CloudRequestResult> callback) {
+    public void deleteTimelineWhole(final String device, final int channel, final CLCallback<CloudRequestResult> callback) {
 
     }
 
@@ -91,7 +91,7 @@ public class CLDeviceData implements IDeviceData {
     }
 
     @Override
-    public void getAlbumPicList(final String deviceId, final String albumId, final long startTime, final long endTime, final CLCallback<GetAlbumPicListResult> callback) {
+    public void getAlbumPicList(final String deviceId, final String shareId, final long startTime, final long endTime, final CLCallback<GetAlbumPicListResult> callback) {
 
     }
 
@@ -105,50 +105,50 @@ public class CLDeviceData implements IDeviceData {
     }
 
     @Override
-    public void getClipStorage(final String partitionCode, CLCallback<ClipStorageResult> callback) {
+    public void getClipStorage(final String deviceId, CLCallback<ClipStorageResult> callback) {
 
     }
 
     @Override
-    public void getClipSum(final String partitionCode, CLCallback<ClipSumResult> callback) {
+    public void getClipSum(final String deviceId, CLCallback<ClipSumResult> callback) {
 
     }
 
     @Override
-    public void getEventSummary(final String deviceId, final int clouddid, CLRegionCallback<GetEventSummaryResult> callback) {
+    public void getEventSummary(final String deviceId, final int channel, CLRegionCallback<GetEventSummaryResult> callback) {
 
     }
 
     @Override
-    public void getEventThumnailUrl(String deviceId, String eventId, long faceId, final CLCallback<String> callback) {
+    public void getEventThumnailUrl(String deviceId, String eventId, long eventTime, final CLCallback<String> callback) {
 
     }
 
     @Override
-    public void getFileInfo(String deviceId, String partitionCode, String fileId, long pts, boolean isEvent, String timelineId, CLCallback<CloudFileInfo> callback) {
+    public void getFileInfo(String deviceId, String fileId, String params, long version, boolean enableHttps, String abbr, CLCallback<CloudFileInfo> callback) {
 
     }
 
     @Override
-    public void getFileList(String partitionCode, long alarmType, int size, final CLRegionCallback<GetClipFileListResult> callback) {
+    public void getFileList(String deviceId, long start, int size, final CLRegionCallback<GetClipFileListResult> callback) {
 
     }
 
     @Override
-    public void getFrSummary(String faceApiAddress, final int eventType, CLRegionCallback<GetFrSummaryResult> callback) {
+    public void getFrSummary(String deviceID, final int channelId, CLRegionCallback<GetFrSummaryResult> callback) {
 
     }
 
     @Override
-    public void getImageList(String deviceId, int clouddid, long startTime, long endTime, final CLRegionCallback<GetImageListResult> callback) {
+    public void getImageList(String deviceId, int size, long startTime, long endTime, final CLRegionCallback<GetImageListResult> callback) {
 
     }
 
     /**
-     * Returns null for every input; thumbnailUrl, deployId and hashCode are not read.
+     * Returns null for every input; deviceId, fileId and motion are not read.
      */
     @Override
-    public String getImageUrl(String thumbnailUrl, String deployId, String hashCode) {
+    public String getImageUrl(String deviceId, String fileId, String motion) {
         return null;
     }
 
@@ -156,12 +156,12 @@ public class CLDeviceData implements IDeviceData {
      * Returns null whatever ids are given; no URL is built.
      */
     @Override
-    public String getRawUrl(String deviceId, String fileId, String deployId, String hashCode) {
+    public String getRawUrl(String server, String deviceId, String fileId, String params) {
         return null;
     }
 
     @Override
-    public void getRecentEvents(String deviceId, String channelId, int action, String type, final CLRegionCallback<GetRecentEventListResult> callback) {
+    public void getRecentEvents(String devices, String preParam, int numParam, String eventParam, final CLRegionCallback<GetRecentEventListResult> callback) {
     }
 
     /**
@@ -169,12 +169,12 @@ public class CLDeviceData implements IDeviceData {
      * TimelineRegionResult.
      */
     @Override
-    public TimelineRegionResult getRegionList(String partitionCode, String apiAdress, CLCallback<TimelineRegionResult> callback) {
+    public TimelineRegionResult getRegionList(String device, String abbr, CLCallback<TimelineRegionResult> callback) {
         return null;
     }
 
     @Override
-    public void getSectionSummary(final String deviceId, final String type, CLRegionCallback<GetSectionSummaryResult> callback) {
+    public void getSectionSummary(final String deviceId, final String channelId, CLRegionCallback<GetSectionSummaryResult> callback) {
 
     }
 
@@ -182,7 +182,7 @@ public class CLDeviceData implements IDeviceData {
      * Returns null; none of the arguments is read.
      */
     @Override
-    public String getThumbnailUrl(String deviceId, String thumbnailUrl, String deployId) {
+    public String getThumbnailUrl(String server, String deviceId, String fileId) {
         return null;
     }
 
@@ -196,10 +196,10 @@ public class CLDeviceData implements IDeviceData {
     }
 
     /**
-     * No argument is read, so a null timeSection or whole is accepted without error.
+     * No argument is read, so a null timeSection or extra is accepted without error.
      */
     @Override
-    public void getTimelineSectionList(int type, String deviceId, String partitionCode, CLXTimeSection timeSection, long lastDate, int orderType, String sort, JSONObject whole, CLRegionCallback<GetTimelineDataListResult> callback) {
+    public void getTimelineSectionList(int channelId, String deviceId, String shareId, CLXTimeSection timeSection, long lastTimestamp, int pageSize, String gbFlag, JSONObject extra, CLRegionCallback<GetTimelineDataListResult> callback) {
 
     }
 
@@ -207,17 +207,17 @@ public class CLDeviceData implements IDeviceData {
      * No clip is made and the callback is not invoked.
      */
     @Override
-    public void makeClip(final int clouddid, final String partitionCode, final long startTime, final long endTime, final boolean immediatelyMake, final String storeType, boolean isEvent, String timelineId, CLRegionCallback<TimelineClipResult> callback) {
+    public void makeClip(final int channelId, final String deviceId, final long startTime, final long endTime, final boolean syncType, final String title, boolean isQuickPlay, String ignoreCloudStorage, CLRegionCallback<TimelineClipResult> callback) {
 
     }
 
     @Override
-    public void renameAlbumPic(final String deviceId, final String picId, final String oldName, final String newName, final CLCallback<CloudRequestResult> callback) {
+    public void renameAlbumPic(final String deviceId, final String shareId, final String currentVname, final String newVname, final CLCallback<CloudRequestResult> callback) {
 
     }
 
     @Override
-    public void renameFile(String partitionCode, String oldName, String newName, String libId, final CLCallback<CloudRequestResult> callback) {
+    public void renameFile(String deviceId, String fileId, String newName, String abbr, final CLCallback<CloudRequestResult> callback) {
 
     }
 
@@ -230,7 +230,7 @@ public class CLDeviceData implements IDeviceData {
     }
 
     @Override
-    public void streamRate(String partitionCode, long startTime, long endTime, int switchLocal, CLCallback<StreamRateInfo> callback) {
+    public void streamRate(String deviceId, long startTime, long endTime, int mode, CLCallback<StreamRateInfo> callback) {
 
     }
 }
