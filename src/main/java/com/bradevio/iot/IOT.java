@@ -114,8 +114,8 @@ public class IOT implements CameraSdk {
         return instance != null;
     }
 
-    public static void enableAutoDns(CLXSDKInitCallback callback, int type) {
-        CLSDK.enableAutoDns(callback, type);
+    public static void enableAutoDns(CLXSDKInitCallback callback, int retryTimes) {
+        CLSDK.enableAutoDns(callback, retryTimes);
     }
 
     public static void enableDirectionalFlow(boolean enable) {
@@ -146,8 +146,8 @@ public class IOT implements CameraSdk {
         return CLSDK.getSDKVersion();
     }
 
-    public static void enableSoLoader(boolean debug) {
-        CLSDK.enableSoLoader(debug);
+    public static void enableSoLoader(boolean enable) {
+        CLSDK.enableSoLoader(enable);
     }
 
     public static void setPrivacyConfigCallback(NHEPrivacyConfigCallback callback) {
