@@ -812,9 +812,9 @@ public class VIoTStreamSession extends CLAbstractStreamSession implements Stream
      * nothing is reported.
      */
     @Override
-    public void OnWorklog(byte[] bytes, byte[] bytes1) {
+    public void OnWorklog(byte[] bytes, byte[] dataBytes) {
         String resp = new String(bytes);
-        String data = new String(bytes1);
+        String data = new String(dataBytes);
         CLLog.d(TAG, String.format("stream work log srcId = [%s], data = [%s]", resp, data));
         try {
             JSONObject respJson = new JSONObject(data);
