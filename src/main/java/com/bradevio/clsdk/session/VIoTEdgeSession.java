@@ -101,7 +101,7 @@ public class VIoTEdgeSession extends CLAbstractStreamSession implements StreamCa
     }
 
 
-    public void OnChannelStatus(int i) {
+    public void OnChannelStatus(int status) {
 
     }
 
@@ -116,7 +116,7 @@ public class VIoTEdgeSession extends CLAbstractStreamSession implements StreamCa
     }
 
 
-    public void OnAudioTalkStatus(int i) {
+    public void OnAudioTalkStatus(int status) {
 
     }
 
