@@ -1087,15 +1087,15 @@ public class Cdn extends BaseRequestWrapper implements ICdn {
     }
 
     @Override
-    public MakeClipResult makeClip(String token, int cloudDid, long startTime, long endTime, String tag, boolean sync) {
+    public MakeClipResult makeClip(String token, int cloudDid, long startTime, long endTime, String fileName, boolean sync) {
         JSONObject data = new JSONObject();
         JSONObject root = new JSONObject();
         try {
             data.put("did", cloudDid);
             data.put("startTime", startTime);
             data.put("endTime", endTime);
-            if (!TextUtils.isEmpty(tag)) {
-                data.put("fileName", tag);
+            if (!TextUtils.isEmpty(fileName)) {
+                data.put("fileName", fileName);
             }
             data.put("sync", sync);
             root.put("data", data);

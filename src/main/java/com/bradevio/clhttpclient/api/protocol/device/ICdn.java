@@ -76,7 +76,7 @@ public interface ICdn extends IBaseConfig {
      * Returns its result directly and takes no callback. The same is true of getRegionListV2,
      * deleteClip, renameClip, queryClipList, queryClipDesc and querySectionThumbnail.
      */
-    MakeClipResult makeClip(final String token, final int cloudDid, long startTime, long endTime, String tag, boolean sync);
+    MakeClipResult makeClip(final String token, final int cloudDid, long startTime, long endTime, String fileName, boolean sync);
 
     DeviceRegionResult getRegionListV2(String deviceId, int cloudDid, final long startTime);
 
