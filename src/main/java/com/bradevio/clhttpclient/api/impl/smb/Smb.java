@@ -236,7 +236,7 @@ public class Smb extends BaseRequestWrapper implements ISmb {
      */
     @Override
     public <T extends GetDeviceListResult> void smbGetDeviceSecondList(String token,
-                                                                       String storeId,
+                                                                       String deviceId,
                                                                        CLCallback<T> clCallback) {
         JSONObject jsonObject = new JSONObject();
 
@@ -244,7 +244,7 @@ public class Smb extends BaseRequestWrapper implements ISmb {
         JSONArray supportPaths = new JSONArray(Arrays.asList(getCameraSupportSettingPaths()));
         try {
             jsonObject.put("token", token);
-            jsonObject.put("deviceId", storeId);
+            jsonObject.put("deviceId", deviceId);
             jsonObject.put("settingPaths", settingPaths);
             jsonObject.put("supportPaths", supportPaths);
             jsonObject.put("accessKey", VIoTConfigCenter.getInstance().getProductKey());
@@ -563,14 +563,14 @@ public class Smb extends BaseRequestWrapper implements ISmb {
      */
     @Override
     public <T extends SMBGetDeviceListResult> void gbSmbDeviceInfoGB(String token,
-                                                                     String deviceId,
+                                                                     String uid,
                                                                      List<String> deviceIds,
                                                                      CLCallback<T> clCallback) {
         JSONObject jsonObject = new JSONObject();
 
         String deviceIdsStr = listToString(deviceIds);
         try {
-            jsonObject.put("uid", deviceId);
+            jsonObject.put("uid", uid);
             jsonObject.put("deviceId", deviceIdsStr);
             jsonObject.put("token", token);
             jsonObject.put("client_id", VIoTConfigCenter.getInstance().getProductKey());
@@ -626,22 +626,22 @@ public class Smb extends BaseRequestWrapper implements ISmb {
      * 取消智能楼宇分享设备
      *
      * @param uesToken     uesToken
-     * @param shareUserId  门店ID
-     * @param tag          分享ID
+     * @param storeId      门店ID
+     * @param shareId      分享ID
      * @param deviceId     设备ID
      * @param clCallback   回调结果
      * @param <T>          {@link SMBRequestResult}
      */
     @Override
-    public <T extends SMBRequestResult> void smbCancelShare(String uesToken, String shareUserId,
-                                                                final String tag, String deviceId,
+    public <T extends SMBRequestResult> void smbCancelShare(String uesToken, String storeId,
+                                                                final String shareId, String deviceId,
                                                                 CLCallback<T> clCallback) {
         String uid = CloudManager.getInstance().getAccountInfo().getUserId();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("uid", uid);
-            jsonObject.put("storeId", shareUserId);
-            jsonObject.put("shareId", tag);
+            jsonObject.put("storeId", storeId);
+            jsonObject.put("shareId", shareId);
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("client_id", VIoTConfigCenter.getInstance().getProductKey());
             jsonObject.put("token", uesToken);
@@ -750,14 +750,14 @@ public class Smb extends BaseRequestWrapper implements ISmb {
      * 修改密码
      *
      * @param uesToken     uesToken
-     * @param tag          旧密码
+     * @param oldPwd       旧密码
      * @param newPwd       新密码
      * @param clCallback   回调结果
      * @param <T>          {@link ChangePasswordResult}
      */
     @Override
     public <T extends ChangePasswordResult> void smbGbChangePassword(String uesToken,
-                                                                     String tag, String newPwd,
+                                                                     String oldPwd, String newPwd,
                                                                      final CLCallback<T>
                                                                              clCallback) {
         JSONObject jsonObject = new JSONObject();
@@ -766,7 +766,7 @@ public class Smb extends BaseRequestWrapper implements ISmb {
             jsonObject.put("token", uesToken);
             jsonObject.put("sessionid", CloudManager.getInstance().getAccountInfo().getSessionId());
             jsonObject.put("newPassword", MD5Utils.md5(newPwd));
-            jsonObject.put("password", tag);
+            jsonObject.put("password", oldPwd);
             jsonObject.put("client_id", VIoTConfigCenter.getInstance().getProductKey());
             jsonObject.put("sig", signature(jsonObject.toString()));
 
