@@ -67,13 +67,12 @@ public class Data extends BaseRequestWrapper implements IData {
     }
 
     public <T extends HighlightsGenerateResult> void generateHighlights(String deviceId,
-                                                                        int ids,
+                                                                        int channelId,
                                                                         CLCallback<T> callback) {
         JSONObject request = getCommonParams();
         try {
             request.put("device_id", deviceId);
-            // ids is sent as the integer channel_id.
-            request.put("channel_id", ids);
+            request.put("channel_id", channelId);
             request.put("sig", signature(request.toString()));
         } catch (JSONException e) {
             e.printStackTrace();
