@@ -9,7 +9,7 @@ import com.v2.nhe.common.info.VIoTUserInfoCenter;
 import com.v2.nhe.common.utils.ClSDKUtils;
 import com.v2.nhe.dns.ServerConfigWrapper;
 import com.v2.nhe.proto.IMInner;
-import com.v2.nhe.third.json4j.base64url.Base64;
+import org.jose4j.base64url.Base64;
 
 import org.json.JSONException;
 import org.json.JSONObject;
