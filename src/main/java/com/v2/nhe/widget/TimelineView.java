@@ -636,7 +636,7 @@ public final class TimelineView extends View {
         }
     }
 
-    private void drawEventRecords(float paramFloat1, float paramFloat2, Canvas canvas) {
+    private void drawEventRecords(float left, float right, Canvas canvas) {
         int bottom = (int) (SCALE_BOTTOM * mDensScaleFactor);
 
         if (mEventList.size() > 0) {
@@ -646,8 +646,8 @@ public final class TimelineView extends View {
                     + -(DAY_MAX_COUNT - 1) * MILLIS_PER_DAY;
             
             long endDayMill = DateTimeHelper.getDayEndMark(currentTime);
-            double marign_start = paramFloat1 + OFFSET * mDensScaleFactor;
-            double mTimeScale = (paramFloat2 - OFFSET * mDensScaleFactor - marign_start)
+            double marign_start = left + OFFSET * mDensScaleFactor;
+            double mTimeScale = (right - OFFSET * mDensScaleFactor - marign_start)
                     / (endDayMill - startDayMill);
             
             List<EventInfo> listMotion = new ArrayList<EventInfo>();
@@ -680,7 +680,7 @@ public final class TimelineView extends View {
         }
     }
 
-    private void drawScaleDays(Canvas paramCanvas) {
+    private void drawScaleDays(Canvas canvas) {
         // Runs from -1 to DAY_MAX_COUNT so that one extra day is drawn beyond each end of the
         // range.
         for (int i = -1; i < DAY_MAX_COUNT + 1; i++) {
@@ -699,7 +699,7 @@ public final class TimelineView extends View {
             float dayLeft = (mFrameX + mFrameW / DAY_MAX_COUNT * i);
             float dayRight = dayLeft + mFrameW / DAY_MAX_COUNT;
             
-            drawDayScale(dayLeft, dayRight, step, scaleDrawingParams, paramCanvas);
+            drawDayScale(dayLeft, dayRight, step, scaleDrawingParams, canvas);
         }
     }
 
@@ -850,14 +850,14 @@ public final class TimelineView extends View {
     /**
      * Times before the range map to the frame's left edge.
      */
-    private float getTimeLineX(long paramLong) {
+    private float getTimeLineX(long time) {
         long now = getCurrentTimestamp();
         Long todayTs = DateTimeHelper.getDayStartMark(now) 
         		+ -(DAY_MAX_COUNT - 1) * MILLIS_PER_DAY;
-        Long localLong2 = DateTimeHelper.getDayEndMark(now);
+        Long dayEndTs = DateTimeHelper.getDayEndMark(now);
         
-        if ((paramLong < todayTs) || (paramLong > localLong2)) {
-            if (paramLong < todayTs)
+        if ((time < todayTs) || (time > dayEndTs)) {
+            if (time < todayTs)
                 return mFrameX;
             else
                 return (float) mFrameW;
@@ -866,7 +866,7 @@ public final class TimelineView extends View {
         float areaLeft = mFrameX + OFFSET * mDensScaleFactor;
         float areaRight = mFrameX + mFrameW - OFFSET * mDensScaleFactor;
         
-        return areaLeft + (areaRight - areaLeft) * (paramLong - todayTs)/ (localLong2 - todayTs);
+        return areaLeft + (areaRight - areaLeft) * (time - todayTs)/ (dayEndTs - todayTs);
     }
 
     private void init(Context context) {
@@ -996,38 +996,38 @@ public final class TimelineView extends View {
                 }
 
                 @Override
-                public void onSelection(float paramFloat, boolean flag) {
-                    CLLog.d(VIEW_LOG_TAG, "onSelection pos : " + paramFloat
+                public void onSelection(float pos, boolean fromUser) {
+                    CLLog.d(VIEW_LOG_TAG, "onSelection pos : " + pos
                             + " mFrameX : " + mFrameX + " mFrameW : " + mFrameW
                             + " mDensScaleFactor : " + mDensScaleFactor);
 
                     long today = TimelineView.this.getCurrentTimestamp();
                     
-                    Long localObject = Long.valueOf(DateTimeHelper.getDayStartMark(today) -
+                    Long rangeStart = Long.valueOf(DateTimeHelper.getDayStartMark(today) -
                     		(DAY_MAX_COUNT - 1) * TimelineView.MILLIS_PER_DAY);
                     
-                    Long l2 = Long.valueOf(DateTimeHelper.getDayEndMark(today));
+                    Long rangeEnd = Long.valueOf(DateTimeHelper.getDayEndMark(today));
 
                     double leftRange = mFrameX + OFFSET * mDensScaleFactor;
                     double rightRange = (mFrameX + mFrameW - OFFSET * mDensScaleFactor);
-                    double timeRange = ((Long) localObject).longValue()
-                            + (l2 - (Long) localObject) * (paramFloat - leftRange)
+                    double timeRange = ((Long) rangeStart).longValue()
+                            + (rangeEnd - (Long) rangeStart) * (pos - leftRange)
                             / (rightRange - leftRange);
-                    long t2 = (long) timeRange;
+                    long selectedTime = (long) timeRange;
                     
-                    notifyAfterDateChange(t2);
+                    notifyAfterDateChange(selectedTime);
                     
                     long dayCutOffTime = getCutOffTime();
                     CLLog.d(VIEW_LOG_TAG, "timeline onTouchEvent selection:"
-                            + t2 + " cutOffTime : " + dayCutOffTime
+                            + selectedTime + " cutOffTime : " + dayCutOffTime
                             + " mPositionWhenOnTouchDown : "
                             + mPositionWhenOnTouchDown
                             + " listener is null : " + (mOnScrollListener == null));
                     // COMPLETE is reported only after the cut-off and when the center moved more
                     // than 500 ms of time since touch-down. A tap without real movement reports
                     // nothing.
-                    if (t2 > getCutOffTime()) {
-                        if (Math.abs((t2 - mPositionWhenOnTouchDown)) > 500) 
+                    if (selectedTime > getCutOffTime()) {
+                        if (Math.abs((selectedTime - mPositionWhenOnTouchDown)) > 500) 
                         {
                             if (mOnScrollListener != null) {
                                 long currentPosition = getCurrentPosition();
@@ -1054,10 +1054,10 @@ public final class TimelineView extends View {
                 }
 
                 @Override
-                public void onSwiping(float paramFloat) {
+                public void onSwiping(float xDiff) {
                     // the frame must keep covering the center of the view
-                    if ((mFrameX + paramFloat > mViewW / 2.0F) 
-                    		|| (mFrameX + mFrameW + paramFloat < mViewW / 2.0F))
+                    if ((mFrameX + xDiff > mViewW / 2.0F) 
+                    		|| (mFrameX + mFrameW + xDiff < mViewW / 2.0F))
                     {
                         return;
                     }
@@ -1066,14 +1066,14 @@ public final class TimelineView extends View {
 
                     // A negative delta moves content left, showing later times, so only the right
                     // boundary applies. A positive delta checks only the left boundary.
-                    if(paramFloat < 0)  {
-                        isScrolledToBoundary = scrollToRightBoundary(paramFloat);
-                    } else if(paramFloat > 0) {
-                        isScrolledToBoundary = scrollToLeftBoundary(paramFloat);
+                    if(xDiff < 0)  {
+                        isScrolledToBoundary = scrollToRightBoundary(xDiff);
+                    } else if(xDiff > 0) {
+                        isScrolledToBoundary = scrollToLeftBoundary(xDiff);
                     }
 
                     if(!isScrolledToBoundary)	{
-                        mFrameX += paramFloat;
+                        mFrameX += xDiff;
                         TimelineView.this.invalidate();
                     }
                 }
@@ -1214,15 +1214,15 @@ public final class TimelineView extends View {
         invalidate();
     }
     
-    private boolean scrollToLeftBoundary(float paramFloat) {
+    private boolean scrollToLeftBoundary(float xDiff) {
     	// The earliest reachable time is (DAY_MAX_COUNT - 1) days before the later of mCameraTime
     	// and now. The frame snaps that time to the center and any fling stops.
     	long endCutOff = Math.max(mCameraTime, System.currentTimeMillis());
-        Long localLong = Long.valueOf(endCutOff - MILLIS_PER_DAY * (DAY_MAX_COUNT - 1));
+        Long startCutOff = Long.valueOf(endCutOff - MILLIS_PER_DAY * (DAY_MAX_COUNT - 1));
     	
         boolean bOnBoundary = false;
-        if ((int) getTimeLineX(localLong.longValue()) >= mViewW / 2 - paramFloat) {
-            mFrameX += mViewW / 2 - getTimeLineX(localLong.longValue());
+        if ((int) getTimeLineX(startCutOff.longValue()) >= mViewW / 2 - xDiff) {
+            mFrameX += mViewW / 2 - getTimeLineX(startCutOff.longValue());
             stopScrolling();
             onScrollToEnd(true);
             bOnBoundary = true;
@@ -1230,13 +1230,13 @@ public final class TimelineView extends View {
         return bOnBoundary;
     }
 
-    private boolean scrollToRightBoundary(float paramFloat) {
+    private boolean scrollToRightBoundary(float xDiff) {
         long endCutOff = Math.max(mCameraTime, System.currentTimeMillis());
         boolean bOnBoundary = false;
 
         // The later of mCameraTime and now cannot move left of the center. The frame snaps it to
         // the center instead.
-        if ((int) getTimeLineX(endCutOff) <= mViewW / 2 - paramFloat) {
+        if ((int) getTimeLineX(endCutOff) <= mViewW / 2 - xDiff) {
             mFrameX += mViewW / 2 - getTimeLineX (endCutOff);
             stopScrolling();
             onScrollToEnd(true);
@@ -1462,12 +1462,12 @@ public final class TimelineView extends View {
     }
     
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)	{
+    public boolean onTouchEvent(MotionEvent event)	{
     	if (mIsEnabled) {	
 	    	boolean isSwipeConsumed = false; 
 	    	
 	        try {
-	        	int act = paramMotionEvent.getAction();
+	        	int act = event.getAction();
 	            
 	            // a down, at most 100 moves and an up count as a tap
 	            if (act == MotionEvent.ACTION_DOWN) {
@@ -1490,7 +1490,7 @@ public final class TimelineView extends View {
 	                    mImaginaryMoveSequence.append(act);
 	                    boolean isTarget = Pattern.matches(mImaginaryMovePattern, mImaginaryMoveSequence.toString());
 	                    if(isTarget) {
-                            CLLog.d(VIEW_LOG_TAG, "timeline ontouchEvent x : " + paramMotionEvent.getX());
+                            CLLog.d(VIEW_LOG_TAG, "timeline ontouchEvent x : " + event.getX());
 	                        mImaginaryMoveSequence = null;
 	    	                // The selection is posted 20 ms later, so a fling recognized on the
 	    	                // same up can remove it first.
@@ -1517,12 +1517,12 @@ public final class TimelineView extends View {
 	        
 	            CLLog.d(VIEW_LOG_TAG, "timeline onTouchEvent flag 11111 : " + isSwipeConsumed);
 	            
-	            isSwipeConsumed = mSwipeDetector.onTouchEvent(paramMotionEvent);
+	            isSwipeConsumed = mSwipeDetector.onTouchEvent(event);
 	            CLLog.d(VIEW_LOG_TAG, "onTouchEvent flag 22222 : " + isSwipeConsumed);
 	            
 	            // The scale detector only sees events the gesture detector did not consume.
 	            if(!isSwipeConsumed)	{
-	            	isSwipeConsumed = mScaleDetector.onTouchEvent(paramMotionEvent);
+	            	isSwipeConsumed = mScaleDetector.onTouchEvent(event);
 	            }
 	            CLLog.d(VIEW_LOG_TAG, "onTouchEvent flag 33333 : " + isSwipeConsumed);
 	            
@@ -1666,8 +1666,8 @@ public final class TimelineView extends View {
         mOnScrollListener = onScrollListener;
     }
 
-    public void setPlayerCurrentTime(long paramLong) {
-    	mSliderTime = paramLong;
+    public void setPlayerCurrentTime(long playerTime) {
+    	mSliderTime = playerTime;
         invalidate();
     }
     
