@@ -1010,8 +1010,8 @@ public final class TimelineView extends View {
 
                     double leftRange = mFrameX + OFFSET * mDensScaleFactor;
                     double rightRange = (mFrameX + mFrameW - OFFSET * mDensScaleFactor);
-                    double timeRange = ((Long) rangeStart).longValue()
-                            + (rangeEnd - (Long) rangeStart) * (pos - leftRange)
+                    double timeRange = rangeStart.longValue()
+                            + (rangeEnd - rangeStart) * (pos - leftRange)
                             / (rightRange - leftRange);
                     long selectedTime = (long) timeRange;
                     
