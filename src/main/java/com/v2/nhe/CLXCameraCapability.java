@@ -611,7 +611,7 @@ public class CLXCameraCapability implements Serializable {
                 Map.Entry entry = (Map.Entry) iter.next();
                 Integer key = (Integer) entry.getKey();
                 String val = (String) entry.getValue();
-                if (1086 == key) {
+                if (SettingAttributeModel.AttributeId_Xml2Json.getId() == key) {
                     settingJson = val;
                 }
             }
@@ -678,7 +678,7 @@ public class CLXCameraCapability implements Serializable {
                     Map.Entry entry = (Map.Entry) iter.next();
                     Integer key = (Integer) entry.getKey();
                     String val = (String) entry.getValue();
-                    if (501 == key) {
+                    if (SettingAttributeModel.AttributeId_DeviceAbility.getId() == key) {
                         settingJson = val;
                     }
                 }
@@ -742,7 +742,7 @@ public class CLXCameraCapability implements Serializable {
                 Map.Entry entry = (Map.Entry) iter.next();
                 Integer key = (Integer) entry.getKey();
                 String val = (String) entry.getValue();
-                if (1099 == key) {
+                if (SettingAttributeModel.AttributeId_DeviceVersion.getId() == key) {
                     settingJson = val;
                 }
             }
