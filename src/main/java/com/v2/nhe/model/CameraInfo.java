@@ -590,7 +590,7 @@ public class CameraInfo extends ICameraInfo {
      */
     private void addSettingExtends(int index, int flag, SettingAttributeModel model) {
         if (getSettingExtends() != null) {
-            String capability = getSettingExtends().get(501);
+            String capability = getSettingExtends().get(SettingAttributeModel.AttributeId_DeviceAbility.getId());
             if (!TextUtils.isEmpty(capability)) {
                 try {
                     JSONObject jsonObject = new JSONObject(capability);
@@ -1182,7 +1182,7 @@ public class CameraInfo extends ICameraInfo {
             String capability = "";
             // This loop amounts to a lookup of key 501; a map holds at most one such entry.
             for (Map.Entry<Integer, String> entry : settingExtends.entrySet()) {
-                if (501 == entry.getKey()) {
+                if (SettingAttributeModel.AttributeId_DeviceAbility.getId() == entry.getKey()) {
                     capability = entry.getValue();
                 }
             }
