@@ -300,13 +300,13 @@ public abstract class CLXPlayer extends NKRMediaPlayer implements NKRMediaPlayer
         CLLog.e(TAG, String.format("onInfo, info=[%s], player=[%s]", info, this));
         // Buffering start and end are only reported to the delegate. The stored state does not
         // change, so isPlaying() stays true while buffering.
-        if (701 == info) {
+        if (NKR_PLAYER_INFO_BUFFERING_START == info) {
             // 缓冲开始
             onPlayStateChanged(STATE_BUFFERING_START);
-        } else if (702 == info) {
+        } else if (NKR_PLAYER_INFO_BUFFERING_END == info) {
             // 缓冲结束
             onPlayStateChanged(STATE_BUFFERING_END);
-        } else if (900 == info) {
+        } else if (NKR_PLAYER_INFO_RENDERING_START == info) {
             // 首帧渲染
             mCurrentPlayerState = STATE_PLAYING;
             // The first rendered frame is the only event that sets PLAYING after a fresh start. It
@@ -761,31 +761,31 @@ public abstract class CLXPlayer extends NKRMediaPlayer implements NKRMediaPlayer
     public void onNKRPlayerInfo(NKRMediaPlayer mp, int what, int arg0, int arg1, String message) {
         // Maps native event codes to handlers. Unlisted codes are ignored.
         switch (what) {
-            case 1:
+            case MEDIA_PREPARED:
                 onPrepared(mp);
                 break;
-            case 2:
+            case MEDIA_PLAYBACK_COMPLETE:
                 onCompletion(mp);
                 break;
-            case 3:
+            case MEDIA_BUFFERING_UPDATE:
                 onBufferingUpdate(mp, arg0);
                 break;
-            case 100:
+            case MEDIA_ERROR:
                 onError(mp, arg0, arg1);
                 break;
-            case 200:
+            case MEDIA_INFO:
                 onInfo(mp, arg0, arg1);
                 break;
-            case 5:
+            case MEDIA_VIDEO_SIZE_CHANGE:
                 onVideoSizeChanged(mp, arg0, arg1);
                 break;
-            case 1000:
+            case MEDIA_MESSAGE:
                 onMessage(mp, arg0, arg1);
                 break;
-            case 8:
+            case MEDIA_STOPPED:
                 onStopped(mp);
                 break;
-            case 1001:
+            case MEDIA_EDGE_MESSAGE:
                 onEdgeMessage(mp, arg0, arg1, message);
                 break;
         }
