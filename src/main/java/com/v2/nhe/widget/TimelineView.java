@@ -1259,19 +1259,19 @@ public final class TimelineView extends View {
     private void updateDate(float pos)	{
         long now = getCurrentTimestamp();
         
-        Long t1 = Long.valueOf(DateTimeHelper.getDayStartMark(now) + MILLIS_PER_DAY * -(DAY_MAX_COUNT - 1));
+        Long rangeStart = Long.valueOf(DateTimeHelper.getDayStartMark(now) + MILLIS_PER_DAY * -(DAY_MAX_COUNT - 1));
         
-        Long t2 = Long.valueOf(DateTimeHelper.getDayEndMark(now));
-        double l1 = mFrameX + OFFSET * mDensScaleFactor;
-        double leftScreenX = mFrameX + mFrameW;
-        double l2 = leftScreenX - OFFSET * mDensScaleFactor;
-        double newTime = t1.longValue() + (t2 - t1) * (pos - l1) / (l2 - l1);
+        Long rangeEnd = Long.valueOf(DateTimeHelper.getDayEndMark(now));
+        double left = mFrameX + OFFSET * mDensScaleFactor;
+        double frameRight = mFrameX + mFrameW;
+        double right = frameRight - OFFSET * mDensScaleFactor;
+        double newTime = rangeStart.longValue() + (rangeEnd - rangeStart) * (pos - left) / (right - left);
 
-        long newTime2 = (long)newTime;  
-        CLLog.d(VIEW_LOG_TAG, "updateDate : current:" + now + " dayStart:" + t1 + " dayEnd:" + t2);
-        CLLog.d(VIEW_LOG_TAG, "updateDate : left:" + l1 + " right:" + l2 + " selectTime:" + newTime2);
+        long selectTime = (long)newTime;  
+        CLLog.d(VIEW_LOG_TAG, "updateDate : current:" + now + " dayStart:" + rangeStart + " dayEnd:" + rangeEnd);
+        CLLog.d(VIEW_LOG_TAG, "updateDate : left:" + left + " right:" + right + " selectTime:" + selectTime);
      
-        notifyAfterDateChange(newTime2);  
+        notifyAfterDateChange(selectTime);  
     }
     
     private void updateRefPositon() {
