@@ -835,7 +835,7 @@ public class CLXPlayerView extends FrameLayout implements CLXPlayerControllerInt
         }
 
         @Override
-        public void onAudioTalkStatusChanged(String p1, int status) {
+        public void onAudioTalkStatusChanged(String account, int status) {
             CLLog.d(TAG, String.format("onAudioTalkStatusChanged， status = [%s]", status));
         }
     };
@@ -900,9 +900,9 @@ public class CLXPlayerView extends FrameLayout implements CLXPlayerControllerInt
     @Override
     public float getVoiceGain() {
         if (mCameraInfo != null) {
-            String extends1 = mCameraInfo.getSettingExtends(SettingAttributeModel.AttributeId_VoiceGain.getId());
+            String settingExtends = mCameraInfo.getSettingExtends(SettingAttributeModel.AttributeId_VoiceGain.getId());
             try {
-                JSONObject object = new JSONObject(extends1);
+                JSONObject object = new JSONObject(settingExtends);
                 // A missing "value" key, unparsable JSON, or no camera info all give 0.
                 int value = object.optInt("value");
                 return value;
