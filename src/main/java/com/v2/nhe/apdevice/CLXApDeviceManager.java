@@ -199,9 +199,9 @@ public class CLXApDeviceManager {
                         if (!TextUtils.isEmpty(deviceInfo)) {
                             CLXApGetDeviceInfoResult response = parseResult(deviceInfo, CLXApGetDeviceInfoResult.class);
                             if (response != null) {
-                                CLXApDeviceInfo deviceInfo1 = response.getDeviceInfo();
-                                if (deviceInfo1 != null) {
-                                    deviceInfo1.setIp(udpSender.getApDeviceIp());
+                                CLXApDeviceInfo apDeviceInfo = response.getDeviceInfo();
+                                if (apDeviceInfo != null) {
+                                    apDeviceInfo.setIp(udpSender.getApDeviceIp());
                                 }
                             }
                             resultCallback.onResponse(response);
