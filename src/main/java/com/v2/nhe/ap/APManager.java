@@ -94,8 +94,8 @@ public class APManager {
             jsonObject.putOpt("public", "slonmarfg");
             byte[] data = jsonObject.toString().getBytes();
             udpSender = new UDPSender(data, data.length, BROADCAST_IP, DES_PORT, SEND_TIMEOUT);
-            String str = udpSender.sendData();
-            JSONObject recvObject = new JSONObject(str);
+            String recvText = udpSender.sendData();
+            JSONObject recvObject = new JSONObject(recvText);
             EncryptKey encryptKey = new EncryptKey();
             encryptKey.reply = recvObject.optString("reply");
             encryptKey.mode = recvObject.optInt("mode");
@@ -153,9 +153,9 @@ public class APManager {
             }
             byte[] data = jsonObject.toString().getBytes();
             udpSender = new UDPSender(data, data.length, BROADCAST_IP, DES_PORT, SEND_TIMEOUT);
-            String str = udpSender.sendData();
-            if (str != null && !TextUtils.isEmpty(str)) {
-                JSONObject recvObject = new JSONObject(str);
+            String recvText = udpSender.sendData();
+            if (recvText != null && !TextUtils.isEmpty(recvText)) {
+                JSONObject recvObject = new JSONObject(recvText);
                 return recvObject.optInt("result");
             } else {
                 return -1;
@@ -184,11 +184,11 @@ public class APManager {
             jsonObject.putOpt("request", 5);
             byte[] data = jsonObject.toString().getBytes();
             udpSender = new UDPSender(data, data.length, BROADCAST_IP, DES_PORT, SEND_TIMEOUT);
-            String str = udpSender.sendData();
-            if (str == null || TextUtils.isEmpty(str)) {
+            String recvText = udpSender.sendData();
+            if (recvText == null || TextUtils.isEmpty(recvText)) {
                 return null;
             }
-            JSONObject recvObject = new JSONObject(str);
+            JSONObject recvObject = new JSONObject(recvText);
             ArrayList<WiFiInfo> list = new ArrayList<>();
             JSONArray wifilist = recvObject.optJSONArray("wifilist");
             if (wifilist != null && wifilist.length() > 0) {
@@ -228,11 +228,11 @@ public class APManager {
             jsonObject.putOpt("request", 5);
             byte[] data = jsonObject.toString().getBytes();
             udpSender = new UDPSender(data, data.length, BROADCAST_IP, DES_PORT, SEND_TIMEOUT);
-            String str = udpSender.sendData();
-            if (str == null || TextUtils.isEmpty(str)) {
+            String recvText = udpSender.sendData();
+            if (recvText == null || TextUtils.isEmpty(recvText)) {
                 return null;
             }
-            JSONObject recvObject = new JSONObject(str);
+            JSONObject recvObject = new JSONObject(recvText);
             return recvObject;
         } catch (Exception e) {
             Log.d(TAG, "Exception " + e.toString());
