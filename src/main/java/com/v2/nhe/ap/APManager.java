@@ -295,18 +295,18 @@ public class APManager {
             String[] ips = addr.split("\\.");
             boolean valid = false;
             if (ips.length == 4) { // 是一个IPv4地址则是true
-                boolean valid1 = true;
+                boolean octetsInRange = true;
                 for (int i = 0; i < 4; i++) {
                     if (Integer.parseInt(ips[i]) < 0
                             || Integer.parseInt(ips[i]) >= 256) {
-                        valid1 = false;
+                        octetsInRange = false;
                         break;
                     }
                     if (i == 3) {
-                        valid1 = true;
+                        octetsInRange = true;
                     }
                 }
-                valid = valid1;
+                valid = octetsInRange;
             } else {
                 valid = false;
             }
