@@ -17,14 +17,14 @@ public class NHEAudioRecorder {
     private static final String TAG = "NHEAudioRecoder";
     private NKRAudioRecorder.NKRAudioRecorderCallback callback = new NKRAudioRecorder.NKRAudioRecorderCallback() {
         @Override
-        public int callback(long l, byte[] bytes) {
+        public int callback(long duration, byte[] bytes) {
             // startTime is the running total of chunk durations, so after this line it marks the
             // end of the current chunk.
-            startTime += l;
-            CLLog.d(TAG, "audio recorder startTime : " + startTime + " ,duration : " + l + " ,length : " + bytes.length);
+            startTime += duration;
+            CLLog.d(TAG, "audio recorder startTime : " + startTime + " ,duration : " + duration + " ,length : " + bytes.length);
 
             if (audioRecorderCallback != null) {
-                audioRecorderCallback.onAudioCallback(bytes, startTime, l);
+                audioRecorderCallback.onAudioCallback(bytes, startTime, duration);
             }
 
             if (fos != null) {
@@ -35,7 +35,7 @@ public class NHEAudioRecorder {
                     if (mCurAudioFormat == 2) {
                         fos.write(ByteUtils.int2ByteArrayLittle(bytes.length + 8));
                         fos.write(ByteUtils.int2ByteArrayLittle(startTime));
-                        fos.write(ByteUtils.int2ByteArrayLittle((int) l));
+                        fos.write(ByteUtils.int2ByteArrayLittle((int) duration));
                     }
                     fos.write(bytes);
                     fos.flush();
@@ -146,6 +146,6 @@ public class NHEAudioRecorder {
 
 
     public interface AudioRecorderCallback {
-        void onAudioCallback(byte[] x, long startTime, long duration);
+        void onAudioCallback(byte[] bytes, long startTime, long duration);
     }
 }
