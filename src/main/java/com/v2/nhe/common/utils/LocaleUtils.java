@@ -96,8 +96,8 @@ public class LocaleUtils {
 	/**
 	 * Static and process-wide; only affects later getLocale(true) calls.
 	 */
-	public static void setIsDomestic(boolean d) {
-		domestic = d;
+	public static void setIsDomestic(boolean isDomestic) {
+		domestic = isDomestic;
 	}
 
 	/**
