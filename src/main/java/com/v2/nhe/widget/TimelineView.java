@@ -1560,10 +1560,10 @@ public final class TimelineView extends View {
         double left = mFrameX + OFFSET * mDensScaleFactor;
         double right = mFrameX + mFrameW  - OFFSET * mDensScaleFactor;
         
-        double px2 = left + (right - left) * (date - todayMidnightTs) 
+        double px = left + (right - left) * (date - todayMidnightTs) 
         		/ (constTs - todayMidnightTs);
         // Moves the date to mRefPos rather than to the view center.
-        mActionHandler.onSwiping(mRefPos - (float) px2);
+        mActionHandler.onSwiping(mRefPos - (float) px);
         updateDate(mViewW / 2);
     }
     
