@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.bradevio.clsdk.CLMessageManager;
 import com.bradevio.clsdk.model.CameraMessageInfo;
 import com.bradevio.clsdk.model.DownloadProgressInfo;
+import com.bradevio.clsdk.model.XmppDef;
 import com.bradevio.clsdk.model.XmppPtzResponse;
 import com.bradevio.clsdk.model.XmppSettingsRequest;
 import com.bradevio.clsdk.model.XmppSettingsResponse;
@@ -42,16 +43,16 @@ public class ProcessXmppMessageTask {
         // unchanged.
         if (XmppSettingsRequest.class.isInstance(msgObj)) {
             XmppSettingsRequest xsr = (XmppSettingsRequest) msgObj;
-            if (xsr.getRequest() == 1813) {
-                msgOJN = new CameraMessageInfo(xsr.getSrcId(),1813,xsr.getParamValue());
+            if (xsr.getRequest() == XmppDef.Request_StubStatus) {
+                msgOJN = new CameraMessageInfo(xsr.getSrcId(),CameraMessageInfo.MessageType_P2pPlayerStatus,xsr.getParamValue());
                 type = OnCameraMessageListener.MessageType.CameraMessage;
-            } else if (xsr.getRequest() == 4098) {
+            } else if (xsr.getRequest() == XmppDef.Request_UpdatingStatus) {
                 type = OnCameraMessageListener.MessageType.UpdatingComplete;
-            } else if (xsr.getSubrequest() == 229 || xsr.getSubrequest() == 230) {
+            } else if (xsr.getSubrequest() == XmppDef.Subrequest_CameraFocusOnce || xsr.getSubrequest() == XmppDef.Subrequest_CameraFocusContinues) {
                 type = OnCameraMessageListener.MessageType.CameraFocusRegion;
-            } else if (xsr.getSubrequest() == 231 || xsr.getSubrequest() == 232) {
+            } else if (xsr.getSubrequest() == XmppDef.Subrequest_CameraZoomOnce || xsr.getSubrequest() == XmppDef.Subrequest_CameraZoomContinues) {
                 type = OnCameraMessageListener.MessageType.CameraZoomRegion;
-            } else if (xsr.getSubrequest() == 234) {
+            } else if (xsr.getSubrequest() == XmppDef.Subrequest_AudioTalkStopNotify) {
                 type = OnCameraMessageListener.MessageType.AudioTalkStopNotify;
             } else if (xsr.getSubrequest() == 542) {
                 type = OnCameraMessageListener.MessageType.AudioStartNotify;
@@ -92,17 +93,17 @@ public class ProcessXmppMessageTask {
             Object tempObj;
             // responseRequest is checked before request, so a 4097 response wins even if request
             // also matches the list below.
-            if (respRequest == 4097) {
+            if (respRequest == XmppDef.Request_AutoUpdate) {
                 // Only the last 18 characters of fullPeerId are kept; a 25-character id keeps
                 // characters 7 through 24. An id shorter than 18 characters throws, and the
                 // message is dropped.
                 tempObj = new XmppUpdateResponse(fullPeerId.substring(fullPeerId.length() - 18), message);
-            } else if (request == 4098 || request == 1816 || request == 1820 || request == 1813 || request == 1830 || request == -268435455 || request == 1827 || request == 4100 || request == 4099) {
+            } else if (request == XmppDef.Request_UpdatingStatus || request == XmppDef.Request_TurnedOnOff || request == XmppDef.Request_SendCameraAddSucceed || request == XmppDef.Request_StubStatus || request == XmppDef.Request_BatteryMode || request == XmppDef.Request_AccountInfoToStb || request == XmppDef.Request_DoFaceRecognitionFinish || request == XmppDef.Request_DeviceLensMagicZoom || request == XmppDef.Request_BatteryStatus) {
                 tempObj = new XmppSettingsRequest(fullPeerId.substring(fullPeerId.length() - 18), message);
             } else {
                 msgContentJson = new JSONObject(message);
                 int respSubRequest = msgContentJson.optJSONObject("msgContent").optInt("responseSubRequest");
-                if (respSubRequest == 81) {
+                if (respSubRequest == XmppDef.Subrequest_LensPanPreset) {
                     tempObj = new XmppPtzResponse(fullPeerId.substring(fullPeerId.length() - 18), message);
                 } else {
                     tempObj = new XmppSettingsResponse(fullPeerId.substring(fullPeerId.length() - 18), message);
