@@ -64,7 +64,7 @@ public class ProcessXmppMessageTask {
         } else {
             type = OnCameraMessageListener.MessageType.Setting;
             if (XmppUpdateResponse.class.isInstance(msgObj)) {
-                msgOJN = (XmppUpdateResponse) msgObj;
+                msgOJN = msgObj;
                 // Response 0 is reported as DownloadProgress with a DownloadProgressInfo payload.
                 // Any other value is reported as UpdatingCamera with the response object itself.
                 if (((XmppUpdateResponse) msgObj).getResponse() == 0) {
