@@ -37,14 +37,14 @@ public class ProcessXmppMessageTask {
 
     private void processMessage(Object msgObj) {
         OnCameraMessageListener.MessageType  type;
-        Object msgOJN = msgObj;
+        Object data = msgObj;
         // Request codes are tested before subrequest codes, so 1813 or 4098 wins whatever the
         // subrequest is. Only 1813 is rewrapped as CameraMessageInfo; other requests pass through
         // unchanged.
         if (XmppSettingsRequest.class.isInstance(msgObj)) {
             XmppSettingsRequest xsr = (XmppSettingsRequest) msgObj;
             if (xsr.getRequest() == XmppDef.Request_StubStatus) {
-                msgOJN = new CameraMessageInfo(xsr.getSrcId(),CameraMessageInfo.MessageType_P2pPlayerStatus,xsr.getParamValue());
+                data = new CameraMessageInfo(xsr.getSrcId(),CameraMessageInfo.MessageType_P2pPlayerStatus,xsr.getParamValue());
                 type = OnCameraMessageListener.MessageType.CameraMessage;
             } else if (xsr.getRequest() == XmppDef.Request_UpdatingStatus) {
                 type = OnCameraMessageListener.MessageType.UpdatingComplete;
@@ -64,13 +64,13 @@ public class ProcessXmppMessageTask {
         } else {
             type = OnCameraMessageListener.MessageType.Setting;
             if (XmppUpdateResponse.class.isInstance(msgObj)) {
-                msgOJN = msgObj;
+                data = msgObj;
                 // Response 0 is reported as DownloadProgress with a DownloadProgressInfo payload.
                 // Any other value is reported as UpdatingCamera with the response object itself.
                 if (((XmppUpdateResponse) msgObj).getResponse() == 0) {
                     type = OnCameraMessageListener.MessageType.DownloadProgress;
                     XmppUpdateResponse updateResponse = (XmppUpdateResponse) msgObj;
-                    msgOJN = DownloadProgressInfo.parse(updateResponse.getSrcId(), updateResponse.getDownloadSize(), updateResponse.getDownloadTotalSize(),updateResponse.getChannelNo());
+                    data = DownloadProgressInfo.parse(updateResponse.getSrcId(), updateResponse.getDownloadSize(), updateResponse.getDownloadTotalSize(),updateResponse.getChannelNo());
                 } else {
                     type = OnCameraMessageListener.MessageType.UpdatingCamera;
                 }
@@ -78,7 +78,7 @@ public class ProcessXmppMessageTask {
                 type = OnCameraMessageListener.MessageType.Setting;
             }
         }
-        CLMessageManager.getInstance().notifyCameraMessage(type, msgOJN, null);
+        CLMessageManager.getInstance().notifyCameraMessage(type, data, null);
     }
 
     public void start() {
