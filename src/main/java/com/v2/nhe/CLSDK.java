@@ -965,13 +965,13 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
             CLLog.d(TAG, String.format("HandleTCPBufferCBType, type=[%s],code=[%s],data=[%s]", type, status, msg));
             // Types 17, 18 and 19 are handled here. Every type, including these, is still
             // forwarded to FullRelayProxy below.
-            if (type == 18) {
+            if (type == FullRelayProxy.FullRelayProxyCallback.MessageType_NewP2P_Channel_Status) {
                 // TCPBuffer收到新P2P通道的状态消息
                 HolePunchManager.getInstance().handleNewP2PChannelStatusMsg(status, msg);
-            } else if (type == 19) {
+            } else if (type == FullRelayProxy.FullRelayProxyCallback.MessageType_NewP2P_Channel_RTT) {
                 // TCPBuffer收到新P2P通道的rtt消息
                 HolePunchManager.getInstance().handleNewP2PChannelRTTMsg(status, msg);
-            } else if (type == 17) {
+            } else if (type == FullRelayProxy.FullRelayProxyCallback.MessageType_TCPBuffer_Log_Report) {
                 // TCPBuffer返回的通道日志上报
                 uploadTcpBufferLog(status, msg);
             }
