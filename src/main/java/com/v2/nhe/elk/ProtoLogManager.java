@@ -46,8 +46,7 @@ public class ProtoLogManager {
         }
         String now = String.valueOf(System.currentTimeMillis());
         String strCounter = String.format("%04X", requestCounter);
-        String requestId = String.format("%s%s%s", requestIdPrefix, now, strCounter);
-        return requestId;
+        return String.format("%s%s%s", requestIdPrefix, now, strCounter);
     }
 
     public static void enableLog(boolean enable) {
