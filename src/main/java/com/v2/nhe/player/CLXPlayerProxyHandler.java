@@ -41,12 +41,10 @@ public class CLXPlayerProxyHandler implements InvocationHandler {
     public static CLXPlayerController getController(Context context, CLXPlayerControllerInterface.SurfaceViewInitCallback surfaceViewInitCallback) {
         // The proxy implements only CLXPlayerController, and each call builds a new handler with
         // its own controller implementation.
-        CLXPlayerController controller = (CLXPlayerController) Proxy.newProxyInstance(
+        return (CLXPlayerController) Proxy.newProxyInstance(
                 CLXPlayerController.class.getClassLoader(),
                 new Class[]{CLXPlayerController.class},
                 new CLXPlayerProxyHandler(context, surfaceViewInitCallback));
-
-        return controller;
     }
     //Get the method signature
     public static String getMethodSignature(Method method) {
