@@ -61,8 +61,7 @@ public class CLXPlayerProxyHandler implements InvocationHandler {
             signatureBuilder.append(parameterType.getSimpleName());
         }
 
-        String signature = signatureBuilder.toString();
-        return signature;
+        return signatureBuilder.toString();
     }
 
     @Override
