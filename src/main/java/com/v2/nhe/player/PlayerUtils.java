@@ -141,14 +141,13 @@ public class PlayerUtils {
         }
         String clientId = VIoTConfigCenter.getInstance().getProductKey();
         String secretKey = VIoTConfigCenter.getInstance().getProductSecret();
-        String playUrl = String.format(PARAMS_FORMATTER_SECTION_URL,
+        return String.format(PARAMS_FORMATTER_SECTION_URL,
                 host,
                 token,
                 cloudECID,
                 secretKey,
                 clientId,
                 deviceId);
-        return playUrl;
     }
 
     public static String formatVrsPlayerUrl2(String host, String token, int cloudECID, String deviceId) {
@@ -164,8 +163,7 @@ public class PlayerUtils {
         param.setHost(host);
         param.setCloudDid(cloudECID);
         param.setDeviceId(deviceId);
-        String playUrl = param.convertUrl();
-        return playUrl;
+        return param.convertUrl();
     }
 
     private static String getSectionDownloadUrl(PLAYBACK_TYPE playbackType) {
