@@ -232,8 +232,7 @@ public class APManager {
             if (recvText == null || TextUtils.isEmpty(recvText)) {
                 return null;
             }
-            JSONObject recvObject = new JSONObject(recvText);
-            return recvObject;
+            return new JSONObject(recvText);
         } catch (Exception e) {
             Log.d(TAG, "Exception " + e.toString());
             return null;
