@@ -750,8 +750,7 @@ public class CLXCameraCapability implements Serializable {
                 JSONObject settingObject;
                 try {
                     settingObject = new JSONObject(settingJson);
-                    long deviceVersion = settingObject.optLong("value");
-                    return deviceVersion;
+                    return settingObject.optLong("value");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
