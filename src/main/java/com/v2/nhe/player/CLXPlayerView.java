@@ -904,8 +904,7 @@ public class CLXPlayerView extends FrameLayout implements CLXPlayerControllerInt
             try {
                 JSONObject object = new JSONObject(settingExtends);
                 // A missing "value" key, unparsable JSON, or no camera info all give 0.
-                int value = object.optInt("value");
-                return value;
+                return object.optInt("value");
             } catch (JSONException e) {
                 return 0;
             }
