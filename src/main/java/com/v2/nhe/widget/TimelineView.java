@@ -487,7 +487,7 @@ public final class TimelineView extends View {
         canvas.drawPaint(mPaintBkg);
     }
 
-    private void drawDayScale(float t, float l, double scaleStep,
+    private void drawDayScale(float dayLeft, float dayRight, double scaleStep,
             ScaleDrawingParams params, Canvas canvas) {
         int sizeLL = (int) (6.0f * mDensScaleFactor);
         int bottom = (int) (SCALE_BOTTOM * mDensScaleFactor);
@@ -508,21 +508,21 @@ public final class TimelineView extends View {
         
         int paddingBottom = (int) (2.0f * mDensScaleFactor);
 
-        canvas.drawLine((float) (t - 0.5 * mScaleFactor), mViewH - (float) bottom,
-                (float) (l + 0.5 * mScaleFactor), mViewH - (float) bottom,
+        canvas.drawLine((float) (dayLeft - 0.5 * mScaleFactor), mViewH - (float) bottom,
+                (float) (dayRight + 0.5 * mScaleFactor), mViewH - (float) bottom,
                 mPaintScratch);
 
         // keeps the length of the previous scratch when no rule below matches
         int mSmallScratchOffset = 0;
-        double startX = t;
+        double startX = dayLeft;
         double scratchStep = scaleStep / params.nScratch;
         startX += OFFSET * mDensScaleFactor;
         double nextX = startX;
         // The 0.001 slack keeps the tick at the day's right edge from being lost to rounding.
-        double endX = l - OFFSET * mDensScaleFactor + 0.001D;
+        double endX = dayRight - OFFSET * mDensScaleFactor + 0.001D;
         
         if(bDebug)	{
-            CLLog.d(VIEW_LOG_TAG, "drawDayScale left : " + t + " right : " + l
+            CLLog.d(VIEW_LOG_TAG, "drawDayScale left : " + dayLeft + " right : " + dayRight
                     + " step : " + scaleStep + " scaleStep : " + scratchStep);
             CLLog.d(VIEW_LOG_TAG, "drawDayScale scaledrawingparams sl : " 
             		+ params.sL + " sM : " + params.sM + " sT : " + params.sT
@@ -550,12 +550,12 @@ public final class TimelineView extends View {
                 		mViewH - bottom + mSmallScratchOffset / 2, mPaintScratch);
                 
                 if ((index % params.sT) == 0) {
-                	String text1 = DateTimeHelper.formatTimeShort().format(selectDate.getTime());
+                	String label = DateTimeHelper.formatTimeShort().format(selectDate.getTime());
 
                     // the last label of a day reads midnight
-                    if ((nextX + scratchStep > l - OFFSET * mDensScaleFactor) 
+                    if ((nextX + scratchStep > dayRight - OFFSET * mDensScaleFactor) 
                             && b24Hour) {
-                        text1 = "00:00";
+                        label = "00:00";
                     }
 
                     if (!b24Hour) {
@@ -563,28 +563,28 @@ public final class TimelineView extends View {
                         {
                             // Expects the hour before the first colon. Any parse failure keeps the
                             // formatter's text unchanged.
-                            String[] strText = text1.split(":");
+                            String[] strText = label.split(":");
                             int intHour = Integer.valueOf(strText[0]);
                             if (intHour < 1) {
                                 intHour += 12;
-                                text1 = intHour + ":" + strText[1] + " AM";
+                                label = intHour + ":" + strText[1] + " AM";
                             } else if (intHour >= 13 && intHour < 24) {
                                 intHour -= 12;
-                                text1 = intHour + ":" + strText[1] + " PM";
+                                label = intHour + ":" + strText[1] + " PM";
                             } else if (intHour == 12) {
-                                text1 = intHour + ":" + strText[1] + " PM";
+                                label = intHour + ":" + strText[1] + " PM";
                             } else if (intHour == 24) {
                                 intHour -= 12;
-                                text1 = intHour + ":" + strText[1] + " AM";
+                                label = intHour + ":" + strText[1] + " AM";
                             } else {
-                                text1 = intHour + ":" + strText[1] + " AM";
+                                label = intHour + ":" + strText[1] + " AM";
                             }
                         } catch (Exception e) {
-                            text1 = DateTimeHelper.formatTimeShort().format(selectDate.getTime());
+                            label = DateTimeHelper.formatTimeShort().format(selectDate.getTime());
                         }
                     }
                     
-                    canvas.drawText(text1, (float) nextX - mPaintScratch.measureText(text1) / 2.0F, mViewH - paddingBottom, mPaintScratch);
+                    canvas.drawText(label, (float) nextX - mPaintScratch.measureText(label) / 2.0F, mViewH - paddingBottom, mPaintScratch);
                 }
                 
                 nextX += scratchStep;
