@@ -596,7 +596,7 @@ public final class TimelineView extends View {
         }
     }
 
-    private void drawEventInfo(Canvas canvas, List<EventInfo> eventList, double marign_start, long time, float BitmapWidth, double mTimeScale) {
+    private void drawEventInfo(Canvas canvas, List<EventInfo> eventList, double marign_start, long startDayMill, float bottom, double mTimeScale) {
         if (eventList.size() == 0) {
             return;
         }
@@ -616,8 +616,8 @@ public final class TimelineView extends View {
                     newTime = getCutOffTime();
                 }
 
-                double left = marign_start + (newTime - time) * mTimeScale;
-                double right = marign_start + (event.getEndTime() - time) * mTimeScale;
+                double left = marign_start + (newTime - startDayMill) * mTimeScale;
+                double right = marign_start + (event.getEndTime() - startDayMill) * mTimeScale;
                 
                 // Drawn when either edge is inside the view or the event spans the whole view.
                 if ((((left >= 0.0D) && (left < mViewW)) || ((right > 0.0D) && (right <= mViewW)))
@@ -626,7 +626,7 @@ public final class TimelineView extends View {
                     float mY = 0;
                     // Rectangles stop above the tick band at the bottom of the view.
                     canvas.drawRect(mX, mY, mX + (int) (right - left), mViewH
-                            - BitmapWidth, mPaintEvent);
+                            - bottom, mPaintEvent);
                 }
             } else {
                 CLLog.d(VIEW_LOG_TAG,
