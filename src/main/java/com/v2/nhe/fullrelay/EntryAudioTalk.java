@@ -52,10 +52,10 @@ public class EntryAudioTalk {
         // the stream proxy, 2 to the relay proxy). Every other code maps to "0" and 1.
         instance.setAudioTalkStatusCallback(new VIAudioTalk.VIAudioTalkStatusCallback() {
             @Override
-            public void callback(int i) {
-                CLLog.d(TAG, "VIAudioTalkStatusCallback code : " + i);
-                VIoTStreamProxy.getInstance().notifyStreamCallbackMsg(3, deviceId, i == -1 ? "1" : "0", null);
-                FullRelayProxy.getInstance().notifyAudioTalkStatusChanged(deviceId, i == -1 ? 2 : 1);
+            public void callback(int code) {
+                CLLog.d(TAG, "VIAudioTalkStatusCallback code : " + code);
+                VIoTStreamProxy.getInstance().notifyStreamCallbackMsg(3, deviceId, code == -1 ? "1" : "0", null);
+                FullRelayProxy.getInstance().notifyAudioTalkStatusChanged(deviceId, code == -1 ? 2 : 1);
             }
         });
         CLLog.d(TAG, String.format("EntryAudioTalk init webcamId : [%s] " +
