@@ -262,11 +262,11 @@ public class APManager {
     /**
      * 加密后做base64编码
      */
-    private static String encryptWithKey(String c, String key, String iv)
+    private static String encryptWithKey(String text, String key, String iv)
             throws InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] result = CLXEncryptUtils.base64Encode(CLXEncryptUtils.encrypt(c, key, iv));
+        byte[] result = CLXEncryptUtils.base64Encode(CLXEncryptUtils.encrypt(text, key, iv));
         return bytesToString(result, 0, result.length, "utf-8");
     }
 
