@@ -513,7 +513,7 @@ public final class TimelineView extends View {
                 mPaintScratch);
 
         // keeps the length of the previous scratch when no rule below matches
-        int mSmallScratchOffset = 0;
+        int smallScratchOffset = 0;
         double startX = dayLeft;
         double scratchStep = scaleStep / params.nScratch;
         startX += OFFSET * mDensScaleFactor;
@@ -539,15 +539,15 @@ public final class TimelineView extends View {
                 }
             } else {
                 if ((index == 0) || (index % params.sL == 0)) {
-                	mSmallScratchOffset = viewBottom;
+                	smallScratchOffset = viewBottom;
                 } else if ((params.sM == 0) || (index % params.sM == 0)) {
-                	mSmallScratchOffset = sizeL;
+                	smallScratchOffset = sizeL;
                 } else if ((params.sS == 0) || (index % params.sS == 0)) {
-                	mSmallScratchOffset = sizeLL;
+                	smallScratchOffset = sizeLL;
                 }
 
                 canvas.drawLine((float) nextX, mViewH - bottom, (float) nextX,
-                		mViewH - bottom + mSmallScratchOffset / 2, mPaintScratch);
+                		mViewH - bottom + smallScratchOffset / 2, mPaintScratch);
                 
                 if ((index % params.sT) == 0) {
                 	String label = DateTimeHelper.formatTimeShort().format(selectDate.getTime());
@@ -596,7 +596,7 @@ public final class TimelineView extends View {
         }
     }
 
-    private void drawEventInfo(Canvas canvas, List<EventInfo> eventList, double marign_start, long startDayMill, float bottom, double mTimeScale) {
+    private void drawEventInfo(Canvas canvas, List<EventInfo> eventList, double marign_start, long startDayMill, float bottom, double timeScale) {
         if (eventList.size() == 0) {
             return;
         }
@@ -608,25 +608,25 @@ public final class TimelineView extends View {
                 continue;
             }
 
-            Paint mPaintEvent = mEventPaintMap.get(event.getEventType());
-            if (mPaintEvent != null) {
+            Paint paintEvent = mEventPaintMap.get(event.getEventType());
+            if (paintEvent != null) {
                 long newTime = event.getStartTime();
                 
                 if (newTime < getCutOffTime()) {
                     newTime = getCutOffTime();
                 }
 
-                double left = marign_start + (newTime - startDayMill) * mTimeScale;
-                double right = marign_start + (event.getEndTime() - startDayMill) * mTimeScale;
+                double left = marign_start + (newTime - startDayMill) * timeScale;
+                double right = marign_start + (event.getEndTime() - startDayMill) * timeScale;
                 
                 // Drawn when either edge is inside the view or the event spans the whole view.
                 if ((((left >= 0.0D) && (left < mViewW)) || ((right > 0.0D) && (right <= mViewW)))
                         || ((left <= 0.0D) && (right >= mViewW))) {
-                    float mX = (int) (0.5D + left);
-                    float mY = 0;
+                    float x = (int) (0.5D + left);
+                    float y = 0;
                     // Rectangles stop above the tick band at the bottom of the view.
-                    canvas.drawRect(mX, mY, mX + (int) (right - left), mViewH
-                            - bottom, mPaintEvent);
+                    canvas.drawRect(x, y, x + (int) (right - left), mViewH
+                            - bottom, paintEvent);
                 }
             } else {
                 CLLog.d(VIEW_LOG_TAG,
@@ -647,7 +647,7 @@ public final class TimelineView extends View {
             
             long endDayMill = DateTimeHelper.getDayEndMark(currentTime);
             double marign_start = left + OFFSET * mDensScaleFactor;
-            double mTimeScale = (right - OFFSET * mDensScaleFactor - marign_start)
+            double timeScale = (right - OFFSET * mDensScaleFactor - marign_start)
                     / (endDayMill - startDayMill);
             
             List<EventInfo> listMotion = new ArrayList<EventInfo>();
@@ -673,10 +673,10 @@ public final class TimelineView extends View {
             
             // Later calls paint on top, so people events cover motion, motion covers sound, and
             // sound covers all other types.
-            drawEventInfo(canvas, listOther, marign_start, startDayMill, bottom, mTimeScale);
-            drawEventInfo(canvas, listSound, marign_start, startDayMill, bottom, mTimeScale);
-            drawEventInfo(canvas, listMotion, marign_start, startDayMill, bottom, mTimeScale);
-            drawEventInfo(canvas, listPeople, marign_start, startDayMill, bottom, mTimeScale);
+            drawEventInfo(canvas, listOther, marign_start, startDayMill, bottom, timeScale);
+            drawEventInfo(canvas, listSound, marign_start, startDayMill, bottom, timeScale);
+            drawEventInfo(canvas, listMotion, marign_start, startDayMill, bottom, timeScale);
+            drawEventInfo(canvas, listPeople, marign_start, startDayMill, bottom, timeScale);
         }
     }
 
@@ -714,7 +714,7 @@ public final class TimelineView extends View {
             long endDayMill = DateTimeHelper.getDayEndMark(currentTime);
 
             double marign_start = left + 1.0f * OFFSET * mDensScaleFactor;          
-            double mTimeScale = (right - 1.0f * OFFSET * mDensScaleFactor - marign_start) / (endDayMill - startDayMill);
+            double timeScale = (right - 1.0f * OFFSET * mDensScaleFactor - marign_start) / (endDayMill - startDayMill);
 
             for (int i = 0; i < itemSize; i++) {
                 SectionInfo localSectionInfo = mSectionList.get(i);
@@ -731,8 +731,8 @@ public final class TimelineView extends View {
                     newTime = getCutOffTime();
                 }
 
-                double x1 = marign_start + (newTime - startDayMill) * mTimeScale;
-                double x2 = marign_start + (localSectionInfo.getEndTime() - startDayMill) * mTimeScale;
+                double x1 = marign_start + (newTime - startDayMill) * timeScale;
+                double x2 = marign_start + (localSectionInfo.getEndTime() - startDayMill) * timeScale;
                 
                 if ((((x1 >= 0.0D) && (x1 < mViewW)) || ((x2 > 0.0D) && (x2 <= mViewW))) || ((x1 <= 0.0D) && (x2 >= mViewW))) {
                     // SCALE_RANGE_MIN is 1.0 here, so sections narrower than one pixel become a
@@ -1617,15 +1617,15 @@ public final class TimelineView extends View {
     	
     	// Deleted and Updating map to mPaintBkg itself, so setting their color changes the Paint
     	// used by drawBackground.
-    	Paint mPaintEvent = mEventPaintMap.get(eventType);
-    	if(mPaintEvent == null)	{
-    		mPaintEvent = new Paint();
-    		mPaintEvent.setStyle(Paint.Style.FILL);
-    		mPaintEvent.setStrokeWidth(0.0F);
+    	Paint paintEvent = mEventPaintMap.get(eventType);
+    	if(paintEvent == null)	{
+    		paintEvent = new Paint();
+    		paintEvent.setStyle(Paint.Style.FILL);
+    		paintEvent.setStrokeWidth(0.0F);
     	}
     	
-    	mPaintEvent.setColor(color);
-        mEventPaintMap.put(eventType, mPaintEvent);
+    	paintEvent.setColor(color);
+        mEventPaintMap.put(eventType, paintEvent);
     }
 
     public void setEventList(List<TimelineEventInfo> eventList) {
