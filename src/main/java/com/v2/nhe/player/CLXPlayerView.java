@@ -503,8 +503,8 @@ public class CLXPlayerView extends FrameLayout implements CLXPlayerControllerInt
     @Override
     public long[] getNextTimeList() {
         // Needs mPlayerController and mCameraInfo to be set.
-        long mCurrentTime = mPlayerController.getCurrentTime();
-        long[] timeArray = {1, mCurrentTime, mCurrentTime};
+        long currentTime = mPlayerController.getCurrentTime();
+        long[] timeArray = {1, currentTime, currentTime};
         List<RegionInfo> regionList = CloudManager.getInstance().getRegionList(mCameraInfo.getSrcId());
         if (null != regionList && regionList.size() != 0) {
             int matchIndex = -1;
