@@ -283,7 +283,7 @@ public abstract class CLXPlayer extends NKRMediaPlayer implements NKRMediaPlayer
     private void onEdgeStreamError(String message) {
     }
 
-    private void onError(NKRMediaPlayer mp, int errorCode, int arg2) {
+    private void onError(NKRMediaPlayer mp, int errorCode, int extra) {
         CLLog.e(TAG, String.format("onError, error code=[%s], player=[%s]", errorCode, this));
         mCurrentPlayerState = STATE_ERROR;
         onPlayStateChanged(mCurrentPlayerState, errorCode);
