@@ -64,7 +64,7 @@ public class CLInvocationHandler implements InvocationHandler {
      * All clients share one dns. A later object in sdkList overwrites an earlier one in sdkMap for
      * any shared signature.
      */
-    public static SDKProtocol initSDK(Class<?> SDKProtocol, IDns dns) {
+    public static SDKProtocol initSDK(Class<?> protocolClass, IDns dns) {
         mCommon = Common.createRequest(dns);
         mDevice = Device.createRequest(dns);
         mSettings = Settings.createRequest(dns);
@@ -102,8 +102,8 @@ public class CLInvocationHandler implements InvocationHandler {
         }
         // The proxy implements only the interfaces the passed class declares directly. The cast
         // fails unless the SDKProtocol type is among them.
-        return (SDKProtocol) Proxy.newProxyInstance(SDKProtocol.getClassLoader(),
-                SDKProtocol.getInterfaces(),
+        return (SDKProtocol) Proxy.newProxyInstance(protocolClass.getClassLoader(),
+                protocolClass.getInterfaces(),
                 new CLInvocationHandler());
     }
 

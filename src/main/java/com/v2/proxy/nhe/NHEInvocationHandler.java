@@ -77,15 +77,15 @@ public class NHEInvocationHandler extends VIoTProxyFactory {
     }
 
 
-    public CameraSdk initSDK(Class<?> SDKProtocol, Context context, String appId, String appKey, CLDNS.ServerEnv envInfo) {
+    public CameraSdk initSDK(Class<?> protocolClass, Context context, String appId, String appKey, CLDNS.ServerEnv envInfo) {
         CLSDK.init(context, appId, appKey, envInfo);
-        sdkProtocol = CLInvocationHandler.initSDK(SDKProtocol, Dns.createInstance());
+        sdkProtocol = CLInvocationHandler.initSDK(protocolClass, Dns.createInstance());
         deviceAttachment = new DeviceHolder();
         listener = new VIoTRegisterCameraMessageListenerImpl();
         // Must follow the CLInvocationHandler.initSDK call above, which assigns mDevice; on first
         // start it is null before that.
         setDeviceApi(CLInvocationHandler.mDevice);
         // The cast holds only if the object built by newInstance implements CameraSdk.
-        return (CameraSdk) newInstance(SDKProtocol, sdkProtocol, deviceAttachment, listener);
+        return (CameraSdk) newInstance(protocolClass, sdkProtocol, deviceAttachment, listener);
     }
 }
