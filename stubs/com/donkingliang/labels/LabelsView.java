@@ -20,8 +20,8 @@ import java.util.List;
 public class LabelsView extends ViewGroup {
 
     /** Gives the text of each label and may style its TextView. */
-    public interface b_2<T> {
-        CharSequence a(TextView label, int position, T data);
+    public interface LabelTextProvider<T> {
+        CharSequence getLabelText(TextView label, int position, T data);
     }
 
     public interface OnLabelSelectChangeListener {
@@ -50,7 +50,7 @@ public class LabelsView extends ViewGroup {
     }
 
     /** Sets the labels; the provider gives each label's text. */
-    public <T> void i(List<T> data, b_2<T> provider) {
+    public <T> void setLabels(List<T> data, LabelTextProvider<T> provider) {
         removeAllViews();
         labels.clear();
         selected.clear();
@@ -62,7 +62,7 @@ public class LabelsView extends ViewGroup {
             labels.add(item);
             TextView label = new TextView(getContext());
             label.setGravity(Gravity.CENTER);
-            label.setText(provider != null ? provider.a(label, i, item) : String.valueOf(item));
+            label.setText(provider != null ? provider.getLabelText(label, i, item) : String.valueOf(item));
             final int position = i;
             label.setOnClickListener(v -> select(position));
             addView(label);

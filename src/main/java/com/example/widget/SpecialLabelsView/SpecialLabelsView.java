@@ -33,8 +33,8 @@ public class SpecialLabelsView extends LabelsView {
     }
 
     @Override
-    public <T> void i(List<T> data, b_2<T> provider) {
-        super.i(data, provider);
+    public <T> void setLabels(List<T> data, LabelTextProvider<T> provider) {
+        super.setLabels(data, provider);
         applyLabelColors();
     }
 

@@ -128,9 +128,9 @@ public class FamilyCircleDetailActivity extends com.priberio.common.base.BaseAct
         labelsView = view.findViewById(R.id.lv_familiar);
         editButton = view.findViewById(R.id.iv_edit);
         photoAdapter.addHeaderView(view);
-        labelsView.i(labels, new LabelsView.b_2<String>() {
+        labelsView.setLabels(labels, new LabelsView.LabelTextProvider<String>() {
             @Override
-            public CharSequence a(TextView label, int position, String data) {
+            public CharSequence getLabelText(TextView label, int position, String data) {
                 // Indexes 0–3 (family, friends, neighborhood, deliver) get the familiar
                 // background. The rest get the danger one.
                 if (position >= 0 && position <= 3) {
