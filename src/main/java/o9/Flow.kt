@@ -1,15 +1,15 @@
 package o9
 
-import kotlinx.coroutines.flow.FlowCollector as b_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Generic interface with one suspending member.
  */
-interface a_2<T> {
+interface Flow<T> {
 
     /**
      * The in-projection lets the consumer accept any supertype of T.
      */
-    suspend fun a(consumer: b_2<in T>)
+    suspend fun collect(consumer: FlowCollector<in T>)
 
 }
