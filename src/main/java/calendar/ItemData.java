@@ -4,46 +4,46 @@ package calendar;
  * Plain holder. All fields stay null, or 0 for type, until they are set.
  */
 public class ItemData {
-    private String[] labels;
-    private String subtitle;
-    private int[] bounds;
-    private String title;
-    private String url;
+    private String[] lunar;
+    private String lunarHoliday;
+    private int[] solar;
+    private String festival;
+    private String term;
     private int type;
 
-    public String[] getLabels() {
-        return labels;
+    public String[] getLunar() {
+        return lunar;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getLunarHoliday() {
+        return lunarHoliday;
     }
 
-    public int[] getBounds() {
-        return bounds;
+    public int[] getSolar() {
+        return solar;
     }
 
-    public String getTitle() {
-        return title;
+    public String getFestival() {
+        return festival;
     }
 
-    public String getUrl() {
-        return url;
+    public String getTerm() {
+        return term;
     }
 
-    public void setLabels(String[] labels) {this.labels=labels;}
-    public void setSubtitle(String subtitle) {this.subtitle=subtitle;}
+    public void setLunar(String[] lunar) {this.lunar=lunar;}
+    public void setLunarHoliday(String lunarHoliday) {this.lunarHoliday=lunarHoliday;}
     public int getType() {
         return type;
     }
     /**
-     * Each call builds a new three-element array {x, y, z}. getBounds returns that same array, so
+     * Each call builds a new three-element array {year, month, day}. getSolar returns that same array, so
      * callers share it.
      */
-    public void setBounds(int x, int y, int z) {this.bounds=new int[]{x, y, z};}
+    public void setSolar(int year, int month, int day) {this.solar=new int[]{year, month, day};}
 
-    public void setTitle(String title) {this.title=title;}
-    public void setUrl(String url) {this.url = url;}
+    public void setFestival(String festival) {this.festival=festival;}
+    public void setTerm(String term) {this.term = term;}
     public void setType(int type) { this.type=type;}
 
 }

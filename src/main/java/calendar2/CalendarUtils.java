@@ -138,25 +138,25 @@ public class CalendarUtils {
      */
     private static ItemData buildDay(int year, int month, int dateIndex, int viewPagerType, Map<String, String> chineseMap) {
         ItemData day = new ItemData();
-        day.setBounds(year, month, dateIndex);
+        day.setSolar(year, month, dateIndex);
         if (chineseMap == null) {
             String[] chineseND = ApAddParams.getDayTexts(year, month, dateIndex);
-            day.setLabels(new String[]{chineseND[0], chineseND[1]});
-            day.setSubtitle(chineseND[2]);
+            day.setLunar(new String[]{chineseND[0], chineseND[1]});
+            day.setLunarHoliday(chineseND[2]);
         } else {
             if (chineseMap.containsKey(year + "." + month + "." + dateIndex)) {
-                day.setLabels(new String[]{"", chineseMap.get(year + "." + month + "." + dateIndex), ""});
+                day.setLunar(new String[]{"", chineseMap.get(year + "." + month + "." + dateIndex), ""});
             } else {
-                day.setLabels(new String[]{"", "", ""});
+                day.setLunar(new String[]{"", "", ""});
             }
         }
         day.setType(viewPagerType);
         // Passed the 0-based month, unlike getDayTexts above.
-        day.setUrl(ApAddParams.getDayUrl(year, month - 1, dateIndex));
+        day.setTerm(ApAddParams.getDayUrl(year, month - 1, dateIndex));
         if (viewPagerType == 0) {
-            day.setTitle(HolidayUtils.getFestival(year, month, dateIndex));
+            day.setFestival(HolidayUtils.getFestival(year, month, dateIndex));
         } else {
-            day.setTitle(HolidayUtils.getFestival(year, month, dateIndex));
+            day.setFestival(HolidayUtils.getFestival(year, month, dateIndex));
         }
         return day;
     }

@@ -109,7 +109,7 @@ public class CalendarView extends ViewGroup {
                 lunar = views[1];
             }
         }
-        solar.setText(String.valueOf(day.getBounds()[2]));
+        solar.setText(String.valueOf(day.getSolar()[2]));
         lunar.setText(lunarText(day));
         cell.setTag(new TextView[]{solar, lunar});
         cell.setOnClickListener(new OnClickListener() {
@@ -127,14 +127,14 @@ public class CalendarView extends ViewGroup {
             return "";
         }
         if (attrsBean == null || attrsBean.isShowWeekdays()) {
-            if (!TextUtils.isEmpty(day.getTitle())) return day.getTitle();
-            if (!TextUtils.isEmpty(day.getSubtitle())) return day.getSubtitle();
+            if (!TextUtils.isEmpty(day.getFestival())) return day.getFestival();
+            if (!TextUtils.isEmpty(day.getLunarHoliday())) return day.getLunarHoliday();
         }
-        if ((attrsBean == null || attrsBean.isShowOutline()) && !TextUtils.isEmpty(day.getUrl())) {
-            return day.getUrl();
+        if ((attrsBean == null || attrsBean.isShowOutline()) && !TextUtils.isEmpty(day.getTerm())) {
+            return day.getTerm();
         }
-        String[] labels = day.getLabels();
-        return labels != null && labels.length > 1 && labels[1] != null ? labels[1] : "";
+        String[] lunar = day.getLunar();
+        return lunar != null && lunar.length > 1 && lunar[1] != null ? lunar[1] : "";
     }
 
     private NewCalendarView parentCalendar() {
@@ -154,7 +154,7 @@ public class CalendarView extends ViewGroup {
             parent.goNext();
             return;
         }
-        int dayOfMonth = day.getBounds()[2];
+        int dayOfMonth = day.getSolar()[2];
         if (mode == 1) {
             boolean selected = !selectedDays.contains(dayOfMonth);
             if (selected) {
@@ -170,7 +170,7 @@ public class CalendarView extends ViewGroup {
             selectedDays.clear();
             selectedDays.add(dayOfMonth);
             int[] today = CalendarUtils.getToday();
-            parent.setIsTodaySelect(today[0] == day.getBounds()[0] && today[1] == day.getBounds()[1]
+            parent.setIsTodaySelect(today[0] == day.getSolar()[0] && today[1] == day.getSolar()[1]
                     && today[2] == dayOfMonth);
             parent.setLastClickDay(dayOfMonth);
             if (parent.getSingleChooseListener() != null) {
@@ -186,7 +186,7 @@ public class CalendarView extends ViewGroup {
      * elsewhere {@link NewCLCalendar#enabledDates}.
      */
     private boolean isEnabledDay(ItemData day) {
-        int[] date = day.getBounds();
+        int[] date = day.getSolar();
         if (attrsBean != null) {
             if (attrsBean.getWeekColors() != null
                     && compare(date, attrsBean.getWeekColors()) < 0) return false;
@@ -231,7 +231,7 @@ public class CalendarView extends ViewGroup {
             TextView[] views = (TextView[]) cell.getTag();
             boolean current = day.getType() == 1;
             cell.setVisibility(current || showOthers ? VISIBLE : INVISIBLE);
-            boolean selected = current && selectedDays.contains(day.getBounds()[2]);
+            boolean selected = current && selectedDays.contains(day.getSolar()[2]);
             int color = selected ? chosenColor : (current && isEnabledDay(day) ? dayColor : disabledColor);
             views[0].setTextColor(color);
             views[1].setTextColor(selected ? chosenColor : disabledColor);

@@ -453,7 +453,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
                 }
                 pullingUp = false;
                 CLLog.i(TAG, String.format(Locale.getDefault(), "date[0] = %d, date[1] = %d, date[2] = %d",
-                        item.getBounds()[0], item.getBounds()[1], item.getBounds()[2]));
+                        item.getSolar()[0], item.getSolar()[1], item.getSolar()[2]));
                 adapter.clearEvents();
                 Calendar calendar = Calendar.getInstance();
                 if (timeZone != null) {
@@ -462,9 +462,9 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
                 // The time zone is set before the fields, so midnight is computed in the device's
                 // zone rather than the phone's. The calendar item gives a 1-based month while
                 // Calendar.MONTH is 0-based, so month 3 is stored as 2.
-                calendar.set(Calendar.YEAR, item.getBounds()[0]);
-                calendar.set(Calendar.MONTH, item.getBounds()[1] - 1);
-                calendar.set(Calendar.DAY_OF_MONTH, item.getBounds()[2]);
+                calendar.set(Calendar.YEAR, item.getSolar()[0]);
+                calendar.set(Calendar.MONTH, item.getSolar()[1] - 1);
+                calendar.set(Calendar.DAY_OF_MONTH, item.getSolar()[2]);
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
@@ -477,7 +477,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
 
                 // Month and day are zero-padded to two digits, so month 3 and day 5 show as
                 // "03-05".
-                timerText.setText(String.format(Locale.getDefault(), "%02d-%02d", item.getBounds()[1], item.getBounds()[2]));
+                timerText.setText(String.format(Locale.getDefault(), "%02d-%02d", item.getSolar()[1], item.getSolar()[2]));
                 datePopup.dismiss();
 
                 adapter.setSelectMode(false);
