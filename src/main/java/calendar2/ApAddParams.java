@@ -60,7 +60,7 @@ public class ApAddParams {
      * The solar term that begins on the day, or "" when none does; month is 0-based as in
      * Calendar.
      */
-    public static String getDayUrl(int year, int month, int day) {
+    public static String getSolarTerm(int year, int month, int day) {
         GregorianCalendar start = new GregorianCalendar(CHINA);
         start.clear();
         start.set(year, month, day, 0, 0, 0);

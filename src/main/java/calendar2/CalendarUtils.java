@@ -152,7 +152,7 @@ public class CalendarUtils {
         }
         day.setType(viewPagerType);
         // Passed the 0-based month, unlike getDayTexts above.
-        day.setTerm(ApAddParams.getDayUrl(year, month - 1, dateIndex));
+        day.setTerm(ApAddParams.getSolarTerm(year, month - 1, dateIndex));
         if (viewPagerType == 0) {
             day.setFestival(HolidayUtils.getFestival(year, month, dateIndex));
         } else {
