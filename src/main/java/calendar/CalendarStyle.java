@@ -12,195 +12,195 @@ import java.util.Map;
  * defaults have no alpha digits, so they are opaque.
  */
 public class CalendarStyle {
-    private boolean showToday = true;
-    private boolean showHeader = true;
-    private boolean showWeekdays = true;
-    private boolean showOutline = true;
-    private boolean showNavigation = true;
-    private int backgroundColor = Color.BLACK;
-    private int dayTextColor = Color.parseColor("#999999");
-    private int selectedColor = Color.parseColor("#EC9729");
-    private int selectedTextColor = Color.WHITE;
-    private int offset = 0;
-    private int textSize = 12;
-    private int spacing = 8;
+    private boolean showLastNext = true;
+    private boolean showLunar = true;
+    private boolean showHoliday = true;
+    private boolean showTerm = true;
+    private boolean switchChoose = true;
+    private int solarColor = Color.BLACK;
+    private int lunarColor = Color.parseColor("#999999");
+    private int holidayColor = Color.parseColor("#EC9729");
+    private int chooseColor = Color.WHITE;
+    private int chooseType = 0;
+    private int solarSize = 12;
+    private int lunarSize = 8;
     private int borderColor = Color.WHITE;
-    private int bgRes = R.drawable.calendar_bg;
+    private int dayBg = R.drawable.calendar_bg;
     /**
      * These arrays are kept by reference from the setters. A caller changing an array later also
      * changes this style.
      */
-    private int[] weekColors;
-    private int[] dayColors;
-    private List<int[]> ranges;
-    private int[] markers;
-    private int[] highlights;
+    private int[] rangeStart;
+    private int[] rangeEnd;
+    private List<int[]> multiDates;
+    private int[] singleDate;
+    private int[] startDate;
     private Map<String, String> attributes;
 
-    public void setBackgroundRes(int bgRes) {
-        this.bgRes = bgRes;
+    public void setDayBg(int dayBg) {
+        this.dayBg = dayBg;
     }
 
     /**
      * No length or null check. An array that is null or of any size is stored as given.
      */
-    public void setDayColors(int[] colors) {
-        this.dayColors = colors;
+    public void setRangeEnd(int[] date) {
+        this.rangeEnd = date;
     }
 
-    public void setWeekColors(int[] colors) {
-        this.weekColors = colors;
+    public void setRangeStart(int[] date) {
+        this.rangeStart = date;
     }
 
-    public void setShowWeekdays(boolean show) {
-        this.showWeekdays = show;
+    public void setShowHoliday(boolean show) {
+        this.showHoliday = show;
     }
 
-    public void setShowToday(boolean show) {
-        this.showToday = show;
+    public void setShowLastNext(boolean show) {
+        this.showLastNext = show;
     }
 
-    public void setShowHeader(boolean show) {
-        this.showHeader = show;
+    public void setShowLunar(boolean show) {
+        this.showLunar = show;
     }
 
-    public void setShowOutline(boolean show) {
-        this.showOutline = show;
+    public void setShowTerm(boolean show) {
+        this.showTerm = show;
     }
 
-    public void setMarkers(int[] markers) {
-        this.markers = markers;
+    public void setSingleDate(int[] singleDate) {
+        this.singleDate = singleDate;
     }
 
     // The given range is not stored.
     public void skipRanges(int[] range) {
     }
 
-    public void setSpacing(int spacing) {
-        this.spacing = spacing;
+    public void setLunarSize(int lunarSize) {
+        this.lunarSize = lunarSize;
     }
 
     /**
      * Stored as given, with no conversion or range check. Any scaling happens wherever this value
      * is read.
      */
-    public void setTextSize(int sizeInSP) {
-        this.textSize = sizeInSP;
+    public void setSolarSize(int sizeInSP) {
+        this.solarSize = sizeInSP;
     }
 
-    public void setHighlights(int[] range) {
-        this.highlights = range;
+    public void setStartDate(int[] date) {
+        this.startDate = date;
     }
 
-    public void setShowNavigation(boolean show) {
-        this.showNavigation = show;
+    public void setSwitchChoose(boolean show) {
+        this.switchChoose = show;
     }
 
-    public int getOffset() {
-        return this.offset;
+    public int getChooseType() {
+        return this.chooseType;
     }
 
-    public int getSelectedTextColor() {
-        return this.selectedTextColor;
+    public int getChooseColor() {
+        return this.chooseColor;
     }
 
-    public int getSelectedColor() {
-        return this.selectedColor;
+    public int getHolidayColor() {
+        return this.holidayColor;
     }
 
-    public int getDayTextColor() {
-        return this.dayTextColor;
+    public int getLunarColor() {
+        return this.lunarColor;
     }
 
-    public int getBackgroundColor() {
-        return this.backgroundColor;
+    public int getSolarColor() {
+        return this.solarColor;
     }
 
     public int getBorderColor() {
         return this.borderColor;
     }
 
-    public int getBackgroundRes() {
-        return this.bgRes;
+    public int getDayBg() {
+        return this.dayBg;
     }
 
-    public int[] getDayColors() {
-        return this.dayColors;
+    public int[] getRangeEnd() {
+        return this.rangeEnd;
     }
 
-    public int[] getWeekColors() {
-        return this.weekColors;
+    public int[] getRangeStart() {
+        return this.rangeStart;
     }
 
-    public List<int[]> getRanges() {
-        return this.ranges;
+    public List<int[]> getMultiDates() {
+        return this.multiDates;
     }
 
-    public int[] getMarkers() {
-        return this.markers;
+    public int[] getSingleDate() {
+        return this.singleDate;
     }
 
-    public int getSpacing() {
-        return this.spacing;
+    public int getLunarSize() {
+        return this.lunarSize;
     }
 
-    public int getTextSize() {
-        return this.textSize;
+    public int getSolarSize() {
+        return this.solarSize;
     }
 
     public Map<String, String> getAttributes() {
         return this.attributes;
     }
 
-    public int[] getHighlights() {
-        return this.highlights;
+    public int[] getStartDate() {
+        return this.startDate;
     }
 
-    public boolean isShowWeekdays() {
-        return this.showWeekdays;
+    public boolean isShowHoliday() {
+        return this.showHoliday;
     }
 
-    public boolean isShowToday() {
-        return this.showToday;
+    public boolean isShowLastNext() {
+        return this.showLastNext;
     }
 
-    public boolean isShowHeader() {
-        return this.showHeader;
+    public boolean isShowLunar() {
+        return this.showLunar;
     }
 
-    public boolean isShowOutline() {
-        return this.showOutline;
+    public boolean isShowTerm() {
+        return this.showTerm;
     }
 
-    public boolean isShowNavigation() {
-        return this.showNavigation;
+    public boolean isSwitchChoose() {
+        return this.switchChoose;
     }
 
     /**
      * Any int is accepted, including negative values. The default is 0.
      */
-    public void setOffset(int offset) {
-        this.offset = offset;
+    public void setChooseType(int chooseType) {
+        this.chooseType = chooseType;
     }
 
-    public void setSelectedTextColor(int color) {
-        this.selectedTextColor = color;
+    public void setChooseColor(int color) {
+        this.chooseColor = color;
     }
 
-    public void setSelectedColor(int color) {
-        this.selectedColor = color;
+    public void setHolidayColor(int color) {
+        this.holidayColor = color;
     }
 
-    public void setDayTextColor(int color) {
-        this.dayTextColor = color;
+    public void setLunarColor(int color) {
+        this.lunarColor = color;
     }
 
     /**
-     * This is separate from the drawable set by setBackgroundRes. Both are kept, and neither
+     * This is separate from the drawable set by setDayBg. Both are kept, and neither
      * overrides the other here.
      */
-    public void setBackgroundColor(int color) {
-        this.backgroundColor = color;
+    public void setSolarColor(int color) {
+        this.solarColor = color;
     }
 
     public void setBorderColor(int color) {

@@ -77,8 +77,8 @@ public class CalendarPagerAdapter extends PagerAdapter {
             calendarView = new CalendarView(container.getContext());
         }
         // attrsBean must be set before the first page is built. Year and month come from position
-        // and the first two values of getHighlights().
-        int[] yearAndMonth =  CalendarUtils.addMonths(position,attrsBean.getHighlights()[0],attrsBean.getHighlights()[1]);
+        // and the first two values of getStartDate().
+        int[] yearAndMonth =  CalendarUtils.addMonths(position,attrsBean.getStartDate()[0],attrsBean.getStartDate()[1]);
         // Every setter runs on each build, because a recycled view still holds the previous
         // month's state.
         calendarView.setAttrsBean(attrsBean);

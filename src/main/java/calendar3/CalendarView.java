@@ -123,14 +123,14 @@ public class CalendarView extends ViewGroup {
 
     /** Festival first, then lunar holiday, solar term and lunar day, as the style allows. */
     private String lunarText(ItemData day) {
-        if (attrsBean != null && !attrsBean.isShowHeader()) {
+        if (attrsBean != null && !attrsBean.isShowLunar()) {
             return "";
         }
-        if (attrsBean == null || attrsBean.isShowWeekdays()) {
+        if (attrsBean == null || attrsBean.isShowHoliday()) {
             if (!TextUtils.isEmpty(day.getFestival())) return day.getFestival();
             if (!TextUtils.isEmpty(day.getLunarHoliday())) return day.getLunarHoliday();
         }
-        if ((attrsBean == null || attrsBean.isShowOutline()) && !TextUtils.isEmpty(day.getTerm())) {
+        if ((attrsBean == null || attrsBean.isShowTerm()) && !TextUtils.isEmpty(day.getTerm())) {
             return day.getTerm();
         }
         String[] lunar = day.getLunar();
@@ -181,17 +181,17 @@ public class CalendarView extends ViewGroup {
     }
 
     /**
-     * A day inside the style's range (its week colours hold the first day, its day colours the
-     * last) and, once event days are known, one of them: in a {@link CLCalendar} its event days,
-     * elsewhere {@link NewCLCalendar#enabledDates}.
+     * A day inside the style's range (from its range start to its range end) and, once event
+     * days are known, one of them: in a {@link CLCalendar} its event days, elsewhere
+     * {@link NewCLCalendar#enabledDates}.
      */
     private boolean isEnabledDay(ItemData day) {
         int[] date = day.getSolar();
         if (attrsBean != null) {
-            if (attrsBean.getWeekColors() != null
-                    && compare(date, attrsBean.getWeekColors()) < 0) return false;
-            if (attrsBean.getDayColors() != null
-                    && compare(date, attrsBean.getDayColors()) > 0) return false;
+            if (attrsBean.getRangeStart() != null
+                    && compare(date, attrsBean.getRangeStart()) < 0) return false;
+            if (attrsBean.getRangeEnd() != null
+                    && compare(date, attrsBean.getRangeEnd()) > 0) return false;
         }
         if (day.getType() != 1) {
             return true;
@@ -221,10 +221,10 @@ public class CalendarView extends ViewGroup {
     }
 
     private void refreshCells() {
-        int dayColor = attrsBean != null ? attrsBean.getBackgroundColor() : Color.BLACK;
-        int disabledColor = attrsBean != null ? attrsBean.getDayTextColor() : Color.GRAY;
-        int chosenColor = attrsBean != null ? attrsBean.getSelectedTextColor() : Color.WHITE;
-        boolean showOthers = attrsBean == null || attrsBean.isShowToday();
+        int dayColor = attrsBean != null ? attrsBean.getSolarColor() : Color.BLACK;
+        int disabledColor = attrsBean != null ? attrsBean.getLunarColor() : Color.GRAY;
+        int chosenColor = attrsBean != null ? attrsBean.getChooseColor() : Color.WHITE;
+        boolean showOthers = attrsBean == null || attrsBean.isShowLastNext();
         for (int i = 0; i < getChildCount() && i < days.size(); i++) {
             View cell = getChildAt(i);
             ItemData day = days.get(i);
@@ -235,8 +235,8 @@ public class CalendarView extends ViewGroup {
             int color = selected ? chosenColor : (current && isEnabledDay(day) ? dayColor : disabledColor);
             views[0].setTextColor(color);
             views[1].setTextColor(selected ? chosenColor : disabledColor);
-            if (selected && attrsBean != null && attrsBean.getBackgroundRes() != 0) {
-                cell.setBackgroundResource(attrsBean.getBackgroundRes());
+            if (selected && attrsBean != null && attrsBean.getDayBg() != 0) {
+                cell.setBackgroundResource(attrsBean.getDayBg());
             } else {
                 cell.setBackground(null);
             }

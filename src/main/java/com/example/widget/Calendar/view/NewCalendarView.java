@@ -141,31 +141,31 @@ public class NewCalendarView extends ViewPager {
         for (int i = 0; i < attrsCount; i++) {
             int attr = typedArray.getIndex(i);
             if (attr == R.styleable.CalendarView_show_last_next) {
-                calendarConfig.setShowToday(typedArray.getBoolean(attr, true));
+                calendarConfig.setShowLastNext(typedArray.getBoolean(attr, true));
             } else if (attr == R.styleable.CalendarView_show_lunar) {
-                calendarConfig.setShowHeader(typedArray.getBoolean(attr, true));
+                calendarConfig.setShowLunar(typedArray.getBoolean(attr, true));
             } else if (attr == R.styleable.CalendarView_show_holiday) {
-                calendarConfig.setShowWeekdays(typedArray.getBoolean(attr, true));
+                calendarConfig.setShowHoliday(typedArray.getBoolean(attr, true));
             } else if (attr == R.styleable.CalendarView_show_term) {
-                calendarConfig.setShowOutline(typedArray.getBoolean(attr, true));
+                calendarConfig.setShowTerm(typedArray.getBoolean(attr, true));
             } else if (attr == R.styleable.CalendarView_switch_choose) {
-                calendarConfig.setShowNavigation(typedArray.getBoolean(attr, true));
+                calendarConfig.setSwitchChoose(typedArray.getBoolean(attr, true));
             } else if (attr == R.styleable.CalendarView_solar_color) {
-                calendarConfig.setBackgroundColor(typedArray.getColor(attr, calendarConfig.getBackgroundColor()));
+                calendarConfig.setSolarColor(typedArray.getColor(attr, calendarConfig.getSolarColor()));
             } else if (attr == R.styleable.CalendarView_solar_size) {
-                calendarConfig.setTextSize(CalendarUtils.dipToPx(context, typedArray.getInteger(attr, calendarConfig.getTextSize())));
+                calendarConfig.setSolarSize(CalendarUtils.dipToPx(context, typedArray.getInteger(attr, calendarConfig.getSolarSize())));
             } else if (attr == R.styleable.CalendarView_lunar_color) {
-                calendarConfig.setDayTextColor(typedArray.getColor(attr, calendarConfig.getDayTextColor()));
+                calendarConfig.setLunarColor(typedArray.getColor(attr, calendarConfig.getLunarColor()));
             } else if (attr == R.styleable.CalendarView_lunar_size) {
-                calendarConfig.setSpacing(CalendarUtils.dipToPx(context, typedArray.getInt(attr, calendarConfig.getSpacing())));
+                calendarConfig.setLunarSize(CalendarUtils.dipToPx(context, typedArray.getInt(attr, calendarConfig.getLunarSize())));
             } else if (attr == R.styleable.CalendarView_holiday_color) {
-                calendarConfig.setSelectedColor(typedArray.getColor(attr, calendarConfig.getSelectedColor()));
+                calendarConfig.setHolidayColor(typedArray.getColor(attr, calendarConfig.getHolidayColor()));
             } else if (attr == R.styleable.CalendarView_choose_color) {
-                calendarConfig.setSelectedTextColor(typedArray.getColor(attr, calendarConfig.getSelectedTextColor()));
+                calendarConfig.setChooseColor(typedArray.getColor(attr, calendarConfig.getChooseColor()));
             } else if (attr == R.styleable.CalendarView_day_bg) {
-                calendarConfig.setBackgroundRes(typedArray.getResourceId(attr, calendarConfig.getBackgroundRes()));
+                calendarConfig.setDayBg(typedArray.getResourceId(attr, calendarConfig.getDayBg()));
             } else if (attr == R.styleable.CalendarView_choose_type) {
-                calendarConfig.setOffset(typedArray.getInt(attr, 0));
+                calendarConfig.setChooseType(typedArray.getInt(attr, 0));
             } else if (attr == R.styleable.CalendarView_month_bg) {
                 monthBgColor = typedArray.getColor(attr, Color.WHITE);
             }
@@ -174,7 +174,7 @@ public class NewCalendarView extends ViewPager {
 
         startDate = new int[] {};
         endDate = new int[] {};
-        calendarConfig.setHighlights(startDate);
+        calendarConfig.setStartDate(startDate);
         calendarConfig.skipRanges(endDate);
     }
 
@@ -200,14 +200,14 @@ public class NewCalendarView extends ViewPager {
         }
 
         //早于最小日期
-        if (calendarConfig.getWeekColors() != null &&
-                CalendarUtils.toMillis(date) < CalendarUtils.toMillis(calendarConfig.getWeekColors())) {
+        if (calendarConfig.getRangeStart() != null &&
+                CalendarUtils.toMillis(date) < CalendarUtils.toMillis(calendarConfig.getRangeStart())) {
             return false;
         }
 
         //晚于最大日期
-        if (calendarConfig.getDayColors() != null &&
-                CalendarUtils.toMillis(date) > CalendarUtils.toMillis(calendarConfig.getDayColors())) {
+        if (calendarConfig.getRangeEnd() != null &&
+                CalendarUtils.toMillis(date) > CalendarUtils.toMillis(calendarConfig.getRangeEnd())) {
             return false;
         }
         return true;
@@ -221,13 +221,13 @@ public class NewCalendarView extends ViewPager {
             return;
         }
 
-        if (1 == calendarConfig.getOffset()) {
+        if (1 == calendarConfig.getChooseType()) {
             if (multiChooseMap.get(position) != null) {
                 monthView.setMultiSelectedDays(multiChooseMap.get(position));
             }
         } else {
-            boolean clickLast = !calendarConfig.isShowNavigation() && lastClickDay[0] == position;
-            boolean showLast = calendarConfig.isShowNavigation();
+            boolean clickLast = !calendarConfig.isSwitchChoose() && lastClickDay[0] == position;
+            boolean showLast = calendarConfig.isSwitchChoose();
             monthView.setSingleSelectedDay(lastClickDay[1], clickLast || showLast);
         }
 
@@ -239,7 +239,7 @@ public class NewCalendarView extends ViewPager {
         //从startDate 开始有几个月
         int position = CalendarUtils.getMonthOffset(year, month, startDate[0], startDate[1]);
 
-        if (!calendarConfig.isShowNavigation() && day != 0) {
+        if (!calendarConfig.isSwitchChoose() && day != 0) {
             lastClickDay[0] = position;
         }
 //        lastClickDay[1] 最新选择的日期
@@ -284,8 +284,8 @@ public class NewCalendarView extends ViewPager {
         currentPosition = CalendarUtils.getMonthOffset(initDate[0], initDate[1], startDate[0], startDate[1]);
 
         //单选模式
-        if (0 == calendarConfig.getOffset()) {
-            int[] day = calendarConfig.getMarkers();
+        if (0 == calendarConfig.getChooseType()) {
+            int[] day = calendarConfig.getSingleDate();
 
             if (day != null) {
                 lastClickDay[0] = CalendarUtils.getMonthOffset(day[0], day[1], startDate[0], startDate[1]);
@@ -294,11 +294,11 @@ public class NewCalendarView extends ViewPager {
         }
 
         //多选模式
-        if (1 == calendarConfig.getOffset()) {
+        if (1 == calendarConfig.getChooseType()) {
             multiChooseDays = new HashSet<>();
             multiChooseMap = new SparseArray<>();
-            if (calendarConfig.getRanges() != null) {
-                List<int[]> range = calendarConfig.getRanges();
+            if (calendarConfig.getMultiDates() != null) {
+                List<int[]> range = calendarConfig.getMultiDates();
                 for (int[] days : range) {
                     if (isValidDate(days)) {
                         int position = CalendarUtils.getMonthOffset(days[0], days[1], startDate[0], startDate[1]);
@@ -402,13 +402,13 @@ public class NewCalendarView extends ViewPager {
         if (calendarConfig == null) {
             calendarConfig = new CalendarStyle();
         }
-        calendarConfig.setBackgroundColor(dayColor);
-        calendarConfig.setDayTextColor(dayDisableColor);
+        calendarConfig.setSolarColor(dayColor);
+        calendarConfig.setLunarColor(dayDisableColor);
         return this;
     }
     public NewCalendarView setRange(String start, String end) {
-        calendarConfig.setWeekColors(CalendarUtils.parseDate(start));
-        calendarConfig.setDayColors(CalendarUtils.parseDate(end));
+        calendarConfig.setRangeStart(CalendarUtils.parseDate(start));
+        calendarConfig.setRangeEnd(CalendarUtils.parseDate(end));
         return this;
     }
 
@@ -532,7 +532,7 @@ public class NewCalendarView extends ViewPager {
 
     public NewCalendarView setSpecialDates(String markers) {
         int[] date = CalendarUtils.parseDate(markers);
-        calendarConfig.setMarkers(date);
+        calendarConfig.setSingleDate(date);
         return this;
     }
 
@@ -549,7 +549,7 @@ public class NewCalendarView extends ViewPager {
             endDate = new int[] {};
         }
 
-        calendarConfig.setHighlights(startDate);
+        calendarConfig.setStartDate(startDate);
         calendarConfig.skipRanges(endDate);
         return this;
     }
