@@ -27,7 +27,7 @@ public class AddGeneralParams {
     /**
      * Returns the value stored by setShortToken.
      */
-    public String getShortToken2() {
+    public String getShortToken() {
         return shortToken;
     }
 

@@ -440,7 +440,7 @@ public class DeviceAddManager {
                 QrCodeInfo.WifiEncryption.Visible, params.getUserKey());
         qrCodeInfo.setEncryptAll(true);
         qrCodeInfo.setUserName(params.getUserName());
-        qrCodeInfo.setUserPassword(params.getShortToken2());
+        qrCodeInfo.setUserPassword(params.getShortToken());
         // The cuei from config's tag replaces the locale-only default set by QrCodeInfo.
         qrCodeInfo.setLocale(buildCuei(config.getTag()));
         // Matched by numeric value. If none matches, Visible from the constructor stays.
@@ -464,7 +464,7 @@ public class DeviceAddManager {
 
         qrCodeInfo.setEncryptAll(true);
         qrCodeInfo.setUserName(params.getUserName());
-        qrCodeInfo.setUserPassword(params.getShortToken2());
+        qrCodeInfo.setUserPassword(params.getShortToken());
         qrCodeInfo.setLocale(buildCuei(config.getTag()));
         for (QrCodeInfo.WifiEncryption security : QrCodeInfo.WifiEncryption.values()) {
             if (security.getValue() == params.getSecurityType().getValue()) {
@@ -486,7 +486,7 @@ public class DeviceAddManager {
         // notification.
         if (params.isHawk()) {
             // This cuei is built from the params' tag, while the QR and AP paths use config's tag.
-            devicesV4.bindWiredCameraInfo(params.getShortToken2(), macAddress, params.getSecret(), params.getQrKey(),
+            devicesV4.bindWiredCameraInfo(params.getShortToken(), macAddress, params.getSecret(), params.getQrKey(),
                     params.getUserName(), buildCuei(params.getTag()), type, new ResultCallback<NHEBaseModel>() {
                         @Override
                         public void onResult(NHEBaseModel result) {
@@ -514,7 +514,7 @@ public class DeviceAddManager {
                         }
                     });
         } else {
-            devices.bindWiredCameraInfo(params.getShortToken2(), macAddress, params.getSecret(), params.getQrKey(),
+            devices.bindWiredCameraInfo(params.getShortToken(), macAddress, params.getSecret(), params.getQrKey(),
                     params.getUserName(), buildCuei(params.getTag()), type, new CLCallback<BindWiredCameraInfoResult>() {
                         @Override
                         public void onResponse(BindWiredCameraInfoResult result) {
