@@ -47,8 +47,7 @@ public class CalendarUtils {
      * 创建某天的日期
      */
     public static ItemData getDay(int year, int month, int day) {
-        ItemData dayBean = buildDay(year, month, day, 1, null);
-        return dayBean;
+        return buildDay(year, month, day, 1, null);
     }
 
     /**
