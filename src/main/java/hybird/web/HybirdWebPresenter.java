@@ -206,8 +206,7 @@ public  class HybirdWebPresenter extends BasePresenter {
 
     public int getScreenBrightness() {
         try {
-            int brightness = Settings.System.getInt(this.context.getContentResolver(), "screen_brightness");
-            return brightness;
+            return Settings.System.getInt(this.context.getContentResolver(), "screen_brightness");
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
             return 100;
