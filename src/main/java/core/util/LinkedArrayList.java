@@ -11,53 +11,53 @@ public class LinkedArrayList<T> {
     final int blockSize;
     final Object[] head;
     Object[] tail;
-    public LinkedArrayList(int i) {
-        this.blockSize = i;
-        Object[] objArr = new Object[i + 1];
-        this.head = objArr;
-        this.tail = objArr;
+    public LinkedArrayList(int blockSize) {
+        this.blockSize = blockSize;
+        Object[] block = new Object[blockSize + 1];
+        this.head = block;
+        this.tail = block;
     }
 
     public <U> boolean forEachWhile(Observer<? super U> observer) {
-        Object[] objArr = this.head;
-        int i = this.blockSize;
+        Object[] block = this.head;
+        int blockSize = this.blockSize;
         while (true) {
-            for (int i2 = 0; i2 < i; i2 += 1) {
-                Object obj = objArr[i2];
+            for (int slot = 0; slot < blockSize; slot += 1) {
+                Object item = block[slot];
                 // A null slot ends the items, so a null added with add ends iteration at that
                 // point.
-                if (obj == null) {
+                if (item == null) {
                     break;
                 }
                 // Stops at the first item for which accept returns true and reports true;
                 // otherwise returns false after the last block.
-                if (Notifications.accept(obj, observer)) {
+                if (Notifications.accept(item, observer)) {
                     return true;
                 }
             }
             // Index blockSize holds the next block, or null after the last block.
-            objArr = (Object[]) objArr[i];
-            if (objArr == null) {
+            block = (Object[]) block[blockSize];
+            if (block == null) {
                 return false;
             }
         }
     }
 
-    public void add(T t) {
-        int i = this.blockSize;
-        int i2 = this.count;
+    public void add(T item) {
+        int blockSize = this.blockSize;
+        int slot = this.count;
         // A full tail block gets a new block linked after it, and writing restarts at slot 0.
-        if (i2 == i) {
-            Object[] objArr = new Object[i + 1];
-            this.tail[i] = objArr;
-            this.tail = objArr;
-            i2 = 0;
+        if (slot == blockSize) {
+            Object[] block = new Object[blockSize + 1];
+            this.tail[blockSize] = block;
+            this.tail = block;
+            slot = 0;
         }
-        this.tail[i2] = t;
-        this.count = i2 + 1;
+        this.tail[slot] = item;
+        this.count = slot + 1;
     }
 
-    public void setFirst(T t) {
-        this.head[0] = t;
+    public void setFirst(T item) {
+        this.head[0] = item;
     }
 }
