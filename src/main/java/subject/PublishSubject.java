@@ -8,7 +8,7 @@ import rx.plugins.RxPlugins;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class PublishSubject2<T> extends Subject<T> {
+public final class PublishSubject<T> extends Subject<T> {
 
     @SuppressWarnings("unchecked")
     final AtomicReference<PublishObserver<T>[]> subscribers = new AtomicReference<PublishObserver<T>[]>(EMPTY);
@@ -22,12 +22,12 @@ public final class PublishSubject2<T> extends Subject<T> {
     static final PublishObserver[] TERMINATED = new PublishObserver[0];
 
 
-    PublishSubject2(){
+    PublishSubject(){
 
     }
 
-    public static <T> PublishSubject2<T> create() {
-        return new PublishSubject2<T>();
+    public static <T> PublishSubject<T> create() {
+        return new PublishSubject<T>();
     }
 
     @Override
@@ -157,9 +157,9 @@ public final class PublishSubject2<T> extends Subject<T> {
 
         final Observer<? super T> actual;
 
-        final PublishSubject2<T> parent;
+        final PublishSubject<T> parent;
 
-        PublishObserver(Observer<? super T> actual, PublishSubject2<T> parent) {
+        PublishObserver(Observer<? super T> actual, PublishSubject<T> parent) {
             this.actual = actual;
             this.parent = parent;
         }
