@@ -62,7 +62,7 @@ public class TrackerManager {
         }
     }
 
-    public void setUserProperty2(String key, String value) {
+    public void setUserProperty(String key, String value) {
         for (TrackerHandler tracker : trackers) {
             tracker.setUserProperty(key, value);
         }
