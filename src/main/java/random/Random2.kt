@@ -7,7 +7,7 @@ abstract class Random2 {
 
   abstract fun nextBits(bitCount: Int): Int
 
-  abstract fun nextInt2(): Int
+  abstract fun nextInt(): Int
 
   abstract fun nextIntBounded(until: Int): Int
 
@@ -29,7 +29,7 @@ abstract class Random2 {
           var value: Int
           do {
             // ushr 1 drops the sign bit, so bits and bits % size are never negative.
-            val bits = nextInt2() ushr 1
+            val bits = nextInt() ushr 1
             value = bits % size
           } while (bits - value + (size - 1) < 0)
           value
@@ -38,7 +38,7 @@ abstract class Random2 {
     } else {
       // size < 0 && size != Int.MIN_VALUE
       while (true) {
-        val n = nextInt2()
+        val n = nextInt()
         // Size wrapped, so the range spans more than half of all Ints and a random draw lands in
         // it more often than not.
         if (n in from until until) return n
@@ -58,8 +58,8 @@ abstract class Random2 {
     override fun nextBits(bitCount: Int): Int =
       implementation.nextBits(bitCount)
 
-    override fun nextInt2(): Int =
-      implementation.nextInt2()
+    override fun nextInt(): Int =
+      implementation.nextInt()
 
     override fun nextIntBounded(until: Int): Int =
       implementation.nextIntBounded(until)

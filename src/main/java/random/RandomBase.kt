@@ -9,7 +9,7 @@ abstract class RandomBase : Random2() {
       bitCount
     )
 
-  override fun nextInt2(): Int =
+  override fun nextInt(): Int =
     random.nextInt()
 
   override fun nextIntBounded(until: Int): Int =
