@@ -65,7 +65,7 @@ public class RegisterVerificationCodeFragment extends NavigationAwareFragment im
     private Button nextButton;
     private SmsObserver smsObserver;
     private EncryptPreference prefs;
-    private EmailVerificationPresenter listener2;
+    private EmailVerificationPresenter presenter;
     /**
      * Set only in onCreate, so the shared countdown starts once per fragment creation, not on
      * every view rebuild.
@@ -153,12 +153,12 @@ public class RegisterVerificationCodeFragment extends NavigationAwareFragment im
             listener.onRefresh();
             return;
         }
-        listener2.requestCaptcha();
+        presenter.requestCaptcha();
     }
 
     private void onNextClick(View v) {
         CommonUtils2.hideKeyboard(activity, codeInput);
-        listener2.verifyCode();
+        presenter.verifyCode();
     }
 
     public static RegisterVerificationCodeFragment newInstance(Bundle args) {
@@ -264,8 +264,8 @@ public class RegisterVerificationCodeFragment extends NavigationAwareFragment im
     }
 
     @Override
-    public void accept(EmailVerificationPresenter callback2) {
-        listener2 = callback2;
+    public void accept(EmailVerificationPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
