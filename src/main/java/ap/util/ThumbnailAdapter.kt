@@ -232,7 +232,7 @@ class ThumbnailAdapter(
         )
     }
 
-    fun getStartTime3(): Long {
+    fun getStartTime(): Long {
         return startTime
     }
 
