@@ -1,13 +1,13 @@
 package com.bradevio.clhttpclient.api;
 
-import coreservice.ApAddParams;
+import coreservice.CoreService;
 
 public class CoreServiceManager {
     private static volatile CoreServiceManager instance = null;
-    private ApAddParams coreService;
+    private CoreService coreService;
 
     private CoreServiceManager() {
-        coreService = new ApAddParams();
+        coreService = new CoreService();
     }
 
     public static CoreServiceManager getInstance() {
