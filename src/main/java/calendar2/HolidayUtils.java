@@ -9,21 +9,21 @@ import java.util.GregorianCalendar;
 public class HolidayUtils {
 
     /**
-     * 计算清明节(month 为四月中的日期)
+     * 计算清明节(day 为四月中的日期)
      */
-    public static String getSolarTerm(int FullYear, int month) {
+    public static String getSolarTerm(int FullYear, int day) {
         // Only arguments 4 to 6 are checked. The formula uses separate constants before and after
         // 2000, and bs / 4 is integer division.
         String St = "清明节";
-        if (month >= 4 && month <= 6) {
+        if (day >= 4 && day <= 6) {
             if (FullYear <= 1999) {
                 int bs = FullYear - 1900;
-                if ((int) (bs * 0.2422 + 5.59 - bs / 4) == month) {
+                if ((int) (bs * 0.2422 + 5.59 - bs / 4) == day) {
                     return St;
                 }
             } else {
                 int bs = FullYear - 2000;
-                if ((int) (bs * 0.2422 + 4.81 - bs / 4) == month) {
+                if ((int) (bs * 0.2422 + 4.81 - bs / 4) == day) {
                     return St;
                 }
             }
