@@ -103,18 +103,18 @@ public class WeekView extends View{
         //每一列的宽度
         int charWidth = viewWidth / 7;
         int w;
-        String str;
+        String weekName;
         for (int i = 0; i < weekNames.length; i++) {
-            str = weekNames[i];
+            weekName = weekNames[i];
             //字符长度
-            w = (int) paint.measureText(str);
+            w = (int) paint.measureText(weekName);
             //居中x
             int x = (charWidth - w) / 2 + charWidth * i;
             //居中y
             float fontHeight = paint.ascent() + paint.descent();
             int y = (int) (viewHeight / 2 - fontHeight / 2.0F);
 
-            canvas.drawText(str, x, y, paint);
+            canvas.drawText(weekName, x, y, paint);
         }
     }
 
