@@ -99,13 +99,13 @@ public class QrAddPresenter extends BaseAddTypePresenter {
         CLLog.d("TAGTAG", codes.toString() + "----nosplit---" + oriQr);
         JsonMessage root = JsonMessage.create("getQrcodeStr");
         JSONArray jsonArray = new JSONArray();
-        for (String str : codes) {
+        for (String code : codes) {
             // From KITKAT on, each string is encoded twice, so the page must decode twice. For
             // example, "a b" becomes "a%20b" and then "a%2520b".
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                jsonArray.put(Uri.encode(Uri.encode(str)));
+                jsonArray.put(Uri.encode(Uri.encode(code)));
             } else {
-                jsonArray.put(Uri.encode(str));
+                jsonArray.put(Uri.encode(code));
             }
         }
         root.put("qrcodeStr", jsonArray);
