@@ -86,8 +86,8 @@ public class FullLinkInterceptor implements Interceptor {
                     jsonObject = new JsonObject();
                     String[] bodyArray = reqBody.split("&") ;
                     if (bodyArray != null) {
-                        for (String str: bodyArray) {
-                            String[] keyValue = str.split("=");
+                        for (String pair: bodyArray) {
+                            String[] keyValue = pair.split("=");
                             if (keyValue != null && keyValue.length == 2) {
                                 jsonObject.addProperty(keyValue[0], keyValue[1]);
                             }
