@@ -175,7 +175,7 @@ public class NheHttpClient {
         ConnectionSpec cs;
         // Below API 22 the MODERN_TLS versions are kept; from 22 on only TLS 1.2 is allowed.
         // CLEARTEXT in the list permits plain http URLs.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build();
         } else {
             cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2).build();
@@ -200,7 +200,7 @@ public class NheHttpClient {
     private OkHttpClient createSecureClient(List<String> domains, DnsSelector.Mode mode) {
         CLLog.d("NHEHttpClient", "create secure client with domain size:" + (domains == null ? -1 : domains.size()));
         ConnectionSpec cs;
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build();
         } else {
             cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2).build();
@@ -281,7 +281,7 @@ public class NheHttpClient {
      * step throws, the builder is returned with its earlier settings.
      */
     private OkHttpClient.Builder applyTls12Compat(OkHttpClient.Builder builder) {
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 SSLContext sc = SSLContext.getInstance("TLSv1.2");
                 X509TrustManager manager = getDefaultTrustManager();
