@@ -157,7 +157,7 @@ public class OKHttpTool extends SSLSocketFactory {
         try {
             // 低于 API 22 时使用默认 TLS 版本，否则仅允许 TLS 1.2
             builder.connectionSpecs(Arrays.asList(
-                    Build.VERSION.SDK_INT < 22 ? new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build() :
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1 ? new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build() :
                             new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                                     .tlsVersions(TlsVersion.TLS_1_2)
                                     .build(),
