@@ -82,12 +82,12 @@ public  class HybirdWebPresenter extends BasePresenter {
         WebSettings websettings = this.webView.getSettings();
         websettings.setDomStorageEnabled(true);
         websettings.setDatabaseEnabled(true);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             String i = "/data/data/" + this.context.getPackageName() + "/databases/";
             websettings.setDatabasePath(i);
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             websettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
