@@ -83,8 +83,8 @@ public  class HybirdWebPresenter extends BasePresenter {
         websettings.setDomStorageEnabled(true);
         websettings.setDatabaseEnabled(true);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            String i = "/data/data/" + this.context.getPackageName() + "/databases/";
-            websettings.setDatabasePath(i);
+            String databasePath = "/data/data/" + this.context.getPackageName() + "/databases/";
+            websettings.setDatabasePath(databasePath);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
