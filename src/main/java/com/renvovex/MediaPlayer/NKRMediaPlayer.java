@@ -1537,7 +1537,7 @@ public class NKRMediaPlayer {
             case MEDIA_INFO:
             	// 902 is NKR_PLAYER_INFO_MP4_REOCORD_PROGRESS, which arrives repeatedly during
             	// recording.
-            	if( msg.arg1 != 902 ) //录制进度消息不打印日志
+            	if( msg.arg1 != NKR_PLAYER_INFO_MP4_REOCORD_PROGRESS ) //录制进度消息不打印日志
             	{
             		Log("MEDIA_INFO:" + MEDIA_INFO + " (" + msg.arg1 + "," + msg.arg2 + ")");
             	}
