@@ -4,20 +4,20 @@ package com.tbruyelle.rxpermissions2;
 /** One answer to a permission request. */
 public class Permission {
     /** Permission name. */
-    public final String a;
+    public final String name;
     /** Granted. */
-    public final boolean b;
+    public final boolean granted;
     /** Android would show a rationale for it (denied, but not "don't ask again"). */
-    public final boolean c;
+    public final boolean shouldShowRequestPermissionRationale;
 
     public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
-        a = name;
-        b = granted;
-        c = shouldShowRequestPermissionRationale;
+        this.name = name;
+        this.granted = granted;
+        this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
     }
 
     @Override
     public String toString() {
-        return "Permission{name='" + a + "', granted=" + b + ", shouldShowRequestPermissionRationale=" + c + '}';
+        return "Permission{name='" + name + "', granted=" + granted + ", shouldShowRequestPermissionRationale=" + shouldShowRequestPermissionRationale + '}';
     }
 }

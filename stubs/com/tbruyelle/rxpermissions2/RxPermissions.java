@@ -18,8 +18,8 @@ import app.functional.ThrowingConsumer;
 
 /**
  * Asks Android for runtime permissions on behalf of an activity and reports what it answers.
- * n(...) asks for several permissions and gives one answer a permission, in the order asked (the
- * callers read each answer's name); r(...) receives them.
+ * requestEach(...) asks for several permissions and gives one answer a permission, in the order
+ * asked (the callers read each answer's name); subscribe(...) receives them.
  */
 public class RxPermissions {
     private static final String TAG = "RxPermissions";
@@ -32,7 +32,7 @@ public class RxPermissions {
     }
 
     /** Request all the permissions; each gets its own answer. */
-    public Request n(String... permissions) {
+    public Request requestEach(String... permissions) {
         return new Request(permissions);
     }
 
@@ -49,7 +49,7 @@ public class RxPermissions {
         }
 
         /** Starts the request; the consumer gets each permission's answer. */
-        public void r(ThrowingConsumer<Permission> consumer) {
+        public void subscribe(ThrowingConsumer<Permission> consumer) {
             List<String> missing = new ArrayList<>();
             for (String permission : permissions) {
                 if (!isGranted(permission)) {

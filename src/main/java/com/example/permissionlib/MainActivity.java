@@ -34,13 +34,13 @@ public class MainActivity extends AppCompatActivity {
         // A null or empty array gives nothing to request, so the activity closes at once.
         if (null != permissions && permissions.length >= 1) {
             new RxPermissions(this)
-                    .n(permissions)
-                    .r(new ThrowingConsumer<Permission>() {
+                    .requestEach(permissions)
+                    .subscribe(new ThrowingConsumer<Permission>() {
                         private int received;
 
                         @Override
                         public void accept(Permission permission) throws Exception {
-                            notifyPermissionResults(permission.a, permission.b, permission.c);
+                            notifyPermissionResults(permission.name, permission.granted, permission.shouldShowRequestPermissionRationale);
                             // The activity finishes once every requested permission has a result.
                             if (++received >= permissions.length) {
                                 finish();
