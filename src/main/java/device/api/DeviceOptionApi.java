@@ -85,10 +85,10 @@ public class DeviceOptionApi extends ApiRequestWrapper implements IOption {
             // same list object, and no duplicate check is made.
             configSettingPaths.add("profile/general/status");
             configSettingPaths.add("profile/general/timeZone");
-            JSONArray array1 = new JSONArray(configSettingPaths);
+            JSONArray settingPaths = new JSONArray(configSettingPaths);
             // A null support list falls back to the defaults. A given list is used as it is.
-            JSONArray array2 = new JSONArray(supportSettingPaths == null ? Option.getCameraSupportSettingPaths() : supportSettingPaths);
-            JSONArray array3;
+            JSONArray supportPaths = new JSONArray(supportSettingPaths == null ? Option.getCameraSupportSettingPaths() : supportSettingPaths);
+            JSONArray attributeIdList;
             // The four attribute ids below are always sent. A null list becomes a new list of
             // exactly those four.
             if (attributeId == null) {
@@ -97,7 +97,7 @@ public class DeviceOptionApi extends ApiRequestWrapper implements IOption {
                 defaultAttributeId.add(SettingAttributeModel.AttributeId_SDBackStrategy.getId());
                 defaultAttributeId.add(SettingAttributeModel.AttributeId_Xml2Json.getId());
                 defaultAttributeId.add(SettingAttributeModel.AttributeId_DeviceVersion.getId());
-                array3 = new JSONArray(defaultAttributeId);
+                attributeIdList = new JSONArray(defaultAttributeId);
             } else {
                 // The caller's list is extended in place, and only missing ids are added. For
                 // example, a list holding just the LinkConfig id ends with four ids, LinkConfig
@@ -114,7 +114,7 @@ public class DeviceOptionApi extends ApiRequestWrapper implements IOption {
                 if (!attributeId.contains(SettingAttributeModel.AttributeId_DeviceVersion.getId())) {
                     attributeId.add(SettingAttributeModel.AttributeId_DeviceVersion.getId());
                 }
-                array3 = new JSONArray(attributeId);
+                attributeIdList = new JSONArray(attributeId);
             }
             // A null maxDid leaves the key out of the body instead of sending null.
             if (maxDid != null) {
@@ -126,9 +126,9 @@ public class DeviceOptionApi extends ApiRequestWrapper implements IOption {
             if ("/device/list/page/search".equalsIgnoreCase(api)) {
                 data.put("searchDeviceName", keywords);
             }
-            data.put("settingPaths", array1);
-            data.put("supportPaths", array2);
-            data.put("attributeIdList", array3);
+            data.put("settingPaths", settingPaths);
+            data.put("supportPaths", supportPaths);
+            data.put("attributeIdList", attributeIdList);
             jsonObject.put("data", data);
         } catch (JSONException e) {
             e.printStackTrace();
