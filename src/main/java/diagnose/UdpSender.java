@@ -54,10 +54,10 @@ public class UdpSender implements RequestSender {
                     this.socket.receive(recvPacket);
                     byte[] byteData = recvPacket.getData();
                     CLLog.d("UdpSenderImpl", "receive byteData length is " + byteData.length);
-                    InetAddress addr2 = recvPacket.getAddress();
+                    InetAddress replyAddress = recvPacket.getAddress();
                     int port = recvPacket.getPort();
-                    if (addr2 == null || port == -1) {
-                        CLLog.d("UdpSenderImpl", String.format("recvPacket data, addr=[%s], port=[%s]", new Object[]{addr2, Integer.valueOf(port)}));
+                    if (replyAddress == null || port == -1) {
+                        CLLog.d("UdpSenderImpl", String.format("recvPacket data, addr=[%s], port=[%s]", new Object[]{replyAddress, Integer.valueOf(port)}));
                         Thread.sleep((long) this.timeoutMillis);
                     } else {
                         String data = NetworkUtils.bytesToString(byteData, recvPacket.getOffset(), recvPacket.getLength(), "utf-8");
@@ -67,7 +67,7 @@ public class UdpSender implements RequestSender {
                             Thread.sleep((long) this.timeoutMillis);
                         } else {
                             tcpClientResult.setData(data);
-                            tcpClientResult.setIp(addr2.getHostAddress());
+                            tcpClientResult.setIp(replyAddress.getHostAddress());
                             return tcpClientResult;
                         }
                     }
