@@ -42,7 +42,7 @@ public class UdpSender implements RequestSender {
                 this.socket = new DatagramSocket();
                 this.socket.setSoTimeout(20000);
             }
-            SenderResult tcpClientResult = new SenderResult();
+            SenderResult senderResult = new SenderResult();
             DatagramPacket sendPacket = new DatagramPacket(request.getRequest(), request.getRequestLength(), addr, this.port);
             byte[] inBuf = new byte[15000];
             DatagramPacket recvPacket = new DatagramPacket(inBuf, inBuf.length);
@@ -66,9 +66,9 @@ public class UdpSender implements RequestSender {
                             CLLog.d("UdpSenderImpl", "byteArrayToString data is null");
                             Thread.sleep((long) this.timeoutMillis);
                         } else {
-                            tcpClientResult.setData(data);
-                            tcpClientResult.setIp(replyAddress.getHostAddress());
-                            return tcpClientResult;
+                            senderResult.setData(data);
+                            senderResult.setIp(replyAddress.getHostAddress());
+                            return senderResult;
                         }
                     }
                 } catch (Exception e) {
