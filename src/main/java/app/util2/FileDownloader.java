@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
-import net.ralmero.TlsSocketFactory2;
+import net.ralmero.TlsSocketFactory;
 
 /**
  * Downloads one HTTPS URL into outputFile, resuming at startOffset when it is above zero.
@@ -127,7 +127,7 @@ public class FileDownloader {
             if (Build.VERSION.SDK_INT <= 19) {
                 SSLContext sslcontext = SSLContext.getInstance("TLSv1");
                 sslcontext.init(null, null, null);
-                HttpsURLConnection.setDefaultSSLSocketFactory(new TlsSocketFactory2(sslcontext.getSocketFactory()));
+                HttpsURLConnection.setDefaultSSLSocketFactory(new TlsSocketFactory(sslcontext.getSocketFactory()));
             }
             URL urlObj = new URL(url);
             connection = (HttpsURLConnection) urlObj.openConnection();

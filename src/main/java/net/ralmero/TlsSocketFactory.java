@@ -11,7 +11,7 @@ import javax.net.ssl.SSLSocketFactory;
  * @Description : 为创建的Socket启用TLSv1.1、TLSv1.2协议
  */
 
-public class TlsSocketFactory2 extends SSLSocketFactory {
+public class TlsSocketFactory extends SSLSocketFactory {
 
     /**
      * Every socket gets exactly these two protocols, which replaces the delegate's enabled list,
@@ -23,7 +23,7 @@ public class TlsSocketFactory2 extends SSLSocketFactory {
 
     private final SSLSocketFactory delegate;
 
-    public TlsSocketFactory2(SSLSocketFactory delegate) {
+    public TlsSocketFactory(SSLSocketFactory delegate) {
         this.delegate = delegate;
     }
 
