@@ -159,11 +159,11 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
     /**
      * Skipped when the fragment is detached, because getString needs an attached fragment.
      */
-    private void showMessage(int i) {
+    private void showMessage(int messageId) {
         if (!isAdded()) {
             return;
         }
-        DialogUtils.showLoading(activity, getString(i));
+        DialogUtils.showLoading(activity, getString(messageId));
     }
 
     /**
@@ -498,9 +498,9 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
      * only hides the loading.
      */
     @Override
-    public void onUnbindResult(int i, LoginPlatform loginPlatform) {
+    public void onUnbindResult(int code, LoginPlatform loginPlatform) {
         hideLoading();
-        if (i == 200 || i == 36143) {
+        if (code == 200 || code == 36143) {
             if (loginPlatform == LoginPlatform.FACEBOOK) {
                 setLinkState(this.facebookLinkState, getString(R.string.account_not_link), false);
             } else if (loginPlatform == LoginPlatform.APPLE) {
@@ -509,8 +509,8 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
                 setLinkState(this.wxLinkState, getString(R.string.account_not_link), false);
             }
             thirdAccounts.remove(loginPlatform);
-        } else if (i == 33052) {
-            showErrorDialog(getString(R.string.common_info_title), getString(R.string.something_went_wrong_try_again), i);
+        } else if (code == 33052) {
+            showErrorDialog(getString(R.string.common_info_title), getString(R.string.something_went_wrong_try_again), code);
         }
     }
 
@@ -527,7 +527,7 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
      * unknown types are dropped, and a later entry of the same type replaces an earlier one.
      */
     @Override
-    public void onQueryThirdAccountsResult(int i, List<VIoTQueryThirdAccountResult.ThirdAccountInfo> list) {
+    public void onQueryThirdAccountsResult(int code, List<VIoTQueryThirdAccountResult.ThirdAccountInfo> accounts) {
         if (!isAdded()) {
             return;
         }
@@ -536,8 +536,8 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
             this.thirdAccounts = new HashMap();
         }
         this.thirdAccounts.clear();
-        if (i == 200 && list != null && !list.isEmpty()) {
-            for (VIoTQueryThirdAccountResult.ThirdAccountInfo info : list) {
+        if (code == 200 && accounts != null && !accounts.isEmpty()) {
+            for (VIoTQueryThirdAccountResult.ThirdAccountInfo info : accounts) {
                 LabelValueItem loginPlatform = LoginPlatform.FACEBOOK;
                 if (loginPlatform.getValue().equalsIgnoreCase(info.getLoginType())) {
                     ((Map) this.thirdAccounts).put(loginPlatform, info);
@@ -561,9 +561,9 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
         setLinkState(this.wxLinkState, getAccountDisplayName(LoginPlatform.WX), this.thirdAccounts.containsKey(LoginPlatform.WX));
     }
 
-    private void setLinkState(TextView textView, String str, boolean z) {
-        textView.setText(str);
-        textView.setSelected(z);
+    private void setLinkState(TextView textView, String text, boolean linked) {
+        textView.setText(text);
+        textView.setSelected(linked);
     }
 
     /**
@@ -639,9 +639,9 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
      * and then the server is queried again for the full list.
      */
     @Override
-    public void onBindResult(int i, LoginPlatform loginPlatform) {
+    public void onBindResult(int code, LoginPlatform loginPlatform) {
         hideLoading();
-        if (i == 200) {
+        if (code == 200) {
             VIoTQueryThirdAccountResult.ThirdAccountInfo accountInfo = new VIoTQueryThirdAccountResult.ThirdAccountInfo();
             Enum facebook = LoginPlatform.FACEBOOK;
             if (loginPlatform == facebook) {
@@ -669,15 +669,15 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
 
             bindAccountPresenter.queryThirdPartyAccount();
         } else {
-            String loginFailedErrorMessage = LoginErrorMessages.getMessage(getActivity(), i, getString(R.string.failed_to_link_account), false);
+            String loginFailedErrorMessage = LoginErrorMessages.getMessage(getActivity(), code, getString(R.string.failed_to_link_account), false);
             // For 36144 the message is a format string filled with the provider name, e.g.
             // "Apple".
-            if (i == 36144) {
+            if (code == 36144) {
                 String providerName = getProviderName(loginPlatform.getValue());
-                showErrorDialog(getString(R.string.common_info_title), String.format(loginFailedErrorMessage, providerName), i);
+                showErrorDialog(getString(R.string.common_info_title), String.format(loginFailedErrorMessage, providerName), code);
                 return;
             }
-            showErrorDialog(getString(R.string.common_info_title), loginFailedErrorMessage, i);
+            showErrorDialog(getString(R.string.common_info_title), loginFailedErrorMessage, code);
         }
     }
 
@@ -692,9 +692,9 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        this.loginManager.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        this.loginManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -749,11 +749,11 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
     }
 
     @Override
-    public void onLoginFailed(ThirdPartyLogin thirdPartyLogin, LoginPlatform loginPlatform, int i, String str) {
-        CLLog.d("LogoutFragment", loginPlatform.toString() + " grant error,code : " + i + " message : " + str);
+    public void onLoginFailed(ThirdPartyLogin thirdPartyLogin, LoginPlatform loginPlatform, int code, String msg) {
+        CLLog.d("LogoutFragment", loginPlatform.toString() + " grant error,code : " + code + " message : " + msg);
         // A Facebook error code of -1 restarts the login immediately; the failure toast is shown
         // in every case.
-        if (loginPlatform == LoginPlatform.FACEBOOK && i == -1) {
+        if (loginPlatform == LoginPlatform.FACEBOOK && code == -1) {
             this.loginManager.login(this, this);
         }
         ToastUtils.show(getActivity(), getString(R.string.authorization_fail));
@@ -766,8 +766,8 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
     }
 
     @Override
-    public void onHelp(int i, String str) {
-        CLLog.i("LogoutFragment", "helpString = " + str);
+    public void onHelp(int helpCode, String helpString) {
+        CLLog.i("LogoutFragment", "helpString = " + helpString);
     }
 
     @Override
@@ -776,15 +776,15 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
     }
 
     @Override
-    public void onError(int i, String str) {
-        CLLog.i("LogoutFragment", "errorString = " + str);
+    public void onError(int errorCode, String errString) {
+        CLLog.i("LogoutFragment", "errorString = " + errString);
     }
 
     /**
      * Fingerprint callback: tells the user that fingerprint login is now available.
      */
     @Override
-    public void onSucceeded(String str) {
+    public void onSucceeded(String result) {
         CLLog.i("LogoutFragment", "onAuthenticationSucceeded");
         ToastUtils.show(activity, getString(R.string.fingerprint_login_available));
     }
