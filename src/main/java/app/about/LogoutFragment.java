@@ -59,7 +59,6 @@ import app.face2.FaceDataManager;
 
 import app.fragment.NavigationAwareFragment;
 
-import app.login.LabelValueItem;
 import app.login.LoginPlatform;
 import app.login.ThirdInfoModel;
 import app.login.ThirdPartyLogin;
@@ -538,17 +537,14 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
         this.thirdAccounts.clear();
         if (code == 200 && accounts != null && !accounts.isEmpty()) {
             for (VIoTQueryThirdAccountResult.ThirdAccountInfo info : accounts) {
-                LabelValueItem loginPlatform = LoginPlatform.FACEBOOK;
-                if (loginPlatform.getValue().equalsIgnoreCase(info.getLoginType())) {
-                    ((Map) this.thirdAccounts).put(loginPlatform, info);
+                if (LoginPlatform.FACEBOOK.getValue().equalsIgnoreCase(info.getLoginType())) {
+                    this.thirdAccounts.put(LoginPlatform.FACEBOOK, info);
                 } else {
-                    LabelValueItem loginPlatform2 = LoginPlatform.APPLE;
-                    if (loginPlatform2.getValue().equalsIgnoreCase(info.getLoginType())) {
-                        ((Map) this.thirdAccounts).put(loginPlatform2, info);
+                    if (LoginPlatform.APPLE.getValue().equalsIgnoreCase(info.getLoginType())) {
+                        this.thirdAccounts.put(LoginPlatform.APPLE, info);
                     } else {
-                        LabelValueItem loginPlatform3 = LoginPlatform.WX;
-                        if (loginPlatform3.getValue().equalsIgnoreCase(info.getLoginType())) {
-                            ((Map) this.thirdAccounts).put(loginPlatform3, info);
+                        if (LoginPlatform.WX.getValue().equalsIgnoreCase(info.getLoginType())) {
+                            this.thirdAccounts.put(LoginPlatform.WX, info);
                         }
                     }
                 }
@@ -643,26 +639,23 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
         hideLoading();
         if (code == 200) {
             VIoTQueryThirdAccountResult.ThirdAccountInfo accountInfo = new VIoTQueryThirdAccountResult.ThirdAccountInfo();
-            Enum facebook = LoginPlatform.FACEBOOK;
-            if (loginPlatform == facebook) {
-                accountInfo.setLoginType(facebook.toString());
+            if (loginPlatform == LoginPlatform.FACEBOOK) {
+                accountInfo.setLoginType(LoginPlatform.FACEBOOK.toString());
                 accountInfo.setExtra(ThirdPartyLoginManager.Companion.getThirdInfo().getExtra());
                 accountInfo.setThirdUniqueKey(ThirdPartyLoginManager.Companion.getThirdInfo().getUniqueKey());
-                ((Map) this.thirdAccounts).put(facebook, accountInfo);
+                this.thirdAccounts.put(LoginPlatform.FACEBOOK, accountInfo);
             } else {
-                Enum apple = LoginPlatform.APPLE;
-                if (loginPlatform == apple) {
-                    accountInfo.setLoginType(apple.toString());
+                if (loginPlatform == LoginPlatform.APPLE) {
+                    accountInfo.setLoginType(LoginPlatform.APPLE.toString());
                     accountInfo.setExtra(ThirdPartyLoginManager.Companion.getThirdInfo().getExtra());
                     accountInfo.setThirdUniqueKey(ThirdPartyLoginManager.Companion.getThirdInfo().getUniqueKey());
-                    ((Map) this.thirdAccounts).put(apple, accountInfo);
+                    this.thirdAccounts.put(LoginPlatform.APPLE, accountInfo);
                 } else {
-                    Enum wx = LoginPlatform.WX;
-                    if (loginPlatform == wx) {
-                        accountInfo.setLoginType(wx.toString());
+                    if (loginPlatform == LoginPlatform.WX) {
+                        accountInfo.setLoginType(LoginPlatform.WX.toString());
                         accountInfo.setExtra(ThirdPartyLoginManager.Companion.getThirdInfo().getExtra());
                         accountInfo.setThirdUniqueKey(ThirdPartyLoginManager.Companion.getThirdInfo().getUniqueKey());
-                        ((Map) this.thirdAccounts).put(wx, accountInfo);
+                        this.thirdAccounts.put(LoginPlatform.WX, accountInfo);
                     }
                 }
             }
