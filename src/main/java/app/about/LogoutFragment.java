@@ -499,7 +499,7 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
     @Override
     public void onUnbindResult(int code, LoginPlatform loginPlatform) {
         hideLoading();
-        if (code == 200 || code == 36143) {
+        if (code == CODE_OK || code == 36143) {
             if (loginPlatform == LoginPlatform.FACEBOOK) {
                 setLinkState(this.facebookLinkState, getString(R.string.account_not_link), false);
             } else if (loginPlatform == LoginPlatform.APPLE) {
@@ -535,7 +535,7 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
             this.thirdAccounts = new HashMap();
         }
         this.thirdAccounts.clear();
-        if (code == 200 && accounts != null && !accounts.isEmpty()) {
+        if (code == CODE_OK && accounts != null && !accounts.isEmpty()) {
             for (VIoTQueryThirdAccountResult.ThirdAccountInfo info : accounts) {
                 if (LoginPlatform.FACEBOOK.getValue().equalsIgnoreCase(info.getLoginType())) {
                     this.thirdAccounts.put(LoginPlatform.FACEBOOK, info);
@@ -637,7 +637,7 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
     @Override
     public void onBindResult(int code, LoginPlatform loginPlatform) {
         hideLoading();
-        if (code == 200) {
+        if (code == CODE_OK) {
             VIoTQueryThirdAccountResult.ThirdAccountInfo accountInfo = new VIoTQueryThirdAccountResult.ThirdAccountInfo();
             if (loginPlatform == LoginPlatform.FACEBOOK) {
                 accountInfo.setLoginType(LoginPlatform.FACEBOOK.toString());
