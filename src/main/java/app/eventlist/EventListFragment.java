@@ -964,8 +964,8 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
     }
 
     @Override
-    public void onShareChanged(String deviceId, String remoteToken, boolean isAuthority) {
-        presenter.showFaceMessage(deviceId, remoteToken);
+    public void onShareChanged(String deviceId, String deviceName, boolean privateShare) {
+        presenter.showFaceMessage(deviceId, deviceName);
     }
 
     @Override
@@ -1265,7 +1265,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
     }
 
     @Override
-    public void onSessionExpired(String error) {
+    public void onSessionExpired(String deviceId) {
         presenter.onRetry();
         setEditing(true);
     }
@@ -1360,27 +1360,27 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
     }
 
     @Override
-    public void onMessageReceived(String srcId, String message) {
+    public void onMessageReceived(String srcId, String timeStamp) {
 
     }
 
     @Override
-    public void onDoorbellRing(String srcId, String message, MessageDoorbellActive active) {
+    public void onDoorbellRing(String srcId, String timeStamp, MessageDoorbellActive active) {
 
     }
 
     @Override
-    public void onDoorbellAnswered(String srcId, String message, MessageDoorbellActive active) {
+    public void onDoorbellAnswered(String srcId, String timeStamp, MessageDoorbellActive active) {
 
     }
 
     @Override
-    public void onDoorbellMissed(String srcId, String message, MessageDoorbellActive active) {
+    public void onDoorbellMissed(String srcId, String timeStamp, MessageDoorbellActive active) {
 
     }
 
     @Override
-    public void onDoorbellActive(String srcId, String message, MessageDoorbellActive active) {
+    public void onDoorbellActive(String srcId, String timeStamp, MessageDoorbellActive active) {
 
     }
 

@@ -16,13 +16,13 @@ import org.json.JSONObject;
 public interface DeviceEventListener {
     void onDeviceUpdated(CameraDevice cameraDevice);
 
-    void onSwitchChanged(String str, boolean z);
+    void onSwitchChanged(String srcId, boolean enabled);
 
-    void onDeviceStatusChanged(CameraDevice cameraDevice, int i);
+    void onDeviceStatusChanged(CameraDevice cameraDevice, int status);
 
-    void onJsonMessage(JSONObject jSONObject);
+    void onJsonMessage(JSONObject message);
 
-    void onShareChanged(String str, String str2, boolean z);
+    void onShareChanged(String deviceId, String deviceName, boolean privateShare);
 
     void onDeviceOnline(CameraDevice cameraDevice);
 
@@ -30,19 +30,19 @@ public interface DeviceEventListener {
 
     void onUpdateResponse(CameraDevice cameraDevice, XmppUpdateResponse xmppUpdateResponse);
 
-    void onMessageReceived(String str, String str2);
+    void onMessageReceived(String deviceId, String timeStamp);
 
-    void onDoorbellActive(String str, String str2, MessageDoorbellActive messageDoorbellActive);
+    void onDoorbellActive(String deviceId, String timeStamp, MessageDoorbellActive messageDoorbellActive);
 
     void onDeviceListLoaded(List<CameraDevice> list, StorageType storageType);
 
-    void onDoorbellRing(String str, String str2, MessageDoorbellActive messageDoorbellActive);
+    void onDoorbellRing(String deviceId, String timeStamp, MessageDoorbellActive messageDoorbellActive);
 
-    void onDoorbellMissed(String str, String str2, MessageDoorbellActive messageDoorbellActive);
+    void onDoorbellMissed(String deviceId, String timeStamp, MessageDoorbellActive messageDoorbellActive);
 
-    void onDoorbellAnswered(String str, String str2, MessageDoorbellActive messageDoorbellActive);
+    void onDoorbellAnswered(String deviceId, String timeStamp, MessageDoorbellActive messageDoorbellActive);
 
-    void onSessionExpired(String str);
+    void onSessionExpired(String deviceId);
 
     void onDeviceDeleted(CameraDevice cameraDevice);
 
