@@ -5,9 +5,9 @@ package app.callback;
  */
 public interface SessionListener
 {
-    void onOpen(int i, String s);
+    void onOpen(int code, String message);
 
-    void onSendResult(int i, String s);
+    void onSendResult(int code, String message);
 
-    void onClose(int i, String s, boolean flag);
+    void onClose(int code, String message, boolean remote);
 }
