@@ -43,7 +43,7 @@ public class DeviceDiagnosisPresenter implements NetworkListener {
     VIDeviceDiagnosisInfo diagnosisInfo = new VIDeviceDiagnosisInfo();
 
     @Override // network.NetworkListener
-    public void onSendResult(int i, String str) {
+    public void onSendResult(int code, String message) {
     }
 
     public DeviceDiagnosisPresenter(Context context) {
@@ -110,26 +110,26 @@ public class DeviceDiagnosisPresenter implements NetworkListener {
         } else if (type == 2) {
             if (!TextUtils.isEmpty(info)) {
                 try {
-                    JSONObject msg2 = new JSONObject(info);
-                    this.diagnosisInfo.getInfo().setLog(msg2.optInt("filelength"));
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                    JSONObject msg = new JSONObject(info);
+                    this.diagnosisInfo.getInfo().setLog(msg.optInt("filelength"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         } else if (type == 3) {
             try {
                 if (!TextUtils.isEmpty(info)) {
-                    JSONObject msg3 = new JSONObject(info);
+                    JSONObject msg = new JSONObject(info);
                     JsonObject netData = new JsonObject();
-                    netData.addProperty("replay", Integer.valueOf(msg3.optInt("reply")));
-                    netData.addProperty("regerrcode", Integer.valueOf(msg3.optInt("regerrcode")));
-                    netData.addProperty("wifistatus", Integer.valueOf(msg3.optInt("wifistatus")));
-                    netData.addProperty("dnsstatus", Integer.valueOf(msg3.optInt("dnsstatus")));
-                    netData.addProperty("connstatus", Integer.valueOf(msg3.optInt("connstatus")));
+                    netData.addProperty("replay", Integer.valueOf(msg.optInt("reply")));
+                    netData.addProperty("regerrcode", Integer.valueOf(msg.optInt("regerrcode")));
+                    netData.addProperty("wifistatus", Integer.valueOf(msg.optInt("wifistatus")));
+                    netData.addProperty("dnsstatus", Integer.valueOf(msg.optInt("dnsstatus")));
+                    netData.addProperty("connstatus", Integer.valueOf(msg.optInt("connstatus")));
                     this.diagnosisInfo.getInfo().setResult(netData);
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             // Requires that getFirstDeviceInfo set this.callback first and that data is a byte
@@ -139,8 +139,8 @@ public class DeviceDiagnosisPresenter implements NetworkListener {
             message.put("code", "0");
             try {
                 message.put("data", new JSONObject(GsonUtils2.toJson(this.diagnosisInfo)));
-            } catch (JSONException e4) {
-                e4.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             CLLog.d("DeviceDiagnosisPresent", "sendData = " + message.toJsonString());
             this.callback.onCallBack(message.toJsonString());

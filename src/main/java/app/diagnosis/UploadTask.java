@@ -42,8 +42,8 @@ class UploadTask implements Runnable {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         IMCore.FileUploadInfo info = WrapperManager.getInstance().getUploadUrl(3, 2);
         // Without a URL the failure is reported and nothing is uploaded.
