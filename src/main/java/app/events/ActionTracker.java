@@ -20,22 +20,22 @@ public class ActionTracker {
     /**
      * Keys can collide: ("a", "b_c") and ("a_b", "c") both give a_b_c.
      */
-    private String joinKey(String str, String str2) {
-        return str + "_" + str2;
+    private String joinKey(String id, String detail) {
+        return id + "_" + detail;
     }
 
-    public synchronized void addRecord(String str, String str2) {
-        this.records.add(joinKey(str, str2));
+    public synchronized void addRecord(String id, String detail) {
+        this.records.add(joinKey(id, detail));
     }
 
-    public synchronized boolean hasRecord(String str, String str2) {
-        return this.records.contains(joinKey(str, str2));
+    public synchronized boolean hasRecord(String id, String detail) {
+        return this.records.contains(joinKey(id, detail));
     }
 
     /**
      * A later call for the same key overwrites the earlier time.
      */
-    public void recordTime(String str) {
-        this.timestamps.put(str, Long.valueOf(System.currentTimeMillis()));
+    public void recordTime(String key) {
+        this.timestamps.put(key, Long.valueOf(System.currentTimeMillis()));
     }
 }
