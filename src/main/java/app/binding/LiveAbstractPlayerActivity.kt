@@ -282,9 +282,9 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         messageDoorbellActive: MessageDoorbellActive?
     ) {
         // Events are deduplicated per srcID and jsonParam pair.
-        val Id = srcID + "_" + jsonParam
+        val recordKey = srcID + "_" + jsonParam
         val hasProcessed = ActionTracker.getInstance().hasRecord(srcID, jsonParam)
-        CLLog.d(tag, String.format("DoorbellActive %s has been processed: %s", Id, hasProcessed))
+        CLLog.d(tag, String.format("DoorbellActive %s has been processed: %s", recordKey, hasProcessed))
         if (hasProcessed) return
 
         val device = CameraManager.getInstance().getDeviceById(srcID)
@@ -306,11 +306,11 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         messageDoorbellActive: MessageDoorbellActive?
     ) {
         //门铃活动监听
-        val Id = srcID + "_" + jsonParam
+        val recordKey = srcID + "_" + jsonParam
         // Same dedupe and open-then-record order as onDoorbellDemolition, with a different page
         // type.
         val hasProcessed = ActionTracker.getInstance().hasRecord(srcID, jsonParam)
-        CLLog.d(tag, String.format("DoorbellActive %s has been processed: %s", Id, hasProcessed))
+        CLLog.d(tag, String.format("DoorbellActive %s has been processed: %s", recordKey, hasProcessed))
         if (hasProcessed) return
 
         val device = CameraManager.getInstance().getDeviceById(srcID)
