@@ -104,7 +104,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
         // deviceSession is lateinit and unset if onCreate finished early; PTZ calls made then
         // throw. The SDK call runs on IO, off the main thread, inside lifecycleScope.
         lifecycleScope.launch(Dispatchers.IO) {
-            setPtzPosition2(
+            setSessionPtzPosition(
                 deviceSession,
                 getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeDoOnce,
@@ -121,7 +121,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
      */
     fun ptzPanLongClick(direction: Int) {
         lifecycleScope.launch(Dispatchers.IO) {
-            setPtzPosition2(
+            setSessionPtzPosition(
                 deviceSession,
                 getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeDoContinuos,
@@ -137,7 +137,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
     fun ptzPanStopContinuous() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Ends the continuous move started by ptzPanLongClick.
-            setPtzPosition2(
+            setSessionPtzPosition(
                 deviceSession,
                 getCurrentDeviceId(),
                 CLXPTZType.CLXPTZTypeStopContinuos,

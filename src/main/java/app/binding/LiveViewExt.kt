@@ -77,19 +77,19 @@ fun View.isEventInView(event: MotionEvent?) : Boolean {
     return false
 }
 
-fun setPtzPosition2(session: CLXDeviceSession, deviceId: String, type: CLXPTZType, position: Int, positions: IntArray?): Int{
+fun setSessionPtzPosition(session: CLXDeviceSession, deviceId: String, type: CLXPTZType, position: Int, positions: IntArray?): Int{
     return session.cmdSession.setPtzPosition(deviceId, type, position, positions);
 
 }
 
 // Stops any continuous movement first, waits briefly, then applies the requested position.
-suspend fun setPtzPositionBeforeStop(session: CLXDeviceSession, deviceId: String, __ptzType: CLXPTZType, position: Int, positions: IntArray?): Int {
+suspend fun setPtzPositionBeforeStop(session: CLXDeviceSession, deviceId: String, ptzType: CLXPTZType, position: Int, positions: IntArray?): Int {
     Log.d("TAG","setPtzPosition result,setPtzPositionBeforeStop start")
     // The stop command carries no target, hence position -1 and no positions. Its return value is
     // ignored.
-    setPtzPosition2(session,deviceId, CLXPTZType.CLXPTZTypeStopContinuos,-1,null)
+    setSessionPtzPosition(session,deviceId, CLXPTZType.CLXPTZTypeStopContinuos,-1,null)
     // Suspends for 100 ms without blocking the thread before the real command is sent.
     delay(100)
     Log.d("TAG","setPtzPosition result,setPtzPositionBeforeStop finish")
-    return setPtzPosition2(session,deviceId, __ptzType, position, positions);
+    return setSessionPtzPosition(session,deviceId, ptzType, position, positions);
 }
