@@ -25,15 +25,15 @@ class FingerprintPrefs(context: Context) {
     fun <T> put(key: String, data: T) {
         when (data) {
             is String -> {
-                editor.putString(key, data as String).apply()
+                editor.putString(key, data).apply()
             }
 
             is Boolean -> {
-                editor.putBoolean(key, data as Boolean).apply()
+                editor.putBoolean(key, data).apply()
             }
 
             is Int -> {
-                editor.putInt(key, data as Int).apply()
+                editor.putInt(key, data).apply()
             }
         }
     }
