@@ -79,7 +79,7 @@ class CancelAccountResultFragment : NavigationAwareFragment() {
         }
     }
 
-    private fun registerReceiver2() {
+    private fun registerLogoutReceiver() {
         val intentFilter = IntentFilter()
         intentFilter.addAction(".logoutcompleted")
         intentFilter.addAction(".UpnsLogoutCompleted")
@@ -104,8 +104,8 @@ class CancelAccountResultFragment : NavigationAwareFragment() {
         logout()
     }
     private fun goToLogin() {
-        val intent2 = Intent(appContext, NewLoginActivity::class.java)
-        startActivity(intent2)
+        val loginIntent = Intent(appContext, NewLoginActivity::class.java)
+        startActivity(loginIntent)
         // The host is finished before the broadcast goes out. This fragment's own receiver also
         // gets ".close.activities", and its isFinishing check then skips a second finish.
         if (!activity.isFinishing) {
@@ -193,7 +193,7 @@ class CancelAccountResultFragment : NavigationAwareFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupView()
-        registerReceiver2()
+        registerLogoutReceiver()
     }
 
     override fun onDestroyView() {
