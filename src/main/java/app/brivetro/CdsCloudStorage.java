@@ -103,7 +103,7 @@ public class CdsCloudStorage implements CloudEventApi {
                     cdn.setShareToken(shareToken);
                 }
 
-                List<RegionInfo> regionList = getRegionList2(deviceId);
+                List<RegionInfo> regionList = getRegionListSync(deviceId);
                 if (regionList != null && regionList.size() > 0) {
                     for (RegionInfo regionInfo : regionList) {
                         // Regions are tried in list order. The first region that returns any
@@ -129,7 +129,7 @@ public class CdsCloudStorage implements CloudEventApi {
     }
 
     // Region list of the device from the cache, loaded from the server when missing or empty.
-    private List<RegionInfo> getRegionList2(String deviceId) {
+    private List<RegionInfo> getRegionListSync(String deviceId) {
         if (TextUtils.isEmpty(deviceId)) {
             CLLog.d("VIoTCdsCloudStorage", "getRegionListSync device is:" + deviceId);
             return null;
@@ -163,7 +163,7 @@ public class CdsCloudStorage implements CloudEventApi {
             CLLog.e("VIoTCdsCloudStorage", String.format("getSelectRegionList, input start end time illegal, start=[%s], end=[%s]", selectStartTime, selectEndTime));
             return null;
         }
-        List<RegionInfo> regionList = getRegionList2(deviceId);
+        List<RegionInfo> regionList = getRegionListSync(deviceId);
         if (regionList != null && !regionList.isEmpty()) {
             List<RegionInfo> selRegionList = new ArrayList<>();
             // An end of -1 means "up to now". Only the newest region is used, from its own start
@@ -324,7 +324,7 @@ public class CdsCloudStorage implements CloudEventApi {
                     }
                     cdn.setShareToken(shareToken);
                 }
-                List<RegionInfo> regionList = getRegionList2(params.getDeviceId());
+                List<RegionInfo> regionList = getRegionListSync(params.getDeviceId());
                 if (regionList != null && regionList.size() > 0) {
                     Map<String, RegionInfo> regionInfoMap = new HashMap<>();
                     // Regions sharing a server URL are queried once; the first region with that
