@@ -6,20 +6,20 @@ import android.graphics.Rect
 import kotlin.math.ceil
 
 /**
- * The card backend that draws each card's background itself: an AddSession set as the card's
+ * The card backend that draws each card's background itself: an RoundRectDrawableWithShadow set as the card's
  * background, whose shadow margin (plus the corner's inset, when the card keeps its content off
  * the corners) becomes the card's padding.
  */
 open class CardViewBase : CardViewBackend {
 
 	override fun initStatic() {
-		// No drawer is set here: AddSession then draws its rectangles straight on the canvas.
+		// No drawer is set here: RoundRectDrawableWithShadow then draws its rectangles straight on the canvas.
 	}
 
-	private fun background(cardView: CardViewImpl): AddSession = cardView.getCardBackground() as AddSession
+	private fun background(cardView: CardViewImpl): RoundRectDrawableWithShadow = cardView.getCardBackground() as RoundRectDrawableWithShadow
 
 	override fun initializeCard(cardView: CardViewImpl, context: Context?, backgroundColor: ColorStateList?, radius: Float, elevation: Float, maxElevation: Float, contentPaddingLeft: Int, contentPaddingTop: Int, offset: Float) {
-		val background = AddSession(backgroundColor, radius, elevation, maxElevation)
+		val background = RoundRectDrawableWithShadow(backgroundColor, radius, elevation, maxElevation)
 		background.contentInsetLeft = contentPaddingLeft
 		background.contentInsetTop = contentPaddingTop
 		background.offset = offset
@@ -77,5 +77,5 @@ open class CardViewBase : CardViewBackend {
 		updatePadding(cardView)
 	}
 
-	override fun getRadiusMargin(cardView: CardViewImpl): Float = AddSession.cornerInset(getRadius(cardView))
+	override fun getRadiusMargin(cardView: CardViewImpl): Float = RoundRectDrawableWithShadow.cornerInset(getRadius(cardView))
 }

@@ -7,10 +7,10 @@ import android.graphics.RectF
 class RoundedCardView : CardViewBase() {
 	override fun initStatic() {
 		// Installs a drawer that skips drawing when paint is null.
-		AddSession.setCallback(RoundRectDrawer())
+		RoundRectDrawableWithShadow.setCallback(RoundRectDrawer())
 	}
 
-	class RoundRectDrawer : AddSession.H5Callback {
+	class RoundRectDrawer : RoundRectDrawableWithShadow.RoundRectHelper {
 		override fun drawRoundRect(canvas: Canvas, bounds: RectF, radius: Float, paint: Paint?) {
 			paint?.also {
 				canvas.drawRoundRect(bounds, radius, radius, paint)

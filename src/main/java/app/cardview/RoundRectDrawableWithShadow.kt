@@ -17,18 +17,18 @@ import kotlin.math.max
  * A card's background: a rounded rectangle in the card colour over a shadow that grows with the
  * elevation (shadowSize), inside a margin kept for the largest elevation (maxShadowSize).
  */
-class AddSession(color: ColorStateList?, radius: Float, shadowSize: Float, maxShadowSize: Float) : Drawable() {
+class RoundRectDrawableWithShadow(color: ColorStateList?, radius: Float, shadowSize: Float, maxShadowSize: Float) : Drawable() {
 
 	/** Draws the rounded rectangles of every card; set once by the backend (CardViewBackend.initStatic). */
-	interface H5Callback {
+	interface RoundRectHelper {
 		fun drawRoundRect(canvas: Canvas, bounds: RectF, radius: Float, paint: Paint?)
 	}
 
 	companion object {
-		private var drawer: H5Callback? = null
+		private var drawer: RoundRectHelper? = null
 
 		@JvmStatic
-		fun setCallback(callback: H5Callback) {
+		fun setCallback(callback: RoundRectHelper) {
 			drawer = callback
 		}
 
