@@ -354,7 +354,7 @@ class BindAccountSmsFragment : NavigationAwareFragment(), BindAccountView {
     }
 
     inner class SmsSendCallback : CheckCodeTask.CheckCodeListener {
-        override fun onResult2(status: Int, phone: String, currency: String?) {
+        override fun onResult(status: Int, phone: String, currency: String?) {
             listener.onCleared()
             // Status 200 and 0 are both treated as the code having been sent; any other status
             // goes to onItemMoved.

@@ -415,7 +415,7 @@ public class ChangePasswordByCodeFragment extends NavigationAwareFragment {
      */
     private class SendCodeCallback implements CheckCodeTask.CheckCodeListener {
         @Override
-        public void onResult2(int errorCode, String email, String account) {
+        public void onResult(int errorCode, String email, String account) {
             dismissLoading();
 
             if (destroyed) {

@@ -201,7 +201,7 @@ public class EmailVerificationFragment extends NavigationAwareFragment implement
     private class ResendCodeCallback implements CheckCodeTask.CheckCodeListener {
 
         @Override
-        public void onResult2(int resCode, String resMsg, String tempCode) {
+        public void onResult(int resCode, String resMsg, String tempCode) {
             listener.onCleared();
 
             // Both 200 and 0 count as success. Resend stays disabled until onTimeout enables it

@@ -201,7 +201,7 @@ public class ForgetPasswordFragment extends NavigationAwareFragment implements F
 
     private class ResetCodeCallback implements CheckCodeTask.CheckCodeListener {
         @Override
-        public void onResult2(int resCode, String resMsg, String tempCode) {
+        public void onResult(int resCode, String resMsg, String tempCode) {
             if (activity == null || activity.isFinishing()) {
                 return;
             }

@@ -386,7 +386,7 @@ public class RegisterInputFragment extends NavigationAwareFragment implements Re
      */
     private class SmsCodeCallback implements CheckCodeTask.CheckCodeListener {
         @Override
-        public void onResult2(int status, String mobilePrefixExt, String mobile) {
+        public void onResult(int status, String mobilePrefixExt, String mobile) {
 			// This runs for every result, success or failure, before the status is checked.
 			listener.onCleared();
 			// Status 200 or 0 counts as success; any other status goes to onItemMoved.

@@ -280,7 +280,7 @@ public class RegisterVerificationCodeFragment extends NavigationAwareFragment im
     private class SendCodeCallback implements CheckCodeTask.CheckCodeListener {
 
         @Override
-        public void onResult2(int result, String message, String json) {
+        public void onResult(int result, String message, String json) {
             listener.onCleared();
             // Both 200 and 0 count as success. The shared timer restarts and the captcha link
             // stays disabled until onTimeout.

@@ -309,7 +309,7 @@ class CancelAccountFragment : NavigationAwareFragment(), CancelAccountView {
     }
 
     private inner class LoginListener : CheckCodeTask.CheckCodeListener {
-        override fun onResult2(
+        override fun onResult(
             sendResult: Int,
             account2: String,
             password2: String

@@ -44,11 +44,11 @@ public class CheckCodeTask {
             @Override
             public void onResult(NHEBaseModel result) {
                 CLLog.i("GetCloudCheckCodeTask", String.format("GetCloudCheckCodeTask end, result=[%s]", result));
-                // Success and failure both end in onResult2 with the same phone and account name,
+                // Success and failure both end in onResult with the same phone and account name,
                 // so the listener can tell them apart only by the code.
                 if (listener != null) {
                     int codeNumber = result.getCode();
-                    listener.onResult2(codeNumber, phone, accountName);
+                    listener.onResult(codeNumber, phone, accountName);
                 }
             }
 
@@ -57,7 +57,7 @@ public class CheckCodeTask {
                 CLLog.i("GetCloudCheckCodeTask", String.format("GetCloudCheckCodeTask end, result=[%s]", codeException.getCode()));
                 if (listener != null) {
                     int codeNumber = codeException.getCode();
-                    listener.onResult2(codeNumber, phone, accountName);
+                    listener.onResult(codeNumber, phone, accountName);
                 }
             }
         };
@@ -85,6 +85,6 @@ public class CheckCodeTask {
      * 获取验证码结果返回
      */
     public interface CheckCodeListener {
-        void onResult2(int code, String phoneOrEmail, String accountName);
+        void onResult(int code, String phoneOrEmail, String accountName);
     }
 }
