@@ -311,8 +311,8 @@ class CancelAccountFragment : NavigationAwareFragment(), CancelAccountView {
     private inner class LoginListener : CheckCodeTask.CheckCodeListener {
         override fun onResult(
             sendResult: Int,
-            account2: String,
-            password2: String
+            account: String,
+            password: String
         ) {
             // On success (200 or 0), loggedIn lets later clicks skip a new code request, and the
             // 60-second resend countdown starts.
