@@ -13,7 +13,7 @@ import java.util.List;
  * Presenter for the event list, bound to a FaceEventView through Callback2.
  */
 public interface EventListPresenter extends Callback2<FaceEventView> {
-    void setSelectedDate(String date);
+    void setSelectedDate(String deviceName);
 
     void setEditing(boolean editing);
 

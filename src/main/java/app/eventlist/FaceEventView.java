@@ -27,7 +27,7 @@ public interface FaceEventView extends Startable {
 
     void showLoading();
 
-    void setRefreshing(boolean b);
+    void setRefreshing(boolean refreshing);
 
     void showCameras(List<CameraDevice> devices, StorageType normal);
 
@@ -40,7 +40,7 @@ public interface FaceEventView extends Startable {
 
     void destroy();
 
-    void showFaceMessage(String s, String message);
+    void showFaceMessage(String srcId, String deviceName);
 
     void onPicClicked(int position, FacePicList.PicInfo pic);
 

@@ -238,7 +238,7 @@ public class MessagePresenter implements FaceEventView, MessageView,
     }
 
     @Override
-    public void showFaceMessage(String srcId, String date) {
+    public void showFaceMessage(String srcId, String deviceName) {
         if (selectedCamera == null) {
             return;
         }
@@ -263,7 +263,7 @@ public class MessagePresenter implements FaceEventView, MessageView,
                 view.showEvents(cameraNames, true, 0);
             }
 
-            view.setSelectedDate(date);
+            view.setSelectedDate(deviceName);
         }
         // Stores the unfiltered camera list as the next baseline.
         previousCameras.clear();
