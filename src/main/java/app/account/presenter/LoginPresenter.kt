@@ -33,13 +33,13 @@ class LoginPresenter(val mView: BindAccountView) : BindAccountPresenter {
 
         // The flag sent is 1 only for WX logins with wxFlag set; any other platform sends 0 even
         // when wxFlag is true.
-        val ntHookEvent = loginType == LoginPlatform.WX && wxFlag
+        val sendWxFlag = loginType == LoginPlatform.WX && wxFlag
         Services.getEventService().bindThirdAccount(
             loginType.value,
             thirdUniqueKey,
             wxExtra,
             params,
-            if (ntHookEvent) {
+            if (sendWxFlag) {
                 1
             } else {
                 0
