@@ -324,8 +324,8 @@ public class DeviceSettingGatewayImpl implements DeviceSettingGateway {
                                 e.printStackTrace();
                             }
 
-                            ArrayList<SettingAttributeModel> list1 = new ArrayList<>();
-                            list1.add(attribute);
+                            ArrayList<SettingAttributeModel> attributes = new ArrayList<>();
+                            attributes.add(attribute);
                             // Legacy devices (not v2, or lacking the ability bit) send ids at or
                             // above 2000 through their converter and lower ids through saveCanary.
                             // v2 devices always use saveCanary.
@@ -366,10 +366,10 @@ public class DeviceSettingGatewayImpl implements DeviceSettingGateway {
                                         }
                                     });
                                 } else {
-                                    mDeviceApiService.saveCanary(sharedToken, uid, list1, callback);
+                                    mDeviceApiService.saveCanary(sharedToken, uid, attributes, callback);
                                 }
                             } else {
-                                mDeviceApiService.saveCanary(sharedToken, uid, list1, callback);
+                                mDeviceApiService.saveCanary(sharedToken, uid, attributes, callback);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
