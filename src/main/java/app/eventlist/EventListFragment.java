@@ -430,7 +430,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
         });
         eventTypeLayout = (RelativeLayout) view.findViewById(R.id.rl_event_type);
         eventTypeText = (TextView) view.findViewById(R.id.tv_event_type);
-        eventTypeLayout.setOnClickListener(view1 -> toggleEventTypePopup(view1));
+        eventTypeLayout.setOnClickListener(v -> toggleEventTypePopup(v));
 
         timerLayout = (RelativeLayout) view.findViewById(R.id.rl_timer);
         timerText = (TextView) view.findViewById(R.id.tv_timer);
@@ -662,7 +662,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
     /**
      * The popup is null until setCamera or setFilter builds it, so clicks before that do nothing.
      */
-    private void toggleEventTypePopup(View view1) {
+    private void toggleEventTypePopup(View view) {
         if(eventTypePopup == null) return;
         if (eventTypePopup.isShowing()) {
             eventTypePopup.dismiss();
