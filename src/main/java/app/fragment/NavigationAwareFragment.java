@@ -70,19 +70,19 @@ public class NavigationAwareFragment extends EventBusFragment implements
                 "android");
         int navigationBar = resources.getDimensionPixelSize(id);
         // Growth, equal height or a small shrink all report hidden.
-        int always = ALWAYS_HIDE;
+        int keyboardState = ALWAYS_HIDE;
         // a shrink larger than both the status bar and the navigation bar means the keyboard is up
         if (h < oldh) {
             int delta = oldh - h;
             // Example: status bar 63 px and navigation bar 126 px. A drop from 2000 to 1200 (delta
             // 800) reports shown, while a drop of 100 reports hidden.
             if (delta > statusBar && delta > navigationBar) {
-                always = ALWAYS_SHOW;
+                keyboardState = ALWAYS_SHOW;
             }
         }
         Message message = new Message();
         message.what = MSG_LAYOUT;
-        message.arg1 = always;
+        message.arg1 = keyboardState;
         layoutHandler.sendMessage(message);
     }
 
