@@ -148,7 +148,7 @@ public class BottomAdViewHolder extends BaseViewHolder2<List<VIoTServiceAdvertMo
             if (pageAdverts == null)
             bannerView.addPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 

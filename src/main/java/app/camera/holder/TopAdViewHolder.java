@@ -72,7 +72,7 @@ public class TopAdViewHolder extends BaseViewHolder2<List<VIoTServiceAdvertModel
             });
             bannerView.addPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
