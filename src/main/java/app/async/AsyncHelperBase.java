@@ -3,5 +3,5 @@ package app.async;
 /**
  * Common base of the app.async helper classes; it holds no state.
  */
-public abstract class BaseQrParams {
+public abstract class AsyncHelperBase {
 }
