@@ -104,7 +104,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     }
                     cdn.setShareToken(token);
                 }
-                List<RegionInfo> regionInfos = getRegionList3(device);
+                List<RegionInfo> regionInfos = getRegionListSync(device);
                 if (regionInfos != null && regionInfos.size() > 0) {
                     // Regions are tried in order. The first one returning any devices wins, and
                     // each of its devices is tagged with that region's cds server for downloads.
@@ -201,7 +201,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     }
                     cdn.setShareToken(token);
                 }
-                List<RegionInfo> regionInfos = getRegionList3(params.getDeviceId());
+                List<RegionInfo> regionInfos = getRegionListSync(params.getDeviceId());
                 if (regionInfos != null && regionInfos.size() > 0) {
                     // Several regions can share one vrs server. Each server is asked once, using
                     // the first region seen for it.
@@ -477,7 +477,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     }
                     cdn.setShareToken(token);
                 }
-                List<RegionInfo> regionInfos = getRegionList3(params.getDeviceId());
+                List<RegionInfo> regionInfos = getRegionListSync(params.getDeviceId());
                 if (regionInfos != null && regionInfos.size() > 0) {
 
                     Map<String, RegionInfo> regionMap = new HashMap<>();
@@ -552,7 +552,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     }
                     cdn.setShareToken(token);
                 }
-                List<RegionInfo> regionInfos = getRegionList3(params.getDeviceId());
+                List<RegionInfo> regionInfos = getRegionListSync(params.getDeviceId());
                 if (regionInfos != null && regionInfos.size() > 0) {
 
                     // 查询事件日期列表
@@ -865,7 +865,7 @@ public class VrsCloudStorage implements CloudEventApi {
                     }
                     cdn.setShareToken(token);
                 }
-                List<RegionInfo> regionInfos = getRegionList3(params.getDeviceId());
+                List<RegionInfo> regionInfos = getRegionListSync(params.getDeviceId());
 
                 if (regionInfos != null && regionInfos.size() > 0) {
                     Map<String, RegionInfo> regionMap = new HashMap<>();
@@ -1138,7 +1138,7 @@ public class VrsCloudStorage implements CloudEventApi {
      * synchronized, so calls on this instance fetch one at a time. It returns null for an empty
      * device id.
      */
-    private synchronized List<RegionInfo> getRegionList3(String device) {
+    private synchronized List<RegionInfo> getRegionListSync(String device) {
         if (TextUtils.isEmpty(device)) {
             CLLog.d("VIoTVrsCloudStorage", "getRegionListSync device is:" + device);
             return null;
@@ -1199,7 +1199,7 @@ public class VrsCloudStorage implements CloudEventApi {
             CLLog.e("VIoTVrsCloudStorage", String.format("getSelectRegionList, input start end time illegal, start=[%s], end=[%s]", startTime, endTime));
             return null;
         }
-        List<RegionInfo> allRegionInfos = getRegionList3(device);
+        List<RegionInfo> allRegionInfos = getRegionListSync(device);
 
         List<RegionInfo> resultList = null;
         if (allRegionInfos != null && !allRegionInfos.isEmpty()) {
