@@ -375,7 +375,7 @@ class BindAccountSmsFragment : NavigationAwareFragment(), BindAccountView {
     }
 
     private inner class VerifyCallback : RegisterAccountTask.RegisterListener {
-        override fun onResult3(status: Int) {
+        override fun onResult(status: Int) {
             listener.onCleared()
             // Both 200 and 0 count as success, but only 0 continues to the third-party login; 200
             // is passed on through onScrollChanged with the platform code.

@@ -440,7 +440,7 @@ public class ChangePasswordByCodeFragment extends NavigationAwareFragment {
      */
     private class ChangePasswordCallback implements ResetPasswordTask.ResetPasswordListener {
         @Override
-        public void onResult4(int errorCode) {
+        public void onResult(int errorCode) {
             dismissLoading();
 
             if (destroyed) {
@@ -557,7 +557,7 @@ public class ChangePasswordByCodeFragment extends NavigationAwareFragment {
 
     private void dismissLoading() {
         if (loadingDialog != null) {
-            // Setting it to null makes repeated calls no-ops, as happens in onResult4 and the
+            // Setting it to null makes repeated calls no-ops, as happens in onResult and the
             // receivers.
             loadingDialog.dismiss();
             loadingDialog = null;

@@ -336,7 +336,7 @@ public class InputPasswordFragment extends NavigationAwareFragment implements Pa
      */
     private class RegisterResultCallback implements RegisterAccountTask.RegisterListener {
         @Override
-        public void onResult3(int code) {
+        public void onResult(int code) {
             CLLog.d("mFromBindAccount", "" + fromBindAccount);
             listener.onCleared();
             // Both 200 and 0 count as a successful registration and lead straight to a login with
@@ -430,7 +430,7 @@ public class InputPasswordFragment extends NavigationAwareFragment implements Pa
      */
     private class SendCodeCallback implements ResetPasswordTask.ResetPasswordListener {
         @Override
-        public void onResult4(int code) {
+        public void onResult(int code) {
             // reset done
             listener.onCleared();
             if (listener != null) {

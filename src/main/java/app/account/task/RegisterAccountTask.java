@@ -117,13 +117,13 @@ public class RegisterAccountTask {
             VIoTUserInfoCenter.getInstance().setDid(result.getDid());
             // The listener gets the server's code, but analytics log "0" for any response and "-1"
             // for errors.
-            listener.onResult3(result.getCode());
+            listener.onResult(result.getCode());
             TrackerManager.getInstance().logCustomEvent("1_Login_RegisterResult", "result", "0");
         }
 
         @Override
         public void onError(ApiException2 codeException) {
-            listener.onResult3(codeException.getCode());
+            listener.onResult(codeException.getCode());
             TrackerManager.getInstance().logCustomEvent("1_Login_RegisterResult", "result", "-1");
         }
     };
@@ -132,6 +132,6 @@ public class RegisterAccountTask {
      * 注册结果
      */
     public interface RegisterListener {
-        void onResult3(int code);
+        void onResult(int code);
     }
 }

@@ -48,14 +48,14 @@ public class ResetPasswordTask {
                 newPassword, verifyCode, token, code, new ResultCallback<NHEBaseModel>() {
                     @Override
                     public void onResult(NHEBaseModel result) {
-                        // Success and failure both end in onResult4, so the listener can tell them
+                        // Success and failure both end in onResult, so the listener can tell them
                         // apart only by the code.
                         int codeNumber = result.getCode();
                         CLLog.i("ResetPasswordTask", String.format("reset password end, result=[%s]", codeNumber));
                         // A null listener is allowed: the reset still runs and its result is only
                         // logged.
                         if (listener != null) {
-                            listener.onResult4(codeNumber);
+                            listener.onResult(codeNumber);
                         }
                     }
 
@@ -64,7 +64,7 @@ public class ResetPasswordTask {
                         int codeNumber = codeException.getCode();
                         CLLog.i("ResetPasswordTask", String.format("reset password end, result=[%s]", codeNumber));
                         if (listener != null) {
-                            listener.onResult4(codeNumber);
+                            listener.onResult(codeNumber);
                         }
                     }
                 });
@@ -74,6 +74,6 @@ public class ResetPasswordTask {
      * 重置密码结果
      */
     public interface ResetPasswordListener {
-        void onResult4(int codeNumber);
+        void onResult(int codeNumber);
     }
 }

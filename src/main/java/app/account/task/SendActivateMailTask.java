@@ -40,15 +40,15 @@ public class SendActivateMailTask {
                 CLLog.i("RegisterAccountTask", "sendActivateMail end, result=" + result.getCode());
                 // A null listener is allowed: the mail is still requested and the result is only
                 // logged.
-                if (listener != null) listener.onResult5(result.getCode());
+                if (listener != null) listener.onResult(result.getCode());
             }
 
             @Override
             public void onError(ApiException2 codeException) {
                 CLLog.i("RegisterAccountTask", "sendActivateMail end, result=" + codeException.getCode());
-                // Errors arrive through the same onResult5 as success, so only the code tells them
+                // Errors arrive through the same onResult as success, so only the code tells them
                 // apart.
-                if (listener != null) listener.onResult5(codeException.getCode());
+                if (listener != null) listener.onResult(codeException.getCode());
             }
         });
     }
@@ -58,6 +58,6 @@ public class SendActivateMailTask {
      */
 
     public interface ActivateMailListener {
-        void onResult5(int code);
+        void onResult(int code);
     }
 }
