@@ -276,7 +276,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
      * controls disabled.
      */
     @Override
-    public void onCancel2() {
+    public void showNoDeviceState() {
         eventTypeText.setText(R.string.message_all_type);
         tipText.setVisibility(View.VISIBLE);
         tipText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.image_common_placeholder_nodeviceyet, 0, 0);
@@ -988,7 +988,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
             DialogUtils.showMessageDialog(activity,
                     String.format(Locale.getDefault(), getString(R.string.message_device_deleted), deviceName));
         } else if (CameraManager.getInstance().getCameras().size() == 0) {
-            this.onCancel2();
+            this.showNoDeviceState();
         } else {
             selectDevice(0, false);
         }
@@ -1242,7 +1242,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
 
     @Override
     public void selectAll() {
-        this.onCancel2();
+        this.showNoDeviceState();
         adapter.clearEvents();
         adapter.setSelectMode(false);
         adapter.notifyDataSetChanged();

@@ -31,7 +31,7 @@ public interface EventListPresenter extends Callback2<FaceEventView> {
 
     void selectAll();
 
-    void onCancel2();
+    void showNoDeviceState();
 
     void switchCamera(CameraDevice camera);
 

@@ -115,7 +115,7 @@ public class MessagePresenter implements FaceEventView, MessageView,
     @Override
     public void start() {
         if (CameraManager.getInstance().getDeviceList().size() == 0) {
-            view.onCancel2();
+            view.showNoDeviceState();
         }
     }
 
@@ -148,7 +148,7 @@ public class MessagePresenter implements FaceEventView, MessageView,
     public void onPageChanged(int position) {
         setCameras(CameraListOrderManager.getInstance().sortCameraList(CameraManager.getInstance().getCameraList()));
         if (cameras.size() == 0) {
-            view.onCancel2();
+            view.showNoDeviceState();
         } else {
             // position must be below the filtered camera count, or get() throws.
             selectedCamera = cameras.get(position);
@@ -181,7 +181,7 @@ public class MessagePresenter implements FaceEventView, MessageView,
         }
 
         if (cameras.size() == 0) {
-            view.onCancel2();
+            view.showNoDeviceState();
         } else {
             // For the same set, the current index and selection are kept. For a changed set,
             // selection goes back to the first camera.
