@@ -148,7 +148,7 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
      * the currently selected events, which setDeleting sends after a successful delete. Returning
      * true marks every message as handled, including unknown codes.
      */
-    Handler.Callback messageCallback3 = new Handler.Callback() {
+    Handler.Callback messageCallback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what)
@@ -188,10 +188,10 @@ public class EventListFragment extends NavigationAwareFragment implements EventL
     };
 
     /**
-     * This handler wraps messageCallback3, so it must stay declared after that field. Field
+     * This handler wraps messageCallback, so it must stay declared after that field. Field
      * initializers run top to bottom, and placed earlier it would be built with a null callback.
      */
-    private WeakHandler uiHandler = new WeakHandler(messageCallback3);
+    private WeakHandler uiHandler = new WeakHandler(messageCallback);
     /**
      * Static, so it is shared by all instances of this fragment. CloudBuyPopup clears it after
      * logging the show event once, and choosing a device in the popup sets it again.
