@@ -198,11 +198,11 @@ public class LocalMediaLoader {
         // The trailing % makes these prefix matches. The four clauses are or-ed, so the order of
         // patterns does not change the result.
         String[] filterPattern = new String[]{data1 + "%", data2 + "%", data4 + "%", data3 + "%"};
-        Cursor mCursor = context.getContentResolver().query(
+        Cursor videoCursor = context.getContentResolver().query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, filterSelection, filterPattern,
                 MediaStore.Video.Media.DATE_MODIFIED + " desc");
-        local = appendMedia(local, mCursor);
-        if (mCursor != null) mCursor.close();
+        local = appendMedia(local, videoCursor);
+        if (videoCursor != null) videoCursor.close();
         final String[] columns2 = new String[]
                 {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT,
                         MediaStore.Images.Media.DATE_ADDED,};
@@ -213,29 +213,29 @@ public class LocalMediaLoader {
         // With % on both sides these are substring matches, unlike the prefix match used for
         // videos.
         String[] filterPattern2 = new String[]{"%" + data5 + "%", "%" + data6 + "%"};
-        Cursor mCursor2 = context.getContentResolver().query(
+        Cursor imageCursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns2, filterSelection2, filterPattern2,
 
                 MediaStore.Images.Media.DATE_MODIFIED + " desc");
-        if (mCursor2 != null) {
-            String[] thumbnailProjection2 = new String[]{MediaStore.Images.Thumbnails.DATA, MediaStore.Images.Thumbnails._ID};
-            while (mCursor2.moveToNext()) {
-                long size = mCursor2.getLong(mCursor2.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
+        if (imageCursor != null) {
+            String[] imageThumbnailProjection = new String[]{MediaStore.Images.Thumbnails.DATA, MediaStore.Images.Thumbnails._ID};
+            while (imageCursor.moveToNext()) {
+                long size = imageCursor.getLong(imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
                 // Zero-byte images are skipped.
                 if (0 == size) {
                     continue;
                 }
                 LocalMediaInfo localMedia = new LocalMediaInfo();
-                int index = mCursor2.getInt(mCursor2.getColumnIndex(MediaStore.Images.Media._ID));
+                int index = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
                 localMedia.mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI + File.separator + index;
                 Cursor thumbCursor = context.getContentResolver().query(
                         MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
-                        thumbnailProjection2, MediaStore.Images.Thumbnails.IMAGE_ID + "=" + index, null, null);
+                        imageThumbnailProjection, MediaStore.Images.Thumbnails.IMAGE_ID + "=" + index, null, null);
                 if (thumbCursor != null && thumbCursor.moveToFirst()) {
                     localMedia.thumbnail = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
                 }
                 if (thumbCursor != null) thumbCursor.close();
-                localMedia.path = mCursor2.getString(mCursor2.getColumnIndex(MediaStore.Images.Media.DATA));
+                localMedia.path = imageCursor.getString(imageCursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
                 // When there is no thumbnail record, the image path itself is used as the
                 // thumbnail.
@@ -243,10 +243,10 @@ public class LocalMediaLoader {
                     localMedia.thumbnail = localMedia.path;
                 }
 
-                localMedia.date = mCursor2.getLong(mCursor2.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED));
+                localMedia.date = imageCursor.getLong(imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED));
                 localMedia.groupName = dateFormat.format(new Date(localMedia.date * 1000L));
-                localMedia.width = mCursor2.getInt(mCursor2.getColumnIndexOrThrow(MediaStore.Images.Media.WIDTH));
-                localMedia.height = mCursor2.getInt(mCursor2.getColumnIndexOrThrow(MediaStore.Images.Media.HEIGHT));
+                localMedia.width = imageCursor.getInt(imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.WIDTH));
+                localMedia.height = imageCursor.getInt(imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.HEIGHT));
                 boolean next = true;
                 if (!TextUtils.isEmpty(localMedia.path)) {
                     // Same camera-prefix rule as for DCIM videos, here under Pictures. Images with
@@ -267,7 +267,7 @@ public class LocalMediaLoader {
                     local.add(localMedia);
                 }
             }
-            mCursor2.close();
+            imageCursor.close();
         }
         return local;
     }
