@@ -35,13 +35,11 @@ public class FaceDataManager {
     }
 
     private void removeFromCaches(String key) {
-        HashMap<String, String> hashMap = this.stringCache;
-        if (hashMap != null) {
-            hashMap.remove(key);
+        if (this.stringCache != null) {
+            this.stringCache.remove(key);
         }
-        HashMap<String, Long> hashMap2 = this.stringTimeCache;
-        if (hashMap2 != null) {
-            hashMap2.remove(key);
+        if (this.stringTimeCache != null) {
+            this.stringTimeCache.remove(key);
         }
     }
 
