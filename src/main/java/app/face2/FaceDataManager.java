@@ -47,8 +47,8 @@ public class FaceDataManager {
         removeFromCaches(cachedDeviceId);
         HashMap<String, List<GetDeviceFaceResult.DataBean.FaceListBean>> hashMap = this.faceListCache;
         if (hashMap != null) {
-            for (List<GetDeviceFaceResult.DataBean.FaceListBean> faceList2 : hashMap.values()) {
-                Iterator<GetDeviceFaceResult.DataBean.FaceListBean> it = faceList2.iterator();
+            for (List<GetDeviceFaceResult.DataBean.FaceListBean> cachedList : hashMap.values()) {
+                Iterator<GetDeviceFaceResult.DataBean.FaceListBean> it = cachedList.iterator();
                 while (true) {
                     if (it.hasNext()) {
                         if (cachedDeviceId.equalsIgnoreCase(it.next().getPersonId())) {
@@ -66,11 +66,11 @@ public class FaceDataManager {
         // removed here.
         List<GetDeviceFaceResult.DataBean.FaceListBean> list = this.faceList;
         if (list != null) {
-            Iterator<GetDeviceFaceResult.DataBean.FaceListBean> it2 = list.iterator();
+            Iterator<GetDeviceFaceResult.DataBean.FaceListBean> it = list.iterator();
             while (true) {
-                if (it2.hasNext()) {
-                    if (it2.next().getPersonId().equalsIgnoreCase(cachedDeviceId)) {
-                        it2.remove();
+                if (it.hasNext()) {
+                    if (it.next().getPersonId().equalsIgnoreCase(cachedDeviceId)) {
+                        it.remove();
                         break;
                     }
                 } else {
@@ -168,15 +168,15 @@ public class FaceDataManager {
         List<GetDeviceFaceResult.DataBean.FaceListBean> list = this.faceList;
         if (list != null) {
             boolean update = false;
-            Iterator<GetDeviceFaceResult.DataBean.FaceListBean> it2 = list.iterator();
+            Iterator<GetDeviceFaceResult.DataBean.FaceListBean> it = list.iterator();
             while (true) {
-                if (it2.hasNext()) {
-                    GetDeviceFaceResult.DataBean.FaceListBean bean2 = it2.next();
-                    if (deviceId.equalsIgnoreCase(bean2.getPersonId())) {
-                        bean2.setPersonName(personName);
+                if (it.hasNext()) {
+                    GetDeviceFaceResult.DataBean.FaceListBean bean = it.next();
+                    if (deviceId.equalsIgnoreCase(bean.getPersonId())) {
+                        bean.setPersonName(personName);
                         CLLog.i("FamilyDataManager", "setFamilyName = " + personName);
-                        bean2.setPushStatus(gender);
-                        bean2.setLabel(imgPath);
+                        bean.setPushStatus(gender);
+                        bean.setLabel(imgPath);
                         update = true;
                         break;
                     }
@@ -187,13 +187,13 @@ public class FaceDataManager {
             // No bean matched, so one is appended using deviceId as both person id and person
             // list.
             if (!update) {
-                GetDeviceFaceResult.DataBean.FaceListBean bean3 = new GetDeviceFaceResult.DataBean.FaceListBean();
-                bean3.setPersonName(personName);
-                bean3.setPushStatus(gender);
-                bean3.setLabel(imgPath);
-                bean3.setPersonId(deviceId);
-                bean3.setPersonList(deviceId);
-                this.faceList.add(bean3);
+                GetDeviceFaceResult.DataBean.FaceListBean newBean = new GetDeviceFaceResult.DataBean.FaceListBean();
+                newBean.setPersonName(personName);
+                newBean.setPushStatus(gender);
+                newBean.setLabel(imgPath);
+                newBean.setPersonId(deviceId);
+                newBean.setPersonList(deviceId);
+                this.faceList.add(newBean);
             }
         }
     }
