@@ -94,10 +94,10 @@ public class ClipListLoader extends AsyncTask<List<ClipFileInfo>, Void, List<Med
                 // A null result, missing data or an empty list adds nothing, but the page is still
                 // logged.
                 if (clipFileListResult != null) {
-                    GetClipFileList getClipFileList1 = clipFileListResult.getData();
-                    if (getClipFileList1 != null) {
-                        if (getClipFileList1.getData_list() != null && getClipFileList1.getData_list().size() > 0) {
-                            fileList.addAll(getClipFileList1.getData_list());
+                    GetClipFileList clipFileList = clipFileListResult.getData();
+                    if (clipFileList != null) {
+                        if (clipFileList.getData_list() != null && clipFileList.getData_list().size() > 0) {
+                            fileList.addAll(clipFileList.getData_list());
                         }
                     }
                 }
