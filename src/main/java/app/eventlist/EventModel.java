@@ -98,11 +98,10 @@ public class EventModel implements EventModelApi {
         // message 2.
         handler.sendMessage(message);
 
-        final boolean hasMore = getFaceMode;
-        Message message2 = handler.obtainMessage();
-        message2.what = 2;
-        message2.arg1 = (hasMore ? 1 : 0);
-        handler.sendMessage(message2);
+        Message flagMessage = handler.obtainMessage();
+        flagMessage.what = 2;
+        flagMessage.arg1 = (getFaceMode ? 1 : 0);
+        handler.sendMessage(flagMessage);
         Log.i("MessageModel", Log.getStackTraceString(new Throwable()));
     }
 
