@@ -322,8 +322,8 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public void sendResetEmail(String userName, String email, ResultCallback<EsdRequestResult> callback2) {
-        if (callback2 == null) {
+    public void sendResetEmail(String userName, String email, ResultCallback<EsdRequestResult> callback) {
+        if (callback == null) {
             throw new InvalidParameterException("listener can not be null");
         }
         // This path uses the account client with CLCallback. Success means failflag 0, and any
@@ -333,16 +333,16 @@ public class AccountApiImpl implements AccountApi {
             public void onResponse(EsdRequestResult response) {
                 if (response != null) {
                     if (response.getFailflag() == 0) {
-                        callback2.onResult(response);
+                        callback.onResult(response);
                     } else {
                         ApiException2 exception = new ApiException2(response.getFailflag(), response.getFailmsg());
-                        callback2.onError(exception);
+                        callback.onError(exception);
                     }
 
                 } else {
                     // A null response is reported as 100002.
                     ApiException2 exception = new ApiException2(100002, "result is null");
-                    callback2.onError(exception);
+                    callback.onError(exception);
                 }
             }
         });

@@ -119,23 +119,23 @@ public class EventModel implements EventModelApi {
     }
 
     @Override
-    public void deleteEvents(List<EventInfo> filteredList, final int did, final int index, final ResultCallback<CloudRequestResult> callback2) {
-        // With no data source nothing is sent and callback2 is never called.
+    public void deleteEvents(List<EventInfo> filteredList, final int did, final int index, final ResultCallback<CloudRequestResult> callback) {
+        // With no data source nothing is sent and callback is never called.
         if (dataSource != null) {
             dataSource.groupEvents(filteredList, new EventListContract.TypeAndIdCallback() {
                 @Override
                 public void onTypeAndId(int code, String error) {
-                    if (callback2 != null) {
+                    if (callback != null) {
                         CloudRequestResult result = new CloudRequestResult();
                         result.setCode(code);
                         result.setError(error);
-                        callback2.onResult(result);
+                        callback.onResult(result);
                     }
                 }
 
                 @Override
                 public void onError(ApiException2 e) {
-                    if (callback2 != null) callback2.onError(e);
+                    if (callback != null) callback.onError(e);
                 }
             });
         }
