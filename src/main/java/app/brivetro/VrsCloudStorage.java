@@ -1011,9 +1011,9 @@ public class VrsCloudStorage implements CloudEventApi {
                             // again while it is being iterated. Resolved events leave the pending
                             // list, so later rounds ask only for the rest.
                             for (EventThumbnailBatchResult.SuccessEvents event : result.getData().getSuccessEvents()) {
-                                for (VIoTQueryEventThumbnailParams.Events event1 : eventIds) {
-                                    if (event.getEventId().equals(event1.getEventId())) {
-                                        eventIds.remove(event1);
+                                for (VIoTQueryEventThumbnailParams.Events pending : eventIds) {
+                                    if (event.getEventId().equals(pending.getEventId())) {
+                                        eventIds.remove(pending);
                                         break;
                                     }
                                 }
