@@ -214,7 +214,7 @@ public class DeviceDiagnosisPresenter implements NetworkListener {
         }
 
         @Override // app.callback.SessionListener
-        public void onOpen(int code, String s) {
+        public void onOpen(int code, String message) {
             CLLog.d("DeviceDiagnosisPresent", "upload log when connection is on open");
             DeviceDiagnosisPresenter.this.uploadLog(this.callback);
             // Detaches the presenter's current listener after starting the upload, so later opens
@@ -223,11 +223,11 @@ public class DeviceDiagnosisPresenter implements NetworkListener {
         }
 
         @Override // app.callback.SessionListener
-        public void onClose(int code, String s, boolean isRemote) {
+        public void onClose(int code, String message, boolean isRemote) {
         }
 
         @Override // app.callback.SessionListener
-        public void onSendResult(int code, String s) {
+        public void onSendResult(int code, String message) {
         }
     }
 }
