@@ -26,8 +26,8 @@ import adapter.BaseViewHolder2;
  */
 public class DeviceListBannerAdapter extends AlbumAdapter {
 
-    private TopAdViewHolder cameraHolder;
-    private BottomAdViewHolder doorbellHolder;
+    private TopAdViewHolder topAdHolder;
+    private BottomAdViewHolder bottomAdHolder;
     /**
      * Static, so every instance of this adapter shares the flag. updateTopBannerState sets it from
      * whether adverts are available.
@@ -45,11 +45,11 @@ public class DeviceListBannerAdapter extends AlbumAdapter {
         if (holder instanceof TopAdViewHolder) {
             // Only the most recently bound holder of each ad type is kept, and start/stopPlayers
             // act on those alone.
-            cameraHolder = (TopAdViewHolder) holder;
+            topAdHolder = (TopAdViewHolder) holder;
             holder.bindData(position, getItem(position));
         } else if (holder instanceof BottomAdViewHolder) {
-            doorbellHolder = (BottomAdViewHolder) holder;
-            doorbellHolder.setCardView(bannerView);
+            bottomAdHolder = (BottomAdViewHolder) holder;
+            bottomAdHolder.setCardView(bannerView);
             holder.bindData(position, getItem(position));
         } else {
             if (holder instanceof DoorbellHolder) {
@@ -140,12 +140,12 @@ public class DeviceListBannerAdapter extends AlbumAdapter {
 
     public void stopPlayers() {
         // Either holder may not have been bound yet, hence the null checks.
-        if (cameraHolder != null && cameraHolder.getBannerView() != null) {
-            cameraHolder.getBannerView().pause();
+        if (topAdHolder != null && topAdHolder.getBannerView() != null) {
+            topAdHolder.getBannerView().pause();
         }
         // 底部banner视频
-        if (doorbellHolder != null && doorbellHolder.getBannerView() != null) {
-            doorbellHolder.getBannerView().pause();
+        if (bottomAdHolder != null && bottomAdHolder.getBannerView() != null) {
+            bottomAdHolder.getBannerView().pause();
         }
     }
 
@@ -159,11 +159,11 @@ public class DeviceListBannerAdapter extends AlbumAdapter {
     }
 
     public void startPlayers() {
-        if (cameraHolder != null && cameraHolder.getBannerView() != null) {
-            cameraHolder.getBannerView().start();
+        if (topAdHolder != null && topAdHolder.getBannerView() != null) {
+            topAdHolder.getBannerView().start();
         }
-        if (doorbellHolder != null && doorbellHolder.getBannerView() != null) {
-            doorbellHolder.getBannerView().start();
+        if (bottomAdHolder != null && bottomAdHolder.getBannerView() != null) {
+            bottomAdHolder.getBannerView().start();
         }
     }
 
