@@ -21,17 +21,17 @@ public class TimelineShareFileTask {
 	 * Checked when the response arrives. Once true, the listener is not called.
 	 */
 	boolean cancelled = false;
-	public TimelineShareFileTask(String fileId, String shareCode, String sourceId, String remark, ShareUrlListener l) {
+	public TimelineShareFileTask(String fileId, String shareCode, String sourceId, String remark, ShareUrlListener listener) {
 		
 		this.fileId = fileId;
 		this.shareCode = shareCode;
-		this.listener = l;
+		this.listener = listener;
 		this.remark = remark;
 		this.sourceId = sourceId;
 	}
 
 	
-	public void shareFile2() {
+	public void shareFile() {
 		
 		CLLog.i("TimelineShareFileTask", String.format("doInBackground start, mFileId=[%s], email=[%s]", fileId, "account@mail.example"));
 		

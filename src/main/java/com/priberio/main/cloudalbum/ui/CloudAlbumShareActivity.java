@@ -181,7 +181,7 @@ public class CloudAlbumShareActivity extends BaseActivity implements RadioGroup.
                     ToastUtils.showToast(CloudAlbumShareActivity.this, sb.toString());
                 }
             }
-        }).shareFile2();
+        }).shareFile();
     }
 
     @Override
