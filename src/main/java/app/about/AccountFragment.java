@@ -91,8 +91,8 @@ public class AccountFragment extends NavigationAwareFragment implements Fingerpr
             }
 
             @Override
-            protected void onPostExecute(Void aBoolean) {
-                super.onPostExecute(aBoolean);
+            protected void onPostExecute(Void result) {
+                super.onPostExecute(result);
                 DialogUtils.dismissLoading();
                 if (!AccountFragment.this.isAdded() || AccountFragment.this.getActivity() == null) {
                     return;
@@ -209,10 +209,10 @@ public class AccountFragment extends NavigationAwareFragment implements Fingerpr
         return root;
     }
 
-    private void setFingerprintSwitch(boolean bool) {
+    private void setFingerprintSwitch(boolean checked) {
         if (fingerLoginSwitch == null) return;
         fingerLoginSwitch.setOnCheckedChangeListener(null);
-        fingerLoginSwitch.setChecked(bool);
+        fingerLoginSwitch.setChecked(checked);
         fingerLoginSwitch.setOnCheckedChangeListener(this);
     }
 
