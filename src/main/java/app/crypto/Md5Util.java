@@ -14,11 +14,9 @@ public class Md5Util {
      * throws NullPointerException.
      */
     public static final String md5(String origin) {
-        String resultString = null;
         try {
-            resultString = origin;
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(resultString.getBytes());
+            md.update(origin.getBytes());
             byte[] b = md.digest();
             StringBuffer sb = new StringBuffer();
             for (int offset = 0, bit; offset < b.length; offset++) {
