@@ -77,18 +77,18 @@ public class DeviceSettingGatewayImpl implements DeviceSettingGateway {
         if (!TextUtils.isEmpty(deviceAbilityString)) {
             try {
                 JSONObject desc = new JSONObject(deviceAbilityString);
-                String str = desc.optString("desc");
+                String descText = desc.optString("desc");
                 // Reads desc as text and strips brackets and spaces, so an array and its string
                 // form split the same way.
-                String replaceAll = str.replaceAll("\\[", "").replaceAll("]", "").replaceAll(" ", "");
-                String[] split = replaceAll.split(",");
-                if (split.length <= 3) {
+                String stripped = descText.replaceAll("\\[", "").replaceAll("]", "").replaceAll(" ", "");
+                String[] entries = stripped.split(",");
+                if (entries.length <= 3) {
                     return false;
                 }
                 // A non-numeric fourth entry throws NumberFormatException. This method does not
                 // catch it, and the callers' outer catch ends the task.
-                Integer integer = Integer.valueOf(split[3]);
-                return (integer & 0x2000) > 0;
+                Integer abilityBits = Integer.valueOf(entries[3]);
+                return (abilityBits & 0x2000) > 0;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
