@@ -260,26 +260,26 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
      */
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.log_out, null);
-        updateAccountVisibility(inflate);
-        this.logoutButton = (Button) inflate.findViewById(R.id.setting_btn_logout);
+        View root = layoutInflater.inflate(R.layout.log_out, null);
+        updateAccountVisibility(root);
+        this.logoutButton = (Button) root.findViewById(R.id.setting_btn_logout);
         this.logoutButton.setOnClickListener(view -> onLogoutClick(view));
 
-        this.accountText = (TextView) inflate.findViewById(R.id.tv_account);
+        this.accountText = (TextView) root.findViewById(R.id.tv_account);
         this.accountText.setText(VIoTUserInfoCenter.getInstance().getAccount());
 
-        this.facebookLinkState = (TextView) inflate.findViewById(R.id.tv_facebook_link_state);
+        this.facebookLinkState = (TextView) root.findViewById(R.id.tv_facebook_link_state);
         this.facebookLinkState.setOnClickListener(view -> onFacebookLinkClick(view));
 
-        this.appleLinkState = (TextView) inflate.findViewById(R.id.tv_apple_link_state);
+        this.appleLinkState = (TextView) root.findViewById(R.id.tv_apple_link_state);
         this.appleLinkState.setOnClickListener(view -> onAppleLinkClick(view));
 
-        this.wxLinkState = (TextView) inflate.findViewById(R.id.tv_wx_link_state);
+        this.wxLinkState = (TextView) root.findViewById(R.id.tv_wx_link_state);
         this.wxLinkState.setOnClickListener(view -> onWxLinkClick(view));
 
 
-        inflate.findViewById(R.id.rl_change_password).setOnClickListener(view -> onChangePasswordClick(view));
-        inflate.findViewById(R.id.rl_cancel_account).setOnClickListener(view -> onCancelAccountClick(view));
+        root.findViewById(R.id.rl_change_password).setOnClickListener(view -> onChangePasswordClick(view));
+        root.findViewById(R.id.rl_cancel_account).setOnClickListener(view -> onCancelAccountClick(view));
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(".logoutcompleted");
@@ -300,7 +300,7 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
         // through setPresenter.
         LoginPresenter loginPresenter = new LoginPresenter(this);
         loginPresenter.queryThirdPartyAccount();
-        return inflate;
+        return root;
     }
 
     /**
