@@ -1,7 +1,5 @@
 package callable
 
-import app.async.Function
-
 /**
  * Implementers must satisfy both Function and VarargCallable with the same result type R.
  */

@@ -1,7 +1,5 @@
 package functional
 
-import app.async.Function
-
 /**
  * Three-argument function returning R, invoked through call.
  */

@@ -1,7 +1,5 @@
 package functional
 
-import app.async.Function
-
 interface Function4<P1, P2, P3, P4, R> : Function<R> {
     /**
      * Four-argument variant, whose entry point is invoke rather than call.
