@@ -22,14 +22,14 @@ public class ClipFileItem extends GetClipFileList.ClipFileInfo implements MediaI
 
     /** File name without the ".mp4" extension. */
     public String getBaseName() {
-        String mp4 = getFile_name();
-        if (mp4.contains(".mp4")) {
-            int start = mp4.lastIndexOf('.');
+        String name = getFile_name();
+        if (name.contains(".mp4")) {
+            int start = name.lastIndexOf('.');
             if (start > 0) {
-                mp4 = mp4.substring(0, start);
+                name = name.substring(0, start);
             }
         }
-        return mp4;
+        return name;
     }
 
     /**
