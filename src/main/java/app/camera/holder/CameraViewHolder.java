@@ -124,7 +124,7 @@ public abstract class CameraViewHolder extends BaseCameraViewHolder {
     protected ImageView chargingIcon;
     protected TextView doorbellEventText;
     protected TextView doorbellStatusText;
-    private IdFilter deviceProvider;
+    private IdFilter deviceFilter;
 
     private DeviceStatusPresenter itemStatusHelper;
     private View statusLayout;
@@ -293,7 +293,7 @@ public abstract class CameraViewHolder extends BaseCameraViewHolder {
         // Only a device status of 1 picks the "on" drawable.
         switchIcon.setImageResource(bean.getDeviceStatus() == 1 ? R.drawable.list_tag_switch_selector : R.drawable.list_tag_switch_off_selector);
         // No filter set means false.
-        Boolean onoff = deviceProvider != null && deviceProvider.accept(bean.getSrcId());
+        Boolean onoff = deviceFilter != null && deviceFilter.accept(bean.getSrcId());
         bindSwitchState(bean, onoff, itemStatusHelper);
     }
 
@@ -432,8 +432,8 @@ public abstract class CameraViewHolder extends BaseCameraViewHolder {
 
     abstract void bindSwitchState(CameraDevice device, Boolean checkOnoff, DeviceStatusPresenter itemStatusHelper);
 
-    public void setDeviceFilter(IdFilter provider) {
-        this.deviceProvider = provider;
+    public void setDeviceFilter(IdFilter filter) {
+        this.deviceFilter = filter;
     }
 
     /**
