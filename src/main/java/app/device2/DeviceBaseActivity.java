@@ -54,16 +54,16 @@ public abstract class DeviceBaseActivity extends BaseActivity implements Network
     }
 
     @Override
-    public void onDeviceStatusChanged(CameraDevice offlineDevice, int oldStatus) {
-        super.onDeviceStatusChanged(offlineDevice, oldStatus);
-        isCurrentDevice = offlineDevice.getSrcId().equalsIgnoreCase(getCurrentDeviceId());
+    public void onDeviceStatusChanged(CameraDevice device, int status) {
+        super.onDeviceStatusChanged(device, status);
+        isCurrentDevice = device.getSrcId().equalsIgnoreCase(getCurrentDeviceId());
     }
 
     @Override
-    public void onDeviceOffline(String serverId, String deviceId, boolean changeToWaitForWakeup) {
-        super.onDeviceOffline(serverId, deviceId, changeToWaitForWakeup);
-        // Offline matching uses serverId against this page's device id, case-insensitively.
-        isCurrentDevice = serverId.equalsIgnoreCase(getCurrentDeviceId());
+    public void onDeviceOffline(String deviceId, String deviceName, boolean changeToWaitForWakeup) {
+        super.onDeviceOffline(deviceId, deviceName, changeToWaitForWakeup);
+        // Offline matching compares deviceId with this page's device id, case-insensitively.
+        isCurrentDevice = deviceId.equalsIgnoreCase(getCurrentDeviceId());
         // Closes the page only when its own device goes offline, it is not already finishing, and
         // the device is not switching to wait-for-wakeup.
         if (isCurrentDevice && !isFinishing() && !changeToWaitForWakeup) {
