@@ -107,7 +107,7 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
     private String recordFileName;
     String tag = "HyBirdActivity";
 
-    private static void dismissDialog(DialogInterface dialogInterface, int i) {
+    private static void dismissDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -155,38 +155,38 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
     private final UpdateProgress.UpdateCallback upgradeListener = new UpdateProgress.UpdateCallback() {
 
         @Override
-        public void onProgress(String str, int i) {
-            CLLog.i("TestUpdate", " onProgressChanged" + i);
+        public void onProgress(String deviceId, int currentProgress) {
+            CLLog.i("TestUpdate", " onProgressChanged" + currentProgress);
         }
 
         @Override
-        public void onCompleted(String str) {
+        public void onCompleted(String deviceId) {
             CLLog.i("TestUpdate", "onCompleted");
             Log.i(HyBirdActivity.this.tag, "onCompleted" + Log.getStackTraceString(new Throwable()));
             HyBirdActivity.this.notifyUpgradeResult(0);
         }
 
         @Override
-        public void onDownloading(String str) {
+        public void onDownloading(String deviceId) {
             CLLog.i("TestUpdate", "downloading timeout");
             HyBirdActivity.this.notifyUpgradeResult(-1);
         }
 
         @Override
-        public void onError2(String str, int i, String str2, String str3) {
-            CLLog.i("TestUpdate", " onStartUpdate" + str);
+        public void onError2(String deviceId, int errorCode, String errorMsg, String oldVersion) {
+            CLLog.i("TestUpdate", " onStartUpdate" + deviceId);
         }
 
 
         @Override
-        public void onInstallFailed(String str, int i) {
+        public void onInstallFailed(String deviceId, int errorCode) {
             CLLog.i("TestUpdate", "onFailed");
             Log.i("TestUpdate", Log.getStackTraceString(new Throwable()));
             HyBirdActivity.this.notifyUpgradeResult(-1);
         }
 
         @Override
-        public void onTimeout(String str) {
+        public void onTimeout(String deviceId) {
             CLLog.i("TestUpdate", "installing timeout");
         }
     };
@@ -205,11 +205,11 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
      * before onCreate has created the fragment.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         HybridFragment hybridFragment = this.fragment;
         if (hybridFragment != null) {
-            hybridFragment.onActivityResult(i, i2, intent);
+            hybridFragment.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -258,17 +258,17 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
      * applies, so Back finishes the activity.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         HybridFragment hybridFragment = this.fragment;
-        if (hybridFragment == null || !hybridFragment.handleKeyDown(i, keyEvent)) {
-            return super.onKeyDown(i, keyEvent);
+        if (hybridFragment == null || !hybridFragment.handleKeyDown(keyCode, keyEvent)) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         return true;
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -311,9 +311,9 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
                     try (FileInputStream fileInputStream = new FileInputStream(file)) {
                         // available() is taken as the file size and a single read fills the
                         // buffer. Only the bytes actually read are encoded.
-                        byte[] bArr = new byte[fileInputStream.available()];
-                        int readLength = fileInputStream.read(bArr);
-                        Services.getRecordService().uploadAudioFile(this.source, Base64.encodeToString(bArr, 0, readLength, 0), String.valueOf(this.audioRecordTime), this.audioName, 1, new UploadCallback(this, file, bean, task));
+                        byte[] audioBytes = new byte[fileInputStream.available()];
+                        int readLength = fileInputStream.read(audioBytes);
+                        Services.getRecordService().uploadAudioFile(this.source, Base64.encodeToString(audioBytes, 0, readLength, 0), String.valueOf(this.audioRecordTime), this.audioName, 1, new UploadCallback(this, file, bean, task));
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -347,10 +347,10 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
                     this.playerController.setPlayerStateDelegate(this);
                     this.playerController.preparePlayer("ringrecdata://" + audioPath);
                     this.playerController.start();
-                    JsonMessage create = JsonMessage.create("playAudioRecordStarted");
-                    create.put("audioId", Integer.parseInt(bean.data.audioId));
-                    create.put("code", "0");
-                    this.fragment.loadUrl(create.toJsonString());
+                    JsonMessage message = JsonMessage.create("playAudioRecordStarted");
+                    message.put("audioId", Integer.parseInt(bean.data.audioId));
+                    message.put("code", "0");
+                    this.fragment.loadUrl(message.toJsonString());
                     return;
                 }
                 final String str = audioPath;
@@ -384,10 +384,10 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
                                                     HyBirdActivity.this.playerController.setPlayerStateDelegate(HyBirdActivity.this);
                                                     HyBirdActivity.this.playerController.preparePlayer("ringrecdata://" + str);
                                                     HyBirdActivity.this.playerController.start();
-                                                    JsonMessage create = JsonMessage.create("playAudioRecordStarted");
-                                                    create.put("audioId", Integer.parseInt(audioDetailBean.data.audioId));
-                                                    create.put("code", "0");
-                                                    HyBirdActivity.this.fragment.loadUrl(create.toJsonString());
+                                                    JsonMessage message = JsonMessage.create("playAudioRecordStarted");
+                                                    message.put("audioId", Integer.parseInt(audioDetailBean.data.audioId));
+                                                    message.put("code", "0");
+                                                    HyBirdActivity.this.fragment.loadUrl(message.toJsonString());
                                                 }
                                             });
                                         }
@@ -426,10 +426,10 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
      * case. "playAudioRecordStop" releases rather than pauses, and only when a controller exists.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void release(String str) {
-        if ("settingBack".equalsIgnoreCase(str)) {
+    public void release(String command) {
+        if ("settingBack".equalsIgnoreCase(command)) {
             releasePlayer();
-        } else if ("playAudioRecordStop".equalsIgnoreCase(str) && this.playerController != null) {
+        } else if ("playAudioRecordStop".equalsIgnoreCase(command) && this.playerController != null) {
             Log.i(this.tag, "-----stopRecordAudio");
             this.playerController.releasePlayer();
             CLLog.i(this.tag, "mController.pause()");
@@ -444,16 +444,16 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
     public void startRecordAudio(final StartAudioBean startAudioBean) {
         CLLog.i(this.tag, "159----------startRecordAudio");
         if ("startRecordAudio".equalsIgnoreCase(startAudioBean.getAction())) {
-            boolean hasPermissions = PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
-            boolean hasPermissions2 = PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO});
-            if (hasPermissions && hasPermissions2) {
+            boolean hasStoragePermissions = PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            boolean hasRecordPermission = PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO});
+            if (hasStoragePermissions && hasRecordPermission) {
                 startRecording(startAudioBean.getModel());
-            } else if (hasPermissions) {
+            } else if (hasStoragePermissions) {
                 // Set after a denial with "don't ask again". Together with no rationale from the
                 // system, a new request would be refused silently, so the settings dialog is shown
                 // instead.
-                boolean booleanValue = this.prefs.getBoolean(".showDontAskRecordDialog", false);
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO") && booleanValue) {
+                boolean dontAskRecord = this.prefs.getBoolean(".showDontAskRecordDialog", false);
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO") && dontAskRecord) {
                     showPermissionDeniedDialog(R.string.audio_microphone_permission);
                     return;
                 }
@@ -468,10 +468,10 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
                         }
                     }
                 }).startPermissionActivity(this, "android.permission.RECORD_AUDIO");
-            } else if (hasPermissions2) {
-                boolean booleanValue2 = this.prefs.getBoolean(".showDontAskStorageDialog", false);
+            } else if (hasRecordPermission) {
+                boolean dontAskStorage = this.prefs.getBoolean(".showDontAskStorageDialog", false);
                 // Only the READ_EXTERNAL_STORAGE rationale is checked for the storage pair.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") && booleanValue2) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") && dontAskStorage) {
                     showPermissionDeniedDialog(R.string.audio_storage_permission);
                 } else {
                     PermissionManager.getInstance().addListener(new PermissionListener2() {
@@ -489,8 +489,8 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
             } else {
                 // When neither permission is held, only this flag is consulted;
                 // RecordPermissionCallback sets it.
-                boolean booleanValue3 = this.prefs.getBoolean(".alwaysDontAskRecordDialog", false);
-                if (booleanValue3) {
+                boolean alwaysDontAskRecord = this.prefs.getBoolean(".alwaysDontAskRecordDialog", false);
+                if (alwaysDontAskRecord) {
                     showPermissionDeniedDialog(R.string.audio_microphone_strong_permission);
                     return;
                 }
@@ -524,9 +524,9 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
         }
         this.audioRecorder.startRecorder(TimeUtils.getAudioDir(this), this.recordFileName + ".raw", new NHEAudioRecorder.AudioRecorderCallback() {
             @Override
-            public void onAudioCallback(byte[] bArr, long j, long j2) {
+            public void onAudioCallback(byte[] audioData, long elapsedTime, long chunkDuration) {
                 // Overwritten on every chunk, so after stop it holds the last reported value.
-                HyBirdActivity.this.audioRecordTime = (int) j;
+                HyBirdActivity.this.audioRecordTime = (int) elapsedTime;
                 Log.i(HyBirdActivity.this.tag, "--------audioRecordTime=" + HyBirdActivity.this.audioRecordTime);
             }
         });
@@ -536,28 +536,28 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
      * Sends "upgradeFirmwareCompleted" with a numeric code: 0 on completion, -1 on failure from
      * upgradeListener. fragment must already exist.
      */
-    private void notifyUpgradeResult(int i) {
+    private void notifyUpgradeResult(int code) {
         StringBuilder sb = new StringBuilder();
         sb.append("");
-        sb.append(i);
+        sb.append(code);
         Log.e("TestUpdate", sb.toString());
-        JsonMessage create = JsonMessage.create("upgradeFirmwareCompleted");
-        create.put("code", i);
-        this.fragment.loadUrl(create.toJsonString());
-        Log.e("TestUpdate", i + "----------" + create.toJsonString());
+        JsonMessage message = JsonMessage.create("upgradeFirmwareCompleted");
+        message.put("code", code);
+        this.fragment.loadUrl(message.toJsonString());
+        Log.e("TestUpdate", code + "----------" + message.toJsonString());
     }
 
 
     @Override
-    public void onPlayMessage(int i, int i2) {
+    public void onPlayMessage(int msgId, int param) {
     }
 
     @Override
-    public void onPlayStateChanged(int i, int i2) {
+    public void onPlayStateChanged(int state, int errorCode) {
     }
 
     @Override
-    public void onPlayerVideoSize(CLXPlayerInterface cLXPlayerInterface, int i, int i2) {
+    public void onPlayerVideoSize(CLXPlayerInterface playerInterface, int videoWidth, int videoHeight) {
     }
 
     /**
@@ -579,13 +579,13 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
     }
 
     /**
-     * i is the message string resource. The positive button opens this app's system settings page,
+     * messageResId is the message string resource. The positive button opens this app's system settings page,
      * where permissions can be granted by hand; cancel only dismisses.
      */
-    private void showPermissionDeniedDialog(int i) {
-        DialogUtils.showDialog(this, getString(i), getString(R.string.permission_go_to_set), new DialogInterface.OnClickListener() {
+    private void showPermissionDeniedDialog(int messageResId) {
+        DialogUtils.showDialog(this, getString(messageResId), getString(R.string.permission_go_to_set), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
