@@ -38,7 +38,6 @@ import com.renvovex.MediaPlayer.NKRMediaPlayer;
 import com.v2.nhe.common.CLLog;
 import com.v2.nhe.fullrelay.NHEAudioRecorder;
 import com.v2.nhe.player.CLXPlayerController;
-import com.v2.nhe.player.CLXPlayerControllerInterface;
 import com.v2.nhe.player.CLXPlayerDelegate;
 import com.v2.nhe.player.CLXPlayerInterface;
 import com.v2.nhe.player.CLXPlayerView;
@@ -115,9 +114,8 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
      * Null-safe, and the controller field keeps its reference after release.
      */
     private void releasePlayer() {
-        CLXPlayerControllerInterface cLXPlayerControllerInterface = this.playerController;
-        if (cLXPlayerControllerInterface != null) {
-            cLXPlayerControllerInterface.releasePlayer();
+        if (this.playerController != null) {
+            this.playerController.releasePlayer();
         }
         CLLog.i(this.tag, "releasePlayer");
     }
@@ -246,9 +244,8 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
         EventBus.getDefault().unregister(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.closeReceiver);
         CameraManager.getInstance().notifyDeviceChange(CameraManager.ChangeType.TYPE_SERVER, "", 0L);
-        CLXPlayerControllerInterface cLXPlayerControllerInterface = this.playerController;
-        if (cLXPlayerControllerInterface != null) {
-            cLXPlayerControllerInterface.releasePlayer();
+        if (this.playerController != null) {
+            this.playerController.releasePlayer();
         }
         CLLog.i("HyBirdActivity", "onDestroy:" + this);
     }
@@ -353,8 +350,6 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
                     this.fragment.loadUrl(message.toJsonString());
                     return;
                 }
-                final String str = audioPath;
-                final AudioDetailBean audioDetailBean = bean;
                 // The file is not on the device: refresh the list and download it before playing
                 Services.getRecordService().getAudioList(1, new ResultCallback<NHEAudioListResult>() {
                     @Override
@@ -366,7 +361,7 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
                             HyBirdActivity.this.audioManager.getLocalAudioList();
                             HyBirdActivity.this.audioManager.saveAudioList(nHEAudioListResult.getData().getAudioList());
                             for (NHEAudioListResult.BeanAudioDesc audioDesc : nHEAudioListResult.getData().getAudioList()) {
-                                if (Integer.parseInt(audioDetailBean.data.audioId) == audioDesc.getAudioId()) {
+                                if (Integer.parseInt(bean.data.audioId) == audioDesc.getAudioId()) {
                                     HyBirdActivity.this.audioManager.downloadAudioFile(audioDesc, new IAudioCallback.AudioDownloadResult() {
                                         @Override
                                         public void onResult(boolean success) {
@@ -379,13 +374,12 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
                                                 @Override
                                                 public void run() {
                                                     HyBirdActivity.this.playerView = new CLXPlayerView(HyBirdActivity.this);
-                                                    HyBirdActivity hyBirdActivity = HyBirdActivity.this;
-                                                    hyBirdActivity.playerController = hyBirdActivity.playerView.getPlayerController();
+                                                    HyBirdActivity.this.playerController = HyBirdActivity.this.playerView.getPlayerController();
                                                     HyBirdActivity.this.playerController.setPlayerStateDelegate(HyBirdActivity.this);
-                                                    HyBirdActivity.this.playerController.preparePlayer("ringrecdata://" + str);
+                                                    HyBirdActivity.this.playerController.preparePlayer("ringrecdata://" + audioPath);
                                                     HyBirdActivity.this.playerController.start();
                                                     JsonMessage message = JsonMessage.create("playAudioRecordStarted");
-                                                    message.put("audioId", Integer.parseInt(audioDetailBean.data.audioId));
+                                                    message.put("audioId", Integer.parseInt(bean.data.audioId));
                                                     message.put("code", "0");
                                                     HyBirdActivity.this.fragment.loadUrl(message.toJsonString());
                                                 }
