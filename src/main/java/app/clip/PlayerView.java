@@ -23,19 +23,19 @@ public interface PlayerView extends Callback2<PlayerObserver> {
 
    public void onPlayStateChanged(int state, int speed);
 
-   public void onPrepared();
+   public void startPlayback();
 
    public void onComplete();
 
-   public void onStop2();
+   public void onPlayerReady();
 
-   public void onSeekEnd();
+   public void onPlayReset();
 
    public void onError(int errorCode, String msg);
 
-   public void onReset();
+   public void hidePlayButton();
 
-   public void onPlayPaused();
+   public void onPlayStopped();
 
    public void onSizeChanged(int width, int height);
 
@@ -45,5 +45,5 @@ public interface PlayerView extends Callback2<PlayerObserver> {
 
    public void showProgress();
 
-   void onRelease();
+   void onPlayOpenFailed();
 }

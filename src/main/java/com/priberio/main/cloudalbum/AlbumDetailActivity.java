@@ -850,7 +850,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
     }
 
     @Override
-    public void onPlayPaused() {
+    public void onPlayStopped() {
         mLoadingHelper.show();
         mPlayButton.setVisibility(View.VISIBLE);
         mControlView.setPlayCheckBoxChecked(false);
@@ -862,7 +862,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
     }
 
     @Override
-    public void onStop2() {
+    public void onPlayerReady() {
         // The guard keeps a single progress loop alive. A second one would make the bar tick twice
         // per period.
         if (!mHandler.hasMessages(MSG_UPDATE_TIME_PROGRESS)) {
@@ -897,7 +897,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
     }
 
     @Override
-    public void onPrepared() {
+    public void startPlayback() {
         // Retries the current item after switching the video codec, releasing first so the new
         // codec takes effect on prepare.
         mPlayerController.releasePlayer();
@@ -922,7 +922,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
     }
 
     @Override
-    public void onRelease() {
+    public void onPlayOpenFailed() {
         // No dialog once the activity is finishing. Otherwise the dialog's button closes the
         // screen.
         if (isFinishing()) return;
@@ -942,7 +942,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
     }
 
     @Override
-    public void onSeekEnd() {
+    public void onPlayReset() {
         // Drops the progress loop and any pending fade in one call, so the reset below is not
         // overwritten by a late tick.
         mHandler.removeCallbacksAndMessages(null);
@@ -980,7 +980,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
     }
 
     @Override
-    public void onReset() {
+    public void hidePlayButton() {
         mPlayButton.setVisibility(View.GONE);
     }
 
@@ -1018,7 +1018,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
             @Override
             public void onClick(View v) {
                 mControlView.setPlayCheckBoxChecked(true);
-                onReset();
+                hidePlayButton();
                 mPlayerController.start();
                 if (!mHandler.hasMessages(MSG_UPDATE_TIME_PROGRESS)) {
                     mHandler.sendEmptyMessage(MSG_UPDATE_TIME_PROGRESS);
@@ -1032,7 +1032,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {
                     mPlayerController.start();
-                    onReset();
+                    hidePlayButton();
                     if (!mHandler.hasMessages(MSG_UPDATE_TIME_PROGRESS)) {
                         mHandler.sendEmptyMessage(MSG_UPDATE_TIME_PROGRESS);
                     }

@@ -99,10 +99,10 @@ public class AlbumDetailPresenter implements  PlayerObserver, CLXPlayerDelegate 
     }
 
     @Override
-    public void onPlayMessage(int what, int msg2) {
-        // 14: video prepared
+    public void onPlayMessage(int what, int param) {
+        // 14: video codec unsupported, played again with the other codec
         if (what == 14) {
-            view.onPrepared();
+            view.startPlayback();
         }
     }
 
@@ -123,18 +123,18 @@ public class AlbumDetailPresenter implements  PlayerObserver, CLXPlayerDelegate 
                 break;
             case 9:
                 view.hideProgress();
-                view.onReset();
-                view.onStop2();
+                view.hidePlayButton();
+                view.onPlayerReady();
                 break;
             case 2:
                 view.hideProgress();
-                view.onRelease();
+                view.onPlayOpenFailed();
                 break;
             case 10:
-                view.onSeekEnd();
+                view.onPlayReset();
                 break;
             case 11:
-                view.onPlayPaused();
+                view.onPlayStopped();
                 break;
             default:
                 break;
