@@ -109,9 +109,9 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
     }
 
     @Override
-    public void onPlayMessage(int i1, int i2) {
+    public void onPlayMessage(int msgId, int param) {
         // Only message 14 reaches the view; every other message is ignored.
-        switch (i1) {
+        switch (msgId) {
             case 14:
                 view.startPlayback();
                 return;
@@ -121,11 +121,11 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
     }
 
     @Override
-    public void onPlayStateChanged(int state, int i1) {
+    public void onPlayStateChanged(int state, int errorCode) {
         // The raw state and code always go to the view first, so states with no case below still
         // reach it.
-        CLLog.i("BaseDetailPresenter", String.format(Locale.getDefault(), "receive onPlayStateChanged, playState = %d, error code = %d", state, i1));
-        view.onPlayStateChanged(state, i1);
+        CLLog.i("BaseDetailPresenter", String.format(Locale.getDefault(), "receive onPlayStateChanged, playState = %d, error code = %d", state, errorCode));
+        view.onPlayStateChanged(state, errorCode);
         switch (state) {
             case 2:
                 view.hideLoading();
@@ -156,12 +156,12 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
     }
 
     @Override
-    public void onPlayerVideoSize(CLXPlayerInterface clxPlayerInterface, int i1, int i2) {
+    public void onPlayerVideoSize(CLXPlayerInterface clxPlayerInterface, int videoWidth, int videoHeight) {
 
     }
 
     @Override
-    public void onPlayerDataCollection(NKRMediaPlayer nkrMediaPlayer, String s, String s1) {
+    public void onPlayerDataCollection(NKRMediaPlayer nkrMediaPlayer, String key, String value) {
 
     }
 
@@ -188,24 +188,24 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
                     return false;
                 }
 
-                public void onDataChanged(TimelineClipResult t) {
+                public void onDataChanged(TimelineClipResult result) {
                     view.hideDialog();
                     // A null result is reported with the same -1 code as a failed request. The
                     // progress dialog is hidden on both paths.
-                    if (t != null) {
-                        view.showError(t.getCode(), TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
+                    if (result != null) {
+                        view.showError(result.getCode(), TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
                     } else {
                         view.showError(-1, TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
                     }
                 }
 
-                public void onDataError(int i) {
+                public void onDataError(int errorCode) {
                     view.hideDialog();
                     // The specific error code is dropped; the view only sees -1.
                     view.showError(-1, TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
                 }
 
-                public void onDataComplete(long j, long j2) {
+                public void onDataComplete(long startTime, long endTime) {
 
                 }
             });

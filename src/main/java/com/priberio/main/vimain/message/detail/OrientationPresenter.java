@@ -40,13 +40,13 @@ public class OrientationPresenter extends MessageDetailPresenter {
      * These three overrides only pass through to the base presenter.
      */
     @Override
-    public void onPlayerVideoSize(CLXPlayerInterface clxPlayerInterface, int i1, int i2) {
-        super.onPlayerVideoSize(clxPlayerInterface, i1, i2);
+    public void onPlayerVideoSize(CLXPlayerInterface clxPlayerInterface, int videoWidth, int videoHeight) {
+        super.onPlayerVideoSize(clxPlayerInterface, videoWidth, videoHeight);
     }
 
     @Override
-    public void onPlayStateChanged(int state, int i1) {
-        super.onPlayStateChanged(state, i1);
+    public void onPlayStateChanged(int state, int errorCode) {
+        super.onPlayStateChanged(state, errorCode);
     }
 
     @Override
