@@ -21,7 +21,7 @@ public interface PlayerView extends Callback2<PlayerObserver> {
 
    public void onClipsLoaded(List<MediaItem> data);
 
-   public void onPlayStateChanged(int state, int speed);
+   public void onPlayStateChanged(int state, int errorCode);
 
    public void startPlayback();
 

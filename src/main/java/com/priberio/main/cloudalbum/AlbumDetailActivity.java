@@ -1290,7 +1290,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
     }
 
     @Override
-    public void onPlayStateChanged(int newState, int oldState) {
+    public void onPlayStateChanged(int state, int errorCode) {
 
     }
 

@@ -687,12 +687,12 @@ public class LiveActivity extends LiveAbstractPlayerActivity
 
     /** The player's state: 8 and 9 (rendering) end the loading, 7 (buffering) starts it again. */
     @Override
-    public void onPlayStateChanged(int oldState, int newState) {
+    public void onPlayStateChanged(int state, int errorCode) {
         runOnUiThread(() -> {
             if (livemodel == null) {
                 return;
             }
-            if (oldState == 8 || oldState == 9) {
+            if (state == 8 || state == 9) {
                 if (!Boolean.TRUE.equals(livemodel.getPlaying().getValue())) {
                     livemodel.getLiveMinuteAt().setValue(SystemClock.uptimeMillis() + 60_000);
                 }
@@ -706,7 +706,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
                 livemodel.getPausedLive().setValue(true);
                 livemodel.getStreaming().setValue(true);
                 livemodel.getLoading().setValue(false);
-            } else if (oldState == 7) {
+            } else if (state == 7) {
                 livemodel.getLoading().setValue(true);
             }
         });

@@ -270,13 +270,13 @@ class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlay
     private var renderDurationLogged = false
 
     /**
-     * Branches on oldState, not newState. 8 and 9 both count as playback started, but only 9 hides
-     * the snapshot placeholder.
+     * Branches on the player state; the second argument is the error code. 8 and 9 both count as
+     * playback started, but only 9 hides the snapshot placeholder.
      */
-    override fun onPlayStateChanged(oldState: Int, newState: Int) {
-        when (oldState) {
+    override fun onPlayStateChanged(state: Int, errorCode: Int) {
+        when (state) {
             8, 9 -> {
-                if (oldState == 9) {
+                if (state == 9) {
                     binding.snapshotIcon.visibility = View.GONE
                 }
 
@@ -305,7 +305,7 @@ class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlay
                 oneCallModel.loadingState.value = true
             }
         }
-        DisplayUtils.logInfo(tag2, "playState = $oldState,oneCallModel.duplexEnable=${oneCallModel.duplexEnabled.value}")
+        DisplayUtils.logInfo(tag2, "playState = $state,oneCallModel.duplexEnable=${oneCallModel.duplexEnabled.value}")
     }
 
     override fun onPlayerDataCollection(player: NKRMediaPlayer?, playUrl: String?, collection: String?) {
