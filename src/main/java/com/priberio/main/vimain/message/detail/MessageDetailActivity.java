@@ -176,19 +176,16 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
     private Handler.Callback messageCallback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            // The cases use the literals 0, 1 and 2. These must stay equal to
-            // EVENT_UPDATE_CONTROLLER, EVENT_DISMISS_CONTROLLER and EVENT_UPDATE_PLAYER_STATE,
-            // which other code sends.
             switch (message.what) {
-                case 0:
+                case EVENT_UPDATE_CONTROLLER:
                     playControllerView.startAnimation(fadeInAnimation);
                     backButton.startAnimation(fadeInAnimation);
                     break;
-                case 1:
+                case EVENT_DISMISS_CONTROLLER:
                     playControllerView.startAnimation(fadeOutAnimation);
                     backButton.startAnimation(fadeOutAnimation);
                     break;
-                case 2:
+                case EVENT_UPDATE_PLAYER_STATE:
                     // Elapsed time is measured from the clip's startTime and clamped to [0,
                     // duration]. Progress is in thousandths. For example, startTime 1000, duration
                     // 20000 and current time 6000 give time 5000 and progress 250. If duration is
@@ -204,10 +201,10 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
                     playControllerView.setCurrentText(TimeUtils.formatDuration(time));
                     timerView.setText(TimeUtils.formatTime(startTime + time, cameraInfo.getTimeZone(MessageDetailActivity.this)));
 
-                    // This tick reschedules itself every 200 ms. Callers check hasMessages(2)
+                    // This tick reschedules itself every 200 ms. Callers check hasMessages
                     // before sending, so only one chain runs. The chain stops only when handler
                     // messages are removed.
-                    messageHandler.sendEmptyMessageDelayed(2, 200);
+                    messageHandler.sendEmptyMessageDelayed(EVENT_UPDATE_PLAYER_STATE, 200);
                     break;
                 default:
             }
@@ -376,8 +373,8 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
         hidePlayButton();
         playerController.start();
         // Starts the progress chain only if one is not already queued.
-        if (!messageHandler.hasMessages(2)) {
-            messageHandler.sendEmptyMessage(2);
+        if (!messageHandler.hasMessages(EVENT_UPDATE_PLAYER_STATE)) {
+            messageHandler.sendEmptyMessage(EVENT_UPDATE_PLAYER_STATE);
         }
     }
 
@@ -446,8 +443,8 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
         if (checked) {
             this.playerController.start();
             this.hidePlayButton();
-            if (!this.messageHandler.hasMessages(2)) {
-                this.messageHandler.sendEmptyMessage(2);
+            if (!this.messageHandler.hasMessages(EVENT_UPDATE_PLAYER_STATE)) {
+                this.messageHandler.sendEmptyMessage(EVENT_UPDATE_PLAYER_STATE);
             }
         } else {
             this.playerController.pause();
