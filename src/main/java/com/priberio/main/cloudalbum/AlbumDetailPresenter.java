@@ -14,6 +14,7 @@ import com.bradevio.clhttpclient.api.interfaces.CLCallback;
 import com.bradevio.clhttpclient.api.model.CloudRequestResult;
 import com.renvovex.MediaPlayer.NKRMediaPlayer;
 import com.v2.nhe.common.CLLog;
+import com.v2.nhe.player.CLXPlayer;
 import com.v2.nhe.player.CLXPlayerDelegate;
 import com.v2.nhe.player.CLXPlayerInterface;
 
@@ -100,8 +101,8 @@ public class AlbumDetailPresenter implements  PlayerObserver, CLXPlayerDelegate 
 
     @Override
     public void onPlayMessage(int what, int param) {
-        // 14: video codec unsupported, played again with the other codec
-        if (what == 14) {
+        // played again with the other codec
+        if (what == CLXPlayer.MESSAGE_VCODEC_UNSUPPORTED) {
             view.startPlayback();
         }
     }
@@ -115,25 +116,25 @@ public class AlbumDetailPresenter implements  PlayerObserver, CLXPlayerDelegate 
         // any other state gets nothing more.
         view.onPlayStateChanged(state, errorCode);
         switch(state) {
-            case 7:
+            case CLXPlayer.STATE_BUFFERING_START:
                 view.showProgress();
                 break;
-            case 8:
+            case CLXPlayer.STATE_BUFFERING_END:
                 view.hideProgress();
                 break;
-            case 9:
+            case CLXPlayer.STATE_PLAYING:
                 view.hideProgress();
                 view.hidePlayButton();
                 view.onPlayerReady();
                 break;
-            case 2:
+            case CLXPlayer.STATE_ERROR:
                 view.hideProgress();
                 view.onPlayOpenFailed();
                 break;
-            case 10:
+            case CLXPlayer.STATE_PAUSED:
                 view.onPlayReset();
                 break;
-            case 11:
+            case CLXPlayer.STATE_COMPLETED:
                 view.onPlayStopped();
                 break;
             default:

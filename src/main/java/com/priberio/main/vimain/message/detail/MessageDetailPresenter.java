@@ -11,6 +11,7 @@ import com.bradevio.clhttpclient.api.model.TimelineClipResult;
 import com.renvovex.MediaPlayer.NKRMediaPlayer;
 import com.v2.nhe.common.CLLog;
 import com.v2.nhe.fullrelay.MatRaw2Mp4Proxy;
+import com.v2.nhe.player.CLXPlayer;
 import com.v2.nhe.player.CLXPlayerDelegate;
 import com.v2.nhe.player.CLXPlayerInterface;
 
@@ -112,7 +113,7 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
     public void onPlayMessage(int msgId, int param) {
         // Only message 14 reaches the view; every other message is ignored.
         switch (msgId) {
-            case 14:
+            case CLXPlayer.MESSAGE_VCODEC_UNSUPPORTED:
                 view.startPlayback();
                 return;
             default:
@@ -127,25 +128,25 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
         CLLog.i("BaseDetailPresenter", String.format(Locale.getDefault(), "receive onPlayStateChanged, playState = %d, error code = %d", state, errorCode));
         view.onPlayStateChanged(state, errorCode);
         switch (state) {
-            case 2:
+            case CLXPlayer.STATE_ERROR:
                 view.hideLoading();
                 view.onPlayOpenFailed();
                 return;
-            case 7:
+            case CLXPlayer.STATE_BUFFERING_START:
                 view.showLoading();
                 return;
-            case 8:
+            case CLXPlayer.STATE_BUFFERING_END:
                 view.hideLoading();
                 return;
-            case 9:
+            case CLXPlayer.STATE_PLAYING:
                 view.hideLoading();
                 view.onPlayerReady();
                 view.hidePlayButton();
                 return;
-            case 10:
+            case CLXPlayer.STATE_PAUSED:
                 view.onPlayReset();
                 return;
-            case 11:
+            case CLXPlayer.STATE_COMPLETED:
                 // an event played to its end counts towards the rating prompt
                 ScorePopupManager.getInstance().countEventPlayComplete();
                 view.onPlayStopped();
