@@ -35,29 +35,29 @@ class ConvertProgressListener implements NKRRaw2Mp4.OnProgressListener {
      * The device is looked up again by id, because this listener holds only the id.
      */
     private void handleFileReady(String deviceId, String fileName) {
-        CameraDevice $device = CameraManager.getInstance().getDevice(deviceId);
-        callback.presenter.openOrShowFile($device, fileName);
+        CameraDevice device = CameraManager.getInstance().getDevice(deviceId);
+        callback.presenter.openOrShowFile(device, fileName);
     }
 
 
     @Override
-    public void onFilePath(String s) {
-        CLLog.i("BaseDetailPresenter", String.format(Locale.getDefault(), "s = %s", s));
+    public void onFilePath(String filePath) {
+        CLLog.i("BaseDetailPresenter", String.format(Locale.getDefault(), "s = %s", filePath));
         // The view must be an Activity for this cast.
-        MediaSaver.saveVideoToGallery((Activity) callback.presenter.view, s);
+        MediaSaver.saveVideoToGallery((Activity) callback.presenter.view, filePath);
     }
 
     @Override
-    public void onInfo(int i, String s) {
+    public void onInfo(int type, String msg) {
 
     }
 
     @Override
-    public void onProgressChange(long i, boolean success) {
+    public void onProgressChange(long pts, boolean success) {
         CLLog.i("BaseDetailPresenter", String.format(Locale.getDefault(), "success = %s", success));
-        // Percentage of lastBeginTime; e.g. i = 1500 with lastBeginTime = 3000 gives 50.0. A
+        // Percentage of lastBeginTime; e.g. pts = 1500 with lastBeginTime = 3000 gives 50.0. A
         // lastBeginTime of 0 yields Infinity or NaN, not an exception.
-        callback.presenter.view.setProgress((float) (((double) i) * 1.0d / ((double) callback.lastBeginTime) * 100.0d), success);
+        callback.presenter.view.setProgress((float) (((double) pts) * 1.0d / ((double) callback.lastBeginTime) * 100.0d), success);
         if (success) {
             // The stop runs on its own thread, away from the thread that delivers progress.
             new Thread(() -> stopConversion()).start();
@@ -70,7 +70,7 @@ class ConvertProgressListener implements NKRRaw2Mp4.OnProgressListener {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int errorNo) {
 
     }
 }
