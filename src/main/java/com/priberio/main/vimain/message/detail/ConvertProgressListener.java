@@ -34,9 +34,9 @@ class ConvertProgressListener implements NKRRaw2Mp4.OnProgressListener {
     /**
      * The device is looked up again by id, because this listener holds only the id.
      */
-    private void handleFileReady(String deviceId, String fileName) {
+    private void handleFileReady(String deviceId, String videoPath) {
         CameraDevice device = CameraManager.getInstance().getDevice(deviceId);
-        callback.presenter.openOrShowFile(device, fileName);
+        callback.presenter.openOrShowFile(device, videoPath);
     }
 
 
@@ -55,16 +55,16 @@ class ConvertProgressListener implements NKRRaw2Mp4.OnProgressListener {
     @Override
     public void onProgressChange(long pts, boolean success) {
         CLLog.i("BaseDetailPresenter", String.format(Locale.getDefault(), "success = %s", success));
-        // Percentage of lastBeginTime; e.g. pts = 1500 with lastBeginTime = 3000 gives 50.0. A
-        // lastBeginTime of 0 yields Infinity or NaN, not an exception.
-        callback.presenter.view.setProgress((float) (((double) pts) * 1.0d / ((double) callback.lastBeginTime) * 100.0d), success);
+        // Percentage of duration; e.g. pts = 1500 with duration = 3000 gives 50.0. A
+        // duration of 0 yields Infinity or NaN, not an exception.
+        callback.presenter.view.setProgress((float) (((double) pts) * 1.0d / ((double) callback.duration) * 100.0d), success);
         if (success) {
             // The stop runs on its own thread, away from the thread that delivers progress.
             new Thread(() -> stopConversion()).start();
             // Only pushed clips open the result. This is posted to the UI thread because
             // openOrShowFile updates views.
             if (callback.isPush) {
-                ((Activity) callback.presenter.view).runOnUiThread(() -> handleFileReady(callback.deviceId, callback.fileName));
+                ((Activity) callback.presenter.view).runOnUiThread(() -> handleFileReady(callback.deviceId, callback.videoPath));
             }
         }
     }

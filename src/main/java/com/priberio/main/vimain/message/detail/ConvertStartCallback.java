@@ -6,36 +6,36 @@ import app.permission.PermissionListener2;
 import app.permission.PermissionManager;
 
 /**
- * Holds a download's parameters until storage permission is answered. The beginTime array is kept
+ * Holds a download's parameters until storage permission is answered. The timeRange array is kept
  * by reference, not copied.
  */
 class ConvertStartCallback implements PermissionListener2 {
     final MessageDetailPresenter presenter;
-    final int type;
-    final boolean beOutputYuv;
+    final int did;
+    final boolean isVEntry;
     final String deviceId;
-    final String deviceKey;
-    final String keyType;
-    final String fileFirstName;
-    final long[] beginTime;
-    final int length;
-    final long lastBeginTime;
+    final String filePath;
+    final String baseFileName;
+    final String region;
+    final long[] timeRange;
+    final int cloudDevId;
+    final long duration;
     final boolean isPush;
-    final String fileName;
+    final String videoPath;
 
-    ConvertStartCallback(MessageDetailPresenter presenter, int type, boolean beOutputYuv, String deviceId, String deviceKey, String keyType, String fileFirstName, long[] beginTime, int length, long lastBeginTime, boolean isPush, String fileName) {
+    ConvertStartCallback(MessageDetailPresenter presenter, int did, boolean isVEntry, String deviceId, String filePath, String baseFileName, String region, long[] timeRange, int cloudDevId, long duration, boolean isPush, String videoPath) {
         this.presenter = presenter;
-        this.type = type;
-        this.beOutputYuv = beOutputYuv;
+        this.did = did;
+        this.isVEntry = isVEntry;
         this.deviceId = deviceId;
-        this.deviceKey = deviceKey;
-        this.keyType = keyType;
-        this.fileFirstName = fileFirstName;
-        this.beginTime = beginTime;
-        this.length = length;
-        this.lastBeginTime = lastBeginTime;
+        this.filePath = filePath;
+        this.baseFileName = baseFileName;
+        this.region = region;
+        this.timeRange = timeRange;
+        this.cloudDevId = cloudDevId;
+        this.duration = duration;
         this.isPush = isPush;
-        this.fileName = fileName;
+        this.videoPath = videoPath;
     }
 
     @Override
@@ -45,7 +45,7 @@ class ConvertStartCallback implements PermissionListener2 {
         PermissionManager.getInstance().removeListener(this);
         if (isSuccess) {
             presenter.view.showDownloadView();
-            presenter.proxy.start((Activity) presenter.view, type, beOutputYuv, deviceId, deviceKey, keyType, fileFirstName, beginTime, length, null, null, new ConvertProgressListener(this), null, false, null, false, null);
+            presenter.proxy.start((Activity) presenter.view, did, isVEntry, deviceId, filePath, baseFileName, region, timeRange, cloudDevId, null, null, new ConvertProgressListener(this), null, false, null, false, null);
         }
     }
 }

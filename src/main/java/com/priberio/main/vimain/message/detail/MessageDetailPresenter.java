@@ -103,9 +103,9 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
      * The view must be an Activity or the cast throws. The listener is registered before the
      * permission request so it is in place when the result arrives.
      */
-    public void downloadClip(String deviceId, int type, boolean beOutputYuv, String deviceKey, String keyType, String fileFirstName, String fileName, long[] beginTime, int length, long lastBeginTime, boolean isPush) {
-        CLLog.i("BaseDetailPresenter", String.format(Locale.getDefault(), "filePath = %s, fileName = %s, fileFirstName = %s, duration = %s, startTime = %s, endTime = %s", deviceKey, keyType, fileFirstName, lastBeginTime, beginTime[1], beginTime[2]));
-        PermissionManager.getInstance().addListener(new ConvertStartCallback(this, type, beOutputYuv, deviceId, deviceKey, keyType, fileName, beginTime, length, lastBeginTime, isPush, fileFirstName))
+    public void downloadClip(String deviceId, int did, boolean isVEntry, String filePath, String baseFileName, String videoPath, String region, long[] timeRange, int cloudDevId, long duration, boolean isPush) {
+        CLLog.i("BaseDetailPresenter", String.format(Locale.getDefault(), "filePath = %s, fileName = %s, fileFirstName = %s, duration = %s, startTime = %s, endTime = %s", filePath, baseFileName, videoPath, duration, timeRange[1], timeRange[2]));
+        PermissionManager.getInstance().addListener(new ConvertStartCallback(this, did, isVEntry, deviceId, filePath, baseFileName, region, timeRange, cloudDevId, duration, isPush, videoPath))
                 .startPermissionActivity((Activity) view, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
