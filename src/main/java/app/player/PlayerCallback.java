@@ -35,7 +35,7 @@ public interface PlayerCallback extends Callback2<PlayerLifecycle> {
 
     void applyDefaultPlayerLayout();
 
-    void showError(int code, String msg);
+    void showClipResult(int code, String fileName);
 
     void onPlayOpenFailed();
 
@@ -45,10 +45,10 @@ public interface PlayerCallback extends Callback2<PlayerLifecycle> {
 
 
     void onPlayStateChanged(int state, int errorCode);
-    void setLoading(boolean load);
-    void showAccount(String s);
+    void showCloudUpgradeDialog(boolean load);
+    void shareDownloadedVideo(String filePath);
 
-    void setProgress(float min, boolean playing);
+    void setProgress(float progress, boolean finished);
 
     void showItems(List<FaceAvatarModel> list);
 

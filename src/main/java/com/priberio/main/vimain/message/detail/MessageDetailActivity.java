@@ -234,16 +234,16 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
      *
      * @param progress 当前进度
      */
-    private void updateDownloadProgress(float progress, boolean clsdk) {
+    private void updateDownloadProgress(float progress, boolean finished) {
         // The percentage shows one decimal place. For example, 42.5 is shown as "42.5%" after the
         // label, while the bar gets the truncated value 42.
         this.downloadTipView.setText(String.format(Locale.getDefault(), "%s：%.1f%s",
                 this.getString(R.string.left_drawer_downing_title), progress, "%"));
         this.downloadProgressBar.setProgress((int) progress);
 
-        // When clsdk is true, the download is treated as finished whatever the percentage. In
+        // When finished is true, the download is treated as finished whatever the percentage. In
         // either case the action is disabled and the event list is told to refresh.
-        if (progress >= 100d || clsdk) {
+        if (progress >= 100d || finished) {
             this.downloadProgressLayout.setVisibility(View.GONE);
             this.downloadView.setEnabled(false);
             this.downloadView.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -517,7 +517,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
     }
 
     @Override
-    public void showError(int error, String filePath) {
+    public void showClipResult(int error, String filePath) {
         String message;
         switch (error) {
             case 0x00:
@@ -539,7 +539,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
      * @param loginType
      */
     @Override
-    public void setLoading(boolean loginType) {
+    public void showCloudUpgradeDialog(boolean loginType) {
         if (AppConfig.isPrimaryBrand()) {
             DialogUtils.showConfirmDialog(this,
                     this.getString(R.string.event_upgrade_cloud_service_content1_priberio),
@@ -561,7 +561,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
      * 扫描已下载的视频文件，完成后分享
      */
     @Override
-    public void showAccount(String filePath) {
+    public void shareDownloadedVideo(String filePath) {
         // Sharing waits for the media scan to finish. The scan's URI, when there is one, is
         // preferred over a URI built from the path.
         MediaScannerConnection.scanFile(this, new String[]{filePath}, null,
@@ -591,9 +591,9 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
     }
 
     @Override
-    public void setProgress(float progress, boolean cslsdk) {
+    public void setProgress(float progress, boolean finished) {
         // Posted to the UI thread so the presenter can report progress from any thread.
-        this.runOnUiThread(() -> updateDownloadProgress(progress, cslsdk));
+        this.runOnUiThread(() -> updateDownloadProgress(progress, finished));
     }
 
     /**

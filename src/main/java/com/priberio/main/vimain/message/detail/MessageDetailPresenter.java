@@ -83,15 +83,15 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
     }
 
     /**
-     * An expired device only turns loading on and never checks the file. Otherwise the file must
-     * exist on disk to be shown.
+     * An expired device only gets the cloud upgrade offer and never checks the file. Otherwise the
+     * file must exist on disk to be shared.
      */
     public void openOrShowFile(CameraDevice device, String filePath) {
         if (device.isExpired()) {
-            view.setLoading(true);
+            view.showCloudUpgradeDialog(true);
         } else {
             if (new File(filePath).exists()) {
-                view.showAccount(filePath);
+                view.shareDownloadedVideo(filePath);
             } else {
                 view.showDownloadConfirm();
             }
@@ -173,11 +173,11 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
     }
 
     /**
-     * An expired device turns loading off and makes no clip request.
+     * An expired device gets the cloud upgrade offer and makes no clip request.
      */
     public void exportClip(CameraDevice device, long mBeginTime, long mEndTime) {
         if (device.isExpired()) {
-            view.setLoading(false);
+            view.showCloudUpgradeDialog(false);
         } else {
             view.showConnecting();
             // The request name carries ".mp4", but every callback below reports the name without
@@ -194,16 +194,16 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
                     // A null result is reported with the same -1 code as a failed request. The
                     // progress dialog is hidden on both paths.
                     if (result != null) {
-                        view.showError(result.getCode(), TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
+                        view.showClipResult(result.getCode(), TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
                     } else {
-                        view.showError(-1, TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
+                        view.showClipResult(-1, TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
                     }
                 }
 
                 public void onDataError(int errorCode) {
                     view.hideDialog();
                     // The specific error code is dropped; the view only sees -1.
-                    view.showError(-1, TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
+                    view.showClipResult(-1, TimeFormatter.buildFileName(IPCamApplication.getContext(), mBeginTime));
                 }
 
                 public void onDataComplete(long startTime, long endTime) {
