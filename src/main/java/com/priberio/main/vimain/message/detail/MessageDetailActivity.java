@@ -506,8 +506,8 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
         this.showFullVideoUpgrade();
     }
 
-    private void onSpeedListAnimate(ValueAnimator animation2) {
-        this.speedList.getLayoutParams().height = (int) animation2.getAnimatedValue();
+    private void onSpeedListAnimate(ValueAnimator animation) {
+        this.speedList.getLayoutParams().height = (int) animation.getAnimatedValue();
         this.speedList.requestLayout();
     }
 
@@ -898,14 +898,14 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
         this.backButton.setLayoutParams(backButtonLayoutParams);
 
 
-        ConstraintLayout.LayoutParams layoutParams1 =
+        ConstraintLayout.LayoutParams thumbnailLayoutParams =
                 (ConstraintLayout.LayoutParams) this.thumbnailView.getLayoutParams();
         // A width of 0 with a match-parent height and a 16:9 ratio makes the thumbnail take its
         // width from the screen height.
-        layoutParams1.width = 0;
-        layoutParams1.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
-        layoutParams1.dimensionRatio = "16:9";
-        this.thumbnailView.setLayoutParams(layoutParams1);
+        thumbnailLayoutParams.width = 0;
+        thumbnailLayoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
+        thumbnailLayoutParams.dimensionRatio = "16:9";
+        this.thumbnailView.setLayoutParams(thumbnailLayoutParams);
     }
 
     @Override
@@ -1358,12 +1358,12 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
 
         this.timerView.setBackgroundResource(R.color.transparent);
 
-        ConstraintLayout.LayoutParams layoutParams1 =
+        ConstraintLayout.LayoutParams thumbnailLayoutParams =
                 (ConstraintLayout.LayoutParams) this.thumbnailView.getLayoutParams();
-        layoutParams1.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-        layoutParams1.height = 0;
-        layoutParams1.dimensionRatio = "16:9";
-        this.thumbnailView.setLayoutParams(layoutParams1);
+        thumbnailLayoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
+        thumbnailLayoutParams.height = 0;
+        thumbnailLayoutParams.dimensionRatio = "16:9";
+        this.thumbnailView.setLayoutParams(thumbnailLayoutParams);
     }
 
     @Override
