@@ -159,7 +159,7 @@ public class MultiPlayerSubView implements NetworkMonitor.NetworkStatusListener 
         }
 
         @Override
-        public void onError2(String str, int i, String str2, String str3) {
+        public void onError(String str, int i, String str2, String str3) {
         }
     };
     Context context;

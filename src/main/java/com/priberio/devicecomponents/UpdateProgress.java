@@ -232,7 +232,7 @@ public class UpdateProgress implements Cloneable {
         if (callbacks != null && callbacks.size() > 0) {
             UpdateCallback callback = callbacks.get(callbacks.size() - 1);
             if (callback != null) {
-                callback.onError2(this.deviceId, percent, errorMsg, param);
+                callback.onError(this.deviceId, percent, errorMsg, param);
             }
         }
     }
@@ -356,7 +356,7 @@ public class UpdateProgress implements Cloneable {
          */
         void onProgress(String deviceId, int currentProgress);
 
-        void onError2(String deviceId, int errorCode, String errorMsg, String oldVersion);
+        void onError(String deviceId, int errorCode, String errorMsg, String oldVersion);
 
         /**
          * 正在下载

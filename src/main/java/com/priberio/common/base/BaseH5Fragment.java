@@ -577,7 +577,7 @@ public class BaseH5Fragment extends EventBusFragment {
         }
 
         @Override
-        public void onError2(String deviceId, int type, String message, String bizCode) {
+        public void onError(String deviceId, int type, String message, String bizCode) {
 
         }
 

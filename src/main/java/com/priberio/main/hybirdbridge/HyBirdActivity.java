@@ -148,7 +148,7 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
 
     /**
      * Maps device update callbacks to page results: completion sends 0, onDownloading and install
-     * failure send -1. Progress, onError2 and onTimeout only log.
+     * failure send -1. Progress, onError and onTimeout only log.
      */
     private final UpdateProgress.UpdateCallback upgradeListener = new UpdateProgress.UpdateCallback() {
 
@@ -171,7 +171,7 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
         }
 
         @Override
-        public void onError2(String deviceId, int errorCode, String errorMsg, String oldVersion) {
+        public void onError(String deviceId, int errorCode, String errorMsg, String oldVersion) {
             CLLog.i("TestUpdate", " onStartUpdate" + deviceId);
         }
 
