@@ -628,7 +628,7 @@ public class CameraDevice extends CameraInfo implements Cloneable {
      */
     public void markUpdateFailed() {
         CLLog.i("TestUpdate", "updateFailed() be called.");
-        cancelUpdateProgress2();
+        cancelUpdateProgress();
         UpdateProgress progress = UpdateManager.getInstance().getUpdateProgress(srcId);
         progress.setStatus(UpdateProgress.UpdateStatus.WaitingUpdate);
     }
@@ -645,7 +645,7 @@ public class CameraDevice extends CameraInfo implements Cloneable {
         progress.setStatus(UpdateProgress.UpdateStatus.Completed);
     }
 
-    public void cancelUpdateProgress2() {
+    public void cancelUpdateProgress() {
         CLLog.i("TestUpdate", "cancelUpdateProgress() operation called");
         UpdateManager.getInstance().cancelUpdate(srcId);
     }
