@@ -189,8 +189,8 @@ public class CameraDevice extends CameraInfo implements Cloneable {
         }
     }
 
-    public CameraDevice(String account2) {
-        super(account2);
+    public CameraDevice(String srcId) {
+        super(srcId);
     }
 
 
