@@ -44,16 +44,16 @@ class FaceViewHolder extends BaseViewHolder2<GetDeviceFaceResult.DataBean.FaceLi
     }
 
     @Override
-    public void bind(int i, GetDeviceFaceResult.DataBean.FaceListBean germBean) {
-        super.bind(i, germBean);
+    public void bind(int position, GetDeviceFaceResult.DataBean.FaceListBean face) {
+        super.bind(position, face);
         // The image comes from FaceDataManager, keyed by this holder's srcId and the face's
         // personId. The same placeholder drawable is passed twice, so a loading face and a failed
         // one look alike.
         ImageLoaderFactory.Companion.getInstance().getLoader()
             .loadPlaceholder(IPCamApplication.getContext(),
-                FaceDataManager.getInstance().getCachedOrFetch(srcId, germBean.getPersonId()), civPeople,
+                FaceDataManager.getInstance().getCachedOrFetch(srcId, face.getPersonId()), civPeople,
                 R.drawable.image_common_placeholder_roundface, R.drawable.image_common_placeholder_roundface);
-        binding.setFace(germBean);
+        binding.setFace(face);
         // Binds immediately rather than on the next frame, so a recycled holder never shows the
         // previous face's data.
         binding.executePendingBindings();
