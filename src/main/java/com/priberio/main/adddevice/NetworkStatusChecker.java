@@ -267,16 +267,16 @@ public class NetworkStatusChecker {
         List<ScanResult> wifiList = wifiManager.getScanResults();
         for (ScanResult scResult : wifiList) {
             CLLog.d("CheckWifiStatusTask", "scResult.SSID is " + scResult.SSID + ", wifiInfo.getSSID() is " + wifiInfo.getSSID());
-            String ssid1 = scResult.SSID;
-            String ssid2 = wifiInfo.getSSID();
+            String scanSsid = scResult.SSID;
+            String connectedSsid = wifiInfo.getSSID();
 
             // Turns "\"Home\"" into "Home" so it can be compared with ScanResult.SSID, which has
             // no quotes.
-            if(!TextUtils.isEmpty(ssid2) && ssid2.contains("\"") && ssid2.length() > 2){
-                ssid2 = ssid2.substring(1,ssid2.length() -1);
+            if(!TextUtils.isEmpty(connectedSsid) && connectedSsid.contains("\"") && connectedSsid.length() > 2){
+                connectedSsid = connectedSsid.substring(1,connectedSsid.length() -1);
             }
 
-            if (!TextUtils.isEmpty(ssid1) && ssid1.equals(ssid2) ) {
+            if (!TextUtils.isEmpty(scanSsid) && scanSsid.equals(connectedSsid) ) {
                 return (scResult.frequency > 4900 && scResult.frequency < 5900);
             }
         }
