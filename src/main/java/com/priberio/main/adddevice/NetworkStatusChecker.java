@@ -202,19 +202,19 @@ public class NetworkStatusChecker {
                         e.printStackTrace();
                     }
 
-                    JSONObject data2 = new JSONObject();
-                    data2.putOpt("networkType", String.valueOf(result.networkType));
-                    data2.putOpt("wifiFrequency", result.wifiFrequency != null ? result.wifiFrequency : "");
-                    data2.putOpt("wifiQuality", String.valueOf(result.wifiQuality));
-                    data2.putOpt("connectServerStatus", String.valueOf(result.connectServerStatus));
-                    data2.putOpt("delay", String.valueOf(result.delay));
-                    data2.putOpt("speed", String.valueOf(result.speed));
-                    data2.putOpt("stability", String.valueOf(result.stability));
+                    JSONObject data = new JSONObject();
+                    data.putOpt("networkType", String.valueOf(result.networkType));
+                    data.putOpt("wifiFrequency", result.wifiFrequency != null ? result.wifiFrequency : "");
+                    data.putOpt("wifiQuality", String.valueOf(result.wifiQuality));
+                    data.putOpt("connectServerStatus", String.valueOf(result.connectServerStatus));
+                    data.putOpt("delay", String.valueOf(result.delay));
+                    data.putOpt("speed", String.valueOf(result.speed));
+                    data.putOpt("stability", String.valueOf(result.stability));
 
                     if(!TextUtils.isEmpty(result.wifiName)){
-                        data2.putOpt("wifiName", result.wifiName.replace("\"",""));
+                        data.putOpt("wifiName", result.wifiName.replace("\"",""));
                     }
-                    jsonMessage.put("data", data2);
+                    jsonMessage.put("data", data);
                     callbackData = jsonMessage.toJsonString();
                     CLLog.d("CheckWifiStatusTask", "callbackData is " + callbackData);
                     callback.onCallBack(callbackData);
