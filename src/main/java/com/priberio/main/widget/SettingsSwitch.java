@@ -414,16 +414,16 @@ public class SettingsSwitch extends CompoundButton {
             case MotionEvent.ACTION_MOVE:
                 switch (this.touchMode) {
                     case 1:
-                        float f1 = event.getX();
-                        float f2 = event.getY();
+                        float touchX = event.getX();
+                        float touchY = event.getY();
                         // A drag starts once movement passes touchSlop on either axis. The parent
                         // is then told not to intercept, so a scrolling container cannot take over
                         // the drag.
-                        if ((Math.abs(f1 - this.lastTouchX) > this.touchSlop) || (Math.abs(f2 - this.lastTouchY) > this.touchSlop)) {
+                        if ((Math.abs(touchX - this.lastTouchX) > this.touchSlop) || (Math.abs(touchY - this.lastTouchY) > this.touchSlop)) {
                             this.touchMode = 2;
                             getParent().requestDisallowInterceptTouchEvent(true);
-                            this.lastTouchX = f1;
-                            this.lastTouchY = f2;
+                            this.lastTouchX = touchX;
+                            this.lastTouchY = touchY;
                             return true;
                         }
                         break;
