@@ -261,13 +261,13 @@ public class IPCamApplication extends Application {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction(".start_init");
+        IntentFilter startInitFilter = new IntentFilter();
+        startInitFilter.addAction(".start_init");
         
         this.registerReceiver(this.networkReceiver, filter);
         // LocalBroadcastManager delivers only to receivers already registered. A ".start_init"
         // sent before this line runs is not seen.
-        LocalBroadcastManager.getInstance(IPCamApplication.this).registerReceiver(this.startInitReceiver, filter2);
+        LocalBroadcastManager.getInstance(IPCamApplication.this).registerReceiver(this.startInitReceiver, startInitFilter);
         // Without privacy consent, Analytics is initialized later by startInitReceiver instead.
         if (this.generalInfo.getBoolean("SHOW_PRIVACY_POLICY", false)) {
             Analytics.getInstance()
