@@ -571,8 +571,8 @@ public class HyBirdBridgeIml implements CustomHybridBridgeInterface, H5MessageHa
                     mContext.startActivity(intent);
                 }else {
                     Uri url = Uri.parse("https://market.android.com/details?id=" + mContext.getApplicationContext().getPackageName());
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW,url);
-                    mContext.startActivity(intent2);
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW,url);
+                    mContext.startActivity(webIntent);
                 }
             }
         }else if ("setTheme".equals(action)) {
