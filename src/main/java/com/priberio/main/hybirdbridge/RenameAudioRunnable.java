@@ -33,11 +33,11 @@ class RenameAudioRunnable implements Runnable {
         int audioId = 0;
         // Compares every remote id with every local one. The first missing id in remote order wins
         // when several are missing.
-        for (Iterator iterator = remoteList.iterator(); iterator.hasNext(); ) {
-            NHEAudioListResult.BeanAudioDesc beanAudioDesc = (NHEAudioListResult.BeanAudioDesc) iterator.next();
+        for (Iterator remoteIterator = remoteList.iterator(); remoteIterator.hasNext(); ) {
+            NHEAudioListResult.BeanAudioDesc beanAudioDesc = (NHEAudioListResult.BeanAudioDesc) remoteIterator.next();
             boolean found = false;
-            for (Iterator iterator2 = localList.iterator(); iterator2.hasNext(); ) {
-                if (beanAudioDesc.getAudioId() == ((NHEAudioListResult.BeanAudioDesc) iterator2.next()).getAudioId()) {
+            for (Iterator localIterator = localList.iterator(); localIterator.hasNext(); ) {
+                if (beanAudioDesc.getAudioId() == ((NHEAudioListResult.BeanAudioDesc) localIterator.next()).getAudioId()) {
                     found = true;
                 }
             }
