@@ -79,7 +79,7 @@ class TimelineCallback implements ResultCallback<GetTimelineDataListResult>{
         Log.d("FamilyDataSource","onError: code = " + exception.getCode() + " msg = " + exception.getCause().getMessage());
     }
 
-    private static void notifyResult(FamilyDataSource.ResultListCallback callback1, ArrayList<EventInfo> timelineEvents1) {
-        callback1.onSuccess(timelineEvents1);
+    private static void notifyResult(FamilyDataSource.ResultListCallback callback, ArrayList<EventInfo> timelineEvents) {
+        callback.onSuccess(timelineEvents);
     }
 }
