@@ -86,7 +86,7 @@ public class DownloadQueue {
             // start until onPostExecute releases the slot.
             runningCount++;
             new AsyncTask<Void, Void, Void>() {
-                protected Void doInBackground(Void... strArr) {
+                protected Void doInBackground(Void... params) {
                     task.download();
                     return null;
                 }
@@ -216,7 +216,7 @@ public class DownloadQueue {
 
     private void restoreFromDb() {
         new AsyncTask<Void, Void, List<DownloadRequest>>() {
-            protected List<DownloadRequest> doInBackground(Void... strArr) {
+            protected List<DownloadRequest> doInBackground(Void... params) {
                 ensureDownloadDir();
                 return queryTasks();
             }
@@ -315,8 +315,8 @@ public class DownloadQueue {
         if (contains) {
             return true;
         }
-        for (DownloadRequest task2 : activeTasks) {
-            if (task2.url.equals(url)) {
+        for (DownloadRequest task : activeTasks) {
+            if (task.url.equals(url)) {
                 return true;
             }
         }
