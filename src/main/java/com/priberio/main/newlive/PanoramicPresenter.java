@@ -512,16 +512,16 @@ public class PanoramicPresenter {
 
     private final VIoTStreamProxy.StreamProxyCallback streamCallback = new VIoTStreamProxy.StreamProxyCallback() {
         @Override
-        public void onMessage(int i, String s, String s2, byte[] bytes) {
-            // Only type 2 messages are taken as panorama frames. s is the source id and s2 is JSON
-            // with seq and sum. A missing key gives -1, which onFrameReceived rejects.
-            if (i == 2) {
-                if (!TextUtils.isEmpty(s2)) {
+        public void onMessage(int type, String sourceId, String frameInfo, byte[] bytes) {
+            // Only type 2 messages are taken as panorama frames. frameInfo is JSON with seq and
+            // sum. A missing key gives -1, which onFrameReceived rejects.
+            if (type == 2) {
+                if (!TextUtils.isEmpty(frameInfo)) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s2);
+                        JSONObject jsonObject = new JSONObject(frameInfo);
                         int seq = jsonObject.optInt("seq", -1);
                         int sum = jsonObject.optInt("sum", -1);
-                        postFrame(0, s, seq, sum, bytes);
+                        postFrame(0, sourceId, seq, sum, bytes);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
