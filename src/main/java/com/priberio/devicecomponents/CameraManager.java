@@ -947,12 +947,12 @@ public class CameraManager {
      */
     private OnCameraMessageListener cameraMessageListener = new OnCameraMessageListener() {
         @Override
-        public void onCameraOnline(String s, String s1, Object o) {
+        public void onCameraOnline(String source, String accessCode, Object message) {
 
         }
 
         @Override
-        public void onCameraOffline(String s, String s1, Object o) {
+        public void onCameraOffline(String source, String accessCode, Object message) {
 
         }
 
