@@ -261,7 +261,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
      * @param path 视频存储路径
      * @param uri  视频uri
      */
-    private void shareVideo(String path, String s, Uri uri) {
+    private void shareVideo(String path, String scannedPath, Uri uri) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         if (uri == null) {
