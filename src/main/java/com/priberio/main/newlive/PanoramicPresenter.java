@@ -96,8 +96,8 @@ public class PanoramicPresenter {
      * the overlay. Each branch then shows what it needs. The favorite and PTZ buttons are disabled
      * only while generating.
      */
-    private void setState(String s) {
-        state = s;
+    private void setState(String newState) {
+        state = newState;
         TextView text = rootView.findViewById(R.id.tip1_tv);
         ProgressBar pro = rootView.findViewById(R.id.loading_pb);
         RelativeLayout container = rootView.findViewById(R.id.ptz_panoramic_view_container_ll);
@@ -107,28 +107,28 @@ public class PanoramicPresenter {
         stateLayout.setVisibility(View.VISIBLE);
         pro.setVisibility(View.GONE);
         overlayController.onEnabledChanged(false);
-        if (STATE_BEFORE.equals(s)) {
+        if (STATE_BEFORE.equals(newState)) {
             text.setText(getStringRes(R.string.livePlayer_panorama));
             text.setTextColor(getColorRes(R.color.color_common_base_custom));
             // Only the BEFORE state attaches the regenerate listener to the tip text.
             text.setOnClickListener(regenerateListener);
-        } else if (STATE_ING.equals(s)) {
+        } else if (STATE_ING.equals(newState)) {
             overlayController.onEnabledChanged(true);
             pro.setVisibility(View.VISIBLE);
             text.setText(String.format("%s...", getStringRes(R.string.state_panorama_image_generation_tip)));
             text.setTextColor(getColorRes(R.color.theme_txt_disable));
-        } else if (STATE_END_FAIL.equals(s)) {
+        } else if (STATE_END_FAIL.equals(newState)) {
             text.setTextColor(getColorRes(R.color.color_common_base_custom));
             text.setEnabled(true);
             text.setText(getStringRes(R.string.live_ptz_pano_create_failure));
-        } else if (STATE_END_SUCCESS.equals(s)) {
+        } else if (STATE_END_SUCCESS.equals(newState)) {
             container.setVisibility(View.VISIBLE);
             panoramicView.setVisibility(View.VISIBLE);
             regenerateButton.setVisibility(View.VISIBLE);
             stateLayout.setVisibility(View.GONE);
         }
-        favoriteButton.setEnabled(!STATE_ING.equals(s));
-        ptzButton.setEnabled(!STATE_ING.equals(s));
+        favoriteButton.setEnabled(!STATE_ING.equals(newState));
+        ptzButton.setEnabled(!STATE_ING.equals(newState));
     }
 
     public static final String STATE_BEFORE = "state_before";
