@@ -60,7 +60,7 @@ import app.adapter.AudioListAdapter
 @Route(path = "/main/OneCallActivity")
 class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlayerDelegate, OnPlayerStateListener, FullRelayProxy.FullRelayProxyCallback {
 
-    private val tag2 = OneCallActivity::class.java.simpleName
+    private val tag = OneCallActivity::class.java.simpleName
 
     private lateinit var binding: PlayerViewBinding
 
@@ -305,7 +305,7 @@ class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlay
                 oneCallModel.loadingState.value = true
             }
         }
-        DisplayUtils.logInfo(tag2, "playState = $state,oneCallModel.duplexEnable=${oneCallModel.duplexEnabled.value}")
+        DisplayUtils.logInfo(tag, "playState = $state,oneCallModel.duplexEnable=${oneCallModel.duplexEnabled.value}")
     }
 
     override fun onPlayerDataCollection(player: NKRMediaPlayer?, playUrl: String?, collection: String?) {
@@ -349,7 +349,7 @@ class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlay
         }
 
         if (reportedId != null && reportedId.equals(srcId, true)) {
-            DisplayUtils.logInfo(tag2, "onAudioTalkStatusChanged = $status")
+            DisplayUtils.logInfo(tag, "onAudioTalkStatusChanged = $status")
             // Device callbacks may arrive off the main thread. LiveData.value must be set on the
             // main thread, hence Dispatchers.Main.
             GlobalScope.launch(Dispatchers.Main) {
@@ -368,7 +368,7 @@ class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlay
                 }
                 // Duplex stays disabled while talking, when not supported, or for a shared device.
                 oneCallModel.duplexEnabled.value = !talking && !isNotSupported() && !isSharedDevice()
-                DisplayUtils.logInfo(tag2, "oneCallModel.duplexEnable=${oneCallModel.duplexEnabled.value}")
+                DisplayUtils.logInfo(tag, "oneCallModel.duplexEnable=${oneCallModel.duplexEnabled.value}")
             }
         }
     }
