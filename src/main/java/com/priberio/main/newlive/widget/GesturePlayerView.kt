@@ -76,9 +76,9 @@ class GesturePlayerView : CLXPlayerView {
                     .getSettingExtends(SettingAttributeModel.AttributeId_CameraZoomRange.id)
                 // Text that is not JSON throws JSONException here. Missing keys fall back to 9.0
                 // and 1.0.
-                val o = JSONObject(res)
-                maxZoom = o.optDouble("max", 9.0)
-                minZoom = o.optDouble("min", 1.0)
+                val zoomRange = JSONObject(res)
+                maxZoom = zoomRange.optDouble("max", 9.0)
+                minZoom = zoomRange.optDouble("min", 1.0)
                 // init default value by virtual,then get value dynamic
                 val zoomInString = cameraInfo
                     .getSettingExtends(SettingAttributeModel.AttributeId_ChangeLongShortFocal.id)
