@@ -66,19 +66,19 @@ class CancelAccountDialog(
             /**
              * 发送验证码给 ： ***
              */
-            val it = VIoTUserInfoCenter.getInstance().account
-            val html = DisplayUtils.getStringById(R.string.verification_code_send_to) + it
+            val account = VIoTUserInfoCenter.getInstance().account
+            val html = DisplayUtils.getStringById(R.string.verification_code_send_to) + account
             findViewById<TextView>(id.tv_send_account).text = Html.fromHtml(html)
 
         } else {
             /**
              * 验证码已发送给 ***
              */
-            val it = VIoTUserInfoCenter.getInstance().account
-            val s = if (StateHolder.getMode() == 1)
+            val account = VIoTUserInfoCenter.getInstance().account
+            val sentTo = if (StateHolder.getMode() == 1)
                 DisplayUtils.getStringById(R.string.email_code_already_send_to) else
                 DisplayUtils.getStringById(R.string.code_already_send_to)
-            findViewById<TextView>(id.tv_send_account).text = Html.fromHtml(s + it)
+            findViewById<TextView>(id.tv_send_account).text = Html.fromHtml(sentTo + account)
         }
         findViewById<TextView>(id.tv_reSend).setOnClickListener {
             callback.onResend()
