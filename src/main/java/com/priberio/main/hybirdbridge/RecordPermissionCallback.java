@@ -32,22 +32,21 @@ class RecordPermissionCallback implements PermissionListener2 {
             this.activity.prefs.putBoolean(".alwaysDontAskRecordDialog", true).save();
         }
 
-        HyBirdActivity hyBirdActivity = this.activity;
         // Storage is re-checked at each result, since results may arrive per permission.
-        hyBirdActivity.storagePermissionGranted = PermissionUtils.hasPermissions(hyBirdActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+        this.activity.storagePermissionGranted = PermissionUtils.hasPermissions(this.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
         // Kept until a permission is denied or both permissions are held.
-        if (!granted || (hyBirdActivity.recordPermissionGranted && hyBirdActivity.storagePermissionGranted)) {
+        if (!granted || (this.activity.recordPermissionGranted && this.activity.storagePermissionGranted)) {
             PermissionManager.getInstance().removeListener(this);
         }
         // Recording is posted at the front of the queue so it runs before other pending messages.
         // new Handler() needs a Looper on the calling thread.
-        if (hyBirdActivity.recordPermissionGranted && hyBirdActivity.storagePermissionGranted) {
+        if (this.activity.recordPermissionGranted && this.activity.storagePermissionGranted) {
             (new Handler()).postAtFrontOfQueue(new RetryRecordRunnable(this));
         }
 
         // Both flags are set after every result, granted or not. A later single-permission request
         // then goes to the settings dialog whenever the system gives no rationale.
-        hyBirdActivity.prefs.putBoolean(".showDontAskRecordDialog", true).save();
-        hyBirdActivity.prefs.putBoolean(".showDontAskStorageDialog", true).save();
+        this.activity.prefs.putBoolean(".showDontAskRecordDialog", true).save();
+        this.activity.prefs.putBoolean(".showDontAskStorageDialog", true).save();
     }
 }
