@@ -168,8 +168,8 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onJsonMessage(JSONObject jSONObject) {
-            BaseActivity.this.onJsonMessage(jSONObject);
+        public void onJsonMessage(JSONObject message) {
+            BaseActivity.this.onJsonMessage(message);
         }
 
         @Override
