@@ -19,9 +19,9 @@ class AudioListCallback implements ResultCallback<NHEAudioListResult> {
     }
 
     @Override
-    public void onResult(NHEAudioListResult nHEAudioListResult) {
-        if (nHEAudioListResult != null && nHEAudioListResult.getData() != null && nHEAudioListResult.getData().getAudioList() != null) {
-            callback.activity.audioManager.saveAudioList(nHEAudioListResult.getData().getAudioList());
+    public void onResult(NHEAudioListResult result) {
+        if (result != null && result.getData() != null && result.getData().getAudioList() != null) {
+            callback.activity.audioManager.saveAudioList(result.getData().getAudioList());
         }
     }
 

@@ -22,8 +22,8 @@ class AudioListSyncCallback implements ResultCallback<NHEAudioListResult> {
     }
 
     @Override
-    public void onResult(NHEAudioListResult nHEAudioListResult) {
-        NHEAudioListResult.BeanData data = nHEAudioListResult.getData();
+    public void onResult(NHEAudioListResult result) {
+        NHEAudioListResult.BeanData data = result.getData();
         // A missing or empty list reports the original upload error code.
         if (data == null || data.getAudioList() == null || data.getAudioList().size() <= 0) {
             callback.activity.runOnUiThread(new EmptyListErrorRunnable(this));

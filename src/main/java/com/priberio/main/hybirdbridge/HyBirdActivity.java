@@ -353,14 +353,14 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
                 // The file is not on the device: refresh the list and download it before playing
                 Services.getRecordService().getAudioList(1, new ResultCallback<NHEAudioListResult>() {
                     @Override
-                    public void onResult(final NHEAudioListResult nHEAudioListResult) {
+                    public void onResult(final NHEAudioListResult result) {
                         // The server list is saved locally, then only the entry whose id matches
                         // is downloaded. A failed list request is only logged and the page gets no
                         // message.
-                        if (nHEAudioListResult != null && nHEAudioListResult.getData() != null && nHEAudioListResult.getData().getAudioList() != null) {
+                        if (result != null && result.getData() != null && result.getData().getAudioList() != null) {
                             HyBirdActivity.this.audioManager.getLocalAudioList();
-                            HyBirdActivity.this.audioManager.saveAudioList(nHEAudioListResult.getData().getAudioList());
-                            for (NHEAudioListResult.BeanAudioDesc audioDesc : nHEAudioListResult.getData().getAudioList()) {
+                            HyBirdActivity.this.audioManager.saveAudioList(result.getData().getAudioList());
+                            for (NHEAudioListResult.BeanAudioDesc audioDesc : result.getData().getAudioList()) {
                                 if (Integer.parseInt(bean.data.audioId) == audioDesc.getAudioId()) {
                                     HyBirdActivity.this.audioManager.downloadAudioFile(audioDesc, new IAudioCallback.AudioDownloadResult() {
                                         @Override

@@ -39,13 +39,13 @@ class UploadCallback implements ResultCallback<NHEAudioUploadResult> {
      * returned id so later playback finds it locally. The id is reported with code "0"; the
      * renameTo result is ignored.
      */
-    private void handleUploadResult(NHEAudioUploadResult nHEAudioUploadResult, File file, AudioDetailBean audioDetailBean, HybridTask task) {
+    private void handleUploadResult(NHEAudioUploadResult result, File file, AudioDetailBean audioDetailBean, HybridTask task) {
         Services.getRecordService().getAudioList(1, new AudioListCallback(this));
-        CLLog.i(activity.tag, "upload result code = " + nHEAudioUploadResult.getCode());
-        file.renameTo(new File(TimeUtils.getAudioFilePath(activity, nHEAudioUploadResult.getData().getAudioId())));
+        CLLog.i(activity.tag, "upload result code = " + result.getCode());
+        file.renameTo(new File(TimeUtils.getAudioFilePath(activity, result.getData().getAudioId())));
         AudioDetailBean.Data data = audioDetailBean.new Data();
         data.activity = "setAudioName";
-        data.audioId = String.valueOf(nHEAudioUploadResult.getData().getAudioId());
+        data.audioId = String.valueOf(result.getData().getAudioId());
         data.code = "0";
         data.recordActionId = task.data;
         audioDetailBean.data = data;

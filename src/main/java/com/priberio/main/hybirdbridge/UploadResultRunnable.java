@@ -13,10 +13,10 @@ class UploadResultRunnable implements Runnable {
     final UploadCallback callback;
     final NHEAudioUploadResult result;
 
-    UploadResultRunnable(UploadCallback uploadCallback, NHEAudioUploadResult nHEAudioUploadResult) {
+    UploadResultRunnable(UploadCallback uploadCallback, NHEAudioUploadResult result) {
         super();
         this.callback = uploadCallback;
-        this.result = nHEAudioUploadResult;
+        this.result = result;
     }
 
     @Override
