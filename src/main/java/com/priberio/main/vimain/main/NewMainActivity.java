@@ -896,10 +896,10 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
                 tmp.add(formatTimeZoneOffset(offsetList.get(i)));
             }
             Log.e("sendMessage", tmp.toString());
-            JSONArray jsonArray3 = new JSONArray(tmp);
+            JSONArray offsetArray = new JSONArray(tmp);
             JSONObject dataJson = new JSONObject();
             try {
-                dataJson.put("offsetList", jsonArray3);
+                dataJson.put("offsetList", offsetArray);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
