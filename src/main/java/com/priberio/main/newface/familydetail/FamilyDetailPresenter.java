@@ -12,10 +12,10 @@ interface FamilyDetailPresenter {
     void loadPersonInfo(String personId);
 
     /**
-     * From the activity, personName is the edited text, personName1 the stored name, and
-     * familyLabel1 the label the intent carried.
+     * From the activity, personName is the edited text, previousName the stored name, and
+     * previousLabel the label the intent carried.
      */
-    void addFamily(String srcId, String personId, String personName, String pushStatus, String familyLabel, String personName1, String familyLabel1);
+    void addFamily(String srcId, String personId, String personName, String pushStatus, String familyLabel, String previousName, String previousLabel);
 
     void deleteFamily(String srcId, String picId, int removeIndex, String personName);
 

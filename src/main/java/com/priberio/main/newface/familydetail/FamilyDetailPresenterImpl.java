@@ -120,21 +120,21 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
     }
 
     @Override
-    public void addFamily(String srcId, String personId, String name, String label, String pushStatus, String previousName, String previousPushStatus) {
+    public void addFamily(String srcId, String personId, String name, String pushStatus, String label, String previousName, String previousLabel) {
         DialogUtils.showProgressDialog(activity);
-        Services.getNotifyService().saveFaceInfo(srcId, personId, name, label, pushStatus, new ResultCallback<SaveFaceInfoResult>() {
+        Services.getNotifyService().saveFaceInfo(srcId, personId, name, pushStatus, label, new ResultCallback<SaveFaceInfoResult>() {
             @Override
             public void onResult(SaveFaceInfoResult result) {
                 DialogUtils.dismissProgressDialog();
                 final String oldName = TextUtils.isEmpty(previousName) ? "" : previousName;
-                final String oldPush = TextUtils.isEmpty(previousPushStatus) ? "" : previousPushStatus;
+                final String oldLabel = TextUtils.isEmpty(previousLabel) ? "" : previousLabel;
                 oldName.equalsIgnoreCase(name);
-                oldPush.equalsIgnoreCase(pushStatus);
+                oldLabel.equalsIgnoreCase(label);
                 // The local face cache is updated before the UPDATE event is posted, so receivers
                 // reading FaceDataManager see the new name, label and push status. Only then is
                 // the screen closed.
-                FaceDataManager.getInstance().updatePerson(srcId, personId, name, pushStatus, label);
-                EventBusBean bean = new EventBusBean(EventBusBean.EVENTBUS_GENRE_UPDATE, personId, name, label, pushStatus, 0);
+                FaceDataManager.getInstance().updatePerson(srcId, personId, name, label, pushStatus);
+                EventBusBean bean = new EventBusBean(EventBusBean.EVENTBUS_GENRE_UPDATE, personId, name, pushStatus, label, 0);
                 EventBus.getDefault().post(bean);
                 activity.finish();
             }
