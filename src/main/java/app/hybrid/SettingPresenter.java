@@ -853,7 +853,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 		JSONObject subJsonObject = new JSONObject();
 		try {
 			// Sent as "1" when notifications are enabled, "0" otherwise.
-			subJsonObject.put("status", NotificationHelper.areNotificationsEnabled2(IPCamApplication.getContext()) ? String.format("1") : String.format("0"));
+			subJsonObject.put("status", NotificationHelper.areNotificationsEnabled(IPCamApplication.getContext()) ? String.format("1") : String.format("0"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

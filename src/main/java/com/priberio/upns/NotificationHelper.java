@@ -370,7 +370,7 @@ public class NotificationHelper {
         NotificationHelper.appContext = context;
     }
 
-    public static Boolean areNotificationsEnabled2(Context context) {
+    public static Boolean areNotificationsEnabled(Context context) {
         // Any exception is reported as notifications being disabled.
         boolean result = false;
         try {

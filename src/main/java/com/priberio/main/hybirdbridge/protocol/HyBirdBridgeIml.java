@@ -529,7 +529,7 @@ public class HyBirdBridgeIml implements CustomHybridBridgeInterface, H5MessageHa
                 task.clxHybridCallBack = clxHybridCallBack;
                 mProtocol.getSystemNotificationStatus(task);
             } else if ("gotoSystemNotification".equals(activity)) {
-                if (!com.priberio.upns.NotificationHelper.areNotificationsEnabled2(mContext)) {
+                if (!com.priberio.upns.NotificationHelper.areNotificationsEnabled(mContext)) {
                     com.priberio.upns.NotificationHelper.openNotificationSettings(mContext);
                 }
             } else if ("upgradeDeviceFirmware".equalsIgnoreCase(activity)) {
