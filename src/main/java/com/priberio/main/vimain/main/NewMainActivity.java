@@ -735,9 +735,9 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
     }
 
     @Override
-    public void onDeviceStatusChanged(CameraDevice camera, int fp) {
-        CLLog.d(TAG, "callback function updatingStatus, value is " + fp);
-        cameraListFragment.onUpdatingStatus(camera, fp);
+    public void onDeviceStatusChanged(CameraDevice camera, int status) {
+        CLLog.d(TAG, "callback function updatingStatus, value is " + status);
+        cameraListFragment.onUpdatingStatus(camera, status);
     }
 
     @Override
