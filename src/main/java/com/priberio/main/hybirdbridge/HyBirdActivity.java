@@ -205,9 +205,8 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        HybridFragment hybridFragment = this.fragment;
-        if (hybridFragment != null) {
-            hybridFragment.onActivityResult(requestCode, resultCode, intent);
+        if (this.fragment != null) {
+            this.fragment.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -256,8 +255,7 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        HybridFragment hybridFragment = this.fragment;
-        if (hybridFragment == null || !hybridFragment.handleKeyDown(keyCode, keyEvent)) {
+        if (this.fragment == null || !this.fragment.handleKeyDown(keyCode, keyEvent)) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         return true;
