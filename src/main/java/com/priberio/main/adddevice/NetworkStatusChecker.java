@@ -127,7 +127,7 @@ public class NetworkStatusChecker {
                 downloadTime = downloadTime/(10-failedTime); // 平均下载时间
                 result.delay = delayTime/(10-failedTime); //延时，单位ms
                 //网速，单位Mb/s
-                result.speed = (float) (requestDataSize*1.0f  / Math.max(downloadTime, 1) /1000);
+                result.speed = requestDataSize*1.0f  / Math.max(downloadTime, 1) /1000;
             }
 
             CLLog.d("CheckWifiStatusTask", "delayTime is " + delayTime + "ms, " + "requestDataSize is " + requestDataSize + "b, "  + "downloadTime is " + downloadTime + "ms, " + "speed is " + result.speed + "Mb/s");

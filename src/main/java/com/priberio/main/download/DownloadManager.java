@@ -290,7 +290,7 @@ public class DownloadManager implements DownloadStateListener {
     public DownloadRequest findActive(String url) {
         String id = getQueryParam(url, "fileId");
         if (!TextUtils.isEmpty(id)) {
-            return (DownloadRequest) activeRequests.get(id);
+            return activeRequests.get(id);
         }
         return null;
     }

@@ -38,7 +38,7 @@ public class DownloadService extends Service {
         public DownloadService getService() {
             // Returns null once the service has been collected, because the binder holds only a
             // weak reference.
-            return service != null ? ((DownloadService) service.get()) : null;
+            return service != null ? service.get() : null;
         }
     }
 

@@ -201,7 +201,7 @@ public class PanoramicDragView extends RelativeLayout {
         layoutParams.height = (int) rectHeight;
         // Restores the saved left edge, defaulting to centred; panKey must already be set by
         // setSrcId. Only the right edge is clamped below.
-        int left = (int) prefs.getInt(panKey, (int) (viewWidth / 2 - layoutParams.width / 2));
+        int left = prefs.getInt(panKey, viewWidth / 2 - layoutParams.width / 2);
         layoutParams.leftMargin = left;
         if (layoutParams.leftMargin+rectWidth > viewWidth){
             layoutParams.leftMargin = (int)(viewWidth-rectWidth);
@@ -251,7 +251,7 @@ public class PanoramicDragView extends RelativeLayout {
         recView.setTranslationX(0);
         recView.setLayoutParams(lp);
         // Persisted so a later setBitmap restores this position.
-        prefs.putInt(panKey, (int) (floatX)).save();
+        prefs.putInt(panKey, floatX).save();
     }
 
     public void setInitPan(int initPan) {
@@ -319,11 +319,11 @@ public class PanoramicDragView extends RelativeLayout {
              initX = (int) (((initPan / 1000000.0f + 1) / 2.0 * (sourceWidth - singleImageWidth) + singleImageWidth / 2) * scale - rectWidth / 2);
             CLLog.i("PanoramicDragView", "mInitX = " + initX);
         }else{
-            initX = (int) (viewWidth / 2 - layoutParams.width / 2);
+            initX = viewWidth / 2 - layoutParams.width / 2;
         }
         layoutParams.leftMargin = initX;
         // Each new bitmap overwrites the saved position with initX.
-        prefs.putInt(panKey, (int) (initX)).save();
+        prefs.putInt(panKey, initX).save();
         CLLog.i("PanoramicDragView", "129 -- putInt x = :  " + lastX);
         recView.setTranslationX(0);
         recView.setLayoutParams(layoutParams);

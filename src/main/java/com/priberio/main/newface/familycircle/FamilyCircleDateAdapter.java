@@ -141,7 +141,7 @@ public class FamilyCircleDateAdapter extends RecyclerView.Adapter<FamilyCircleDa
                     boolean hasDate = false;
 
                     for (int i = 0; i < this.dateItems.size(); ++i) {
-                        if (((FacePicDateBean) this.dateItems.get(i)).getDate().equalsIgnoreCase(date)) {
+                        if (this.dateItems.get(i).getDate().equalsIgnoreCase(date)) {
                             this.dateItems.set(i, new FacePicDateBean(date, faces));
                             hasDate = true;
                             break;

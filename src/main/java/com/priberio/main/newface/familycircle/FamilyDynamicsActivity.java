@@ -364,14 +364,14 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
         // manager returns when nothing is visible.
         for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
             if (i < eventAdapter.getItemCount() && i >= 0) {
-                EventInfo eventInfo = (EventInfo) eventAdapter.getVisibleEvents().get(i);
+                EventInfo eventInfo = eventAdapter.getVisibleEvents().get(i);
                 if (eventInfo != null) {
                     // Every thumbnail is requested at 640 by 360.
                     eventList.add(new VIoTQueryEventThumbnailParams.Events(
                             eventInfo.getEventId(),
                             eventInfo.getRealServer(),
-                            (int) 640,
-                            (int) 360,
+                            640,
+                            360,
                             eventInfo.isSupportEdge())
                     );
                 }
