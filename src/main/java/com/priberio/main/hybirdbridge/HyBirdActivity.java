@@ -529,10 +529,7 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
      * upgradeListener. fragment must already exist.
      */
     private void notifyUpgradeResult(int code) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(code);
-        Log.e("TestUpdate", sb.toString());
+        Log.e("TestUpdate", "" + code);
         JsonMessage message = JsonMessage.create("upgradeFirmwareCompleted");
         message.put("code", code);
         this.fragment.loadUrl(message.toJsonString());
