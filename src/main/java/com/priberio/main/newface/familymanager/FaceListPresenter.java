@@ -70,26 +70,26 @@ public class FaceListPresenter implements FamilyCirclePresenter {
     }
 
     @Override
-    public void loadDeviceFaces(String personId, String srcId, CLCallback callback) {
+    public void loadDeviceFaces(String srcId, String days, CLCallback callback) {
         view.showLoading();
-        // In device mode the given srcId is replaced by the camera manager's model code, and
-        // personId is sent as null.
+        // In device mode the given days are replaced by the camera manager's model code, and
+        // srcId is sent as null.
         if (isDeviceMode) {
-            srcId = CameraManager.getInstance().getModelCode();
+            days = CameraManager.getInstance().getModelCode();
         }
-        Services.getNotifyService().getDeviceFaceList(isDeviceMode ? null : personId, srcId, -1, "",
+        Services.getNotifyService().getDeviceFaceList(isDeviceMode ? null : srcId, days, -1, "",
             new ResultCallback<GetDeviceFaceResult>() {
 
                 @Override
                 public void onResult(GetDeviceFaceResult result) {
                     view.hideLoading();
-                    handleFaceResult(personId, result, callback);
+                    handleFaceResult(srcId, result, callback);
                 }
 
                 @Override
                 public void onError(ApiException2 e) {
                     view.hideLoading();
-                    handleFaceResult(personId, null, callback);
+                    handleFaceResult(srcId, null, callback);
                 }
             });
     }
@@ -98,7 +98,7 @@ public class FaceListPresenter implements FamilyCirclePresenter {
 
     private List<GetDeviceFaceResult.DataBean.FaceListBean> unnamedFaces = new ArrayList<>(); // 陌生人
 
-    private void handleFaceResult(String personId, GetDeviceFaceResult result, CLCallback callback) {
+    private void handleFaceResult(String srcId, GetDeviceFaceResult result, CLCallback callback) {
         if (result != null && result.getData() != null && result.getData().getFaceList() != null) {
             classifyFaces(result.getData().getFaceList());
 
