@@ -655,7 +655,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 		if(TextUtils.isEmpty(deviceId)){
 			Services.getNotifyService()
 					.getDeviceFaceList(null,
-							CameraManager.getInstance().getAccountId(),
+							CameraManager.getInstance().getServiceDays(),
 							0,
 							"", new ResultCallback<GetDeviceFaceResult>() {
 								@Override
@@ -674,7 +674,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 		}else{
 			Services.getNotifyService()
 					.getDeviceFaceList(deviceId,
-							CameraManager.getInstance().getAccountId(),
+							CameraManager.getInstance().getServiceDays(),
 							0,
 							"", new ResultCallback<GetDeviceFaceResult>() {
 								@Override

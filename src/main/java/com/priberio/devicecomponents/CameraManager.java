@@ -673,22 +673,6 @@ public class CameraManager {
         return getMaxServiceDays();
     }
 
-    public String getDeviceIds() {
-        return getMaxServiceDays();
-    }
-
-    public String getCurrentDeviceId() {
-        return getMaxServiceDays();
-    }
-
-    public String getModelCode() {
-        return getMaxServiceDays();
-    }
-
-    public String getAccountId() {
-        return getMaxServiceDays();
-    }
-
     public void addDevice(CameraDevice camera) {
         cacheCamera(camera);
     }

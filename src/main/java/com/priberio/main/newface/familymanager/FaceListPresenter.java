@@ -72,10 +72,10 @@ public class FaceListPresenter implements FamilyCirclePresenter {
     @Override
     public void loadDeviceFaces(String srcId, String days, CLCallback callback) {
         view.showLoading();
-        // In device mode the given days are replaced by the camera manager's model code, and
+        // In device mode the given days are replaced by the camera manager's service days, and
         // srcId is sent as null.
         if (isDeviceMode) {
-            days = CameraManager.getInstance().getModelCode();
+            days = CameraManager.getInstance().getServiceDays();
         }
         Services.getNotifyService().getDeviceFaceList(isDeviceMode ? null : srcId, days, -1, "",
             new ResultCallback<GetDeviceFaceResult>() {

@@ -432,7 +432,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                Services.getNotifyService().getDeviceFaceList(null, CameraManager.getInstance().getDeviceIds(), 0, "1", new ResultCallback<GetDeviceFaceResult>() {
+                Services.getNotifyService().getDeviceFaceList(null, CameraManager.getInstance().getServiceDays(), 0, "1", new ResultCallback<GetDeviceFaceResult>() {
                     @Override
                     public void onResult(GetDeviceFaceResult getDeviceFaceResult) {
                         if (getDeviceFaceResult.getData() != null && getDeviceFaceResult.getData().getFaceList() != null) {
