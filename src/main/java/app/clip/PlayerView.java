@@ -10,14 +10,14 @@ import app.clip2.MediaItem;
  * Receives player state events. It is also typed on PlayerObserver through Callback2.
  */
 public interface PlayerView extends Callback2<PlayerObserver> {
-   public void onBufferStart();
+   public void applyLandscapeLayout();
 
-   public void onBufferEnd();
+   public void applyPortraitLayout();
 
    /**
-    * Both values are passed together on each seek update.
+    * Both values are passed together after each delete.
     */
-   public void onSeekProgress(int currentPosition, int duration);
+   public void onDeleteFileCompleted(int result, int remaining);
 
    public void onClipsLoaded(List<MediaItem> data);
 
@@ -25,13 +25,13 @@ public interface PlayerView extends Callback2<PlayerObserver> {
 
    public void startPlayback();
 
-   public void onComplete();
+   public void initViews();
 
    public void onPlayerReady();
 
    public void onPlayReset();
 
-   public void onError(int errorCode, String msg);
+   public void onRenameFileCompleted(int result, String newName);
 
    public void hidePlayButton();
 

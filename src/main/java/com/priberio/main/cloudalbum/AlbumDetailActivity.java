@@ -698,7 +698,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
     }
 
     @Override
-    public void onBufferStart() {
+    public void applyLandscapeLayout() {
         // modify outer layout top & bottom
         mRootLayout.setPadding(0, 0, 0, 0);
 
@@ -747,7 +747,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
     }
 
     @Override
-    public void onBufferEnd() {
+    public void applyPortraitLayout() {
         // modify outer layout top & bottom
         mRootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         mHandler.removeMessages(MSG_HIDE_VIEW_ANIMATION);
@@ -830,7 +830,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
     }
 
     @Override
-    public void onError(int result, String name) {
+    public void onRenameFileCompleted(int result, String name) {
         CLLog.i("", "onRenameFileCompleted: result=" + result);
         hideLoadingDialog();
 
@@ -875,14 +875,14 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
     }
 
     @Override
-    public void onSeekProgress(int result, int num) {
+    public void onDeleteFileCompleted(int result, int remaining) {
         hideLoadingDialog();
 
-        // result is the delete outcome; num is how many items remain.
+        // result is the delete outcome; remaining is how many items remain.
         if (result != 0) {
             ToastUtils.show(this, getString(R.string.schedule_clip_images_delete_failed_et));
         } else {
-            if (num <= 0) {  // all items have been deleted
+            if (remaining <= 0) {  // all items have been deleted
                 mNeedRefresh = true;
                 finish();
             } else {
@@ -986,7 +986,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
 
 
     @Override
-    public void onComplete() {
+    public void initViews() {
         mRootLayout = (TouchConstraintLayout) findViewById(R.id.tcl_root);
         mRootLayout.setTouchEventListener(new TouchConstraintLayout.TouchEventListener() {
             @Override

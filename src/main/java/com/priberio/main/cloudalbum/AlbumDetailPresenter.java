@@ -63,9 +63,9 @@ public class AlbumDetailPresenter implements  PlayerObserver, CLXPlayerDelegate 
                       if (position<clips.size()){
                           clips.remove(position);
                       }
-                      // onSeekProgress carries the result code (0 on success) and the remaining
-                      // clip count.
-                      view.onSeekProgress(0,clips.size());
+                      // onDeleteFileCompleted carries the result code (0 on success) and the
+                      // remaining clip count.
+                      view.onDeleteFileCompleted(0,clips.size());
                       ClipGroupCache.getInstance().delete(true,items);
                       // An emptied list is not pushed to the view. Only onRefresh follows.
                       if (clips.size()>0){
@@ -75,7 +75,7 @@ public class AlbumDetailPresenter implements  PlayerObserver, CLXPlayerDelegate 
                   }else {
                       List<MediaItem> clips=ClipGroupCache.getInstance().getSortedClips(cloudMode,false);
                           // A missing result is reported as code -1. The list is left as is.
-                          view.onSeekProgress(result==null?-1:result.getCode(),clips.size());
+                          view.onDeleteFileCompleted(result==null?-1:result.getCode(),clips.size());
                   }
 
                    view.onRefresh();
@@ -90,7 +90,7 @@ public class AlbumDetailPresenter implements  PlayerObserver, CLXPlayerDelegate 
            }
            // The first argument is false here and true after a server delete.
            ClipGroupCache.getInstance().delete(false,items);
-           view.onSeekProgress(0,clips.size());
+           view.onDeleteFileCompleted(0,clips.size());
            if (clips.size()>0){
                view.onClipsLoaded(clips);
            }
@@ -155,21 +155,21 @@ public class AlbumDetailPresenter implements  PlayerObserver, CLXPlayerDelegate 
     }
 
     /**
-     * Every orientation other than portrait, including undefined, goes to onBufferStart.
+     * Every orientation other than portrait, including undefined, goes to applyLandscapeLayout.
      */
     public void onConfigChanged(Configuration newConfig) {
         if( newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
-            view.onBufferEnd();
+            view.applyPortraitLayout();
         }else{
-            view.onBufferStart();
+            view.applyLandscapeLayout();
         }
     }
 
     @Override
     public void start() {
         // Loads the full sorted list even when it is empty, unlike deleteItem.
-        view.onComplete();
-        view.onBufferEnd();
+        view.initViews();
+        view.applyPortraitLayout();
         view.onClipsLoaded(ClipGroupCache.getInstance().getSortedClips(cloudMode,false));
     }
 
@@ -183,7 +183,7 @@ public class AlbumDetailPresenter implements  PlayerObserver, CLXPlayerDelegate 
            @Override
            public void onResponse(CloudRequestResult result) {
                boolean isCloud=item.isCloud();
-               view.onError(result==null?-1:result.getCode(),newName);
+               view.onRenameFileCompleted(result==null?-1:result.getCode(),newName);
                if (result!=null &&result.getCode()==0){
                    if (item instanceof ClipFileItem){
                        ((ClipFileItem)item).setFile_name(newName);
