@@ -577,12 +577,12 @@ public class BaseH5Fragment extends EventBusFragment {
         }
 
         @Override
-        public void onError(String deviceId, int type, String message, String bizCode) {
+        public void onError(String deviceId, int errorCode, String errorMsg, String oldVersion) {
 
         }
 
         @Override
-        public void onInstallFailed(String deviceId, int progress) {
+        public void onInstallFailed(String deviceId, int errorCode) {
             CLLog.i("TestUpdate", "onFailed");
             Log.i("TestUpdate", Log.getStackTraceString(new Throwable()));
             sendUpgradeResult(-1);
