@@ -228,11 +228,11 @@ public class UpdateProgress implements Cloneable {
         }
     }
 
-    public void notifyError(String deviceId, int percent, String errorMsg, String param) {
+    public void notifyError(String deviceId, int errorCode, String errorMsg, String oldVersion) {
         if (callbacks != null && callbacks.size() > 0) {
             UpdateCallback callback = callbacks.get(callbacks.size() - 1);
             if (callback != null) {
-                callback.onError(this.deviceId, percent, errorMsg, param);
+                callback.onError(this.deviceId, errorCode, errorMsg, oldVersion);
             }
         }
     }
