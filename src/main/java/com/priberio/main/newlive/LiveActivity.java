@@ -47,6 +47,7 @@ import com.v2.nhe.common.utils.ThreadManager;
 import com.v2.nhe.model.SectionInfo;
 import com.v2.nhe.model.TimelineEventInfo;
 import com.v2.nhe.model.TimelineSectionInfo;
+import com.v2.nhe.player.CLXPlayer;
 import com.v2.nhe.player.CLXPlayerController;
 import com.v2.nhe.player.CLXPlayerDelegate;
 import com.v2.nhe.player.CLXPlayerInterface;
@@ -692,7 +693,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
             if (livemodel == null) {
                 return;
             }
-            if (state == 8 || state == 9) {
+            if (state == CLXPlayer.STATE_BUFFERING_END || state == CLXPlayer.STATE_PLAYING) {
                 if (!Boolean.TRUE.equals(livemodel.getPlaying().getValue())) {
                     livemodel.getLiveMinuteAt().setValue(SystemClock.uptimeMillis() + 60_000);
                 }
@@ -706,7 +707,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
                 livemodel.getPausedLive().setValue(true);
                 livemodel.getStreaming().setValue(true);
                 livemodel.getLoading().setValue(false);
-            } else if (state == 7) {
+            } else if (state == CLXPlayer.STATE_BUFFERING_START) {
                 livemodel.getLoading().setValue(true);
             }
         });

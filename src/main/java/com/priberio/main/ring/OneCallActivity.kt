@@ -41,6 +41,7 @@ import com.bradevio.clsdk.protocol.CLStreamSession
 import com.renvovex.MediaPlayer.NKRMediaPlayer
 import com.v2.nhe.CLXDeviceSession
 import com.v2.nhe.common.info.VIoTUserInfoCenter
+import com.v2.nhe.player.CLXPlayer
 import com.v2.nhe.player.CLXPlayerController
 import com.v2.nhe.player.CLXPlayerDelegate
 import com.v2.nhe.player.CLXPlayerInterface
@@ -275,8 +276,8 @@ class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlay
      */
     override fun onPlayStateChanged(state: Int, errorCode: Int) {
         when (state) {
-            8, 9 -> {
-                if (state == 9) {
+            CLXPlayer.STATE_BUFFERING_END, CLXPlayer.STATE_PLAYING -> {
+                if (state == CLXPlayer.STATE_PLAYING) {
                     binding.snapshotIcon.visibility = View.GONE
                 }
 
@@ -300,7 +301,7 @@ class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlay
             }
             // State 7 returns to the loading spinner and clears isPlaybackStarted, which hides
             // liveText on the next tick.
-            7 -> {
+            CLXPlayer.STATE_BUFFERING_START -> {
                 oneCallModel.setPlaybackStarted(false)
                 oneCallModel.loadingState.value = true
             }
