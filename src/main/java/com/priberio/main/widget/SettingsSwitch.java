@@ -136,11 +136,11 @@ public class SettingsSwitch extends CompoundButton {
      */
     private boolean hitTestThumb(float x, float y) {
         this.thumbDrawable.getPadding(this.paddingRect);
-        int i = this.switchTop - this.touchSlop;
-        int j = (int) (0.5F + this.thumbPosition) + this.switchLeft - this.touchSlop;
-        int k = this.thumbWidth + j + this.paddingRect.left + this.paddingRect.right + this.touchSlop;
-        int m = this.switchBottom + this.touchSlop;
-        return (x > j) && (x < k) && (y > i) && (y < m);
+        int thumbTop = this.switchTop - this.touchSlop;
+        int thumbLeft = (int) (0.5F + this.thumbPosition) + this.switchLeft - this.touchSlop;
+        int thumbRight = this.thumbWidth + thumbLeft + this.paddingRect.left + this.paddingRect.right + this.touchSlop;
+        int thumbBottom = this.switchBottom + this.touchSlop;
+        return (x > thumbLeft) && (x < thumbRight) && (y > thumbTop) && (y < thumbBottom);
     }
 
     /**
@@ -432,9 +432,9 @@ public class SettingsSwitch extends CompoundButton {
                         float x = event.getX();
                         // Clamped to [0, range]. For example, position 30 plus a 50 px move with
                         // range 40 gives 40.
-                        float f = Math.max(0.0F, Math.min(this.thumbPosition + (x - this.lastTouchX), getThumbScrollRange()));
-                        if (f != this.thumbPosition) {
-                            this.thumbPosition = f;
+                        float newPosition = Math.max(0.0F, Math.min(this.thumbPosition + (x - this.lastTouchX), getThumbScrollRange()));
+                        if (newPosition != this.thumbPosition) {
+                            this.thumbPosition = newPosition;
                             // lastTouchX moves only when the thumb moves. After the thumb hits an
                             // end, the finger has to come back past that point before the thumb
                             // moves the other way.
@@ -469,14 +469,14 @@ public class SettingsSwitch extends CompoundButton {
 
     public void setChecked(boolean checked) {
         super.setChecked(checked);
-        float f;
+        float position;
         if (checked) {
             // Before the first measure, the range is computed from zero widths.
-            f = getThumbScrollRange();
+            position = getThumbScrollRange();
         } else {
-            f = 0.0F;
+            position = 0.0F;
         }
-        this.thumbPosition = f;
+        this.thumbPosition = position;
         invalidate();
     }
 
