@@ -39,7 +39,7 @@ class ConvertStartCallback implements PermissionListener2 {
     }
 
     @Override
-    public void onPermissionResult(String s, boolean isSuccess, boolean noAsk) {
+    public void onPermissionResult(String permission, boolean isSuccess, boolean noAsk) {
         // It unregisters on every result, so a later permission answer cannot start a second
         // conversion. A denial does nothing more.
         PermissionManager.getInstance().removeListener(this);

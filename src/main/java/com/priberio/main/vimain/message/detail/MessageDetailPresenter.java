@@ -67,9 +67,9 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
      */
     public void showPersons(String deviceId, ArrayList<String> persons) {
         ArrayList<FaceAvatarModel> urls = new ArrayList<>();
-        for (String p : persons) {
-            String url = FaceDataManager.getInstance().getCachedOrFetch(deviceId, p);
-            urls.add(new FaceAvatarModel(p, url));
+        for (String personId : persons) {
+            String url = FaceDataManager.getInstance().getCachedOrFetch(deviceId, personId);
+            urls.add(new FaceAvatarModel(personId, url));
         }
         view.showItems(urls);
     }
