@@ -1054,7 +1054,7 @@ public class AlbumDetailActivity extends BaseActivity implements PlayerView {
         mLoading = (ProgressBar) findViewById(R.id.pb_loading);
         mControlView.setSeekBarListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int p, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
