@@ -291,7 +291,7 @@ public class FamilyCircleActivity extends BaseActivity implements
         if (presenter != null) {
             presenter.loadDeviceFaces(srcId, serviceDays, new CLCallback() {
                 @Override
-                public void onResponse(Object t) {
+                public void onResponse(Object result) {
                     // Once the device faces are loaded, the genre selected at that moment is
                     // shown, so a switch made during loading is honoured.
                     loadGenre(genre);
