@@ -7,14 +7,14 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun TimelineView.updateThumbnails(batchEvents: List<EventThumbnailBatchResult.SuccessEvents>) {
     for (events in batchEvents) {
-        var x = 0
+        var position = 0
         val itemCount = thumbAdapter.data.size
         if (itemCount > 0) {
-            // If several rows share the eventId, the last one wins. With no match, x stays 0 and
-            // row 0 is notified.
+            // If several rows share the eventId, the last one wins. With no match, position stays
+            // 0 and row 0 is notified.
             for (i in 0 until itemCount) {
                 if (events.eventId == thumbAdapter.data[i].eventInfo.eventId){
-                    x =i
+                    position =i
                 }
             }
         }
@@ -22,7 +22,7 @@ internal suspend fun TimelineView.updateThumbnails(batchEvents: List<EventThumbn
         // dispatcher.
         withContext(Dispatchers.Main)  {
             Log.d(logTag, "getThumbnailUrl: ${Thread.currentThread().name}")
-            thumbAdapter.notifyItemChanged(x)
+            thumbAdapter.notifyItemChanged(position)
         }
     }
 }
