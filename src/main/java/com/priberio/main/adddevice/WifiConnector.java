@@ -73,10 +73,10 @@ public class WifiConnector {
 
     private boolean isConnectedToSsid()
     {
-        String getSsid = wifiManager.getConnectionInfo().getSSID();
-        Log.i("WifiConnectUtil",String.format("getSsid=[%s]", getSsid));
+        String connectedSsid = wifiManager.getConnectionInfo().getSSID();
+        Log.i("WifiConnectUtil",String.format("getSsid=[%s]", connectedSsid));
         // getSSID returns the quoted form, so targetSsid is wrapped in quotes before comparing.
-        boolean isSsidMatch = !TextUtils.isEmpty(getSsid) &&  getSsid.equals("\"" + targetSsid + "\"");
+        boolean isSsidMatch = !TextUtils.isEmpty(connectedSsid) &&  connectedSsid.equals("\"" + targetSsid + "\"");
         return isSsidMatch;
     }
 
@@ -173,8 +173,8 @@ public class WifiConnector {
         if (tempConfig != null) {
             // 这里就是把之前配置的网络信息删除了，下面自己又创建了个新的
             boolean removeResult =  wifiManager.removeNetwork(tempConfig.networkId);
-            String getSsid = wifiManager.getConnectionInfo().getSSID();
-            Log.i("WifiConnectUtil", "removeResult:" + removeResult + "，" + tempConfig.networkId + "," + getSsid);
+            String connectedSsid = wifiManager.getConnectionInfo().getSSID();
+            Log.i("WifiConnectUtil", "removeResult:" + removeResult + "，" + tempConfig.networkId + "," + connectedSsid);
         }
         if (type == WifiCipherType.WIFICIPHER_NOPASS) { // WIFICIPHER_NOPASS
             wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
