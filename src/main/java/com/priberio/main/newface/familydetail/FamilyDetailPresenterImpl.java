@@ -160,7 +160,7 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
      * Asks for confirmation before deleting the person.
      */
     @Override
-    public void updateFamily(String srcId, String personId, String newName, String label, int position) {
+    public void updateFamily(String srcId, String personId, String newName, String pushStatus, int position) {
         String desc;
 
         // An empty name marks the person as a stranger. The same test picks the delete path in
@@ -173,13 +173,13 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
 
         FamilyDetailPresenterImpl self = this;
         DialogUtils.showConfirmDialog(activity, desc, activity.getString(R.string.setting_share_to_add_page_btn_confirm),
-                (dialog, which) -> self.onDeleteConfirmed(srcId, personId, label, newName, position, dialog, which),
+                (dialog, which) -> self.onDeleteConfirmed(srcId, personId, pushStatus, newName, position, dialog, which),
                 activity.getString(R.string.motion_region_cancel),
                 (dialog, which) -> onDeleteCancelled(dialog, which));
     }
 
-    private void onDeleteConfirmed(String srcId, String personId, String label, String newName, int position, DialogInterface dialog, int which) {
-        deleteFaceOrStranger(srcId, personId, label, newName, position);
+    private void onDeleteConfirmed(String srcId, String personId, String pushStatus, String newName, int position, DialogInterface dialog, int which) {
+        deleteFaceOrStranger(srcId, personId, pushStatus, newName, position);
     }
 
     private static void onDeleteCancelled(DialogInterface dialog, int which) {
@@ -192,14 +192,14 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
      * post DELETE with the list position and close the screen. On failure a toast is shown and the
      * screen stays open.
      */
-    private void deleteFaceOrStranger(String srcId, String personId, String label, String newName, int position) {
+    private void deleteFaceOrStranger(String srcId, String personId, String pushStatus, String newName, int position) {
         DialogUtils.showProgressDialog(this.activity);
         if (!TextUtils.isEmpty(newName)) {
             Services.getNotifyService().makePersonStranger(personId, new ResultCallback<MakeStrangeResult>() {
                 @Override
                 public void onResult(MakeStrangeResult makeStrangeResult) {
                     DialogUtils.dismissProgressDialog();
-                    FaceDataManager.getInstance().updatePerson(srcId, personId, "", "", label);
+                    FaceDataManager.getInstance().updatePerson(srcId, personId, "", "", pushStatus);
                     EventBus.getDefault().post(new EventBusBean(EventBusBean.EVENTBUS_GENRE_DELETE, personId, "", "", "", position));
                     activity.finish();
                 }
@@ -233,14 +233,14 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
     }
 
     @Override
-    public void deleteFamily(String srcId, String personId, final int pos,
+    public void deleteFamily(String srcId, String picId, final int pos,
                              final String personName) {
 
         DialogUtils.showProgressDialog((Activity) view);
 
         // On success the view drops the picture at pos, whatever the name. A failure only
         // dismisses the progress dialog.
-        Services.getNotifyService().deleteFacePic(personId, new ResultCallback<ReqBaseResult>() {
+        Services.getNotifyService().deleteFacePic(picId, new ResultCallback<ReqBaseResult>() {
             @Override
             public void onResult(ReqBaseResult reqBaseResult) {
                 DialogUtils.dismissProgressDialog();
