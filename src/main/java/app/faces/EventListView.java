@@ -12,13 +12,13 @@ import java.util.ArrayList;
  * face rows.
  */
 public interface EventListView extends Startable {
-    void showEventList(String personName, int personId, ArrayList<EventsEachDay> events);
-    void showLoading();
+    void loadFaceMap(String srcId, int serviceDays, ArrayList<EventsEachDay> detailEachDay);
+    void loadNamedFaces();
     void showEmpty();
     void destroy();
     void showEventTime(int day,long time);
-    void showEventDay(long time);
-    void showEventItem(String faceUrl, String tag, int pos);
+    void loadDayEvents(long time);
+    void mergeFace(String personId, String toPersonId, int faceItemPos);
     void showFaceItem(int day ,GetDeviceFaceResult.DataBean.FaceListBean face);
 
 }

@@ -51,7 +51,7 @@ public class FamilyDynamicPresenter implements EventListView {
     @Override
     public void showEventTime(int eventPosEachDay, long startTime) {
         view.showProgress();
-        showEventDay(startTime);
+        loadDayEvents(startTime);
     }
     /**
      * Used after a face is deleted. On success progress is not hidden here.
@@ -78,7 +78,7 @@ public class FamilyDynamicPresenter implements EventListView {
         );
     }
     @Override
-    public void showEventDay(long startTime) {
+    public void loadDayEvents(long startTime) {
         // The day starts at midnight in the device's time zone. endTime is its last millisecond,
         // begin + 86,399,999, which matches the inclusive bounds in TimelineCallback.
         long beginTime = TimeUtils.getDayStart(startTime, device.getTimeZone(IPCamApplication.getContext()));
@@ -111,7 +111,7 @@ public class FamilyDynamicPresenter implements EventListView {
     }
 
     @Override
-    public void showLoading() {
+    public void loadNamedFaces() {
         // Asks with no device id and shows only faces that have a name. Errors are ignored and
         // leave the view unchanged.
         Services.getNotifyService().getDeviceFaceList(null, CameraManager.getInstance().getServiceDays(), -1, "1",
@@ -149,11 +149,11 @@ public class FamilyDynamicPresenter implements EventListView {
     }
 
     @Override
-    public void showEventItem(String personId, String deviceId, int faceItemPos) {
+    public void mergeFace(String personId, String toPersonId, int faceItemPos) {
         view.showProgress();
         // On success the face is removed from the view and from the cache before the list is
         // reloaded from the server.
-        Services.getNotifyService().mergePersonFace(personId, deviceId,
+        Services.getNotifyService().mergePersonFace(personId, toPersonId,
                 new ResultCallback<ReqBaseResult>() {
                     @Override
                     public void onResult(ReqBaseResult data) {
@@ -182,8 +182,8 @@ public class FamilyDynamicPresenter implements EventListView {
     }
 
     @Override
-    public void showEventList(String recoShareKey, int serviceDays, ArrayList<EventsEachDay> detailEachDay) {
-        dataSource.loadFacePicMap(recoShareKey,
+    public void loadFaceMap(String srcId, int serviceDays, ArrayList<EventsEachDay> detailEachDay) {
+        dataSource.loadFacePicMap(srcId,
                 serviceDays,
                 detailEachDay,
                 new FamilyDataSource.PicMapCallback() {

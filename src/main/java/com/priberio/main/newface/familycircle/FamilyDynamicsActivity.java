@@ -159,7 +159,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
                 familyAdapter.setFaceList(FaceDataManager.getInstance().getCachedFaceList(deviceInfo.getSrcId()));
                 // The day-by-person list is refreshed only while it is on screen.
                 if (rvPeopleDate.getVisibility() == View.VISIBLE) {
-                    presenter.showEventList(deviceInfo.getSrcId(), deviceInfo.getServiceDays(), summaryAdapter == null ? null : summaryAdapter.getDays());
+                    presenter.loadFaceMap(deviceInfo.getSrcId(), deviceInfo.getServiceDays(), summaryAdapter == null ? null : summaryAdapter.getDays());
                 }
             }
             if (familyAdapter.getSelectedFace() != null) {
@@ -344,7 +344,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
         calendar.set(Integer.parseInt(date.substring(0, 4)),
                 Integer.parseInt(date.substring(5, 7)) - 1,
                 Integer.parseInt(date.substring(8, 10)));
-        presenter.showEventDay(calendar.getTimeInMillis());
+        presenter.loadDayEvents(calendar.getTimeInMillis());
     }
 
     private void onTotalRightClicked(View view) {
@@ -476,14 +476,14 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
                 if (isDataLoaded) {
                     mergeDialog.setFaces(cachedFaces);
                 } else {
-                    presenter.showLoading();
+                    presenter.loadNamedFaces();
                 }
                 mergeDialog.setConfirmClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Reads the selected face again when confirm is pressed, not when the
                         // dialog opened.
-                        presenter.showEventItem(familyAdapter.getSelectedFace().getPersonId(), mergeDialog.getSelectedPersonId(), selectedPosition);
+                        presenter.mergeFace(familyAdapter.getSelectedFace().getPersonId(), mergeDialog.getSelectedPersonId(), selectedPosition);
                         mergeDialog.dismiss();
                     }
                 });
@@ -663,7 +663,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
             @Override
             public void onClick(View v) {
                 flPeopleDate.setVisibility(View.VISIBLE);
-                presenter.showEventList(deviceInfo.getSrcId(), deviceInfo.getServiceDays(), summaryAdapter.getDays());
+                presenter.loadFaceMap(deviceInfo.getSrcId(), deviceInfo.getServiceDays(), summaryAdapter.getDays());
             }
         });
 
@@ -706,7 +706,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
                     Integer.parseInt(date.substring(5, 7)) - 1,
                     Integer.parseInt(date.substring(8, 10)));
 
-            presenter.showEventDay(calendar.getTimeInMillis());
+            presenter.loadDayEvents(calendar.getTimeInMillis());
         }
     }
 
