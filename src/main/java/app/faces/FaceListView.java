@@ -25,9 +25,9 @@ public interface FaceListView extends Callback2<EventListView> {
 
     void hideProgress();
 
-    void showRetry();
+    void showAllFaces();
 
-    void showFaceCount(int size);
+    void removeFace(int position);
 
     /**
      * Kept separate from showFaceList so paged results can be added, with clearFaces available for
@@ -41,7 +41,7 @@ public interface FaceListView extends Callback2<EventListView> {
 
     void clearFaces();
 
-    void showMessage(String message);
+    void setSelectedPersonId(String personId);
 
     void showFaceMap(HashMap faceMap);
 

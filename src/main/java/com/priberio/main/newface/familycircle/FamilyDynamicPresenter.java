@@ -35,7 +35,7 @@ public class FamilyDynamicPresenter implements EventListView {
     private CameraDevice device;
     /**
      * True until the first face is shown. showFaceItem clears it and showEmpty sets it back, so
-     * showRetry appears only after a face has been shown since the last reset.
+     * showAllFaces runs only after a face has been shown since the last reset.
      */
     private boolean initialState = true;
 
@@ -144,7 +144,7 @@ public class FamilyDynamicPresenter implements EventListView {
             return;
         }else {
             initialState = true;
-            view.showRetry();
+            view.showAllFaces();
         }
     }
 
@@ -158,7 +158,7 @@ public class FamilyDynamicPresenter implements EventListView {
                     @Override
                     public void onResult(ReqBaseResult data) {
                         view.hideProgress();
-                        view.showFaceCount(faceItemPos);// 更新UI展示
+                        view.removeFace(faceItemPos);// 更新UI展示
                         FaceDataManager.getInstance().removePerson(personId);
                         loadFaceList();
                     }
@@ -206,7 +206,7 @@ public class FamilyDynamicPresenter implements EventListView {
             view.showEmptyFaces();
             initialState = false;
         }
-        view.showMessage(data.getPersonId());
+        view.setSelectedPersonId(data.getPersonId());
         view.showPersonName(data.getPersonList(), data.getPersonId());
         view.showFace(data);
 

@@ -138,7 +138,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
                 if (familyAdapter.getSelectedFace() != null && eventBusBean.getPersonId() != null && eventBusBean.getPersonId().equalsIgnoreCase(familyAdapter.getSelectedFace().getPersonId())) {
                     familyAdapter.setFaceList(FaceDataManager.getInstance().getCachedFaceList(deviceInfo.getSrcId()));
                     familyAdapter.setSelectedPersonId("");
-                    showRetry();
+                    showAllFaces();
                     presenter.start();
                 } else {
                     List<GetDeviceFaceResult.DataBean.FaceListBean> faces = FaceDataManager.getInstance().getCachedFaceList(deviceInfo.getSrcId());
@@ -306,7 +306,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
             TextUtils.isEmpty(facesBean.getPersonName());
         } else {
             // Tapping the selected face again clears the selection
-            showMessage("");
+            setSelectedPersonId("");
             presenter.showEmpty();
             selectedPosition = 0;
             peopleCalendarAdapter.setGroupId("");
@@ -721,7 +721,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
     }
 
     @Override
-    public void showRetry() {
+    public void showAllFaces() {
         eventAdapter.clear();
         familyAdapter.clearSelection();
         peopleCalendarAdapter.setGroupId("");
@@ -732,9 +732,9 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
     }
 
     @Override
-    public void showFaceCount(int size) {
-        showRetry();
-        familyAdapter.removeItem(size);
+    public void removeFace(int position) {
+        showAllFaces();
+        familyAdapter.removeItem(position);
     }
 
     @Override
@@ -751,9 +751,9 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
     }
 
     @Override
-    public void showMessage(String message) {
-        // The message is used as the selected person id. An empty string clears the selection.
-        familyAdapter.setSelectedPersonId(message);
+    public void setSelectedPersonId(String personId) {
+        // An empty string clears the selection.
+        familyAdapter.setSelectedPersonId(personId);
     }
 
     @Override
