@@ -404,9 +404,9 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
                 return;
             // A single id is passed as a one-element list; a non-numeric id throws.
             case "removeAudioRecord":
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(Integer.valueOf(Integer.parseInt(bean.data.audioId)));
-                this.audioManager.deleteAudioFile(arrayList);
+                ArrayList audioIdList = new ArrayList();
+                audioIdList.add(Integer.valueOf(Integer.parseInt(bean.data.audioId)));
+                this.audioManager.deleteAudioFile(audioIdList);
                 return;
             default:
                 return;
