@@ -149,13 +149,13 @@ public class CameraInfoHelper {
     }
 
     /**
-     * The email column takes the current account, not info.getAccount2(); the latter is only logged.
+     * The email column takes the current account, not info.getAccount(); the latter is only logged.
      */
     private static ContentProviderOperation buildInsertOperation(CameraDevice info, String func) {
 
         CLLog.i("CameraInfoHelper", String.format(
                 "info.srcId = %s, info.email = %s, func = %s", info.getSrcId(),
-                info.getAccount2(), func));
+                info.getAccount(), func));
         ContentProviderOperation op = ContentProviderOperation
                 .newInsert(CameraProviderContract.cameraUri)
                 .withValue("email",

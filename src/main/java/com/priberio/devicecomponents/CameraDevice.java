@@ -823,7 +823,7 @@ public class CameraDevice extends CameraInfo implements Cloneable {
         return cruiseInterval;
     }
 
-    public String getAccount2() {
+    public String getAccount() {
         return VIoTUserInfoCenter.getInstance().getAccount();
     }
 
