@@ -57,8 +57,8 @@ public final class TimeFormatter {
      * The result is the prefix, a dash, then the time. 14:05 gives -1405_ followed by
      * month-day-year. In 12-hour mode an am/pm marker follows the 24-hour digits.
      */
-    public static String buildFileName(Context context, long j) {
-        return ServerManager.getFileNamePrefix(context) + "-" + fileNameFormat.format(new Date(j));
+    public static String buildFileName(Context context, long timeMillis) {
+        return ServerManager.getFileNamePrefix(context) + "-" + fileNameFormat.format(new Date(timeMillis));
     }
 
     /**
@@ -68,33 +68,33 @@ public final class TimeFormatter {
     public static void initialize() {
     }
 
-    public static String formatShortTime(long j) {
-        return shortTimeFormat.format(new Date(j));
+    public static String formatShortTime(long timeMillis) {
+        return shortTimeFormat.format(new Date(timeMillis));
     }
 
-    public static String formatTime(long j) {
-        return timeFormat.format(new Date(j));
+    public static String formatTime(long timeMillis) {
+        return timeFormat.format(new Date(timeMillis));
     }
 
-    public static String formatSlashDateTime(long j) {
-        return slashDateTimeFormat.format(new Date(j));
+    public static String formatSlashDateTime(long timeMillis) {
+        return slashDateTimeFormat.format(new Date(timeMillis));
     }
 
-    public static String formatSlashDate(long j) {
-        return slashDateFormat.format(new Date(j));
+    public static String formatSlashDate(long timeMillis) {
+        return slashDateFormat.format(new Date(timeMillis));
     }
 
-    public static String formatDateTime(long j) {
-        return dateTimeFormat.format(new Date(j));
+    public static String formatDateTime(long timeMillis) {
+        return dateTimeFormat.format(new Date(timeMillis));
     }
 
     /**
      * Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. The result is therefore
      * 23:59:59.999 of the same day in the stored zone, not the device default.
      */
-    public static Long endOfDay(long j) {
+    public static Long endOfDay(long timeMillis) {
         GregorianCalendar gregorianCalendar = new GregorianCalendar(timeZone);
-        gregorianCalendar.setTime(new Date(j));
+        gregorianCalendar.setTime(new Date(timeMillis));
         gregorianCalendar.set(11, 23);
         gregorianCalendar.set(12, 59);
         gregorianCalendar.set(13, 59);
@@ -106,15 +106,15 @@ public final class TimeFormatter {
      * Returns -1 on any failure, including null input. -1 is also a valid instant one millisecond
      * before the epoch. The string must match the current 24- or 12-hour pattern.
      */
-    public static long parseDateTime(String str) {
-        long j;
+    public static long parseDateTime(String dateTime) {
+        long millis;
         try {
-            j = dateTimeFormat.parse(str).getTime();
+            millis = dateTimeFormat.parse(dateTime).getTime();
         } catch (Exception e) {
             e.printStackTrace();
-            j = -1;
+            millis = -1;
         }
-        return j;
+        return millis;
     }
 
     /**
@@ -147,7 +147,7 @@ public final class TimeFormatter {
         dateTimeFormat.setTimeZone(timeZone);
     }
 
-    public static void applyTimeZone(TimeZone zone, String str) {
+    public static void applyTimeZone(TimeZone zone, String zoneDisplayName) {
         timeZone = zone;
         dayFormat.setTimeZone(zone);
         hourMinuteFormat.setTimeZone(zone);
@@ -176,8 +176,8 @@ public final class TimeFormatter {
      * zoneFormat, slashDateFormat, compactDateTimeFormat and timelineTimeFormat keep their
      * patterns.
      */
-    public static void configureFormats(TimeZone zone, String str, boolean z) {
-        if (z) {
+    public static void configureFormats(TimeZone zone, String zoneDisplayName, boolean is24Hour) {
+        if (is24Hour) {
             hourMinuteFormat = new SimpleDateFormat("HH:mm");
             timeFormat = new SimpleDateFormat("HH:mm:ss");
             timeZoneFormat = new SimpleDateFormat("HH:mm:ss z");
@@ -197,15 +197,15 @@ public final class TimeFormatter {
             slashDateTimeFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss aa");
             dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
         }
-        applyTimeZone(zone, str);
+        applyTimeZone(zone, zoneDisplayName);
     }
 
     /**
      * Same pattern swap as configureFormats, then setTimeZone, which updates the same formatters
      * as applyTimeZone.
      */
-    public static void configureFormatsWithZone(TimeZone zone, boolean z) {
-        if (z) {
+    public static void configureFormatsWithZone(TimeZone zone, boolean is24Hour) {
+        if (is24Hour) {
             hourMinuteFormat = new SimpleDateFormat("HH:mm");
             timeFormat = new SimpleDateFormat("HH:mm:ss");
             timeZoneFormat = new SimpleDateFormat("HH:mm:ss z");
