@@ -89,16 +89,15 @@ public final class TimeFormatter {
     }
 
     /**
-     * Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. The result is therefore
-     * 23:59:59.999 of the same day in the stored zone, not the device default.
+     * The result is 23:59:59.999 of the same day in the stored zone, not the device default.
      */
     public static Long endOfDay(long timeMillis) {
         GregorianCalendar gregorianCalendar = new GregorianCalendar(timeZone);
         gregorianCalendar.setTime(new Date(timeMillis));
-        gregorianCalendar.set(11, 23);
-        gregorianCalendar.set(12, 59);
-        gregorianCalendar.set(13, 59);
-        gregorianCalendar.set(14, 999);
+        gregorianCalendar.set(Calendar.HOUR_OF_DAY, 23);
+        gregorianCalendar.set(Calendar.MINUTE, 59);
+        gregorianCalendar.set(Calendar.SECOND, 59);
+        gregorianCalendar.set(Calendar.MILLISECOND, 999);
         return Long.valueOf(gregorianCalendar.getTimeInMillis());
     }
 
