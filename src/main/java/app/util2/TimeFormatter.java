@@ -123,26 +123,24 @@ public final class TimeFormatter {
     public static void setTimeZone(TimeZone zone) {
         timeZone = zone;
         zone.getDisplayName();
-        TimeZone current = zone;
-        dayFormat.setTimeZone(current);
-        hourMinuteFormat.setTimeZone(current);
-        timeFormat.setTimeZone(current);
-        timeZoneFormat.setTimeZone(current);
-        shortTimeFormat.setTimeZone(current);
-        shortTimeZoneFormat.setTimeZone(current);
-        zoneFormat.setTimeZone(current);
-        fileNameFormat.setTimeZone(current);
+        dayFormat.setTimeZone(zone);
+        hourMinuteFormat.setTimeZone(zone);
+        timeFormat.setTimeZone(zone);
+        timeZoneFormat.setTimeZone(zone);
+        shortTimeFormat.setTimeZone(zone);
+        shortTimeZoneFormat.setTimeZone(zone);
+        zoneFormat.setTimeZone(zone);
+        fileNameFormat.setTimeZone(zone);
         if (customFormat1 != null) {
             customFormat1.setTimeZone(timeZone);
         }
         if (customFormat2 != null) {
             customFormat2.setTimeZone(timeZone);
         }
-        current = timeZone;
-        timelineTimeFormat.setTimeZone(current);
-        slashDateTimeFormat.setTimeZone(current);
-        slashDateFormat.setTimeZone(current);
-        compactDateTimeFormat.setTimeZone(current);
+        timelineTimeFormat.setTimeZone(timeZone);
+        slashDateTimeFormat.setTimeZone(timeZone);
+        slashDateFormat.setTimeZone(timeZone);
+        compactDateTimeFormat.setTimeZone(timeZone);
         dateTimeFormat.setTimeZone(timeZone);
     }
 
