@@ -24,12 +24,12 @@ public class PreviewFrame {
      * The check covers only the luminance plane at one byte per pixel: 640x480 needs at least
      * 307200 bytes. A frame that fails it throws before the object is returned.
      */
-    public PreviewFrame(byte[] bArr, int i, int i2, int i3, int i4) {
-        this.source = new RawImageData(bArr, i, i2);
-        this.rotation = i4;
-        this.format = i3;
-        if (i * i2 > bArr.length) {
-            throw new IllegalArgumentException("Image data does not match the resolution. " + i + "x" + i2 + " > " + bArr.length);
+    public PreviewFrame(byte[] data, int dataWidth, int dataHeight, int imageFormat, int rotation) {
+        this.source = new RawImageData(data, dataWidth, dataHeight);
+        this.rotation = rotation;
+        this.format = imageFormat;
+        if (dataWidth * dataHeight > data.length) {
+            throw new IllegalArgumentException("Image data does not match the resolution. " + dataWidth + "x" + dataHeight + " > " + data.length);
         }
     }
 
@@ -39,7 +39,7 @@ public class PreviewFrame {
         return new PlanarYUVLuminanceSource(frame.getData(), frame.getWidth(), frame.getHeight(), 0, 0, frame.getWidth(), frame.getHeight(), false);
     }
 
-    public Bitmap toBitmap(Rect rect, int i) {
+    public Bitmap toBitmap(Rect rect, int sampleSize) {
         if (rect == null) {
             rect = new Rect(0, 0, this.source.getWidth(), this.source.getHeight());
         } else if (isSideways()) {
@@ -53,7 +53,7 @@ public class PreviewFrame {
         byte[] jpegData = byteArrayOutputStream.toByteArray();
         BitmapFactory.Options options = new BitmapFactory.Options();
         // A sample size of 2 decodes at half the width and half the height.
-        options.inSampleSize = i;
+        options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length, options);
         if (this.rotation != 0) {
             Matrix matrix = new Matrix();
@@ -71,8 +71,8 @@ public class PreviewFrame {
         this.cropRect = rect;
     }
 
-    public void setMirrored(boolean z) {
-        this.mirrored = z;
+    public void setMirrored(boolean mirrored) {
+        this.mirrored = mirrored;
     }
 
     /**
