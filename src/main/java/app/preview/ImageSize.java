@@ -10,16 +10,16 @@ public class ImageSize implements Comparable<ImageSize> {
     public final int width;
     public final int height;
 
-    public ImageSize(int i, int i2) {
-        this.width = i;
-        this.height = i2;
+    public ImageSize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
     public int compareTo(@NonNull ImageSize imageSize) {
-        int i = this.height * this.width;
-        int i2 = imageSize.height * imageSize.width;
-        if (i2 >= i) {
-            return i2 > i ? -1 : 0;
+        int area = this.height * this.width;
+        int otherArea = imageSize.height * imageSize.width;
+        if (otherArea >= area) {
+            return otherArea > area ? -1 : 0;
         }
         return 1;
     }
