@@ -134,32 +134,32 @@ public class MultiPlayerSubView implements NetworkMonitor.NetworkStatusListener 
     private UpdateProgress.UpdateCallback deviceListener = new UpdateProgress.UpdateCallback() {
 
         @Override
-        public void onCompleted(String str) {
+        public void onCompleted(String deviceId) {
             MultiPlayerSubView.this.handler.sendEmptyMessage(102);
         }
 
         @Override
-        public void onTimeout(String str) {
+        public void onTimeout(String deviceId) {
             MultiPlayerSubView.this.handler.sendEmptyMessage(100);
         }
 
         @Override
-        public void onDownloading(String str) {
+        public void onDownloading(String deviceId) {
             MultiPlayerSubView.this.handler.sendEmptyMessage(100);
         }
 
         @Override
-        public void onProgress(String str, int i) {
-            Message message = MultiPlayerSubView.this.handler.obtainMessage(101, i, 0);
+        public void onProgress(String deviceId, int currentProgress) {
+            Message message = MultiPlayerSubView.this.handler.obtainMessage(101, currentProgress, 0);
             MultiPlayerSubView.this.handler.sendMessage(message);
         }
 
         @Override
-        public void onInstallFailed(String str, int i) {
+        public void onInstallFailed(String deviceId, int errorCode) {
         }
 
         @Override
-        public void onError(String str, int i, String str2, String str3) {
+        public void onError(String deviceId, int errorCode, String errorMsg, String oldVersion) {
         }
     };
     Context context;
