@@ -17,63 +17,63 @@ import app.cache.ImageCacheManager;
 public class HybridWebViewClient extends BridgeWebViewClient {
     private boolean interceptEnabled;
     private ImageCacheManager interceptor;
-    private CLXWebView webView2;
+    private CLXWebView clxWebView;
 
-    public HybridWebViewClient(CLXWebView cLXWebView) {
-        super(cLXWebView);
-        this.webView2 = cLXWebView;
+    public HybridWebViewClient(CLXWebView webView) {
+        super(webView);
+        this.clxWebView = webView;
     }
 
     /**
      * Returning null lets WebView load the request normally. That also happens for an empty URL, a
      * missing interceptor, or any exception from loadResource.
      */
-    private WebResourceResponse interceptUrl(String str) {
-        if (TextUtils.isEmpty(str) || this.interceptor == null) {
+    private WebResourceResponse interceptUrl(String url) {
+        if (TextUtils.isEmpty(url) || this.interceptor == null) {
             return null;
         }
         try {
-            return this.interceptor.loadResource(str);
+            return this.interceptor.loadResource(url);
         } catch (Exception e) {
             CLLog.e("CLWebViewClient", "", e);
             return null;
         }
     }
 
-    public void doUpdateVisitedHistory(WebView webView, String str, boolean z) {
+    public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
         // While the flag is set, one history update clears the history and resets the flag instead
         // of reaching super.
-        if (this.webView2.getNeedClearHistory()) {
-            this.webView2.clearHistory();
-            this.webView2.setNeedClearHistory(false);
+        if (this.clxWebView.getNeedClearHistory()) {
+            this.clxWebView.clearHistory();
+            this.clxWebView.setNeedClearHistory(false);
             return;
         }
-        super.doUpdateVisitedHistory(webView, str, z);
+        super.doUpdateVisitedHistory(webView, url, isReload);
     }
 
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
-        CLLog.d("CLWebViewClient", String.format("onPageFinished url = [%s]", new Object[]{str}));
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        CLLog.d("CLWebViewClient", String.format("onPageFinished url = [%s]", new Object[]{url}));
     }
 
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
-        CLLog.d("CLWebViewClient", String.format("onPageStarted url = [%s]", new Object[]{str}));
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
+        CLLog.d("CLWebViewClient", String.format("onPageStarted url = [%s]", new Object[]{url}));
     }
 
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
-        CLLog.i("CLWebViewClient", String.format("onReceivedError failingUrl = [%s], errorCode = [%s]", new Object[]{str2, Integer.valueOf(i)}));
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        CLLog.i("CLWebViewClient", String.format("onReceivedError failingUrl = [%s], errorCode = [%s]", new Object[]{failingUrl, Integer.valueOf(errorCode)}));
         // The error page is skipped only when interception is on and the interceptor handles the
         // current page URL, not the failing one. about:blank loads first so the failed content is
         // replaced.
         if (!this.interceptEnabled || this.interceptor == null || !this.interceptor.handleLoadError(webView.getUrl())) {
             webView.loadUrl("about:blank");
-            this.webView2.loadErrorPage();
+            this.clxWebView.loadErrorPage();
         }
     }
 
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
-        return this.interceptEnabled ? interceptUrl(str) : super.shouldInterceptRequest(webView, str);
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+        return this.interceptEnabled ? interceptUrl(url) : super.shouldInterceptRequest(webView, url);
     }
 
     public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
