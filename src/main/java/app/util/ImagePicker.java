@@ -52,8 +52,8 @@ public class ImagePicker {
             ClipData clipData = intent.getClipData();
             if (clipData != null) {
                 uriArr = new Uri[clipData.getItemCount()];
-                for (int i3 = 0; i3 < clipData.getItemCount(); i3++) {
-                    uriArr[i3] = clipData.getItemAt(i3).getUri();
+                for (int i = 0; i < clipData.getItemCount(); i++) {
+                    uriArr[i] = clipData.getItemAt(i).getUri();
                 }
             }
             // When the data string is present it replaces the clip-data array, leaving a
@@ -71,11 +71,11 @@ public class ImagePicker {
         if (Build.VERSION.SDK_INT >= 21) {
             PermissionManager.getInstance().addListener(new PermissionListener2() {
                 @Override
-                public void onPermissionResult(String str, boolean z1, boolean z2) {
+                public void onPermissionResult(String permission, boolean result, boolean notAsk) {
                     // The listener removes itself before acting, so it handles exactly one
                     // permission result.
                     PermissionManager.getInstance().removeListener(this);
-                    if (z1) {
+                    if (result) {
                         ImagePicker.this.startAnyFileChooser();
                     }
                 }
@@ -85,17 +85,17 @@ public class ImagePicker {
         startImageChooser();
     }
 
-    public Uri[] onActivityResult(int i, int i2, Intent intent) {
+    public Uri[] onActivityResult(int requestCode, int resultCode, Intent intent) {
         Uri uri = null;
         Uri[] result = null;
-        if (i == 16) {
-            if (!(intent == null || i2 != -1)) {
+        if (requestCode == 16) {
+            if (!(intent == null || resultCode != -1)) {
                 uri = intent.getData();
             }
             // On API 21 and above, parsing is delegated entirely, and the URI read above is not
             // used.
             if (Build.VERSION.SDK_INT >= 21) {
-                return parseUrisFromResult(i, i2, intent);
+                return parseUrisFromResult(requestCode, resultCode, intent);
             }
             if (uri != null) {
                 result = new Uri[]{uri};
