@@ -14,8 +14,7 @@ import app.permission.PermissionManager;
 import com.priberio.common.R;
 
 /**
- * Both choosers use request code 16, and onActivityResult handles only that code. A resultCode of
- * -1 is Activity.RESULT_OK.
+ * Both choosers use request code 16, and onActivityResult handles only that code.
  */
 public class ImagePicker {
 
@@ -46,7 +45,7 @@ public class ImagePicker {
     private Uri[] parseUrisFromResult(int requestCode, int resultCode, Intent intent) {
         Uri[] uriArr = null;
         // Returns null unless the result is OK and carries either a single URI or clip data.
-        if (resultCode == -1 && intent != null && (intent.getData() != null || intent.getClipData() != null)) {
+        if (resultCode == Activity.RESULT_OK && intent != null && (intent.getData() != null || intent.getClipData() != null)) {
             this.dataString = intent.getDataString();
             Log.d("ChoosePictureUtil", "dataString = " + this.dataString);
             ClipData clipData = intent.getClipData();
@@ -89,7 +88,7 @@ public class ImagePicker {
         Uri uri = null;
         Uri[] result = null;
         if (requestCode == 16) {
-            if (!(intent == null || resultCode != -1)) {
+            if (!(intent == null || resultCode != Activity.RESULT_OK)) {
                 uri = intent.getData();
             }
             // On API 21 and above, parsing is delegated entirely, and the URI read above is not
