@@ -34,7 +34,7 @@ public class Services {
         return ActivityApi.getInstance();
     }
 
-    public static DeviceManager getPlaybackService() {
+    public static DeviceManager getDeviceManager() {
         return DeviceManagerProvider.getInstance();
     }
 

@@ -283,7 +283,7 @@ public class CameraManager {
                                 updateTimes.put(camera.getSrcId(), System.currentTimeMillis());
                             }
 
-                            Services.getPlaybackService().subscribeAll(deviceIds, deviceListener);
+                            Services.getDeviceManager().subscribeAll(deviceIds, deviceListener);
                         }
                     });
                 }
@@ -396,7 +396,7 @@ public class CameraManager {
      */
     public synchronized void deleteDevice(CameraDevice camera) {
         if (camera != null) {
-            Services.getPlaybackService().unsubscribe(camera.getSrcId(), deviceListener);
+            Services.getDeviceManager().unsubscribe(camera.getSrcId(), deviceListener);
         }
     }
 
@@ -460,9 +460,9 @@ public class CameraManager {
         query.setGroupIds(cameraConfigPathList);
         // The setting attribute ids are passed in through setTypes.
         query.setTypes(idList);
-        Services.getPlaybackService().setQuery(query);
+        Services.getDeviceManager().setQuery(query);
 
-        Services.getPlaybackService().fetchHomeDevices(new ResultCallback<List<CameraInfo>>() {
+        Services.getDeviceManager().fetchHomeDevices(new ResultCallback<List<CameraInfo>>() {
             @Override
             public void onResult(final List<CameraInfo> deviceList) {
                 CLLog.i(TAG, String.format(Locale.getDefault(), "account = %s, deviceList size = %d", VIoTUserInfoCenter.getInstance().getAccount(), deviceList.size()));
@@ -748,7 +748,7 @@ public class CameraManager {
                 });
 
                 // This listener is subscribed to the new device's events.
-                Services.getPlaybackService().subscribe(deviceId, this);
+                Services.getDeviceManager().subscribe(deviceId, this);
             } else if (changeType == DeviceChangeType.VIoTDeviceChangedStatusRemove) {
                 CLLog.i(TAG, "process delete message sent by xmpp");
 
