@@ -39,7 +39,7 @@ public class CloudEventModel extends BaseEventPresenter {
     public void loadFacePics(final ResultCallback<FacePicList> callback) {
         // Without a device this returns without ever invoking the callback.
         if (device == null) return;
-        Services.getNotifyService().getFacePicList(device.getSrcId(), TimeUtils.formatDate(presenter.getStartTime()), TimeUtils.formatDate(presenter.getStartTime()), callback);
+        Services.getFaceApi().getFacePicList(device.getSrcId(), TimeUtils.formatDate(presenter.getStartTime()), TimeUtils.formatDate(presenter.getStartTime()), callback);
     }
 
     @Override

@@ -653,7 +653,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 		// An empty ID is sent as null rather than "". In both branches an error or a missing face
 		// list sends no reply to the page.
 		if(TextUtils.isEmpty(deviceId)){
-			Services.getNotifyService()
+			Services.getFaceApi()
 					.getDeviceFaceList(null,
 							CameraManager.getInstance().getServiceDays(),
 							0,
@@ -672,7 +672,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 								}
 							});
 		}else{
-			Services.getNotifyService()
+			Services.getFaceApi()
 					.getDeviceFaceList(deviceId,
 							CameraManager.getInstance().getServiceDays(),
 							0,

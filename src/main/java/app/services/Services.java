@@ -38,7 +38,7 @@ public class Services {
         return DeviceManagerProvider.getInstance();
     }
 
-    public static FaceApi getNotifyService() {
+    public static FaceApi getFaceApi() {
         return FaceApiProvider.getInstance();
     }
 

@@ -38,7 +38,7 @@ public class FaceListLoader {
 
             String mServiceDays = String.valueOf(device.getServiceDays());
             final String src = device.getSrcId();
-            Services.getNotifyService().getDeviceFaceList(src, mServiceDays, -1, "", new ResultCallback<GetDeviceFaceResult>() {
+            Services.getFaceApi().getDeviceFaceList(src, mServiceDays, -1, "", new ResultCallback<GetDeviceFaceResult>() {
                 @Override
                 public void onResult(GetDeviceFaceResult result) {
                     // The loading indicator is dismissed on success and on error, before the data

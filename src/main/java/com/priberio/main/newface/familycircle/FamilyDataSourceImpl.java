@@ -76,7 +76,7 @@ public class FamilyDataSourceImpl implements FamilyDataSource {
         // On success the face list is cached in FaceDataManager before the callback is posted, so
         // the adapter can look up avatars by person id. A missing data body or face list is
         // reported as onFailure, the same as a network error.
-        Services.getNotifyService().getDeviceFaceList(deviceId, serviceDays, -1, "", new ResultCallback<GetDeviceFaceResult>() {
+        Services.getFaceApi().getDeviceFaceList(deviceId, serviceDays, -1, "", new ResultCallback<GetDeviceFaceResult>() {
             @Override
             public void onResult(GetDeviceFaceResult data) {
                 if (data.getData()!=null && data.getData().getFaceList()!=null){
@@ -230,7 +230,7 @@ public class FamilyDataSourceImpl implements FamilyDataSource {
     }
 
     private void fetchFacePics(String deviceId, String startTime, String endTime, PicMapCallback callback) {
-        Services.getNotifyService().getFacePicList(deviceId, startTime, endTime,
+        Services.getFaceApi().getFacePicList(deviceId, startTime, endTime,
                 new ResultCallback<FacePicList>() {
                     @Override
                     public void onResult(FacePicList data) {

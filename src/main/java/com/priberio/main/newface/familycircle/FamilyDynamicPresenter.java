@@ -114,7 +114,7 @@ public class FamilyDynamicPresenter implements EventListView {
     public void loadNamedFaces() {
         // Asks with no device id and shows only faces that have a name. Errors are ignored and
         // leave the view unchanged.
-        Services.getNotifyService().getDeviceFaceList(null, CameraManager.getInstance().getServiceDays(), -1, "1",
+        Services.getFaceApi().getDeviceFaceList(null, CameraManager.getInstance().getServiceDays(), -1, "1",
                 new ResultCallback<GetDeviceFaceResult>() {
                     @Override
                     public void onResult(GetDeviceFaceResult data) {
@@ -153,7 +153,7 @@ public class FamilyDynamicPresenter implements EventListView {
         view.showProgress();
         // On success the face is removed from the view and from the cache before the list is
         // reloaded from the server.
-        Services.getNotifyService().mergePersonFace(personId, toPersonId,
+        Services.getFaceApi().mergePersonFace(personId, toPersonId,
                 new ResultCallback<ReqBaseResult>() {
                     @Override
                     public void onResult(ReqBaseResult data) {

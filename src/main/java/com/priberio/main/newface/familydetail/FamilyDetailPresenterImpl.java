@@ -50,7 +50,7 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
         DialogUtils.showProgressDialog(activity);
         // Both outcomes dismiss the progress dialog and call showPics with a non-null list. A null
         // data field and a failed request both reach the view as an empty list.
-        Services.getNotifyService().getFacePicPage(srcId, targetId, 0, new ResultCallback<GetFacePicResult>() {
+        Services.getFaceApi().getFacePicPage(srcId, targetId, 0, new ResultCallback<GetFacePicResult>() {
             @Override
             public void onResult(GetFacePicResult result) {
                 DialogUtils.dismissProgressDialog();
@@ -74,7 +74,7 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
         DialogUtils.showProgressDialog(activity);
         // A failed request passes null to onPersonInfoLoaded, so the view must treat null as
         // "nothing loaded". A successful result with no data also arrives as null.
-        Services.getNotifyService().getPersonFaceInfo(personId, true, new ResultCallback<PersonFaceInfoResult>() {
+        Services.getFaceApi().getPersonFaceInfo(personId, true, new ResultCallback<PersonFaceInfoResult>() {
             @Override
             public void onResult(PersonFaceInfoResult result) {
                 DialogUtils.dismissProgressDialog();
@@ -122,7 +122,7 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
     @Override
     public void addFamily(String srcId, String personId, String name, String pushStatus, String label, String previousName, String previousLabel) {
         DialogUtils.showProgressDialog(activity);
-        Services.getNotifyService().saveFaceInfo(srcId, personId, name, pushStatus, label, new ResultCallback<SaveFaceInfoResult>() {
+        Services.getFaceApi().saveFaceInfo(srcId, personId, name, pushStatus, label, new ResultCallback<SaveFaceInfoResult>() {
             @Override
             public void onResult(SaveFaceInfoResult result) {
                 DialogUtils.dismissProgressDialog();
@@ -195,7 +195,7 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
     private void deleteFaceOrStranger(String srcId, String personId, String pushStatus, String newName, int position) {
         DialogUtils.showProgressDialog(this.activity);
         if (!TextUtils.isEmpty(newName)) {
-            Services.getNotifyService().makePersonStranger(personId, new ResultCallback<MakeStrangeResult>() {
+            Services.getFaceApi().makePersonStranger(personId, new ResultCallback<MakeStrangeResult>() {
                 @Override
                 public void onResult(MakeStrangeResult makeStrangeResult) {
                     DialogUtils.dismissProgressDialog();
@@ -214,7 +214,7 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
             // deleteFaceInfo takes a list, and here it always holds exactly one id.
             List<String> ids = new ArrayList<>();
             ids.add(personId);
-            Services.getNotifyService().deleteFaceInfo(ids, new ResultCallback<DeleteFaceInfoResult>() {
+            Services.getFaceApi().deleteFaceInfo(ids, new ResultCallback<DeleteFaceInfoResult>() {
                 @Override
                 public void onResult(DeleteFaceInfoResult deleteFaceInfoResult) {
                     DialogUtils.dismissProgressDialog();
@@ -240,7 +240,7 @@ public class FamilyDetailPresenterImpl implements FamilyDetailPresenter {
 
         // On success the view drops the picture at pos, whatever the name. A failure only
         // dismisses the progress dialog.
-        Services.getNotifyService().deleteFacePic(picId, new ResultCallback<ReqBaseResult>() {
+        Services.getFaceApi().deleteFacePic(picId, new ResultCallback<ReqBaseResult>() {
             @Override
             public void onResult(ReqBaseResult reqBaseResult) {
                 DialogUtils.dismissProgressDialog();

@@ -46,7 +46,7 @@ public class FaceListPresenter implements FamilyCirclePresenter {
     @Override
     public void changeLabel(String personId, String label, int position) {
         view.showLoading();
-        Services.getNotifyService().mergePersonFace(personId, label, new ResultCallback<ReqBaseResult>() {
+        Services.getFaceApi().mergePersonFace(personId, label, new ResultCallback<ReqBaseResult>() {
 
             @Override
             public void onResult(ReqBaseResult Result) {
@@ -77,7 +77,7 @@ public class FaceListPresenter implements FamilyCirclePresenter {
         if (isDeviceMode) {
             days = CameraManager.getInstance().getServiceDays();
         }
-        Services.getNotifyService().getDeviceFaceList(isDeviceMode ? null : srcId, days, -1, "",
+        Services.getFaceApi().getDeviceFaceList(isDeviceMode ? null : srcId, days, -1, "",
             new ResultCallback<GetDeviceFaceResult>() {
 
                 @Override

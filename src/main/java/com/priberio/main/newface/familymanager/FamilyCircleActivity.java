@@ -418,7 +418,7 @@ public class FamilyCircleActivity extends BaseActivity implements
                     }
                 };
 
-                Services.getNotifyService().getDeviceFaceList(null, CameraManager.getInstance().getServiceDays(), -1, "1", callback);
+                Services.getFaceApi().getDeviceFaceList(null, CameraManager.getInstance().getServiceDays(), -1, "1", callback);
             }
         }
         // The dialog opens without waiting for the fetch; the faces appear when the callback runs.

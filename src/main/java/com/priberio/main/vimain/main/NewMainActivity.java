@@ -432,7 +432,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                Services.getNotifyService().getDeviceFaceList(null, CameraManager.getInstance().getServiceDays(), 0, "1", new ResultCallback<GetDeviceFaceResult>() {
+                Services.getFaceApi().getDeviceFaceList(null, CameraManager.getInstance().getServiceDays(), 0, "1", new ResultCallback<GetDeviceFaceResult>() {
                     @Override
                     public void onResult(GetDeviceFaceResult getDeviceFaceResult) {
                         if (getDeviceFaceResult.getData() != null && getDeviceFaceResult.getData().getFaceList() != null) {
@@ -1007,7 +1007,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         generalInfoCache.putBoolean(".switchAlgorithm", true).save();
-                        Services.getNotifyService().switchFaceAlgorithm(deviceIds, 2, new ResultCallback<NHEBaseModel>() {
+                        Services.getFaceApi().switchFaceAlgorithm(deviceIds, 2, new ResultCallback<NHEBaseModel>() {
                             @Override
                             public void onResult(NHEBaseModel nheBaseModel) {
                             }
