@@ -167,7 +167,7 @@ public class UpnsManager {
                         CLLog.i("UpnsManager", "registerNotify start: mOsType = " + osType + " , token = " + token);
                         // If neither callback has run by the end of the 3s sleep, the loop sends
                         // another request.
-                        Services.getAccountService().registerNotify(serverInfo,
+                        Services.getNotificationService().registerNotify(serverInfo,
                                 new ResultCallback<NHEBaseModel>() {
                                     @Override
                                     public void onResult(NHEBaseModel result) {
@@ -203,7 +203,7 @@ public class UpnsManager {
      */
     public void queryRegistration(final CLCallback<NHEBaseModel> callback) {
         String pkg = AppConfig.packageName;
-        Services.getAccountService().queryNotify(pkg, new ResultCallback<NHEBaseModel>() {
+        Services.getNotificationService().queryNotify(pkg, new ResultCallback<NHEBaseModel>() {
             @Override
             public void onResult(NHEBaseModel nheBaseModel) {
                 callback.onResponse(nheBaseModel);

@@ -42,7 +42,7 @@ public class Services {
         return FaceApiProvider.getInstance();
     }
 
-    public static NotificationService getAccountService() {
+    public static NotificationService getNotificationService() {
         return NotificationServiceProvider.getInstance();
     }
 
