@@ -46,7 +46,7 @@ public class Services {
         return NotificationServiceProvider.getInstance();
     }
 
-    public static OtaService getPushService() {
+    public static OtaService getOtaService() {
         return OtaServiceHolder.getInstance();
     }
 

@@ -409,7 +409,7 @@ public class UpdateManager {
         List<Integer> typeIds = new ArrayList<>();
         typeIds.add(1);
         typeIds.add(2);
-        Services.getPushService().checkUpdate(deviceIds, typeIds, new ResultCallback<CheckDeviceUpdateResult>() {
+        Services.getOtaService().checkUpdate(deviceIds, typeIds, new ResultCallback<CheckDeviceUpdateResult>() {
 
             @Override
             public void onResult(CheckDeviceUpdateResult result) {

@@ -346,7 +346,7 @@ public class CameraDevice extends CameraInfo implements Cloneable {
         CLLog.i("TestUpdate", "bellWakeUp sendUpdateToCamera srcId " + getSrcId());
         UpdateProgress progress = UpdateManager.getInstance().getUpdateProgress(getSrcId());
         progress.notifyError(getSrcId(), -1, getCameraUpdateInfo().getNewServiceVersion(), "");
-        Services.getPushService().startUpdate(this, getCameraUpdateInfo(), 30000);
+        Services.getOtaService().startUpdate(this, getCameraUpdateInfo(), 30000);
     }
 
     private LastServiceInfo lastServiceInfo;

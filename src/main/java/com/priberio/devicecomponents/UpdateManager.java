@@ -80,7 +80,7 @@ public class UpdateManager implements OtaListener {
      * the next getInstance() builds and registers a new one.
      */
     private UpdateManager() {
-        Services.getPushService().addListener(this);
+        Services.getOtaService().addListener(this);
     }
 
     private static UpdateManager instance;
@@ -113,7 +113,7 @@ public class UpdateManager implements OtaListener {
         downloadInfos.clear();
         // Stops OTA events before the instance is dropped, so callbacks do not reach a released
         // manager.
-        Services.getPushService().removeListener(this);
+        Services.getOtaService().removeListener(this);
         instance = null;
     }
 
