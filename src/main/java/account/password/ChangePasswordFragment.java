@@ -259,7 +259,7 @@ public class ChangePasswordFragment extends NavigationAwareFragment {
         showProgressDialog(R.string.common_connecting_msg);
         CLLog.i(TAG, String.format("updatePassword enter: %s", userId));
         Services
-                .getEventService()
+                .getAccountApi()
                 .changePassword(
                         userId, newPassword, oldPassword,
                         new ResultCallback<NHEBaseModel>() {

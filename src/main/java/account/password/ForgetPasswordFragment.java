@@ -243,7 +243,7 @@ public class ForgetPasswordFragment extends NavigationAwareFragment implements F
             return;
         }
 
-        Services.getEventService().sendResetEmail(accountInput.getText().toString(), DefaultLanguage.getLanguage(), new ResultCallback<EsdRequestResult>() {
+        Services.getAccountApi().sendResetEmail(accountInput.getText().toString(), DefaultLanguage.getLanguage(), new ResultCallback<EsdRequestResult>() {
             @Override
             public void onResult(EsdRequestResult result) {
                 // The result can arrive after the activity is finishing or gone. In that case it

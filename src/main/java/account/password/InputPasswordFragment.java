@@ -81,7 +81,7 @@ public class InputPasswordFragment extends NavigationAwareFragment implements Pa
         CLLog.d("mFromBindAccount", "444--Value--" + ThirdPartyLoginManager.Companion.getPendingInfo().getPlatform().getValue() +
                 "--ThirdUniqueKey--" + ThirdPartyLoginManager.Companion.getPendingInfo().getThirdUniqueKey() +
                 "--Extra--" + ThirdPartyLoginManager.Companion.getPendingInfo().getExtra());
-        Services.getEventService().bindThirdAccount(ThirdPartyLoginManager.Companion.getPendingInfo().getPlatform().getValue(),
+        Services.getAccountApi().bindThirdAccount(ThirdPartyLoginManager.Companion.getPendingInfo().getPlatform().getValue(),
                 ThirdPartyLoginManager.Companion.getPendingInfo().getThirdUniqueKey(),
                 ThirdPartyLoginManager.Companion.getPendingInfo().getExtra(),
                 extraInfo, 0, new ResultCallback<NHEBaseModel>() {

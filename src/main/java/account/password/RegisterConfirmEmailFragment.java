@@ -69,7 +69,7 @@ public class RegisterConfirmEmailFragment extends NavigationAwareFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Services.getEventService().bindThirdAccount(ThirdPartyLoginManager.Companion.getPendingInfo().getPlatform().getValue(),
+        Services.getAccountApi().bindThirdAccount(ThirdPartyLoginManager.Companion.getPendingInfo().getPlatform().getValue(),
                 ThirdPartyLoginManager.Companion.getPendingInfo().getThirdUniqueKey(),
                 ThirdPartyLoginManager.Companion.getPendingInfo().getExtra(),
                 extra,

@@ -40,7 +40,7 @@ public class SecurityPresenterImpl implements SecurityPresenter {
             view.showFirstPage(historyItems);
         } else {
             view.showLoading();
-            Services.getEventService().queryLoginLogs(50L, historyPage, new ResultCallback<UserLoginLogResult>(){
+            Services.getAccountApi().queryLoginLogs(50L, historyPage, new ResultCallback<UserLoginLogResult>(){
 
                 @Override
                 public void onResult(UserLoginLogResult result) {
@@ -86,7 +86,7 @@ public class SecurityPresenterImpl implements SecurityPresenter {
             view.showSecondPage(deviceItems);
         } else {
             view.showLoading();
-            Services.getEventService().queryLoginLogsRange(50L, devicePage,
+            Services.getAccountApi().queryLoginLogsRange(50L, devicePage,
             new ResultCallback<UserLoginLogResult>(){
 
                 @Override
@@ -125,7 +125,7 @@ public class SecurityPresenterImpl implements SecurityPresenter {
     @Override
     public void loadMoreDevices() {
         // Unlike loadDevicePage, this shows no loading dialog and leaves deviceLoaded unchanged.
-        Services.getEventService().queryLoginLogsRange(50L, devicePage,
+        Services.getAccountApi().queryLoginLogsRange(50L, devicePage,
                 new ResultCallback<UserLoginLogResult>(){
             @Override
             public void onResult(UserLoginLogResult result) {
@@ -151,7 +151,7 @@ public class SecurityPresenterImpl implements SecurityPresenter {
 
     @Override
     public void loadMoreHistory() {
-        Services.getEventService().queryLoginLogs(50L, historyPage,
+        Services.getAccountApi().queryLoginLogs(50L, historyPage,
                new ResultCallback<UserLoginLogResult>(){
             @Override
             public void onResult(UserLoginLogResult result) {

@@ -62,7 +62,7 @@ public class Services {
         return AudioApiHolder.getInstance();
     }
 
-    public static AccountApi getEventService() {
+    public static AccountApi getAccountApi() {
         return AccountApiProvider.getInstance();
     }
 

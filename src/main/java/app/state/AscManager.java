@@ -107,7 +107,7 @@ public class AscManager {
         accountLoginTask = null;
         tokenLoginTask = null;
         CLLog.i("ASCManager", "logout: setToken null");
-        Services.getEventService().logout();
+        Services.getAccountApi().logout();
     }
 
     public static void registerWithRetries(String nickname, String email, String code, String password, int loginType, int accountId, int retryNum, RegisterAccountTask.RegisterListener registerListener) {

@@ -34,7 +34,7 @@ class LoginPresenter(val mView: BindAccountView) : BindAccountPresenter {
         // The flag sent is 1 only for WX logins with wxFlag set; any other platform sends 0 even
         // when wxFlag is true.
         val sendWxFlag = loginType == LoginPlatform.WX && wxFlag
-        Services.getEventService().bindThirdAccount(
+        Services.getAccountApi().bindThirdAccount(
             loginType.value,
             thirdUniqueKey,
             wxExtra,
@@ -67,7 +67,7 @@ class LoginPresenter(val mView: BindAccountView) : BindAccountPresenter {
 
     override fun unbindThirdParty(loginType: LoginPlatform, thirdUniqueKey: String) {
         mView.showLoading()
-        Services.getEventService().unbindThirdParty(loginType.value, thirdUniqueKey, object : ResultCallback<NHEBaseModel> {
+        Services.getAccountApi().unbindThirdParty(loginType.value, thirdUniqueKey, object : ResultCallback<NHEBaseModel> {
             override fun onResult(model: NHEBaseModel) {
                 mView.onUnbindThirdPartyResult(model.code, loginType)
             }
@@ -82,7 +82,7 @@ class LoginPresenter(val mView: BindAccountView) : BindAccountPresenter {
 
 
     override fun queryThirdPartyAccount() {
-        Services.getEventService().queryThirdPartyAccount(object : ResultCallback<VIoTQueryThirdAccountResult> {
+        Services.getAccountApi().queryThirdPartyAccount(object : ResultCallback<VIoTQueryThirdAccountResult> {
             override fun onResult(result: VIoTQueryThirdAccountResult) {
                 CLLog.d("TAG", "result.code = ${result.code}")
                 mView.onQueryThirdPartyAccountResult(result.code, result.data)

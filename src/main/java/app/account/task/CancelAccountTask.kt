@@ -31,7 +31,7 @@ class CancelAccountTask(
 
         // Success and error are handled alike: the code is logged and passed to the callback when
         // one was given.
-        Services.getEventService().cancelAccount(accountType,account,
+        Services.getAccountApi().cancelAccount(accountType,account,
             checkCode,countryCode, object : ResultCallback<NHEBaseModel> {
                 override fun onResult(nheBaseModel: NHEBaseModel) {
                     val result: Int = nheBaseModel.code

@@ -73,12 +73,12 @@ public class CheckCodeTask {
                 int countryCode = AppConfigManager.getInstance().getRegion().getCountryCode();
                 // A country code of 44 is sent as the string "44".
                 code = countryCode + "";
-                Services.getEventService().sendCheckCode(phone, type, scene, code, lang, callback);
+                Services.getAccountApi().sendCheckCode(phone, type, scene, code, lang, callback);
                 // The return keeps the request from being sent a second time below.
                 return;
             }
         }
-        Services.getEventService().sendCheckCode(phone, type, scene, code, DefaultLanguage.getLocale(false), callback);
+        Services.getAccountApi().sendCheckCode(phone, type, scene, code, DefaultLanguage.getLocale(false), callback);
     }
 
     /**

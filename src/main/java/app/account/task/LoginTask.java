@@ -41,11 +41,11 @@ public class LoginTask {
                 type = "email";
             }
 
-            Services.getEventService().login(account,
+            Services.getAccountApi().login(account,
                     password, type, code, new LoginCallback());
         } else {
             // 模式2按手机号登录，其余按邮箱登录
-            Services.getEventService().login(account,
+            Services.getAccountApi().login(account,
                     password, StateHolder.getMode() == 2 ? "mobile" : "email", "", new LoginCallback());
 
         }

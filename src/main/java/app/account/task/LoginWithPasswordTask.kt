@@ -19,7 +19,7 @@ class LoginWithPasswordTask internal constructor(
     private var cancelled = false
 
     fun login() {
-        Services.getEventService().loginWithThirdPartyInfo(thirdInfoModel.getAccount(),
+        Services.getAccountApi().loginWithThirdPartyInfo(thirdInfoModel.getAccount(),
             thirdInfoModel.getPlatform().value,
             thirdInfoModel.toJson(),
             object : ResultCallback<ThirdPartLoginResult> {

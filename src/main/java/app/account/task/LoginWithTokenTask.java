@@ -28,7 +28,7 @@ public class LoginWithTokenTask {
     public void start() {
         // The token is logged only as "***" or null, so its value never reaches the log.
         CLLog.i("LoginWithTokenTask", String.format("token=[%s]", token != null ? "***" : null));
-        Services.getEventService().loginWithToken(token, new ResultCallback<CloudLoginResult>() {
+        Services.getAccountApi().loginWithToken(token, new ResultCallback<CloudLoginResult>() {
             @Override
             public void onResult(CloudLoginResult result) {
                 // Logged before the cancel check, so cancelled logins are still tracked.

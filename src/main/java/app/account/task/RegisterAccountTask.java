@@ -84,10 +84,10 @@ public class RegisterAccountTask {
                 // default.
                 lang = AppConfigManager.getInstance().getLanguage();
             }
-            Services.getEventService().registerByMobile(phone, password, this.code, code, lang, type, callback);
+            Services.getAccountApi().registerByMobile(phone, password, this.code, code, lang, type, callback);
         } else {
             // Email registration never sends a country code and always uses the default language.
-            Services.getEventService().registerByEmail(email, password, this.code, "", DefaultLanguage.getLocale(false), callback);
+            Services.getAccountApi().registerByEmail(email, password, this.code, "", DefaultLanguage.getLocale(false), callback);
         }
     }
 

@@ -44,7 +44,7 @@ public class ResetPasswordTask {
         }
 
         // token is passed through as given.
-        Services.getEventService().resetPassword(account,
+        Services.getAccountApi().resetPassword(account,
                 newPassword, verifyCode, token, code, new ResultCallback<NHEBaseModel>() {
                     @Override
                     public void onResult(NHEBaseModel result) {

@@ -33,7 +33,7 @@ public class SendActivateMailTask {
     public void sendActivateMail() {
         CLLog.i("RegisterAccountTask", String.format("sendActivateMail start: email=[%s]", email));
         // Always uses the default language; no country code is sent.
-        Services.getEventService().sendActivateMail(email, DefaultLanguage.getLocale(false), new ResultCallback<CloudRequestResult>() {
+        Services.getAccountApi().sendActivateMail(email, DefaultLanguage.getLocale(false), new ResultCallback<CloudRequestResult>() {
 
             @Override
             public void onResult(CloudRequestResult result) {

@@ -284,7 +284,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
     private boolean handleLoginRetryMessage(Message msg) {
         if (msg.what == 1) {
             if (!loginSucceeded && loginRetryCount < 3) {
-                Services.getEventService().loginWithToken(VIoTUserInfoCenter.getInstance().getToken(), new ResultCallback<CloudLoginResult>() {
+                Services.getAccountApi().loginWithToken(VIoTUserInfoCenter.getInstance().getToken(), new ResultCallback<CloudLoginResult>() {
                     @Override
                     public void onResult(CloudLoginResult cloudLoginResult) {
                         loginSucceeded = true;
@@ -518,7 +518,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
         // handleLoginRetryMessage.
         if (getIntent() != null && getIntent().getBooleanExtra(".fromFingerprint", false)) {
             prepareTokenLogin();
-            Services.getEventService().loginWithToken(VIoTUserInfoCenter.getInstance().getToken(), new ResultCallback<CloudLoginResult>() {
+            Services.getAccountApi().loginWithToken(VIoTUserInfoCenter.getInstance().getToken(), new ResultCallback<CloudLoginResult>() {
                 @Override
                 public void onResult(CloudLoginResult cloudLoginResult) {
                     CLLog.i(TAG, "指纹解锁后，token登录成功");
