@@ -58,7 +58,7 @@ public class Services {
         return AttributeConverterRegistry.getInstance();
     }
 
-    public static AudioApi getRecordService() {
+    public static AudioApi getAudioApi() {
         return AudioApiHolder.getInstance();
     }
 

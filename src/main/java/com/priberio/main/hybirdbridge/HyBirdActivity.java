@@ -308,7 +308,7 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
                         // buffer. Only the bytes actually read are encoded.
                         byte[] audioBytes = new byte[fileInputStream.available()];
                         int readLength = fileInputStream.read(audioBytes);
-                        Services.getRecordService().uploadAudioFile(this.source, Base64.encodeToString(audioBytes, 0, readLength, 0), String.valueOf(this.audioRecordTime), this.audioName, 1, new UploadCallback(this, file, bean, task));
+                        Services.getAudioApi().uploadAudioFile(this.source, Base64.encodeToString(audioBytes, 0, readLength, 0), String.valueOf(this.audioRecordTime), this.audioName, 1, new UploadCallback(this, file, bean, task));
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -349,7 +349,7 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
                     return;
                 }
                 // The file is not on the device: refresh the list and download it before playing
-                Services.getRecordService().getAudioList(1, new ResultCallback<NHEAudioListResult>() {
+                Services.getAudioApi().getAudioList(1, new ResultCallback<NHEAudioListResult>() {
                     @Override
                     public void onResult(final NHEAudioListResult result) {
                         // The server list is saved locally, then only the entry whose id matches

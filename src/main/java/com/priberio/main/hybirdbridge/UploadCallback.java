@@ -40,7 +40,7 @@ class UploadCallback implements ResultCallback<NHEAudioUploadResult> {
      * renameTo result is ignored.
      */
     private void handleUploadResult(NHEAudioUploadResult result, File file, AudioDetailBean audioDetailBean, HybridTask task) {
-        Services.getRecordService().getAudioList(1, new AudioListCallback(this));
+        Services.getAudioApi().getAudioList(1, new AudioListCallback(this));
         CLLog.i(activity.tag, "upload result code = " + result.getCode());
         file.renameTo(new File(TimeUtils.getAudioFilePath(activity, result.getData().getAudioId())));
         AudioDetailBean.Data data = audioDetailBean.new Data();
@@ -72,7 +72,7 @@ class UploadCallback implements ResultCallback<NHEAudioUploadResult> {
         CLLog.i(activity.tag, "upload error code = " + nheError.getCode() + " error msg = " + nheError.getMessage());
         // For this error code the audio id is looked up from the server list
         if (283504 == nheError.getCode()) {
-            Services.getRecordService().getAudioList(1, new AudioListSyncCallback(this, nheError));
+            Services.getAudioApi().getAudioList(1, new AudioListSyncCallback(this, nheError));
             return;
         }
         // Any other error code is reported to the page as is.

@@ -19,7 +19,7 @@ class AudioSyncIdleHandler implements MessageQueue.IdleHandler {
 
     @Override
     public boolean queueIdle() {
-        Services.getRecordService().getAudioList(1, new AudioListCallback(this));
+        Services.getAudioApi().getAudioList(1, new AudioListCallback(this));
         return false;
     }
 }
