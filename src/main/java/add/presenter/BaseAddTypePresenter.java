@@ -117,7 +117,7 @@ public class BaseAddTypePresenter implements AddDevicePresenter, NetworkListener
      */
     private void setDeviceName(final ResponseCallback callback, final String deviceName, final String deviceId) {
         //调应用程序接口
-        Services.getSettingsService().saveDeviceName("", deviceId, deviceName,
+        Services.getDeviceSettingGateway().saveDeviceName("", deviceId, deviceName,
                 new ResultCallback<NHEBaseModel>() {
                     @Override
                     public void onResult(NHEBaseModel result) {

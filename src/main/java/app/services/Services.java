@@ -54,7 +54,7 @@ public class Services {
         return SdStorageFactory.create(cameraInfo);
     }
 
-    public static DeviceSettingGateway getSettingsService() {
+    public static DeviceSettingGateway getDeviceSettingGateway() {
         return AttributeConverterRegistry.getInstance();
     }
 

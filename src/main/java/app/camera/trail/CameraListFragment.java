@@ -308,7 +308,7 @@ public class CameraListFragment extends Fragment implements TrailView,
         Status status = new Status();
         status.setValue(on ? "On" : "OffByManual");
         String token = VIoTUserInfoCenter.getInstance().getToken();
-        Services.getSettingsService().saveSetting(device.getSrcId(), token, "profile/general/status", status,
+        Services.getDeviceSettingGateway().saveSetting(device.getSrcId(), token, "profile/general/status", status,
                 new CLCallback<EsdRequestResult>() {
                     @Override
                     public void onResponse(EsdRequestResult result) {

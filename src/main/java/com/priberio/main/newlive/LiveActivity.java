@@ -305,7 +305,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
         livemodel.getNightModeLive().observe(this, open -> {
             if (Boolean.TRUE.equals(open)) {
                 int id = SettingAttributeModel.AttributeId_CruisePoint.getId();
-                Services.getSettingsService().queryAttributes(getSrcId(), VIoTUserInfoCenter.getInstance().getToken(),
+                Services.getDeviceSettingGateway().queryAttributes(getSrcId(), VIoTUserInfoCenter.getInstance().getToken(),
                         new ArrayList<>(Collections.singletonList(id)), values -> runOnUiThread(() -> {
                             cruisePoint = GsonUtils.fromJson(values.get(id), CruisePoint.class);
                             Points points = cruisePoint == null ? null : cruisePoint.getPoints();
@@ -370,7 +370,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
         setting.setPst(cruisePoint == null ? null : cruisePoint.getPst());
         setting.setPoints(new Points());
         setting.getPoints().setPoint(points);
-        Services.getSettingsService().saveSetting(getSrcId(), VIoTUserInfoCenter.getInstance().getToken(),
+        Services.getDeviceSettingGateway().saveSetting(getSrcId(), VIoTUserInfoCenter.getInstance().getToken(),
                 "profile/general/cruisePoint", setting, new CLCallback<EsdRequestResult>() {
                     @Override
                     public void onResponse(EsdRequestResult result) {
