@@ -32,7 +32,7 @@ public class CloudEventModel extends BaseEventPresenter {
     public CloudEventModel(CameraDevice cameraInfo, EventModel presenter) {
         super(cameraInfo, presenter);
         // The client is picked by the device's isVEntry flag and share id.
-        cloudClient = Services.getLogger(device.isVEntry(), device.getShareId());
+        cloudClient = Services.getCloudEventApi(device.isVEntry(), device.getShareId());
     }
 
     @Override

@@ -91,7 +91,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         selectedPositions = new ArrayList<>();
         this.activity = activity;
         this.listener = listener;
-        eventQuery = Services.getLogger(camera.isVEntry(), camera.getShareId());
+        eventQuery = Services.getCloudEventApi(camera.isVEntry(), camera.getShareId());
     }
 
 
@@ -664,7 +664,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     void setCamera(CameraDevice camera) {
         this.camera = camera;
-        eventQuery = Services.getLogger(camera.isVEntry(), this.camera.getShareId());
+        eventQuery = Services.getCloudEventApi(camera.isVEntry(), this.camera.getShareId());
         allEvents.clear();
     }
 }

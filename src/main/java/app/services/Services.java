@@ -26,8 +26,8 @@ import notification2.NotificationServiceProvider;
 
 /**
  * Static lookup points. Most getters return a shared getInstance() result. getStorage and
- * getLogger instead pass their arguments to a create call on every request. Rely on each return
- * type rather than the getter name.
+ * getCloudEventApi instead pass their arguments to a create call on every request.
+ * getConnectionService returns the TrialServiceApi.
  */
 public class Services {
     public static TrialServiceApi getConnectionService() {
@@ -66,7 +66,7 @@ public class Services {
         return AccountApiProvider.getInstance();
     }
 
-    public static CloudEventApi getLogger(boolean z, String str) {
-        return SectionRequester.create(z, str);
+    public static CloudEventApi getCloudEventApi(boolean isVEntry, String shareId) {
+        return SectionRequester.create(isVEntry, shareId);
     }
 }

@@ -84,7 +84,7 @@ public class DevicePreviewTask implements PreviewTask {
         }else {
             deviceData= DeviceDataHolder.Companion.getInstance().getDeviceData();
         }
-        eventService = Services.getLogger(device.isVEntry(),device.getShareId());
+        eventService = Services.getCloudEventApi(device.isVEntry(),device.getShareId());
 
 
     }

@@ -447,7 +447,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
             }
         });
 
-        cloudEventApi = Services.getLogger(deviceInfo.isVEntry(), deviceInfo.getShareId());
+        cloudEventApi = Services.getCloudEventApi(deviceInfo.isVEntry(), deviceInfo.getShareId());
         // Registered here and removed in onDestroy. If onCreate returns early it is never added.
         CloudEventManager.getInstance().registerUpdateListener(FamilyDynamicsActivity.this);
 
@@ -668,7 +668,7 @@ public class FamilyDynamicsActivity extends BaseActivity implements FaceListView
         });
 
         // The presenter registers itself through accept
-        new FamilyDynamicPresenter(this, FamilyDataSourceImpl.getInstance(Services.getLogger(deviceInfo.isVEntry(), deviceInfo.getShareId())), deviceInfo);
+        new FamilyDynamicPresenter(this, FamilyDataSourceImpl.getInstance(Services.getCloudEventApi(deviceInfo.isVEntry(), deviceInfo.getShareId())), deviceInfo);
         // Must follow the constructor, because presenter is assigned only through accept.
         presenter.start();
     }

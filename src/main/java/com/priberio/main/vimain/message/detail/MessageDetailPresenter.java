@@ -58,7 +58,7 @@ public class MessageDetailPresenter implements PlayerLifecycle, CLXPlayerDelegat
         view = callback;
         callback.accept(this);
         proxy = new MatRaw2Mp4Proxy();
-        mediaSource = Services.getLogger(device.isVEntry(), device.getShareId());
+        mediaSource = Services.getCloudEventApi(device.isVEntry(), device.getShareId());
     }
 
     /**
