@@ -35,17 +35,17 @@ public class DeviceEventBus {
 
 
 
-    public void subscribe2(String key,DeviceManager.DeviceListener listener) {
+    public void subscribe(String key,DeviceManager.DeviceListener listener) {
         List<String> keys=new ArrayList<>();
         keys.add(key);
-        subscribeAll2(keys,listener);
+        subscribeAll(keys,listener);
     }
 
     /**
      * Appends sessionId to the caller's list, so that list must be mutable; null becomes a fresh
      * list. A listener already under a key is not added twice.
      */
-    public void subscribeAll2(List<String> keys,DeviceManager.DeviceListener listener) {
+    public void subscribeAll(List<String> keys,DeviceManager.DeviceListener listener) {
         if(keys==null){
             keys=new ArrayList<>();
         }
@@ -107,7 +107,7 @@ public class DeviceEventBus {
         listenersByKey.remove(key);
     }
 
-    public void unsubscribe2(String key, DeviceManager.DeviceListener listener) {
+    public void unsubscribe(String key, DeviceManager.DeviceListener listener) {
         List<String> keys=new ArrayList<>();
         keys.add(key);
         unsubscribeAll(keys,listener);

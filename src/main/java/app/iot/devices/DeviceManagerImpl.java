@@ -221,7 +221,7 @@ public class DeviceManagerImpl implements DeviceManager {
         if(!CLMessageManager.getInstance().getMessageListener().contains(messageListener)){
             CLMessageManager.getInstance().addMessageListener(messageListener);
         }
-        DeviceEventBus.getInstance().subscribeAll2(keys,listener);
+        DeviceEventBus.getInstance().subscribeAll(keys,listener);
     }
 
 
@@ -279,7 +279,7 @@ public class DeviceManagerImpl implements DeviceManager {
     public void unsubscribe(String device_id, DeviceListener listener) {
         // Removes only this key; the listener keeps getting insert and remove broadcasts through
         // sessionId.
-        DeviceEventBus.getInstance().unsubscribe2(device_id,listener);
+        DeviceEventBus.getInstance().unsubscribe(device_id,listener);
     }
 
 
@@ -288,7 +288,7 @@ public class DeviceManagerImpl implements DeviceManager {
         if(!CLMessageManager.getInstance().getMessageListener().contains(messageListener)){
             CLMessageManager.getInstance().addMessageListener(messageListener);
         }
-        DeviceEventBus.getInstance().subscribe2(device_id,listener);
+        DeviceEventBus.getInstance().subscribe(device_id,listener);
     }
     @Override
     public void setQuery(DeviceQuery query) {
