@@ -253,7 +253,7 @@ public class DialogUtils {
         }
 
         public Builder setTitle(CharSequence title) {
-            builder.setTitle2(title == null ? "" : title);
+            builder.setTitle(title == null ? "" : title);
             return this;
         }
 
@@ -280,7 +280,7 @@ public class DialogUtils {
         }
 
         public Builder setCancelable(boolean cancelable) {
-            builder.setCancelable2(cancelable);
+            builder.setCancelable(cancelable);
             return this;
         }
 

@@ -130,7 +130,7 @@ public class CustomDialog extends Dialog {
             return setMessage(text);
         }
 
-        public Builder setTitle2(CharSequence message) {
+        public Builder setTitle(CharSequence message) {
             title = message.toString();
             if (viewHolder != null) {
                 viewHolder.setTitleText(title);
@@ -152,7 +152,7 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }

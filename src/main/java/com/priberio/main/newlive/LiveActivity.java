@@ -330,7 +330,7 @@ public class LiveActivity extends LiveAbstractPlayerActivity
         }
         EditText name = new EditText(this);
         name.setHint(R.string.refactor_ptz_dialog_input_name_hint);
-        new CustomDialog.Builder(this).setTitle2(getString(R.string.live_ptz_save_tip)).setContentView(name)
+        new CustomDialog.Builder(this).setTitle(getString(R.string.live_ptz_save_tip)).setContentView(name)
                 .setSoftInputEnabled(true).setNegativeButton(R.string.common_cancel, null)
                 .setPositiveButton(R.string.live_save, (dialog, which) -> savePosition()).create().show();
     }
