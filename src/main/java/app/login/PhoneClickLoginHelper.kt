@@ -27,7 +27,7 @@ object PhoneClickLoginHelper {
 
     interface PhoneTokenCallback {
         fun onTokenSuccess(token: String)
-        fun onTokenFailed2(code: String, msg: String)
+        fun onTokenFailed(code: String, msg: String)
     }
 
     private var authHelper: PhoneNumberAuthHelper? = null
@@ -48,7 +48,7 @@ object PhoneClickLoginHelper {
                 2 -> {
                     CLLog.d(TAG, "get token fail,tokenRet=$tokenRet")
                     authHelper?.hideLoginLoading()
-                    tokenCallback?.onTokenFailed2(tokenRet.code, tokenRet.msg)
+                    tokenCallback?.onTokenFailed(tokenRet.code, tokenRet.msg)
                 }
             }
         }
@@ -83,7 +83,7 @@ object PhoneClickLoginHelper {
                 }
                 2 -> {
                     CLLog.d(TAG, "get token fail,tokenRet=$tokenRet")
-                    tokenCallback?.onTokenFailed2(tokenRet.code, tokenRet.msg)
+                    tokenCallback?.onTokenFailed(tokenRet.code, tokenRet.msg)
                 }
             }
         }

@@ -29,7 +29,7 @@ class PhoneThirdPartyLogin(private val isEnabled: Boolean) : ThirdPartyLogin,
         callback?.onLoginSuccess(this, info)
     }
 
-    override fun onTokenFailed2(code: String, msg: String) {
+    override fun onTokenFailed(code: String, msg: String) {
         callback?.onLoginFailed(this, LoginPlatform.PHONE, code.toInt(), msg)
     }
 
