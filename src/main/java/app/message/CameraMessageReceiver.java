@@ -306,19 +306,19 @@ public class CameraMessageReceiver {
                 CLLog.d("MessageReceiver", String.format("invoke callback for doorbellAnswer action: %s, did: %s", doorbellAction, deviceId));
                 CLMessageManager.getInstance().notifyCameraMessage(OnCameraMessageListener.MessageType.DoorbellAction, deviceId, extra);
             } else if ("camera".equalsIgnoreCase(jsonInnerObject.optString("msgCategory"))) {
-                JSONObject jsonObject1 = jsonInnerObject.optJSONObject("msgContent");
-                if (jsonObject1 != null) {
-                    int request = jsonObject1.optInt("request");
-                    int subRequest = jsonObject1.optInt("subRequest");
-                    JSONObject jsonObject2 = jsonObject1.optJSONObject("requestParams");
-                    if (subRequest == 234 && jsonObject2 != null) {
-                        XmppSettingsRequest xmppSettingsRequest = new XmppSettingsRequest(evtDataFrom, jsonObject2.toString());
+                JSONObject msgContent = jsonInnerObject.optJSONObject("msgContent");
+                if (msgContent != null) {
+                    int request = msgContent.optInt("request");
+                    int subRequest = msgContent.optInt("subRequest");
+                    JSONObject requestParams = msgContent.optJSONObject("requestParams");
+                    if (subRequest == 234 && requestParams != null) {
+                        XmppSettingsRequest xmppSettingsRequest = new XmppSettingsRequest(evtDataFrom, requestParams.toString());
                         CLMessageManager.getInstance().notifyCameraMessage(OnCameraMessageListener.MessageType.AudioTalkStopNotify, xmppSettingsRequest, null);
-                    }else if (subRequest == 542 && jsonObject2 != null) {
-                        XmppSettingsRequest xmppSettingsRequest = new XmppSettingsRequest(evtDataFrom, jsonObject2.toString());
+                    }else if (subRequest == 542 && requestParams != null) {
+                        XmppSettingsRequest xmppSettingsRequest = new XmppSettingsRequest(evtDataFrom, requestParams.toString());
                         CLMessageManager.getInstance().notifyCameraMessage(OnCameraMessageListener.MessageType.AudioStartNotify, xmppSettingsRequest, null);
-                    } else if (subRequest == 543 && jsonObject2 != null) {
-                        XmppSettingsRequest xmppSettingsRequest = new XmppSettingsRequest(evtDataFrom, jsonObject2.toString());
+                    } else if (subRequest == 543 && requestParams != null) {
+                        XmppSettingsRequest xmppSettingsRequest = new XmppSettingsRequest(evtDataFrom, requestParams.toString());
                         CLMessageManager.getInstance().notifyCameraMessage(OnCameraMessageListener.MessageType.AudioFinishNotify, xmppSettingsRequest, null);
                     } else if (subRequest == 549) {
                         // Unlike 234, 542 and 543, this forwards the whole inner msg object rather
@@ -445,12 +445,12 @@ public class CameraMessageReceiver {
                 // copied into the map; errorcode is only logged.
                 CLMessageManager.getInstance().notifyCameraMessage(OnCameraMessageListener.MessageType.AddNewCameraError, jsonInnerObject, extra);
             } else if ("camera".equalsIgnoreCase(jsonInnerObject.optString("msgCategory"))) {
-                JSONObject jsonObject1 = jsonInnerObject.optJSONObject("msgContent");
-                if (jsonObject1 != null) {
-                    int request = jsonObject1.optInt("request");
-                    int subRequest = jsonObject1.optInt("subRequest");
-                    JSONObject jsonObject2 = jsonObject1.optJSONObject("requestParams");
-                    handleCameraRequest(actDeviceId, request, subRequest, jsonObject2);
+                JSONObject msgContent = jsonInnerObject.optJSONObject("msgContent");
+                if (msgContent != null) {
+                    int request = msgContent.optInt("request");
+                    int subRequest = msgContent.optInt("subRequest");
+                    JSONObject requestParams = msgContent.optJSONObject("requestParams");
+                    handleCameraRequest(actDeviceId, request, subRequest, requestParams);
                 }
             }
         } catch (JSONException e) {
