@@ -11,31 +11,30 @@ import android.util.Log;
  * them.
  */
 public class WidgetBroadcaster {
-    public static void refreshAllWidgets(Context paramContext) {
+    public static void refreshAllWidgets(Context context) {
         Log.d("AppWidgetBroadcastUtil", "refreshWidget,pid = " + Process.myPid() + ",tid = " + Process.myTid() + ", uid = " + Process.myUid());
         // The three providers get the same action in the same order.
-        sendWidgetBroadcast(paramContext, "com.priberio.appwidget.provider.DeviceSwitchWidget", "action_refresh_all");
-        sendWidgetBroadcast(paramContext, "com.priberio.appwidget.provider.NightVisionWidget", "action_refresh_all");
-        sendWidgetBroadcast(paramContext, "com.priberio.appwidget.provider.TapRunWidget", "action_refresh_all");
+        sendWidgetBroadcast(context, "com.priberio.appwidget.provider.DeviceSwitchWidget", "action_refresh_all");
+        sendWidgetBroadcast(context, "com.priberio.appwidget.provider.NightVisionWidget", "action_refresh_all");
+        sendWidgetBroadcast(context, "com.priberio.appwidget.provider.TapRunWidget", "action_refresh_all");
     }
 
-    public static void restartWidgets(Context paramContext) {
+    public static void restartWidgets(Context context) {
         Log.d("AppWidgetBroadcastUtil", "restartWidget");
         // This uses a different action than refreshAllWidgets, so providers can tell the two cases
         // apart.
-        sendWidgetBroadcast(paramContext, "com.priberio.appwidget.provider.DeviceSwitchWidget", "action_refresh_widget");
-        sendWidgetBroadcast(paramContext, "com.priberio.appwidget.provider.NightVisionWidget", "action_refresh_widget");
-        sendWidgetBroadcast(paramContext, "com.priberio.appwidget.provider.TapRunWidget", "action_refresh_widget");
+        sendWidgetBroadcast(context, "com.priberio.appwidget.provider.DeviceSwitchWidget", "action_refresh_widget");
+        sendWidgetBroadcast(context, "com.priberio.appwidget.provider.NightVisionWidget", "action_refresh_widget");
+        sendWidgetBroadcast(context, "com.priberio.appwidget.provider.TapRunWidget", "action_refresh_widget");
     }
 
     /**
-     * paramString1 is a receiver class name and paramString2 the action. The component package is
-     * always the caller's own package.
+     * The component package is always the caller's own package.
      */
-    public static void sendWidgetBroadcast(Context paramContext, String paramString1, String paramString2) {
-        Intent localIntent = new Intent(paramString2);
+    public static void sendWidgetBroadcast(Context context, String receiverClassName, String action) {
+        Intent intent = new Intent(action);
 
-        localIntent.setComponent(new ComponentName(paramContext.getPackageName(), paramString1));
-        paramContext.sendBroadcast(localIntent);
+        intent.setComponent(new ComponentName(context.getPackageName(), receiverClassName));
+        context.sendBroadcast(intent);
     }
 }
