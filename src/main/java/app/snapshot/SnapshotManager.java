@@ -101,10 +101,8 @@ public class SnapshotManager {
             captureHandler = null;
             saveHandler = null;
 
-            HandlerThread temp1 = captureThread;
-            HandlerThread temp2 = saveThread;
-            temp1.quit();
-            temp2.quit();
+            captureThread.quit();
+            saveThread.quit();
 
             if (mMediaPlayer != null) {
                 mMediaPlayer.release();
