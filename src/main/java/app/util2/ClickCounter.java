@@ -26,7 +26,7 @@ public class ClickCounter {
      */
     public void onClick() {
         long currentTimeMillis = System.currentTimeMillis();
-        if (this.lastClickTime + ((long) this.intervalMillis) < currentTimeMillis) {
+        if (this.lastClickTime + this.intervalMillis < currentTimeMillis) {
             CLLog.i("ClickNotifier", "Reset click count");
             this.clickCount = 0;
         }
@@ -37,7 +37,7 @@ public class ClickCounter {
         this.clickCount++;
         CLLog.i("ClickNotifier", String.format("Current click count=[%s], time=[%s]", new Object[]{Integer.valueOf(this.clickCount), Long.valueOf(this.lastClickTime)}));
         if (this.clickCount >= this.maxClicks) {
-            if ((this.lastClickTime + ((long) this.intervalMillis) > currentTimeMillis ? 1 : (this.lastClickTime + ((long) this.intervalMillis) == currentTimeMillis ? 0 : -1)) > 0 && this.listener != null) {
+            if (this.lastClickTime + this.intervalMillis > currentTimeMillis && this.listener != null) {
                 CLLog.i("ClickNotifier", "Trigger task");
                 this.listener.onTrigger();
             }
