@@ -387,9 +387,9 @@ public class OtaServiceImpl implements OtaService, OnCameraMessageListener, Mess
                     // Stage 7 is treated as success and stages 4 and 8 as failure. Other stages
                     // are ignored.
                     if (mcsMsg.getType() == 23) {
-                        JSONObject noticeData2 = new JSONObject(mcsMsg.getData());
-                        int otaStage = noticeData2.optInt("stage");
-                        String srcId = noticeData2.optString("deviceId");
+                        JSONObject noticeData = new JSONObject(mcsMsg.getData());
+                        int otaStage = noticeData.optInt("stage");
+                        String srcId = noticeData.optString("deviceId");
                         if (otaStage == 4) {
                             onUpdateComplete(false, srcId);
                         } else if (otaStage == 7) {
@@ -398,11 +398,11 @@ public class OtaServiceImpl implements OtaService, OnCameraMessageListener, Mess
                             onUpdateComplete(false, srcId);
                         }
                     } else if (mcsMsg.getType() == 2) {
-                        JSONObject noticeData3 = new JSONObject(mcsMsg.getData());
-                        if (noticeData3.optInt("utopiaNotifyType") == 201) {
+                        JSONObject noticeData = new JSONObject(mcsMsg.getData());
+                        if (noticeData.optInt("utopiaNotifyType") == 201) {
                             // A missing or malformed nested string makes this parse throw
                             // JSONException, caught below, so nothing is reported.
-                            JSONObject notify = new JSONObject(noticeData3.optString("notifyString", ""));
+                            JSONObject notify = new JSONObject(noticeData.optString("notifyString", ""));
                             String from = notify.optString("evtDataFrom", "");
                             JSONObject msg = new JSONObject(notify.optString("msg", "")).optJSONObject("msgContent");
                             if (msg != null) {
