@@ -98,13 +98,13 @@ public class CruisePointCodec implements CanaryValueConverter {
             if (points != null && points.length() >0){
                 for (int i = 0; i < points.length(); i++) {
                     JSONObject pointObj = points.getJSONObject(i);
-                    Point point1 = new Point();
+                    Point point = new Point();
                     // optInt gives 0 for a missing or non-numeric field, so a point with no fields
                     // becomes id 0 at pan 0, tilt 0.
-                    point1.setId(pointObj.optInt("id"));
-                    point1.setPan(pointObj.optInt("pan"));
-                    point1.setTilt(pointObj.optInt("tilt"));
-                    pointlist.add(point1);
+                    point.setId(pointObj.optInt("id"));
+                    point.setPan(pointObj.optInt("pan"));
+                    point.setTilt(pointObj.optInt("tilt"));
+                    pointlist.add(point);
                     hasSet = true;
                 }
             }
