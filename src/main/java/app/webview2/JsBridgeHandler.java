@@ -279,10 +279,10 @@ public abstract class JsBridgeHandler extends DefaultRequestHandler implements H
                         context.startActivity(appMarketIntent);
                     } else {
                         // 如果本地应用商店不存在，进入Google Play商店
-                        android.net.Uri uri2 = android.net.Uri.parse("https://market.android.com/details?id=" +
+                        android.net.Uri playStoreUri = android.net.Uri.parse("https://market.android.com/details?id=" +
                                 context.getApplicationContext().getPackageName());
-                        Intent appMarketIntent2 = new Intent(Intent.ACTION_VIEW, uri2);
-                        context.startActivity(appMarketIntent2);
+                        Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, playStoreUri);
+                        context.startActivity(playStoreIntent);
                     }
 
                 } else if ("upgradeDeviceFirmware".equalsIgnoreCase(activity)) {//设备升级检测
