@@ -17,7 +17,7 @@ class BitrateAdapter(data: MutableList<String>?) :
         // The row equal to the selected speed gets the theme accent color; every other row is
         // white.
         if (item == speed) {
-            tv.setTextColor(ThemeManager.getInstance().getColor2(R.color.color_common_base_custom))
+            tv.setTextColor(ThemeManager.getInstance().getColor(R.color.color_common_base_custom))
             tv.setText(item)
             helper.getAdapterPosition()
         } else {

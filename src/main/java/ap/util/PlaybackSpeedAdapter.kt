@@ -18,7 +18,7 @@ class PlaybackSpeedAdapter(list: MutableList<Double>?) : BaseQuickAdapter<Double
         // Uses exact Double equality. The selected speed gets the theme colour and an "x" prefix,
         // so 1.5 shows "x1.5" while other speeds show "1.5".
         if (item == selectedSpeed) {
-            speedTv.setTextColor(ThemeManager.getInstance().getColor2(R.color.color_common_base_custom))
+            speedTv.setTextColor(ThemeManager.getInstance().getColor(R.color.color_common_base_custom))
             speedTv.text = "x$item"
             helper.adapterPosition
         } else {

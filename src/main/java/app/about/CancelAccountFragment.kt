@@ -277,12 +277,12 @@ class CancelAccountFragment : NavigationAwareFragment(), CancelAccountView {
             0 -> {
                 spanString.setSpan(RelativeSizeSpan(1.2f), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spanString.setSpan(StyleSpan(Typeface.BOLD), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                spanString.setSpan(ForegroundColorSpan(ThemeManager.getInstance().getColor2(R.color.color_common_label_primary_text)), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spanString.setSpan(ForegroundColorSpan(ThemeManager.getInstance().getColor(R.color.color_common_label_primary_text)), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             1 -> {
                 spanString.setSpan(RelativeSizeSpan(1.0f), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spanString.setSpan(StyleSpan(Typeface.NORMAL), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                spanString.setSpan(ForegroundColorSpan(ThemeManager.getInstance().getColor2(R.color.color_login_label_cancelaccounttip_text)), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spanString.setSpan(ForegroundColorSpan(ThemeManager.getInstance().getColor(R.color.color_login_label_cancelaccounttip_text)), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
             }
         }

@@ -145,7 +145,7 @@ public class ThemeManager {
         return SkinAppCompatDelegateImpl.get(activity,callback);
     }
 
-    public int getColor2(int resId){
+    public int getColor(int resId){
         if (!skinEnabled){
             return context.getResources().getColor(resId);
         }
@@ -153,11 +153,11 @@ public class ThemeManager {
         if (checkCode != SkinCompatHelper.INVALID_ID){
             return SkinCompatResources.getColor(context,resId);
         }
-        // Returns 0 for an id the skin helper rejects, just as getDrawable2 returns null.
+        // Returns 0 for an id the skin helper rejects, just as getDrawable returns null.
         return 0;
     }
 
-    public Drawable getDrawable2(int resId){
+    public Drawable getDrawable(int resId){
         if (!skinEnabled){
             return context.getResources().getDrawable(resId);
         }

@@ -352,7 +352,7 @@ public class DeviceStatusPresenter {
                     TrackerManager.getInstance().logCustomEvent("1_DeviceList_4GNotConnect_ClickView");
                 }
             }), moreTrouble.length(), moreTrouble.length() + clickViewText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new ForegroundColorSpan(ThemeManager.getInstance().getColor2(R.color.color_common_label_text_selected)), moreTrouble.length(), moreTrouble.length() + clickViewText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(ThemeManager.getInstance().getColor(R.color.color_common_label_text_selected)), moreTrouble.length(), moreTrouble.length() + clickViewText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             String okText = context.getString(R.string.common_btn_ok);
             DialogUtils.showDialog(context, context.getString(R.string.homepage_camera_disconnected), spannableString, okText, new DialogInterface.OnClickListener() {

@@ -160,7 +160,7 @@ class MultilingualActivity : BaseActivity(), OnItemClickListener {
             if (saveTextView != null) {
                 saveTextView!!.setTextColor(
                     ThemeManager.getInstance()
-                        .getColor2(R.color.color_common_label_text_disabled)
+                        .getColor(R.color.color_common_label_text_disabled)
                 )
                 saveTextView!!.setEnabled(false)
             }
@@ -168,7 +168,7 @@ class MultilingualActivity : BaseActivity(), OnItemClickListener {
             if (saveTextView != null) {
                 saveTextView!!.setTextColor(
                     ThemeManager.getInstance()
-                        .getColor2(R.color.color_common_label_text_selected)
+                        .getColor(R.color.color_common_label_text_selected)
                 )
                 saveTextView!!.setEnabled(true)
             }

@@ -750,7 +750,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
             param = new CLXPlayerParam();
         }
         param.setPreciseRequest(true);
-        param.setVideoBgColor(ThemeManager.getInstance().getColor2(R.color.color_player_view_primary_bg));
+        param.setVideoBgColor(ThemeManager.getInstance().getColor(R.color.color_player_view_primary_bg));
         param.setVEntry(this.isEdge);
         playerController.preparePlayer(this.region, this.isPlayRecordMode(),
                         this.timeRange, null, param);
@@ -1315,7 +1315,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
             param = new CLXPlayerParam();
         }
         param.setPreciseRequest(true);
-        param.setVideoBgColor(ThemeManager.getInstance().getColor2(R.color.color_player_view_primary_bg));
+        param.setVideoBgColor(ThemeManager.getInstance().getColor(R.color.color_player_view_primary_bg));
         param.setVEntry(this.isEdge);
         playerController.preparePlayer(this.region,
                         this.isPlayRecordMode(), this.timeRange,
@@ -1409,7 +1409,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
             param = new CLXPlayerParam();
         }
         param.setPreciseRequest(true);
-        param.setVideoBgColor(ThemeManager.getInstance().getColor2(R.color.color_player_view_primary_bg));
+        param.setVideoBgColor(ThemeManager.getInstance().getColor(R.color.color_player_view_primary_bg));
         param.setVEntry(this.isEdge);
         // The player is prepared again without calling start, so playback waits for the play
         // button or checkbox.
@@ -1479,7 +1479,7 @@ public class MessageDetailActivity extends FragmentActivity implements PlayerCal
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        StatusBarUtils.setStatusBarColor(this, ThemeManager.getInstance().getColor2(R.color.color_player_view_primary_bg));
+        StatusBarUtils.setStatusBarColor(this, ThemeManager.getInstance().getColor(R.color.color_player_view_primary_bg));
         if (this.getIntent() == null) {
             this.finish();
             return;
