@@ -354,7 +354,7 @@ public class TimelineWorker implements TimelineDataWorker.TimelineListener, Hand
      * Posts a refresh message and, if requested, schedules the next periodic refresh.
      */
     public void scheduleRefresh(boolean schedule) {
-        // Returns before re-posting refreshTask, which ends the periodic chain until onResume2 or
+        // Returns before re-posting refreshTask, which ends the periodic chain until onResume or
         // another scheduleRefresh call.
         if (device != null && !device.isOnline()) {
             // There's no need to refresh timeline offline
@@ -584,7 +584,7 @@ public class TimelineWorker implements TimelineDataWorker.TimelineListener, Hand
     /**
      * Restarts the refresh chain with a fresh 15 s delay. Does nothing before start().
      */
-    public void onResume2() {
+    public void onResume() {
         CLLog.d(TAG, "onResume(): " + handler);
         if (handler != null) {
             handler.removeCallbacks(refreshTask);
