@@ -379,7 +379,7 @@ public class UpdateManager {
         }
     }
 
-    public static void checkCompatibility2(String type, String[] deviceIdArray, CLCallback<EsdCheckCompatibilityRet> clCallback) {
+    public static void checkCompatibility(String type, String[] deviceIdArray, CLCallback<EsdCheckCompatibilityRet> clCallback) {
         IOT.getInstance().checkCompatibility("android", type, deviceIdArray, compatibilityFlag, null, "com.example.app", clCallback);
     }
 

@@ -565,7 +565,7 @@ public class NewMainActivity extends DeviceBaseActivity implements DialogCallbac
      * dismisses the dialog.
      */
     private void checkAppUpdate() {
-        UpdateManager.checkCompatibility2(AppConfig.appId, null, new CLCallback<EsdCheckCompatibilityRet>() {
+        UpdateManager.checkCompatibility(AppConfig.appId, null, new CLCallback<EsdCheckCompatibilityRet>() {
             @Override
             public void onResponse(EsdCheckCompatibilityRet ret) {
                 if (ret == null) {
