@@ -56,9 +56,9 @@ public final class H5Protocol {
                 params = new JSONObject();
             }
             String query = url.substring(index + 1);
-            String strArr[] = query.split("&");
-            for (String str : strArr) {
-                String kv[] = str.split("=");
+            String pairs[] = query.split("&");
+            for (String pair : pairs) {
+                String kv[] = pair.split("=");
                 if (kv.length == 2) {
                     try {
                         params.put(kv[0], kv[1]);
