@@ -20,7 +20,7 @@ public interface ItemListAdapter {
 
     boolean isEmpty();
 
-    void setData(Object obj);
+    void setData(Object item);
 
     void notifyRangeChanged(int start, int count);
 
