@@ -41,8 +41,8 @@ public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType
   public DecodedResource<BitmapDrawable> decode(
       @NonNull DataType source, int width, int height, @NonNull Options options) throws IOException {
     // The requested width, height and options pass through unchanged. The resulting Bitmap
-    // resource is handed with the resources to CheckEmailFragments.obtain.
+    // resource is handed with the resources to LazyBitmapDrawableResource.obtain.
     DecodedResource<Bitmap> bitmapResource = decoder.decode(source, width, height, options);
-    return CheckEmailFragments.obtain(resources, bitmapResource);
+    return LazyBitmapDrawableResource.obtain(resources, bitmapResource);
   }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.image.option.Options;
-import app.imageload.CheckEmailFragments;
+import app.imageload.LazyBitmapDrawableResource;
 
 import util.Preconditions;
 
@@ -24,8 +24,8 @@ public class BitmapDrawableTranscoder implements Transcoder<Bitmap, BitmapDrawab
     @Override
     @Nullable
     public DecodedResource<BitmapDrawable> transcode(@NonNull DecodedResource<Bitmap> toTranscode, @NonNull Options options) {
-        // Wrapping is left to CheckEmailFragments.obtain, which gets the Resources held since
+        // Wrapping is left to LazyBitmapDrawableResource.obtain, which gets the Resources held since
         // construction and the bitmap resource.
-        return CheckEmailFragments.obtain(resources, toTranscode);
+        return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

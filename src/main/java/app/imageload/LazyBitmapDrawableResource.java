@@ -13,11 +13,11 @@ import resource.DecodedResource;
  * A BitmapDrawable over a decoded Bitmap resource, made anew on each get; size and recycling are
  * the bitmap resource's.
  */
-public final class CheckEmailFragments implements DecodedResource<BitmapDrawable> {
+public final class LazyBitmapDrawableResource implements DecodedResource<BitmapDrawable> {
     private final Resources resources;
     private final DecodedResource<Bitmap> bitmapResource;
 
-    private CheckEmailFragments(@NonNull Resources resources, @NonNull DecodedResource<Bitmap> bitmapResource) {
+    private LazyBitmapDrawableResource(@NonNull Resources resources, @NonNull DecodedResource<Bitmap> bitmapResource) {
         this.resources = resources;
         this.bitmapResource = bitmapResource;
     }
@@ -25,7 +25,7 @@ public final class CheckEmailFragments implements DecodedResource<BitmapDrawable
     /** Null when there is no bitmap resource. */
     @Nullable
     public static DecodedResource<BitmapDrawable> obtain(@NonNull Resources resources, @Nullable DecodedResource<Bitmap> bitmapResource) {
-        return bitmapResource == null ? null : new CheckEmailFragments(resources, bitmapResource);
+        return bitmapResource == null ? null : new LazyBitmapDrawableResource(resources, bitmapResource);
     }
 
     @NonNull
