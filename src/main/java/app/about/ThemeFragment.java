@@ -24,12 +24,12 @@ import app.ui.StatusBarUtils;
 
 import app.fragment.NavigationAwareFragment;
 
-import app.listener.OnPlayerStateListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Theme picker screen; a tapped row applies that theme.
  */
-public class ThemeFragment extends NavigationAwareFragment implements OnPlayerStateListener {
+public class ThemeFragment extends NavigationAwareFragment implements OnItemClickListener {
 
     private ThemeAdapter themeAdapter;
     private RecyclerView themeList;

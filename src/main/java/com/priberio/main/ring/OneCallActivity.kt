@@ -45,7 +45,7 @@ import com.v2.nhe.player.CLXPlayer
 import com.v2.nhe.player.CLXPlayerController
 import com.v2.nhe.player.CLXPlayerDelegate
 import com.v2.nhe.player.CLXPlayerInterface
-import app.listener.OnPlayerStateListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.databinding.AudioResponseBinding
 import app.databinding.NoDataBinding
 import app.databinding.PlayerViewBinding
@@ -59,7 +59,7 @@ import app.ring.OneCallModel
 import app.adapter.AudioListAdapter
 
 @Route(path = "/main/OneCallActivity")
-class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlayerDelegate, OnPlayerStateListener, FullRelayProxy.FullRelayProxyCallback {
+class OneCallActivity : LiveAbstractPlayerActivity(), LifecycleObserver, CLXPlayerDelegate, OnItemClickListener, FullRelayProxy.FullRelayProxyCallback {
 
     private val tag = OneCallActivity::class.java.simpleName
 
