@@ -435,7 +435,7 @@ public class LoginFragment extends NavigationAwareFragment implements LoginView,
 
         // One-tap phone setup runs here only if the privacy policy was already accepted. Otherwise
         // onPrivacyConfirmed runs the same setup after the user agrees.
-        if (generalInfo.getBoolean("SHOW_PRIVACY_POLICY", false) && StateHolder.isFlag8Set()) {
+        if (generalInfo.getBoolean("SHOW_PRIVACY_POLICY", false) && StateHolder.isPhoneLoginEnabled()) {
             //预处理一键登录的环境
             PhoneClickLoginHelper.instance.init(getActivity());
             PhoneClickLoginHelper.instance.checkAvailable(this);
@@ -481,7 +481,7 @@ public class LoginFragment extends NavigationAwareFragment implements LoginView,
     }
 
     private void onPrivacyConfirmed(DialogInterface dialog, int which) {
-        if (StateHolder.isFlag8Set()) {
+        if (StateHolder.isPhoneLoginEnabled()) {
             //手动点击同意后需要判断是否要发起授权
             grantReady = false;
             PhoneClickLoginHelper.instance.init(getActivity());
@@ -533,14 +533,14 @@ public class LoginFragment extends NavigationAwareFragment implements LoginView,
     private void updateThirdPartyIcons(final View view) {
 
         //FB登录
-        if (StateHolder.isFlag1Set()) {
+        if (StateHolder.isFacebookLoginEnabled()) {
             view.findViewById(R.id.login_with_left_line).setVisibility(View.VISIBLE);
             view.findViewById(R.id.tv_login_with).setVisibility(View.VISIBLE);
             view.findViewById(R.id.login_with_right_line).setVisibility(View.VISIBLE);
             view.findViewById(R.id.iv_login_with_facebook).setVisibility(View.VISIBLE);
         }
         //apple登录
-        if (StateHolder.isFlag2Set()) {
+        if (StateHolder.isAppleLoginEnabled()) {
             view.findViewById(R.id.login_with_left_line).setVisibility(View.VISIBLE);
             view.findViewById(R.id.tv_login_with).setVisibility(View.VISIBLE);
             view.findViewById(R.id.login_with_right_line).setVisibility(View.VISIBLE);
@@ -769,7 +769,7 @@ public class LoginFragment extends NavigationAwareFragment implements LoginView,
 
     @Override
     public void onPageReady(@NonNull TokenRet tokenRet) {
-        if (StateHolder.isFlag8Set()) {
+        if (StateHolder.isPhoneLoginEnabled()) {
             // The automatic phone grant runs only when there is no stored cloud token and the page
             // was not opened from fingerprint, so the cloud-token login in initView takes
             // precedence. It also needs the privacy flag and no grant already in flight.

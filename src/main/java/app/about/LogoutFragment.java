@@ -319,13 +319,13 @@ public class LogoutFragment extends NavigationAwareFragment implements Fingerpri
             view.findViewById(R.id.ll_wx_account).setVisibility(View.GONE);
         }
 
-        if (StateHolder.isFlag1Set()) {
+        if (StateHolder.isFacebookLoginEnabled()) {
             view.findViewById(R.id.ll_facebook_account).setVisibility(View.VISIBLE);
         } else {
             view.findViewById(R.id.ll_facebook_account).setVisibility(View.GONE);
         }
 
-        if (StateHolder.isFlag2Set()) {
+        if (StateHolder.isAppleLoginEnabled()) {
             view.findViewById(R.id.ll_apple_account).setVisibility(View.VISIBLE);
         } else {
             view.findViewById(R.id.ll_apple_account).setVisibility(View.GONE);

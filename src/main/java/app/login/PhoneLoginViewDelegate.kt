@@ -14,11 +14,11 @@ class PhoneLoginViewDelegate(private val context: Context) : AbstractPnsViewDele
     override fun onViewCreated(view: View?) {
         var showLoginTypeLine = false
         // 配置登录类型
-        if (StateHolder.isFlag1Set()) {
+        if (StateHolder.isFacebookLoginEnabled()) {
             getRootView().findViewById<View>(R.id.iv_login_with_facebook).visibility = View.VISIBLE
             showLoginTypeLine = true
         }
-        if (StateHolder.isFlag2Set()) {
+        if (StateHolder.isAppleLoginEnabled()) {
             getRootView().findViewById<View>(R.id.iv_login_with_apple).visibility = View.VISIBLE
             showLoginTypeLine = true
         }

@@ -23,18 +23,19 @@ public class StateHolder {
     }
 
     /**
-     * Each isFlagNSet tests one bit of the mask from setFlags. For example, flags 6 sets bits 2
-     * and 4 but not 1 or 8.
+     * Each of these tests one bit of the mask from setFlags: 1 Facebook login, 2 Apple login, 4
+     * (isFlag4Set) the WeChat rows and the AP connect link, 8 one-tap phone login. For example,
+     * flags 6 sets bits 2 and 4 but not 1 or 8.
      */
-    public static boolean isFlag2Set() {
+    public static boolean isAppleLoginEnabled() {
         return (flags & 2) == 2;
     }
 
-    public static boolean isFlag1Set() {
+    public static boolean isFacebookLoginEnabled() {
         return (flags & 1) == 1;
     }
 
-    public static boolean isFlag8Set() {
+    public static boolean isPhoneLoginEnabled() {
         return (flags & 8) == 8;
     }
 
