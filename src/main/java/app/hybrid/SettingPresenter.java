@@ -205,9 +205,9 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 				TimeUtils.deleteFile(TimeUtils.getAudioDirPath(IPCamApplication.getContext()) + "/" + fileList.get(i));
 			} else {
 				if (fileList.get(i) != null) {
-					// Only recordings whose prefix matches StringConfig.defaultValue are listed.
+					// Only recordings whose prefix matches StringConfig.recordFilePrefix are listed.
 					// Other files with a stored description stay on disk but are not reported.
-					if(fileNameArray[0].equalsIgnoreCase(StringConfig.defaultValue)){
+					if(fileNameArray[0].equalsIgnoreCase(StringConfig.recordFilePrefix)){
 						RecordAudioBean.Data.AudioBean audioBean = data.new AudioBean();
 						// The name must have the form "<prefix>---<number>.raw". The number is the
 						// ID, and after ×1000 it is createTime: "---1000.raw" gives id 1000 and

@@ -4,5 +4,5 @@ package app.util;
  * Shared mutable string, initially empty; any code may reassign it.
  */
 public class StringConfig {
-    public static String defaultValue = "";
+    public static String recordFilePrefix = "";
 }

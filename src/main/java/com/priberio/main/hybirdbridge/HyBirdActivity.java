@@ -499,7 +499,7 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
     final void startRecording(final HybridTask task) {
         CLLog.i(this.tag, "startRecordAudio");
         audioFile = new AudioFileBean();
-        recordFileName = StringConfig.defaultValue + "---" + (System.currentTimeMillis() / 1000);
+        recordFileName = StringConfig.recordFilePrefix + "---" + (System.currentTimeMillis() / 1000);
         final AudioDetailBean audioDetailBean = new AudioDetailBean();
         audioDetailBean.action = "message";
         AudioDetailBean.Data data = audioDetailBean.new Data();
