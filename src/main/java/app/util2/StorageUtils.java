@@ -5,13 +5,13 @@ import android.os.StatFs;
 
 public class StorageUtils {
     /**
-     * Needs strictly more than j bytes, so exactly j bytes returns false.
+     * Needs strictly more than requiredBytes, so exactly requiredBytes returns false.
      */
-    public static boolean hasEnoughSpace(long j) {
+    public static boolean hasEnoughSpace(long requiredBytes) {
         if (isExternalStorageMounted()) {
-            return getExternalAvailableBytes() > j;
+            return getExternalAvailableBytes() > requiredBytes;
         }
-        return getInternalAvailableBytes() > j;
+        return getInternalAvailableBytes() > requiredBytes;
     }
 
     public static boolean isExternalStorageMounted() {
