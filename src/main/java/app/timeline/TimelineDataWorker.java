@@ -43,7 +43,7 @@ public class TimelineDataWorker {
      */
     public interface TimelineListener {
 
-        void onError(long i, long j, int error, boolean isEvent, boolean isIncrement);
+        void onError(long startTime, long endTime, int error, boolean isEvent, boolean isIncrement);
 
         void onCompleted(long start, long end, boolean isEvent, boolean isIncrement);
 
