@@ -204,8 +204,8 @@ public class LoginErrorMessages {
     /**
      * Goes through the password-hint variant and always appends the code.
      */
-    public static String getMessageWithErrorCode(Context context, int i, String defaultMsg) {
-        return getPasswordErrorMessage(context, i, defaultMsg, true);
+    public static String getMessageWithErrorCode(Context context, int errorCode, String defaultMsg) {
+        return getPasswordErrorMessage(context, errorCode, defaultMsg, true);
     }
 
     public static String getEmailErrorMessage(Context context, int errorCode, String defaultMessage, boolean addErrorCode) {
