@@ -31,9 +31,9 @@ object MainHandlerFactory {
     ): Handler {
         // Synchronous requests, and SDK levels below 16, use the plain constructor. Newer levels
         // pick an async path by SDK level.
-        return if (!async || Build.VERSION.SDK_INT < 16) {
+        return if (!async || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             Handler(looper)
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val method = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
             // createAsync is static, hence the null receiver.
             method.invoke(null, looper) as Handler

@@ -67,7 +67,7 @@ public class ImagePicker {
     public void requestPickImage() {
         // On API 21 and above, storage permission is requested first, and the any-file chooser
         // opens only if it is granted.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             PermissionManager.getInstance().addListener(new PermissionListener2() {
                 @Override
                 public void onPermissionResult(String permission, boolean result, boolean notAsk) {
@@ -93,7 +93,7 @@ public class ImagePicker {
             }
             // On API 21 and above, parsing is delegated entirely, and the URI read above is not
             // used.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 return parseUrisFromResult(requestCode, resultCode, intent);
             }
             if (uri != null) {

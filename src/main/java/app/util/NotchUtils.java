@@ -90,7 +90,7 @@ public class NotchUtils {
      */
     @SuppressLint("NewApi")
     public static boolean hasDisplayCutout(WindowInsets windowInsets) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (windowInsets != null) {
                 DisplayCutout cutout = windowInsets.getDisplayCutout();
                 if (cutout != null) {

@@ -124,7 +124,7 @@ public class FileDownloader {
             }
             // On API 19 and below this replaces the default socket factory for the whole process,
             // so every later HttpsURLConnection uses it too.
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 SSLContext sslcontext = SSLContext.getInstance("TLSv1");
                 sslcontext.init(null, null, null);
                 HttpsURLConnection.setDefaultSSLSocketFactory(new TlsSocketFactory(sslcontext.getSocketFactory()));

@@ -12,7 +12,7 @@ public class HwCodecChecker {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static boolean isHwAvcDecodeSupported() {
         // Android 5.0以下不使用硬解
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CLLog.i("PlayerUtils", "Not support HW decode because of SDK_INT is " + Build.VERSION.SDK_INT);
             return false;
         }

@@ -81,7 +81,7 @@ public class HybridWebViewClient extends BridgeWebViewClient {
             return super.shouldInterceptRequest(webView, webResourceRequest);
         }
         // WebResourceRequest.getUrl needs API 21. Lower levels fall back to toString().
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return interceptUrl(webResourceRequest.getUrl().toString());
         }
         return interceptUrl(webResourceRequest.toString());

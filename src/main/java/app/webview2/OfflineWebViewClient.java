@@ -91,7 +91,7 @@ public class OfflineWebViewClient extends BridgeWebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         CLLog.i("CLWebViewClient", String.format("shouldInterceptRequest request = [%s]", request.toString()));
         if (offlineEnabled) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 return interceptCachedRequest(request.getUrl().toString());
             }
             return interceptCachedRequest(request.toString());
