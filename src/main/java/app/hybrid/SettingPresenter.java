@@ -79,7 +79,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 
 	private dalrenor.HybridTask settingTask;
 	private String settingData;
-	private IUIProtocol iUIProtocol;
+	private IUIProtocol uiProtocol;
 	private CameraDevice camera;
 	private int settingState;
 	private int invalidSettingState = -2;
@@ -294,7 +294,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 	 * replying.
 	 */
 	public SettingPresenter(IUIProtocol uiProtocol, Bundle bundle, String cameraDeviceId) {
-		iUIProtocol = uiProtocol;
+		this.uiProtocol = uiProtocol;
 		camera = CameraManager.getInstance().getDevice(cameraDeviceId);
 		HybridLog.logInfo("SettingPresenter find camera:" + camera);
 
@@ -343,7 +343,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 					if (87 == response.getResponseSubrequest()) {
 						HybridLog.logInfo(String.format("格式化sd卡，result=[%s]", response.getResponse()));
 						try {
-							iUIProtocol.getBridge().methods.sdCardFormat(String.valueOf(response.getResponse()));
+							uiProtocol.getBridge().methods.sdCardFormat(String.valueOf(response.getResponse()));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -367,10 +367,10 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 							}
 						}
 						try {
-							if (iUIProtocol != null &&
-									iUIProtocol.getBridge() != null &&
-									iUIProtocol.getBridge().methods != null) {
-								iUIProtocol.getBridge().methods.cameraScanWifiList(wifis, "0");
+							if (uiProtocol != null &&
+									uiProtocol.getBridge() != null &&
+									uiProtocol.getBridge().methods != null) {
+								uiProtocol.getBridge().methods.cameraScanWifiList(wifis, "0");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -386,7 +386,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 			if (!TextUtils.isEmpty(srcId)) {
 				if (camera != null && srcId.equalsIgnoreCase(camera.getSrcId())) {
 					try {
-						iUIProtocol.getBridge().methods.getOnLine(false, "0");
+						uiProtocol.getBridge().methods.getOnLine(false, "0");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -400,7 +400,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 			if (!TextUtils.isEmpty(srcId)) {
 				if (camera != null && srcId.equalsIgnoreCase(camera.getSrcId())) {
 					try {
-						iUIProtocol.getBridge().methods.getOnLine(true, "0");
+						uiProtocol.getBridge().methods.getOnLine(true, "0");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -429,10 +429,10 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 			@Override
 			protected void onPostExecute(Integer result) {
 				try {
-					if (iUIProtocol != null &&
-							iUIProtocol.getBridge() != null &&
-							iUIProtocol.getBridge().methods != null) {
-						iUIProtocol.getBridge().methods.sdCardFormat(String.valueOf(result));
+					if (uiProtocol != null &&
+							uiProtocol.getBridge() != null &&
+							uiProtocol.getBridge().methods != null) {
+						uiProtocol.getBridge().methods.sdCardFormat(String.valueOf(result));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -464,10 +464,10 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 			@Override
 			protected void onPostExecute(Integer result) {
 				try {
-					if (iUIProtocol != null &&
-							iUIProtocol.getBridge() != null &&
-							iUIProtocol.getBridge().methods != null) {
-						iUIProtocol.getBridge().methods.sdCardStatus(String.valueOf(result),
+					if (uiProtocol != null &&
+							uiProtocol.getBridge() != null &&
+							uiProtocol.getBridge().methods != null) {
+						uiProtocol.getBridge().methods.sdCardStatus(String.valueOf(result),
 								String.valueOf(cardUsage.freesize), String.valueOf(cardUsage.totalsize),
 								cardUsage.iswriting);
 					}
@@ -881,7 +881,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 
 	@Override
 	public void updateFirmware(dalrenor.HybridTask model) {
-		iUIProtocol.showUpdateDialog(camera.getSrcId(), camera.getCameraUpdateInfo().getDeviceDesc());
+		uiProtocol.showUpdateDialog(camera.getSrcId(), camera.getCameraUpdateInfo().getDeviceDesc());
 	}
 
 	@Override
