@@ -74,9 +74,9 @@ class AppleLoginHandler(private val enabled :Boolean = false) : ThirdPartyLogin 
                         else{
                             val userInfo = JSONObject(user!!)
 
-                            val n = userInfo.getJSONObject("name")
+                            val name = userInfo.getJSONObject("name")
 
-                            n.optString("firstName","") + n.optString("lastName","")
+                            name.optString("firstName","") + name.optString("lastName","")
                         }
                     )
                     thirdInfoModel.setExtra(appleUserInfo.toString())
