@@ -565,8 +565,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 				AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 					@Override
 					protected String doInBackground(Void... voids) {
-						String wifiStrength = deviceSession.getCmdSession().getWifiStrength(camera.getSrcId());
-						return wifiStrength;
+						return deviceSession.getCmdSession().getWifiStrength(camera.getSrcId());
 					}
 
 					@Override
