@@ -839,8 +839,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 				- (isDaylightTime ? calendar.get(Calendar.DST_OFFSET) : 0);
 		// The text is "<id> <formatted zone> offset <seconds>". For Australia/Lindeman at +10h
 		// with no DST, the offset part is "offset 36000".
-		String offsetText = tz.getID() + " " + TimeZoneUtil.formatTimeZone(tz) + " offset " + offset / 1000;
-		return offsetText;
+		return tz.getID() + " " + TimeZoneUtil.formatTimeZone(tz) + " offset " + offset / 1000;
 	}
 
 	private static void sendCallback(final dalrenor.HybridTask model, final String response) {
