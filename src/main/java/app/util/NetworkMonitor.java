@@ -121,8 +121,7 @@ public class NetworkMonitor {
             return null;
         }
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wifiManager.getConnectionInfo();
-        return info;
+        return wifiManager.getConnectionInfo();
     }
 
     public static void refreshNetworkState(Context context) {
