@@ -46,8 +46,7 @@ public class GsonUtils2 {
     public static HashMap parseFacePicMap(String json, HashMap map) {
         Type type = new TypeToken<HashMap<String, List<FacePicList.PicInfo>>>() {
         }.getType();
-        HashMap<String, List<FacePicList.PicInfo>> hashMap = gson.fromJson(json, type);
-        return hashMap;
+        return gson.fromJson(json, type);
     }
 
 
