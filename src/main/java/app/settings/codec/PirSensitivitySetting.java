@@ -46,8 +46,7 @@ public class PirSensitivitySetting implements CanaryValueConverter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String result = json.toString();
-        return result;
+        return json.toString();
     }
 
     @Override
