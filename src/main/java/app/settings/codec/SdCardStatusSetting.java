@@ -44,8 +44,7 @@ public class SdCardStatusSetting implements CanaryValueConverter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String result = json.toString();
-        return result;
+        return json.toString();
     }
 
     @Override
