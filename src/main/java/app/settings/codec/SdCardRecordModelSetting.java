@@ -43,8 +43,7 @@ public class SdCardRecordModelSetting implements CanaryValueConverter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String result = json.toString();
-        return result;
+        return json.toString();
     }
 
     @Override
