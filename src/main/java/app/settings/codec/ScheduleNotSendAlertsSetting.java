@@ -84,8 +84,7 @@ public class ScheduleNotSendAlertsSetting implements CanaryValueConverter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String result = json.toString();
-        return result;
+        return json.toString();
     }
 
     @Override
