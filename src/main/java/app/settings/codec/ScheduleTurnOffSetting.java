@@ -96,8 +96,7 @@ public class ScheduleTurnOffSetting implements CanaryValueConverter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String result = json.toString();
-        return result;
+        return json.toString();
     }
 
     @Override
