@@ -9,11 +9,11 @@ object MainHandlerFactory {
 
     /**
      * Runs once, on first access to the object. runCatching discards any failure from building the
-     * handler or from AddStrategy.
+     * handler or from HandlerDispatcher.
      */
     init {
         runCatching {
-            AddStrategy(
+            HandlerDispatcher(
                 createMainHandler(
                     looper = Looper.getMainLooper(),
                     async = true

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
 
 /** Runs coroutines on the thread of the given handler. */
-class AddStrategy(private val handler: Handler) : CoroutineDispatcher() {
+class HandlerDispatcher(private val handler: Handler) : CoroutineDispatcher() {
     override fun dispatch(context: CoroutineContext, block: Runnable) {
         handler.post(block)
     }
