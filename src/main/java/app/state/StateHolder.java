@@ -1,14 +1,14 @@
 package app.state;
 
 /**
- * Process-wide static state with no synchronization. enabled starts true; mode, flags and paused
- * start at zero or false until set.
+ * Process-wide static state with no synchronization. enabled starts true; mode, flags and
+ * weChatLoginEnabled start at zero or false until set.
  */
 public class StateHolder {
     private static int mode;
     private static boolean enabled = true;
     private static int flags;
-    private static boolean paused;
+    private static boolean weChatLoginEnabled;
 
     public static int getMode() {
         return mode;
@@ -19,7 +19,7 @@ public class StateHolder {
     }
 
     public static boolean isPaused() {
-        return paused;
+        return weChatLoginEnabled;
     }
 
     /**
@@ -39,9 +39,9 @@ public class StateHolder {
         return (flags & 8) == 8;
     }
 
-    /** The switch setPaused sets at start-up. */
+    /** The switch setWeChatLoginEnabled sets at start-up. */
     public static boolean isWeChatLoginEnabled() {
-        return paused;
+        return weChatLoginEnabled;
     }
 
     public static boolean hasAnyFlags() {
@@ -63,8 +63,8 @@ public class StateHolder {
         mode = value;
     }
 
-    public static void setPaused(boolean value) {
-        paused = value;
+    public static void setWeChatLoginEnabled(boolean value) {
+        weChatLoginEnabled = value;
     }
 
     public static void setFlags(int value) {

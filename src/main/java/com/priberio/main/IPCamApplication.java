@@ -146,7 +146,7 @@ public class IPCamApplication extends Application {
                 : TimeUtils.isTestEnv() ? 12
                 : 11;
         StateHolder.setFlags(flags);
-        StateHolder.setPaused(true);
+        StateHolder.setWeChatLoginEnabled(true);
         // The advert service is started here only if the privacy policy was already accepted.
         // Otherwise startInitReceiver starts it after the ".start_init" broadcast.
         if (this.generalInfo.getBoolean("SHOW_PRIVACY_POLICY", false)) {
