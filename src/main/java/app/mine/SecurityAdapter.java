@@ -27,7 +27,7 @@ public class SecurityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // 1 = footer shown while loading more, 2 = footer hidden
     private int footType = 2;
 
-    public int getItemType(){
+    public int getFootType(){
         return footType;
     }
 

@@ -59,7 +59,7 @@ public class SecurityCenterFragment extends NavigationAwareFragment implements S
             public void onLoadMore() {
                 // Footer type 1 means a load-more request is already running. Returning here
                 // avoids requesting the same page twice.
-                if (adapter.getItemType() == 1) {
+                if (adapter.getFootType() == 1) {
                     return;
                 }
                 // Marked before the request, so further scrolls are ignored until showFirstPage,
