@@ -516,9 +516,9 @@ public class WebNavigator {
                         params.put("..url", dataDTO.getMgAddr().replace("{params_id}", iccid));
                         RouterManager.getInstance().navigateWithParams("/main/PriberioWebActivity", params);
                     } else {
-                        Map<String, Object> params1 = new HashMap<>();
-                        params1.put("iccid", iccid);
-                        WebNavigator.openWebPageWithParams(UrlConfig.getInstance().addResultUrl, 0, "post", params1);
+                        Map<String, Object> postParams = new HashMap<>();
+                        postParams.put("iccid", iccid);
+                        WebNavigator.openWebPageWithParams(UrlConfig.getInstance().addResultUrl, 0, "post", postParams);
                     }
                 }
             }
