@@ -14,9 +14,9 @@ public class WeakHandler extends Handler {
 
     private WeakReference<Callback> callbackRef;
 
-    public WeakHandler(Callback carryCallback, Looper looper) {
+    public WeakHandler(Callback callback, Looper looper) {
         super(looper);
-        callbackRef = new WeakReference<Callback>(carryCallback);
+        callbackRef = new WeakReference<Callback>(callback);
     }
 
     /**
