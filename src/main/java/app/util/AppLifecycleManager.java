@@ -46,9 +46,9 @@ public class AppLifecycleManager {
 
     private void notifyActivated() {
         CLLog.i("ApplicationManager", "notify activated");
-        for (LifecycleListener localListener : this.listeners) {
-            if (localListener != null) {
-                localListener.onActivated();
+        for (LifecycleListener listener : this.listeners) {
+            if (listener != null) {
+                listener.onActivated();
             }
         }
     }
@@ -56,9 +56,9 @@ public class AppLifecycleManager {
     private void notifySuspended() {
         CLLog.i("ApplicationManager", "notify suspended");
         // Null entries in the list are skipped.
-        for (LifecycleListener localListener : this.listeners) {
-            if (localListener != null) {
-                localListener.onSuspended();
+        for (LifecycleListener listener : this.listeners) {
+            if (listener != null) {
+                listener.onSuspended();
             }
         }
     }
@@ -87,7 +87,7 @@ public class AppLifecycleManager {
         this.inBackground = true;
     }
 
-    public void onEnterForeground(Context paramContext) {
+    public void onEnterForeground(Context context) {
         // Clears every pending callback on this handler, which cancels any scheduled suspend.
         this.mainHandler.removeCallbacksAndMessages(null);
         // Activation is announced only after a real suspend, with network state refreshed before
@@ -95,7 +95,7 @@ public class AppLifecycleManager {
         if (this.suspended) {
             CLLog.i("ApplicationManager", "on app go to front");
             this.suspended = false;
-            NetworkMonitor.refreshNetworkState(paramContext);
+            NetworkMonitor.refreshNetworkState(context);
             getInstance().notifyActivated();
         }
         this.inBackground = false;
@@ -104,8 +104,8 @@ public class AppLifecycleManager {
     /**
      * Affects only later onEnterBackground calls; a suspend already scheduled still fires.
      */
-    public void setSuspendAllowed(boolean paramBoolean) {
-        this.suspendAllowed = paramBoolean;
+    public void setSuspendAllowed(boolean suspendAllowed) {
+        this.suspendAllowed = suspendAllowed;
     }
 
     public static abstract interface LifecycleListener {
