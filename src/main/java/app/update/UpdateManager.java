@@ -86,8 +86,8 @@ public class UpdateManager {
                     break;
                 case 2:
                     // 如果下载为-1则表示下载失败，因为进度最小值为0
-                    int v = message.arg1;
-                    if (v < 0 || v > 100) {
+                    int percent = message.arg1;
+                    if (percent < 0 || percent > 100) {
                         return false;
                     }
 
