@@ -240,8 +240,7 @@ public class SettingPresenter implements AbilityProtocolManager.ISettingProtocol
 		bean.action = "message";
 		bean.data = data;
 
-		String s = GsonUtils2.toJson(bean);
-		model.clxHybridCallBack.onCallBack(s);
+		model.clxHybridCallBack.onCallBack(GsonUtils2.toJson(bean));
 	}
 
 	@Override
