@@ -84,11 +84,11 @@ public abstract class JsBridgeHandler extends DefaultRequestHandler implements H
             originalUrl = originalUrl.split("#")[0];
 
             int start = originalUrl.indexOf("themeconf=");
-            String t = originalUrl.substring(originalUrl.indexOf("=", start) + 1,
+            String themeconfText = originalUrl.substring(originalUrl.indexOf("=", start) + 1,
                     originalUrl.indexOf("&", start) == -1 ? originalUrl.length() : originalUrl.indexOf("&", start));
             int themeconf = -1;
             try {
-                themeconf = Integer.valueOf(t);
+                themeconf = Integer.valueOf(themeconfText);
             } catch (Exception e) {
             }
             url = url + "?themeconf=" + themeconf;
