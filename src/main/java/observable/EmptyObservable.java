@@ -1,6 +1,6 @@
 package observable;
 
-import app.rx.EmptySink;
+import app.rx.EmptyDisposable;
 import reactive.Observable;
 import reactive.Observer;
 import queue.ResultCallable;
@@ -23,7 +23,7 @@ public final class EmptyObservable extends Observable<Object> implements ResultC
      */
     @Override
     protected void subscribeActual(Observer<? super Object> s) {
-        EmptySink.complete(s);
+        EmptyDisposable.complete(s);
     }
 
     /**

@@ -1,7 +1,7 @@
 package observable;
 
 import app.functional.ThrowingFunction;
-import app.rx.EmptySink;
+import app.rx.EmptyDisposable;
 import error.Exceptions;
 import helpers.ObjectHelper;
 import queue.ResultCallable;
@@ -31,13 +31,13 @@ final class ScalarXMapHelper {
         try {
             T value = ((ResultCallable<T>) source).call();
             if (value == null) {
-                EmptySink.complete(observer);
+                EmptyDisposable.complete(observer);
                 return true;
             }
             mapped = ObjectHelper.requireNonNull(mapper.apply(value), "The mapper returned a null ObservableSource");
         } catch (Throwable ex) {
             Exceptions.throwIfFatal(ex);
-            EmptySink.error(ex, observer);
+            EmptyDisposable.error(ex, observer);
             return true;
         }
         if (mapped instanceof ResultCallable) {
@@ -46,13 +46,13 @@ final class ScalarXMapHelper {
                 result = ((ResultCallable<R>) mapped).call();
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
-                EmptySink.error(ex, observer);
+                EmptyDisposable.error(ex, observer);
                 return true;
             }
             if (result == null) {
-                EmptySink.complete(observer);
+                EmptyDisposable.complete(observer);
             } else {
-                observer.onSubscribe(EmptySink.INSTANCE);
+                observer.onSubscribe(EmptyDisposable.INSTANCE);
                 observer.onNext(result);
                 observer.onComplete();
             }

@@ -7,7 +7,7 @@ import queue.BoundedQueue;
 /**
  * Observer helpers and an always-empty queue; both helpers pass INSTANCE, NEVER is not used here.
  */
-public enum EmptySink implements BoundedQueue<Object> {
+public enum EmptyDisposable implements BoundedQueue<Object> {
     INSTANCE,
     NEVER;
 
