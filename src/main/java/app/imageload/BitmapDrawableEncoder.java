@@ -31,9 +31,9 @@ public class BitmapDrawableEncoder implements EncoderProvider<BitmapDrawable> {
 
   @NonNull
   @Override
-  public EncodeStrategy getEncoder(@NonNull Options options) {
+  public EncodeStrategy getEncodeStrategy(@NonNull Options options) {
     // The encode strategy comes entirely from the wrapped Bitmap encoder.
-    return encoder.getEncoder(options);
+    return encoder.getEncodeStrategy(options);
   }
 
   @Override

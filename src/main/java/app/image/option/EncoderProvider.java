@@ -5,12 +5,13 @@ import androidx.annotation.NonNull;
 import resource.DecodedResource;
 
 /**
- * Encodes decoded resources to files and also returns an encoder chosen from the options.
+ * Encodes decoded resources to files and also returns the encode strategy chosen from the
+ * options.
  */
 public interface EncoderProvider<T> extends FileEncoder<DecodedResource<T>> {
     /**
      * @param options Options that may impact encoding.
      */
     @NonNull
-    com.bumptech.glide.load.EncodeStrategy getEncoder(@NonNull Options options);
+    com.bumptech.glide.load.EncodeStrategy getEncodeStrategy(@NonNull Options options);
 }
