@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.EncodeStrategy;
 
-import app.image.option.EncoderProvider;
+import app.image.option.ResourceEncoder;
 import app.image.option.Options;
 
 import pool.BitmapPool;
@@ -17,14 +17,14 @@ import resource.DecodedResource;
 import java.io.File;
 
 /**
- * An {@link EncoderProvider} that transcodes a {@link BitmapDrawable} to a {@link Bitmap} to write
+ * An {@link ResourceEncoder} that transcodes a {@link BitmapDrawable} to a {@link Bitmap} to write
  * to a file.
  */
-public class BitmapDrawableEncoder implements EncoderProvider<BitmapDrawable> {
+public class BitmapDrawableEncoder implements ResourceEncoder<BitmapDrawable> {
   private final BitmapPool bitmapPool;
-  private final EncoderProvider<Bitmap> encoder;
+  private final ResourceEncoder<Bitmap> encoder;
 
-  public BitmapDrawableEncoder(BitmapPool bitmapPool, EncoderProvider<Bitmap> encoder) {
+  public BitmapDrawableEncoder(BitmapPool bitmapPool, ResourceEncoder<Bitmap> encoder) {
     this.bitmapPool = bitmapPool;
     this.encoder = encoder;
   }

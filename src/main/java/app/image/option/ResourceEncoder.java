@@ -8,7 +8,7 @@ import resource.DecodedResource;
  * Encodes decoded resources to files and also returns the encode strategy chosen from the
  * options.
  */
-public interface EncoderProvider<T> extends FileEncoder<DecodedResource<T>> {
+public interface ResourceEncoder<T> extends FileEncoder<DecodedResource<T>> {
     /**
      * @param options Options that may impact encoding.
      */
