@@ -438,8 +438,8 @@ public class OtaServiceImpl implements OtaService, OnCameraMessageListener, Mess
                         }
                     }
                 }
-            } catch (InvalidProtocolBufferException | JSONException e2) {
-                e2.printStackTrace();
+            } catch (InvalidProtocolBufferException | JSONException e) {
+                e.printStackTrace();
             }
         }
     }
