@@ -104,8 +104,8 @@ public class AdvertIntents {
         float viewHeight = (float) anchor.getMeasuredHeight();
 
 
-        for (int i1 = 0; i1 < list.size(); i1++) {
-            VIoTServiceAdvertModel.RedirectDTO redirectDTO = list.get(i1);
+        for (int i = 0; i < list.size(); i++) {
+            VIoTServiceAdvertModel.RedirectDTO redirectDTO = list.get(i);
             if (redirectDTO == null) {
                 continue;
             }
