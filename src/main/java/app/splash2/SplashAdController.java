@@ -319,8 +319,8 @@ public class SplashAdController {
                 case MSG_SKIP_COUNT_DOWN:
                     // If the context has been collected, the countdown stops without finishing the
                     // splash.
-                    Context context1 = contextRef.get();
-                    if (context1 == null) {
+                    Context context = contextRef.get();
+                    if (context == null) {
                         break;
                     }
                     remainingSeconds--;
