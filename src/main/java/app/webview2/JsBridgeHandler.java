@@ -200,14 +200,14 @@ public abstract class JsBridgeHandler extends DefaultRequestHandler implements H
                     if (!TextUtils.isEmpty(key)) {
                         String cachedData = cache.getString(key, null);
                         if (cachedData != null) {
-                            JSONObject data2 = new JSONObject();
+                            JSONObject replyData = new JSONObject();
                             try {
-                                data2.put("value", cachedData);
+                                replyData.put("value", cachedData);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
-                            message.put("data", data2);
+                            message.put("data", replyData);
                         }
                         message.put("code", "0");
                     } else {
@@ -227,13 +227,13 @@ public abstract class JsBridgeHandler extends DefaultRequestHandler implements H
                 } else if ("localCacheKeys".equals(activity)) {
                     JsonMessage message = JsonMessage.create("localCacheKeys");
                     List<String> keys = cache.getAllKeys();
-                    JSONObject data2 = new JSONObject();
+                    JSONObject replyData = new JSONObject();
                     try {
-                        data2.put("keys", new JSONArray(keys));
+                        replyData.put("keys", new JSONArray(keys));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    message.put("data", data2);
+                    message.put("data", replyData);
                     message.put("code", "0");
                     callback.onCallBack(message.toJsonString());
                 } else if ("clearLocalCache".equals(activity)) {
