@@ -145,7 +145,13 @@ public class AddCameraTest {
         Cloud.take(server, LIST);
         Cloud.answer(LIST, new MockResponse().setBody("{\"failflag\":0,\"devicelist\":[" + camera("old1") + "]}")
                 .setHeadersDelay(1, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // The next poll is due 10 s after the first reply is in, which may take a while here, so
+        // the clock moves on a second at a time until that poll has gone.
+        int sent = server.getRequestCount();
+        for (int i = 0; i < 100 && server.getRequestCount() == sent; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         Cloud.take(server, LIST);
         web.call("{\"activity\":\"addDeviceCancelConfirm\"}");
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
