@@ -146,13 +146,15 @@ public class AddCameraTest {
         Cloud.answer(LIST, new MockResponse().setBody("{\"failflag\":0,\"devicelist\":[" + camera("old1") + "]}")
                 .setHeadersDelay(1, TimeUnit.SECONDS));
         // The next poll is due 10 s after the first reply is in, which may take a while here, so
-        // the clock moves on a second at a time until that poll has gone.
-        int sent = server.getRequestCount();
-        for (int i = 0; i < 100 && server.getRequestCount() == sent; i++) {
-            Thread.sleep(50);
+        // the clock moves on a second at a time until that poll has gone (the SDK's own calls
+        // in between are skipped).
+        boolean polled = false;
+        for (int i = 0; i < 100 && !polled; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            okhttp3.mockwebserver.RecordedRequest r = server.takeRequest(50, TimeUnit.MILLISECONDS);
+            polled = r != null && r.getPath().split("\\?")[0].equals(LIST);
         }
-        Cloud.take(server, LIST);
+        assertTrue("no second poll", polled);
         web.call("{\"activity\":\"addDeviceCancelConfirm\"}");
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
 
