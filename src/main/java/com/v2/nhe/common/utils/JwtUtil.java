@@ -59,7 +59,7 @@ public class JwtUtil {
     }
 
     /**
-     * Returns true only when the signature, exp (with 30 seconds of skew), sub and aud all pass
+     * Returns true only when the signature, exp (with 30 seconds of skew) and aud all pass
      * and the token's macId equals the given one ignoring case. Empty macId or any failure gives
      * false, never null.
      */
@@ -75,7 +75,6 @@ public class JwtUtil {
                     .setRequireExpirationTime()
                     .setMaxFutureValidityInMinutes(10 * 365 * 24 * 60)
                     .setAllowedClockSkewInSeconds(30) // allow some leeway in validating time based claims to account for clock skew
-                    .setRequireSubject() // the JWT must have a subject claim
                     .setExpectedAudience(audience) // to whom the JWT is intended for
                     .setVerificationKey(key) // verify the signature with the shared key
                     .setRelaxVerificationKeyValidation() // relaxes key length requirement

@@ -2,6 +2,7 @@ package com.v2.nhe.common.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import org.jose4j.jwt.JwtClaims;
 import org.jose4j.jwt.consumer.JwtConsumerBuilder;
@@ -34,5 +35,13 @@ public class JwtUtilTest {
         assertEquals("AA:BB:CC:00:11:22", claims.getClaimValue("macId"));
         long lifetime = claims.getExpirationTime().getValue() - claims.getIssuedAt().getValue();
         assertEquals(6 * 60 * 60L, lifetime);
+    }
+
+    @Test
+    public void bindTokenVerifiesForItsMacId() {
+        String token = JwtUtil.createTokenWithHS256("AA:BB:CC:00:11:22", "bind-secret",
+                6 * 60 * 60L, "DEVICE_AUTH_PLATFORM");
+
+        assertTrue(JwtUtil.verifyTokenWithHS256(token, "aa:bb:cc:00:11:22", "bind-secret", "DEVICE_AUTH_PLATFORM"));
     }
 }
