@@ -430,11 +430,14 @@ public class XmppSettingsRequest extends XmppRequest {
                 }
 
             } else {
-                // Missing pan or tilt keep the unset sentinel.
+                // Missing pan or tilt keep the unset sentinel. path and name are sent only for
+                // request 1825.
                 value = jsonObj.opt("value");
                 action = jsonObj.optInt("action");
                 pan = jsonObj.optInt("pan", Integer.MIN_VALUE);
                 tilt = jsonObj.optInt("tilt", Integer.MIN_VALUE);
+                path = jsonObj.optString("path", null);
+                name = jsonObj.optString("name", null);
             }
         }
     }
