@@ -98,7 +98,7 @@ public class HybridBridge {
             }
             distributeTaskBy(data, clxHybridCallBack);
         } catch (Exception e) {
-            promise.reject(String.valueOf(ResultCode.ReceiveSuccessButNativeHappenError.hashCode()), HybridConstants.createErrorInfo(ResultCode.ReceiveSuccessButNativeHappenError), e);
+            promise.reject(ResultCode.ReceiveSuccessButNativeHappenError.name(), HybridConstants.createErrorInfo(ResultCode.ReceiveSuccessButNativeHappenError), e);
         }
     }
 

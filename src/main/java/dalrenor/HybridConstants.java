@@ -23,6 +23,6 @@ public class HybridConstants {
     }
 
     public static String createErrorInfo(ResultCode resultCode) {
-        return resultCode.name() + " code: " + resultCode.hashCode();
+        return resultCode.name() + " code: " + resultCode.ordinal();
     }
 }

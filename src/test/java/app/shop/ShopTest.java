@@ -95,6 +95,18 @@ public class ShopTest {
         assertNull(main.findViewById(R.id.btn_refresh));
     }
 
+    /** The scene page asks for an action this app has not: its answer names why, under that reason's code. */
+    @Test
+    public void scenePageAskingForAnActionTheAppLacksGetsTheReasonsCode() throws Exception {
+        main.findViewById(R.id.tv_automation).performClick(); // the Me page hides the row (first commit): no finger reaches it
+        HyBirdActivity scenes = Robolectric.buildActivity(HyBirdActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebPage page = Shadow.extract(scenes.findViewById(R.id.js_webview_bwv_content));
+        page.finishLoading();
+        page.call("{\"activity\":\"openNoSuchPage\"}");
+        String answer = page.getLastLoadedUrl();
+        assertTrue(answer, answer.contains("ReceiveSuccessButNativeHappenError code: 2Exception:"));
+    }
+
     @Test
     public void automationOpensTheScenePageThatGetsTheSessionFromTheApp() throws Exception {
         main.findViewById(R.id.tv_automation).performClick(); // the Me page hides the row (first commit): no finger reaches it
