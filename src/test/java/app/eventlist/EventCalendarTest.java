@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradevio.clhttpclient.CloudManager;
 import com.dramevex.easelifeEn.R;
 import com.example.widget.Calendar.view.CLCalendar;
+import com.example.widget.Calendar.view.NewCalendarView;
 import com.facebook.soloader.SoLoader;
 import com.priberio.devicecomponents.CameraDevice;
 import com.priberio.devicecomponents.CameraManager;
@@ -194,6 +195,16 @@ public class EventCalendarTest {
             assertNotEquals(first.getTimeInMillis() / 1000 + 86_400, startSec);
         } while (startSec != first.getTimeInMillis() / 1000);
         assertEquals(String.format(Locale.US, "%1$tm-01", first), ((TextView) page.findViewById(R.id.tv_timer)).getText().toString());
+    }
+
+    /** A calendar choosing several days: taking back a day on a month with none chosen leaves none chosen. */
+    @Test
+    public void deselectingOnAMonthWithNoChosenDayKeepsNoneChosen() {
+        NewCalendarView calendar = new NewCalendarView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.choose_type, "1").build());
+        calendar.setStartEnd("2016.7", "2030.5").setInitDate("2024.5").build();
+        calendar.setDaySelected(3, false, -1);
+        assertEquals(0, calendar.getMultiDate().size());
     }
 
     /** The first view of the type among the shown windows (the calendar shows in a popup). */

@@ -390,7 +390,7 @@ public class NewCalendarView extends ViewPager {
             }
             set.add(day);
             multiChooseDays.add(position);
-        } else {
+        } else if (set != null) {
             set.remove(day);
         }
     }
