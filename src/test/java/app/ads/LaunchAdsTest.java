@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.facebook.soloader.SoLoader;
 import com.priberio.main.IPCamApplication;
 import com.priberio.main.LaunchAdsActivity;
 import com.priberio.main.SplashActivity;
+import com.priberio.main.vimain.ads.FloatingAdsView;
 import com.priberio.usercenter.activity.NewLoginActivity;
 
 import app.secure.EncryptPreference;
@@ -143,5 +145,22 @@ public class LaunchAdsTest {
         Intent next = shadowOf(ads).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://link.example/offer", next.getStringExtra("linkUrl"));
+    }
+
+    /** A floating advert shown in a window. */
+    private static FloatingAdsView floatingAdvert() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatingAdsView ad = new FloatingAdsView(page);
+        page.setContentView(ad);
+        ShadowLooper.idleMainLooper();
+        return ad;
+    }
+
+    @Test
+    public void floatingAdvertLaysOutItsNewContentSize() {
+        FloatingAdsView ad = floatingAdvert();
+        ad.setAdsContentSize(200f, 100f);
+        ShadowLooper.idleMainLooper();
+        assertEquals(200, ad.getAdsContentView().getWidth());
     }
 }

@@ -86,7 +86,7 @@ class FloatingAdsView : FrameLayout {
         contentHeight = h
         adsContentView.layoutParams.width = contentWidth.toInt()
         adsContentView.layoutParams.height = contentHeight.toInt()
-        invalidate()
+        requestLayout()
     }
 
     public fun setAdsContentWidth(w: Float) {
