@@ -163,4 +163,12 @@ public class LaunchAdsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(200, ad.getAdsContentView().getWidth());
     }
+
+    @Test
+    public void floatingAdvertLaysOutItsNewCloseSize() {
+        FloatingAdsView ad = floatingAdvert();
+        ad.setCloseSize(80f);
+        ShadowLooper.idleMainLooper();
+        assertEquals(80, ad.getChildAt(1).getHeight());
+    }
 }

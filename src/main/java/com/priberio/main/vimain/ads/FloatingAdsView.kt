@@ -103,7 +103,7 @@ class FloatingAdsView : FrameLayout {
         this.closeSize = closeSize
         closeView.layoutParams.width = this.closeSize.toInt()
         closeView.layoutParams.height = this.closeSize.toInt()
-        invalidate()
+        requestLayout()
     }
 
     interface OnAdsEventListener {
