@@ -202,7 +202,7 @@ object VIThirdAdManager : AdManager {
         override fun onAdShown() {
             when(mAdPlat) {
                 is BeiziFeedAdPlatform -> {
-                    setBuryPoint(BuryPointEvent.BEIZI_ADS_SKIP)
+                    setBuryPoint(BuryPointEvent.BEIZI_ADS_SHOW)
                 }
                 else -> {
                 }
@@ -227,7 +227,7 @@ object VIThirdAdManager : AdManager {
         override fun onAdClosed() {
             when(mAdPlat) {
                 is BeiziFeedAdPlatform -> {
-                    setBuryPoint(BuryPointEvent.BEIZI_ADS_SHOW)
+                    setBuryPoint(BuryPointEvent.BEIZI_ADS_SKIP)
                 }
                 is PangleAdPlatform -> {
                     setBuryPoint(BuryPointEvent.PANGLE_ADS_SHOW)
