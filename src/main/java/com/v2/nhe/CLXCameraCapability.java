@@ -818,7 +818,7 @@ public class CLXCameraCapability implements Serializable {
 
     public String getRegionInvasionRegionalSetting() {
 
-        return getCanaryValue(SettingAttributeModel.AttributeId_RegionInvasionSensitivity.getId());
+        return getCanaryValue(SettingAttributeModel.AttributeId_RegionInvasionRegionalSetting.getId());
     }
 
     public String getRegionInvasionSensitivity() {
