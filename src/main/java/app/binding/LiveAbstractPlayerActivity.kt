@@ -390,7 +390,7 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
     }
 
     fun isSharedDevice(): Boolean {
-        return device?.isOffByUpdate == true
+        return device?.isPrivateShare == true
     }
 
     fun isNetworkAvailable(): Boolean {

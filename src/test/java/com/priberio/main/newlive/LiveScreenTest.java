@@ -318,6 +318,16 @@ public class LiveScreenTest {
         assertTrue(live.isFinishing());
     }
 
+    /** A camera shared with this account: once two-way audio ends, its controls are neither pinned nor shown. */
+    @Test
+    public void sharedCamerasControlsStayHiddenAfterTalk() throws Exception {
+        LiveActivity live = open(listed(",\"shareStatus\":\"3\",\"shareid\":\"s-1\",\"privView\":\"2\""));
+        live.onAudioTalkStatusChanged("cam-1", 1); // the camera reports the talk ended
+        ShadowLooper.idleMainLooper();
+        assertFalse(live.livemodel.getControlsPinned().getValue());
+        assertFalse(live.livemodel.getControlsVisible().getValue());
+    }
+
     /** The cloud's recorded sections since the earliest recording fill the timeline. */
     @Test
     public void cloudRecordingsFillTheTimeline() throws Exception {
