@@ -2,8 +2,19 @@ package app.ota;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+
+import app.util2.WebPageIntents;
+
 import com.bradevio.clhttpclient.api.model.CheckDeviceUpdateResult;
 import com.bradevio.clhttpclient.api.model.DeviceUpdateInfo;
+import com.facebook.soloader.SoLoader;
+import com.priberio.devicecomponents.UpdateManager;
+import com.priberio.devicecomponents.UpdateProgress;
+import com.priberio.main.IPCamApplication;
+import com.priberio.main.hybirdbridge.HyBirdActivity;
+import com.dramevex.easelifeEn.R;
+import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
 import http.ApiException2;
 import http.ResultCallback;
@@ -19,11 +30,19 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Cloud;
+import testsupport.WebPage;
 
 /** Camera firmware: UpdateManager.checkDeviceUpdate's check through the OTA service, signed, read per camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +50,11 @@ public class FirmwareCheckTest {
     private MockWebServer server;
     private final AtomicReference<CheckDeviceUpdateResult> result = new AtomicReference<>();
     private final AtomicReference<ApiException2> error = new AtomicReference<>();
+
+    @BeforeClass
+    public static void hostHasNoNativeLibraryDir() {
+        SoLoader.setInTestMode();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -77,5 +101,28 @@ public class FirmwareCheckTest {
         Cloud.answer("/auto-update/app/checkDeviceUpdate", "{\"failflag\":3,\"failmsg\":\"no product\"}");
         check();
         assertEquals(3, error.get().getCode());
+    }
+
+    /**
+     * The camera's settings page asks for its firmware update and is closed; the camera's report
+     * that the update failed then comes, and the app takes it (the update is offered again) with
+     * the page gone.
+     */
+    @Test
+    @Config(application = IPCamApplication.class, shadows = WebPage.class)
+    public void updateFailureAfterItsPageClosedIsTaken() throws Exception {
+        VIoTUserInfoCenter.getInstance().setUserInfo("tok-1", "s", "me@mail.example", "u-1", "", 7, 0);
+        Cloud.cameras("\"deviceid\":\"cam-1\",\"devicename\":\"Garden\",\"onlineStatus\":\"available\",\"status\":\"1\"");
+        Intent settings = WebPageIntents.buildSwitchablePageIntent(RuntimeEnvironment.getApplication(), "cam-1", "tok-1", false);
+        ActivityController<HyBirdActivity> shown = Robolectric.buildActivity(HyBirdActivity.class, settings).setup();
+        WebPage page = Shadow.extract(shown.get().findViewById(R.id.js_webview_bwv_content));
+        page.finishLoading();
+        page.call("{\"activity\":\"upgradeDeviceFirmware\",\"deviceId\":\"cam-1\",\"updateServiceVersion\":\"2.0\","
+                + "\"serviceType\":\"1\",\"url\":\"http://fw/2.0\",\"checkSum\":\"c1\"}");
+        shown.pause().stop().destroy(); // Back
+
+        UpdateManager.getInstance().onUpdateFailed("cam-1", -1, "failed"); // the OTA service's report
+        ShadowLooper.idleMainLooper();
+        assertEquals(UpdateProgress.UpdateStatus.WaitingUpdate, UpdateManager.getInstance().getUpdateProgress("cam-1").getStatus());
     }
 }

@@ -98,6 +98,8 @@ public class BaseH5Fragment extends EventBusFragment {
     private boolean clickPay = false;
     private boolean forceTitle = false;
     private ImagePicker fileChooser;
+    /** The devices updateListener was added to; it is removed from them in onDestroy. */
+    private final ArrayList<CameraDevice> upgradeDevices = new ArrayList<>();
 
     PageListener pageListener = new PageListener() {
     };
@@ -662,6 +664,7 @@ public class BaseH5Fragment extends EventBusFragment {
                 Log.e("sendMessage", "开始升级");
                 cameraDevice.updateDeviceUpdateInfo(info);
                 cameraDevice.addUpdateListener(updateListener);
+                upgradeDevices.add(cameraDevice);
                 cameraDevice.startUpdate();
             } else {
                 Log.e("sendMessage", "CameraInfo-null");
@@ -722,6 +725,9 @@ public class BaseH5Fragment extends EventBusFragment {
         }
         if (webView != null) {
             webView.destroy();
+        }
+        for (CameraDevice device : upgradeDevices) {
+            device.removeUpdateListener(updateListener);
         }
         super.onDestroy();
     }

@@ -144,6 +144,8 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
     boolean recordPermissionGranted = false;
     private HybridFragment fragment;
     private String source;
+    /** The devices upgradeListener was added to; it is removed from them in onDestroy. */
+    private final ArrayList<CameraDevice> upgradeDevices = new ArrayList<>();
 
 
     /**
@@ -242,6 +244,9 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.closeReceiver);
+        for (CameraDevice device : this.upgradeDevices) {
+            device.removeUpdateListener(this.upgradeListener);
+        }
         CameraManager.getInstance().notifyDeviceChange(CameraManager.ChangeType.TYPE_SERVER, "", 0L);
         if (this.playerController != null) {
             this.playerController.releasePlayer();
@@ -561,6 +566,7 @@ public class HyBirdActivity extends BaseActivity implements CLXPlayerDelegate {
             Log.e("TestUpdate", "开始升级");
             device.updateDeviceUpdateInfo(deviceUpdateInfo);
             device.addUpdateListener(this.upgradeListener);
+            this.upgradeDevices.add(device);
             device.startUpdate();
             return;
         }
