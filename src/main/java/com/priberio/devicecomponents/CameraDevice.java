@@ -936,9 +936,8 @@ public class CameraDevice extends CameraInfo implements Cloneable {
         try {
             super.parseSupportValues(base, supportValues);
             JSONObject jsonObject = new JSONObject(supportValues);
-            // A missing or non-numeric cruiseInterval makes parseInt throw NumberFormatException,
-            // which the JSONException handler does not catch. Support means a value above 0.
-            boolean isSupportCruiseInterval = Integer.parseInt(jsonObject.optString("cruiseInterval")) > 0;
+            // A missing or non-numeric cruiseInterval reads as 0. Support means a value above 0.
+            boolean isSupportCruiseInterval = jsonObject.optInt("cruiseInterval") > 0;
             CLLog.i("CameraInfo", String.format("%s cruiseInterval support is %s", getSrcId(), jsonObject.optString("cruiseInterval")));
             onSupportUpdated(isSupportCruiseInterval);
         } catch (JSONException e) {
