@@ -95,18 +95,6 @@ public class ShopTest {
         assertNull(main.findViewById(R.id.btn_refresh));
     }
 
-    /** The scene page asks for an action this app has not: its answer names why, under that reason's code. */
-    @Test
-    public void scenePageAskingForAnActionTheAppLacksGetsTheReasonsCode() throws Exception {
-        main.findViewById(R.id.tv_automation).performClick(); // the Me page hides the row (first commit): no finger reaches it
-        HyBirdActivity scenes = Robolectric.buildActivity(HyBirdActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        WebPage page = Shadow.extract(scenes.findViewById(R.id.js_webview_bwv_content));
-        page.finishLoading();
-        page.call("{\"activity\":\"openNoSuchPage\"}");
-        String answer = page.getLastLoadedUrl();
-        assertTrue(answer, answer.contains("ReceiveSuccessButNativeHappenError code: 2Exception:"));
-    }
-
     @Test
     public void automationOpensTheScenePageThatGetsTheSessionFromTheApp() throws Exception {
         main.findViewById(R.id.tv_automation).performClick(); // the Me page hides the row (first commit): no finger reaches it
@@ -118,5 +106,10 @@ public class ShopTest {
         assertEquals("http://127.0.0.1:" + server.getPort() + "/rn/scene/sceneMain", page.getPostedUrl());
         page.finishLoading();
         assertEquals("tok-1", page.call("{\"activity\":\"getPageParams\"}").getJSONObject("data").getString("token"));
+
+        // An action this app has not: the answer names why, under that reason's code.
+        page.call("{\"activity\":\"openNoSuchPage\"}");
+        String answer = page.getLastLoadedUrl();
+        assertTrue(answer, answer.contains("ReceiveSuccessButNativeHappenError code: 2Exception:"));
     }
 }
