@@ -80,7 +80,17 @@ public class AddCameraTest {
         assertTrue(web.getPostedUrl().contains("/rn/deviceAdd"));
         web.call("{\"activity\":\"addDeviceWays\",\"addWayCode\":" + addWayCode + ",\"deviceTypeCode\":1}");
         web.call("{\"activity\":\"addDeviceStart\"}");
-        Cloud.take(server, "/lecam/service/device/setAppInfo");
+        // The check id and the account's cameras are asked for at once, in either order.
+        java.util.Set<String> asked = new java.util.HashSet<>(java.util.Arrays.asList("/lecam/service/device/setAppInfo", LIST));
+        for (int i = 0; i < 200 && !asked.isEmpty(); i++) {
+            okhttp3.mockwebserver.RecordedRequest r = server.takeRequest(50, TimeUnit.MILLISECONDS);
+            if (r == null) {
+                ShadowLooper.idleMainLooper();
+            } else {
+                asked.remove(r.getPath().split("\\?")[0]);
+            }
+        }
+        assertTrue("not asked: " + asked, asked.isEmpty());
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -142,12 +152,10 @@ public class AddCameraTest {
     @Test
     public void pollAnsweredAfterTheUserLeftReportsNoCamera() throws Exception {
         startQrAdd();
-        Cloud.take(server, LIST);
         Cloud.answer(LIST, new MockResponse().setBody("{\"failflag\":0,\"devicelist\":[" + camera("old1") + "]}")
                 .setHeadersDelay(1, TimeUnit.SECONDS));
-        // The next poll is due 10 s after the first reply is in, which may take a while here, so
-        // the clock moves on a second at a time until that poll has gone (the SDK's own calls
-        // in between are skipped).
+        // The first poll is due 10 s after the add starts, so the clock moves on a second at a
+        // time until that poll has gone (the SDK's own calls in between are skipped).
         boolean polled = false;
         for (int i = 0; i < 100 && !polled; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
