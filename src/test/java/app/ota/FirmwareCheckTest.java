@@ -119,6 +119,7 @@ public class FirmwareCheckTest {
         page.finishLoading();
         page.call("{\"activity\":\"upgradeDeviceFirmware\",\"deviceId\":\"cam-1\",\"updateServiceVersion\":\"2.0\","
                 + "\"serviceType\":\"1\",\"url\":\"http://fw/2.0\",\"checkSum\":\"c1\"}");
+        Cloud.until(() -> UpdateManager.getInstance().getUpdateProgress("cam-1").getStatus() != UpdateProgress.UpdateStatus.NoUpdate);
         shown.pause().stop().destroy(); // Back
 
         UpdateManager.getInstance().onUpdateFailed("cam-1", -1, "failed"); // the OTA service's report
