@@ -147,26 +147,17 @@ public class LaunchAdsTest {
         assertEquals("https://link.example/offer", next.getStringExtra("linkUrl"));
     }
 
-    /** A floating advert shown in a window. */
-    private static FloatingAdsView floatingAdvert() {
+    /** A floating advert shown in a window takes new content and close button sizes in its layout. */
+    @Test
+    public void floatingAdvertLaysOutItsNewSizes() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         FloatingAdsView ad = new FloatingAdsView(page);
         page.setContentView(ad);
         ShadowLooper.idleMainLooper();
-        return ad;
-    }
 
-    @Test
-    public void floatingAdvertLaysOutItsNewContentSize() {
-        FloatingAdsView ad = floatingAdvert();
         ad.setAdsContentSize(200f, 100f);
         ShadowLooper.idleMainLooper();
         assertEquals(200, ad.getAdsContentView().getWidth());
-    }
-
-    @Test
-    public void floatingAdvertLaysOutItsNewCloseSize() {
-        FloatingAdsView ad = floatingAdvert();
         ad.setCloseSize(80f);
         ShadowLooper.idleMainLooper();
         assertEquals(80, ad.getChildAt(1).getHeight());
