@@ -121,6 +121,8 @@ public class FirmwareCheckTest {
                 + "\"serviceType\":\"1\",\"url\":\"http://fw/2.0\",\"checkSum\":\"c1\"}");
         Cloud.until(() -> UpdateManager.getInstance().getUpdateProgress("cam-1").getStatus() != UpdateProgress.UpdateStatus.NoUpdate);
         shown.pause().stop().destroy(); // Back
+        // the closed page has the cameras listed again, and the camera with no offered update is reset
+        Cloud.until(() -> UpdateManager.getInstance().getUpdateProgress("cam-1").getStatus() == UpdateProgress.UpdateStatus.NoUpdate);
 
         UpdateManager.getInstance().onUpdateFailed("cam-1", -1, "failed"); // the OTA service's report
         ShadowLooper.idleMainLooper();
