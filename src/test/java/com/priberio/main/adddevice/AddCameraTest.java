@@ -162,7 +162,7 @@ public class AddCameraTest {
             okhttp3.mockwebserver.RecordedRequest r = server.takeRequest(50, TimeUnit.MILLISECONDS);
             polled = r != null && r.getPath().split("\\?")[0].equals(LIST);
         }
-        assertTrue("no second poll", polled);
+        assertTrue("no poll", polled);
         web.call("{\"activity\":\"addDeviceCancelConfirm\"}");
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
 
