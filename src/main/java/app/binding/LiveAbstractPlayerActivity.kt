@@ -20,6 +20,7 @@ import com.bradevio.clsdk.model.CLXMsgParam
 import com.bradevio.clsdk.model.CameraModel
 import com.bradevio.clsdk.model.MessageDoorbellActive
 import com.bradevio.clsdk.session.CLSessionRouter
+import com.v2.nhe.CLXCameraCapability
 import com.v2.nhe.CLXDeviceSession
 import com.v2.nhe.common.CLLog
 import guard.AppGuard
@@ -398,10 +399,10 @@ open class LiveAbstractPlayerActivity : DeviceBaseActivity() {
     }
 
     fun isCameraOnline(): Boolean {
-        return device?.isDoorbellOrLowPower == true
+        return device?.isOnline == true
     }
 
     fun isPtzSupported(): Boolean {
-        return device?.isTimeWatermarkSupported == true
+        return device?.let { CLXCameraCapability(it).isSupportPtz } == true
     }
 }
