@@ -131,7 +131,8 @@ public final class TimeUtils {
         return false;
     }
 
-    // ---- connection modes: the app always reaches cameras through the cloud ----
+    // ---- connection modes: none is on, isCloudMode included. The app always reaches cameras
+    // through the cloud by its default paths (e.g. event thumbnails from buildThumbnailUrl) ----
 
     public static boolean isLocalMode() {
         return false;
