@@ -281,6 +281,9 @@ public class NewCalendarView extends ViewPager {
 
         //选择的日期和开始日期差几个月
         //初始化的或今天在的日历位置 ：ViewPager的位置
+        if (initDate == null) {
+            initDate = CalendarUtils.getToday();
+        }
         currentPosition = CalendarUtils.getMonthOffset(initDate[0], initDate[1], startDate[0], startDate[1]);
 
         //单选模式
