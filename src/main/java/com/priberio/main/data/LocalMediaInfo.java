@@ -160,11 +160,12 @@ public class LocalMediaInfo implements MediaItemInfo, Parcelable, MediaItem {
 
     /**
      * Fields are written in a fixed order that the Parcel constructor must read back in the same
-     * order. Booleans go as a single byte, and mediaUri is not written.
+     * order. Booleans go as a single byte.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.path);
+        dest.writeString(this.mediaUri);
         dest.writeString(this.thumbnail);
         dest.writeInt(this.timeLength);
         dest.writeLong(this.date);
@@ -183,6 +184,7 @@ public class LocalMediaInfo implements MediaItemInfo, Parcelable, MediaItem {
      */
     protected LocalMediaInfo(Parcel in) {
         this.path = in.readString();
+        this.mediaUri = in.readString();
         this.thumbnail = in.readString();
         this.timeLength = in.readInt();
         this.date = in.readLong();
