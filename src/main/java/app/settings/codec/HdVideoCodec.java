@@ -71,8 +71,11 @@ public class HdVideoCodec implements CanaryValueConverter {
                 }
             });
         } catch (JSONException e) {
-            // An unparseable attribute value is only logged, and the callback is never invoked.
+            // An unparseable attribute value is logged, and the callback gets null.
             e.printStackTrace();
+            if (callback != null) {
+                callback.onResponse(null);
+            }
         }
     }
 

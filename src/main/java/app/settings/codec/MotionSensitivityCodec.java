@@ -63,8 +63,11 @@ public class MotionSensitivityCodec implements CanaryValueConverter {
                 }
             });
         } catch (JSONException e) {
-            // An unparseable attribute value is only logged, and the callback is never invoked.
+            // An unparseable attribute value is logged, and the callback gets null.
             e.printStackTrace();
+            if (callback != null) {
+                callback.onResponse(null);
+            }
         }
     }
 

@@ -57,8 +57,8 @@ public class MotionTrackBackTimeHandler implements CanaryValueConverter {
     @Override
     public void applyAttribute(String sn, String grantCode, SettingAttributeModel attributeModel, final CLCallback<EsdRequestResult> listener) {
         // Reads back the JSON that toJson produces and saves it by path. Input that is not a JSON
-        // object throws JSONException, which is only printed, so nothing is saved and the listener
-        // is never called.
+        // object throws JSONException, which is printed, so nothing is saved and the listener gets
+        // null.
         ISettings settingProtocol = CLInvocationHandler.getSetting();
         String value = attributeModel.getValue();
         try {
@@ -82,6 +82,9 @@ public class MotionTrackBackTimeHandler implements CanaryValueConverter {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onResponse(null);
+            }
         }
     }
 

@@ -59,8 +59,8 @@ public class PeopleDetectionNotifyHandler implements CanaryValueConverter {
     // 通过 esd 按路径保存设置
     @Override
     public void applyAttribute(String sn, String grantCode, SettingAttributeModel attributeModel, final CLCallback<EsdRequestResult> listener) {
-        // Input that is not a JSON object throws JSONException, which is only printed. Nothing is
-        // saved and the listener is not called.
+        // Input that is not a JSON object throws JSONException, which is printed. Nothing is
+        // saved and the listener gets null.
         ISettings settingProtocol = CLInvocationHandler.getSetting();
         String value = attributeModel.getValue();
         try {
@@ -90,6 +90,9 @@ public class PeopleDetectionNotifyHandler implements CanaryValueConverter {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onResponse(null);
+            }
         }
     }
 

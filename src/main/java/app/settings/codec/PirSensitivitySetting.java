@@ -74,8 +74,11 @@ public class PirSensitivitySetting implements CanaryValueConverter {
                         }
                     });
         } catch (JSONException e) {
-            // On malformed attribute JSON nothing is saved and callback is not called.
+            // On malformed attribute JSON nothing is saved and callback gets null.
             e.printStackTrace();
+            if (callback != null) {
+                callback.onResponse(null);
+            }
         }
     }
 

@@ -34,7 +34,7 @@ class RecordModelFetchCallback implements CLCallback<Profile> {
         // The token is cleared on every response, including a null profile.
         settings.setShareToken("");
         // If profile, general or sdCard is missing, nothing is saved and the caller's callback is
-        // not called.
+        // not called. A value that is not a JSON object gives the callback null.
         if (profile != null && profile.getGeneral() != null) {
             SdCard recordModel = profile.getGeneral().getSdCard();
             if (recordModel != null) {
@@ -48,6 +48,9 @@ class RecordModelFetchCallback implements CLCallback<Profile> {
                             new RecordModelSaveCallback(RecordModelFetchCallback.this));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onResponse(null);
+                    }
                 }
             }
         }

@@ -142,6 +142,9 @@ public class ScheduleNotSendAlertsSetting implements CanaryValueConverter {
                     });
         } catch (JSONException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onResponse(null);
+            }
         }
     }
 

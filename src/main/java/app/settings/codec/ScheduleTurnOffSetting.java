@@ -163,6 +163,9 @@ public class ScheduleTurnOffSetting implements CanaryValueConverter {
                     });
         } catch (JSONException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onResponse(null);
+            }
         }
     }
 

@@ -54,8 +54,11 @@ abstract class SimpleSettingConverter implements CanaryValueConverter {
                 }
             });
         } catch (JSONException e) {
-            // text that is no json object is only printed, like in the other codecs
+            // text that is no json object is printed and answered with null, like in the other codecs
             e.printStackTrace();
+            if (listener != null) {
+                listener.onResponse(null);
+            }
         }
     }
 

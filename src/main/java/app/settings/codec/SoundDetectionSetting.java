@@ -65,8 +65,8 @@ public class SoundDetectionSetting implements CanaryValueConverter {
         String value = settingAttributeModel.getValue();
 
         try {
-            // Text that does not parse as a JSON object, such as "", is only printed. No request
-            // is sent and the listener is never called.
+            // Text that does not parse as a JSON object, such as "", sends no request. The
+            // listener gets null.
             JSONObject jsonObject = new JSONObject(value);
             // A missing "status" reads as 0 and saves "Off". Any nonzero number, such as 2, saves
             // "On".
@@ -93,6 +93,9 @@ public class SoundDetectionSetting implements CanaryValueConverter {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onResponse(null);
+            }
         }
     }
 

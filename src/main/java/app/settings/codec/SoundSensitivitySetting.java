@@ -57,8 +57,8 @@ public class SoundSensitivitySetting implements CanaryValueConverter {
         String value = settingAttributeModel.getValue();
 
         try {
-            // Text that does not parse as a JSON object is only printed. Nothing is saved and the
-            // listener is not called.
+            // Text that does not parse as a JSON object is printed. Nothing is saved and the
+            // listener gets null.
             JSONObject jsonObject = new JSONObject(value);
             // A missing "value" saves 90. A numeric string such as "50" is coerced to 50. A
             // fraction such as 55.7 is truncated to 55.
@@ -80,6 +80,9 @@ public class SoundSensitivitySetting implements CanaryValueConverter {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onResponse(null);
+            }
         }
     }
 

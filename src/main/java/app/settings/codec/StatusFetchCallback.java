@@ -34,7 +34,7 @@ class StatusFetchCallback implements CLCallback<Profile> {
         // The token is cleared on every response, including a null profile.
         settings.setShareToken("");
         // If profile, general or sdCard is missing, nothing is saved and the caller's callback is
-        // not called.
+        // not called. A value that is not a JSON object gives the callback null.
         if (profile != null && profile.getGeneral() != null) {
             SdCard sdCard = profile.getGeneral().getSdCard();
             if (sdCard != null) {
@@ -48,6 +48,9 @@ class StatusFetchCallback implements CLCallback<Profile> {
                             new StatusSaveCallback(StatusFetchCallback.this));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onResponse(null);
+                    }
                 }
             }
         }

@@ -63,8 +63,8 @@ public class StatusLightSetting implements CanaryValueConverter {
         ISettings proxy = CLInvocationHandler.getSetting();
         String value = settingAttributeModel.getValue();
 
-        // Text that does not parse as a JSON object is only printed. No save happens and the
-        // listener is not called.
+        // Text that does not parse as a JSON object is printed. No save happens and the
+        // listener gets null.
         try {
             JSONObject jsonObject = new JSONObject(value);
             // The default here is 1, so a missing "status" saves "On". This differs from sound
@@ -89,6 +89,9 @@ public class StatusLightSetting implements CanaryValueConverter {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onResponse(null);
+            }
         }
     }
 

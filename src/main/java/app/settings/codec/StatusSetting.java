@@ -66,8 +66,8 @@ public class StatusSetting implements CanaryValueConverter {
         ISettings proxy = CLInvocationHandler.getSetting();
         String value = settingAttributeModel.getValue();
 
-        // Text that does not parse as a JSON object is only printed. Nothing is saved and the
-        // listener is not called.
+        // Text that does not parse as a JSON object is printed. Nothing is saved and the
+        // listener gets null.
         try {
             JSONObject jsonObject = new JSONObject(value);
             // The code is compared as a string, so the int 1 written by toJson becomes "1". A
@@ -96,6 +96,9 @@ public class StatusSetting implements CanaryValueConverter {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onResponse(null);
+            }
         }
     }
 

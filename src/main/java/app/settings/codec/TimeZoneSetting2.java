@@ -51,8 +51,8 @@ public class TimeZoneSetting2 implements CanaryValueConverter {
             settingAttributeModel, final CLCallback<EsdRequestResult> listener) {
         ISettings proxy = CLInvocationHandler.getSetting();
         String value = settingAttributeModel.getValue();
-        // Text that does not parse as a JSON object is only printed. Nothing is saved and the
-        // listener is not called.
+        // Text that does not parse as a JSON object is printed. Nothing is saved and the
+        // listener gets null.
         try {
             JSONObject jsonObject = new JSONObject(value);
             // A missing "timezone" saves an empty string as the device's zone.
@@ -73,6 +73,9 @@ public class TimeZoneSetting2 implements CanaryValueConverter {
                     });
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onResponse(null);
+            }
         }
     }
 

@@ -54,8 +54,8 @@ public class TitleSetting implements CanaryValueConverter {
         ISettings proxy = CLInvocationHandler.getSetting();
         String value = settingAttributeModel.getValue();
 
-        // Text that does not parse as a JSON object is only printed. Nothing is saved and the
-        // listener is not called.
+        // Text that does not parse as a JSON object is printed. Nothing is saved and the
+        // listener gets null.
         try {
             JSONObject jsonObject = new JSONObject(value);
             // Only a missing "title" falls back to "camera". A present empty string is saved as
@@ -77,6 +77,9 @@ public class TitleSetting implements CanaryValueConverter {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onResponse(null);
+            }
         }
     }
 

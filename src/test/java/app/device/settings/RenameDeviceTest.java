@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import com.bradevio.clhttpclient.api.interfaces.CLCallback;
 import com.bradevio.clhttpclient.api.model.EsdRequestResult;
+import com.bradevio.clhttpclient.api.model.SettingAttributeModel;
 import com.bradevio.settings.bean.Title;
+import com.bradevio.v4.http.api.model.NHEBaseModel;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
+import http.ApiException2;
+import http.ResultCallback;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -70,5 +74,24 @@ public class RenameDeviceTest {
 
         Cloud.answer("/pica/device/name/modify", new MockResponse().setResponseCode(500));
         assertEquals(500, rename("Porch").getFailflag());
+    }
+
+    @Test
+    public void unreadableAttributeValueIsStillAnswered() throws Exception {
+        SettingAttributeModel sound = SettingAttributeModel.AttributeId_SoundDetection;
+        String given = sound.getValue();
+        sound.setValue("");
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<NHEBaseModel> got = new AtomicReference<>();
+        try {
+            AttributeConverterRegistry.getInstance().saveAttribute("cam-1", "tok-1", sound, new ResultCallback<NHEBaseModel>() {
+                @Override public void onResult(NHEBaseModel r) { got.set(r); done.countDown(); }
+                @Override public void onError(ApiException2 ex) { done.countDown(); }
+            });
+            Cloud.await(done);
+        } finally {
+            sound.setValue(given);
+        }
+        assertEquals(-1, got.get().getCode());
     }
 }
