@@ -272,7 +272,7 @@ public class DeviceSettingGatewayImpl implements DeviceSettingGateway {
     @Override
     public void saveAttribute(String uid, String token, SettingAttributeModel attribute, ResultCallback<NHEBaseModel> callback) {
         // Title attributes carry JSON such as {"title":"Front door"}. A missing title key saves
-        // "camera". Unparsable JSON is printed and no callback is made.
+        // "camera". Unparsable JSON is printed and answered with onError, code 100002.
         if (attribute.getId() == SettingAttributeModel.AttributeId_Title.getId()) {
             String title = attribute.getValue();
             try {
@@ -281,11 +281,14 @@ public class DeviceSettingGatewayImpl implements DeviceSettingGateway {
                 saveDeviceName("", uid, titleString, callback);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onError(new ApiException2(100002, e.getMessage()));
+                }
             }
             return;
         } else {
             // Non-title attributes are saved on ThreadManager under syncLock. An exception ends
-            // the task without a callback.
+            // the task with onError, code 100002.
             ThreadManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -373,6 +376,9 @@ public class DeviceSettingGatewayImpl implements DeviceSettingGateway {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            if (callback != null) {
+                                callback.onError(new ApiException2(100002, ex.getMessage()));
+                            }
                         }
                     }
                 }
@@ -488,7 +494,11 @@ public class DeviceSettingGatewayImpl implements DeviceSettingGateway {
                             }
                         }
                     } catch (Exception e) {
+                        // Unexpected data in the fetched attributes answers with no values.
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onResponse(new HashMap<>());
+                        }
                     }
                 }
             }

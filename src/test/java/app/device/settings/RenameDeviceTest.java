@@ -9,6 +9,7 @@ import com.bradevio.settings.bean.Title;
 import com.bradevio.v4.http.api.model.NHEBaseModel;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -93,5 +94,18 @@ public class RenameDeviceTest {
             sound.setValue(given);
         }
         assertEquals(-1, got.get().getCode());
+    }
+
+    @Test
+    public void unexpectedFetchedAttributesStillAnswer() throws Exception {
+        Cloud.answer("/pica/device/entity/get", "{\"code\":200,\"data\":{\"attributeList\":[]}}");
+        CountDownLatch done = new CountDownLatch(2);
+        AttributeConverterRegistry.getInstance().queryAttributes("cam-1", "tok-1", new ArrayList<>(), values -> done.countDown());
+        AttributeConverterRegistry.getInstance().saveAttribute("cam-1", "tok-1", SettingAttributeModel.AttributeId_SoundDetection,
+                new ResultCallback<NHEBaseModel>() {
+                    @Override public void onResult(NHEBaseModel r) { }
+                    @Override public void onError(ApiException2 ex) { done.countDown(); }
+                });
+        Cloud.await(done);
     }
 }
