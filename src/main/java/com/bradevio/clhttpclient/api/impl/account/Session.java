@@ -91,8 +91,8 @@ public class Session extends BaseRequestWrapper implements ISession {
                 processLoginResult(baseResult, user, password, "");
                 // T's class is read from the first generic interface of the callback's class. A
                 // callback that names none, such as a lambda, gets the result parsed above.
-                T tt = parseAs(result, callback, baseResult);
                 if (callback != null) {
+                    T tt = parseAs(result, callback, baseResult);
                     callback.onResponse(tt);
                 }
             }
@@ -129,8 +129,8 @@ public class Session extends BaseRequestWrapper implements ISession {
                 // Stores the token with an empty user, so the account name saved comes from the
                 // result's mobile number.
                 processLoginResult(baseResult, "","", token);
-                T tt = parseAs(result, callback, baseResult);
                 if (callback != null) {
+                    T tt = parseAs(result, callback, baseResult);
                     callback.onResponse(tt);
                 }
             }
@@ -166,8 +166,8 @@ public class Session extends BaseRequestWrapper implements ISession {
                 // session, and an unparseable response reaches the caller as null.
                 if (baseResult != null) {
                     processLoginResult(baseResult.getData(), account, "", "");
-                    T tt = parseAs(result, callback, baseResult);
                     if (callback != null) {
+                        T tt = parseAs(result, callback, baseResult);
                         callback.onResponse(tt);
                     }
                 } else {
