@@ -21,11 +21,14 @@ class ScanPermissionCallback implements PermissionListener2
     @Override
     public void onPermissionResult(String permission, boolean granted, boolean doNotAskAgain)
     {
-        // The scan starts only if permission is granted. The listener is removed either way.
+        // The scan starts only if permission is granted; a denial gets the list as it stands, as a
+        // failed scan does. The listener is removed either way.
         if (granted) {
             handler.getWifiConnector().setListener(new WifiReadyCallback(this));
             handler.getWifiConnector().startScan();
 
+        } else {
+            handler.sendWifiList(callback, action);
         }
 
         PermissionManager.getInstance().removeListener(this);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.dramevex.easelifeEn.R;
@@ -32,11 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import testsupport.Cloud;
 import testsupport.Finger;
+import testsupport.Launcher;
 import testsupport.WebPage;
 
 /** Add a camera: the add-device page has the app show a QR code to the camera, and the camera that then joins the account is reported to the page. */
@@ -146,6 +150,24 @@ public class AddCameraTest {
         web.call("{\"activity\":\"connectAp\",\"ssid\":\"CAM-AP\"}");
 
         assertEquals("-1", waitForResult("connectAp", Duration.ofSeconds(10), 10).getString("code"));
+    }
+
+    /** The user refuses the location that the search for the camera's hotspot needs: the page still hears back, with no hotspots. */
+    @Test
+    public void refusedLocationStillAnswersTheHotspotSearch() throws Exception {
+        shadowOf(page.getApplicationContext().getSystemService(WifiManager.class)).setScanResults(java.util.Collections.emptyList());
+        web.call("{\"activity\":\"getDevicesByApLink\"}");
+        com.example.permissionlib.MainActivity ask = Robolectric.buildActivity(com.example.permissionlib.MainActivity.class,
+                Launcher.started(com.example.permissionlib.MainActivity.class)).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(ask).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        ask.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        ShadowLooper.idleMainLooper();
+
+        JSONObject answer = web.lastMessage();
+        assertEquals("getDevicesByApLink", answer.getString("activity"));
+        assertEquals(0, answer.getJSONObject("data").getJSONArray("ssidList").length());
     }
 
     /** The user leaves the add while a look at the account's cameras is under way: its late answer adds nothing. */
