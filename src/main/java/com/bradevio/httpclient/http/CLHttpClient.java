@@ -57,7 +57,8 @@ import http.FullLinkInterceptor;
 
 /**
  * Sends CLRequest objects through one OkHttp client, either blocking via perform or on OkHttp's
- * dispatcher via performAsync, and reports failures to the trace and event logs.
+ * dispatcher via performAsync, and reports failures to the trace and event logs and to the failure
+ * callbacks.
  */
 public class CLHttpClient implements IBaseHttpClient {
 
@@ -365,6 +366,7 @@ public class CLHttpClient implements IBaseHttpClient {
                     e.printStackTrace();
                 }
                 response.setMessage(responseObject.toString());
+                notifyFailure(responseCode, responseObject.toString());
 
                 traceResponse(request.getTraceId(), responseCode, responseCode, responseMsg);
 
@@ -499,6 +501,7 @@ public class CLHttpClient implements IBaseHttpClient {
             }
             response.setSdkCode(0);
             response.setMessage(responseObject.toString());
+            notifyFailure(-1, responseObject.toString());
 
             traceResponse(request.getTraceId(), -1, -1, e.getMessage());
 
@@ -562,6 +565,7 @@ public class CLHttpClient implements IBaseHttpClient {
                 }
                 responseChannel.setSdkCode(0);
                 responseChannel.setMessage(responseObject.toString());
+                notifyFailure(-1, responseObject.toString());
 
                 traceResponse(request.getTraceId(), -1, -1, e.getMessage());
 

@@ -8,6 +8,8 @@ import app.brivetro.CdsCloudStorage;
 import com.bradevio.cldevicedata.CLXTimeSection;
 import com.bradevio.cldevicedata.VIoTEventRequestParams;
 import com.bradevio.clhttpclient.api.model.GetTimelineDataListResult;
+import com.bradevio.httpclient.CLHttpClientManager;
+import com.bradevio.httpclient.CLOnFailureCallback;
 import com.v2.nhe.common.info.VIoTUserInfoCenter;
 
 import http.ApiException2;
@@ -15,6 +17,7 @@ import http.ResultCallback;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -81,5 +84,26 @@ public class EventListTest {
         assertEquals("e-2", got.get().getEvents().get(0).getEventId());
         assertEquals(cds, got.get().getEvents().get(0).getDownloadServer());
         assertFalse(got.get().isHasMore());
+    }
+
+    /** A request the cloud refuses is told to the failure callbacks registered with the http client. */
+    @Test
+    public void refusedRequestIsToldToFailureCallbacks() throws Exception {
+        AtomicInteger failed = new AtomicInteger();
+        CLOnFailureCallback watch = (code, message) -> failed.set(code);
+        CLHttpClientManager.getInstance().addOnFailureCallback(watch);
+        VIoTEventRequestParams params = new VIoTEventRequestParams();
+        params.setDeviceId("cam-new");
+        params.setTimeSection(new CLXTimeSection(1000L, 2000L));
+        CountDownLatch done = new CountDownLatch(1);
+        new CdsCloudStorage(null).queryEventList(params, new ResultCallback<GetTimelineDataListResult>() {
+            @Override public void onResult(GetTimelineDataListResult r) { done.countDown(); }
+            @Override public void onError(ApiException2 e) { done.countDown(); }
+        });
+        Cloud.await(done);
+        CLHttpClientManager.getInstance().removeOnFailureCallback(watch);
+
+        Cloud.take(server, "/app/v2/region/list");
+        assertEquals(404, failed.get());
     }
 }
