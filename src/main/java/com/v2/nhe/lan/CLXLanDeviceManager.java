@@ -7,6 +7,8 @@ import com.v2.nhe.apdevice.model.CLXApDeviceInfo;
 import com.v2.nhe.apdevice.model.CLXApGetDeviceInfoResult;
 import com.v2.nhe.common.utils.ThreadManager;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import landiscover.AddStrategy;
 
 /**
@@ -20,6 +22,9 @@ public class CLXLanDeviceManager {
      * half-built instance.
      */
     public volatile static CLXLanDeviceManager INSTANCE;
+
+    /** Counts discovery rounds; only the loop of the latest round keeps probing. */
+    private final AtomicInteger discoverRound = new AtomicInteger();
 
     private CLXLanDeviceManager() {
 
@@ -40,9 +45,11 @@ public class CLXLanDeviceManager {
 
     /**
      * Returns at once; discovery runs on a ThreadManager thread, and the listener is called from
-     * the discovery callback, not from the caller's thread.
+     * the discovery callback, not from the caller's thread. A later call or stopDeviceInfo ends
+     * the loop of this one.
      */
     public void getDeviceInfo(final OnLanDeviceDiscoverListener discoverListener) {
+        final int round = discoverRound.incrementAndGet();
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -79,9 +86,9 @@ public class CLXLanDeviceManager {
                     }
                 });
                 lanDeviceDiscover.Lan_device_discover_startUdpSendProcess(sender);
-                // A broadcast and then a unicast probe are sent every 5000 ms for as long as this
-                // task runs.
-                while (true) {
+                // A broadcast and then a unicast probe are sent every 5000 ms until a later
+                // getDeviceInfo or stopDeviceInfo moves discoverRound on.
+                while (round == discoverRound.get()) {
                     // 本地广播 UDP 数据
                     lanDeviceDiscover.Lan_device_discover_getDeviceListByBroadcast(sender);
                     // 单播 UDP 数据
@@ -94,6 +101,13 @@ public class CLXLanDeviceManager {
                 }
             }
         });
+    }
+
+    /**
+     * Ends the running discovery loop; its thread returns after the current 5000 ms wait.
+     */
+    public void stopDeviceInfo() {
+        discoverRound.incrementAndGet();
     }
 
     /**
